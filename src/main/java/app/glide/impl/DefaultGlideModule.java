@@ -1,0 +1,7 @@
+package app.glide.impl;
+
+/**
+ * Has no members; it only implements Marker.
+ */
+public final class DefaultGlideModule implements Marker {
+}

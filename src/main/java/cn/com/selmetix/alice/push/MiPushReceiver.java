@@ -1,0 +1,28 @@
+package cn.com.selmetix.alice.push;
+
+import android.content.Context;
+
+import com.selmetix.log.log1.LogHelper;
+
+import push.JumpTracer;
+import push.PushTokenHelper;
+
+import wind.push.service.XiaomiPushReceiver4Wind;
+
+public class MiPushReceiver extends XiaomiPushReceiver4Wind {
+
+    @Override
+    public void onNewToken(Context context, String token) {
+        super.onNewToken(context, token);
+        LogHelper.d("push", "Mi push onNewToken: " + token);
+    }
+
+    @Override
+    public void onPushMsgClicked(Context context, String mtitle, String mdescription, String jsonObject) {
+        JumpTracer.trace("MiPushReceiver.onPushMsgClicked",
+                "title=" + mtitle + ", description=" + mdescription
+                        + ", content=" + jsonObject
+                        + ", messageId/notifyId/passThrough/extra=unavailable_from_XiaomiPushReceiver4Wind");
+        PushTokenHelper.handleMsgClick(context, mtitle, mdescription, jsonObject);
+    }
+}

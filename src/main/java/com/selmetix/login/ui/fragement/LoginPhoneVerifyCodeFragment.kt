@@ -1,0 +1,197 @@
+package com.selmetix.login.ui.fragement
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.loginapi.JumpCallback
+import com.selmetix.login.function.LoginUserAction
+import com.selmetix.login.ui.LoginJumpParam
+import com.selmetix.login.ui.widget.AgreementItemHelper
+import com.selmetix.login.ui.widget.ExtraViewHelper
+import com.selmetix.login.ui.widget.LoadingViewHelper
+import com.selmetix.login.ui.widget.LoginButtonViewHelper
+import com.selmetix.login.ui.widget.LoginTopViewHelper
+import com.selmetix.login.ui.widget.LogoViewHelper
+import com.selmetix.login.ui.widget.OtherLoginView
+import com.selmetix.login.ui.widget.VerifyCodeViewHelper
+import login.IdRes
+import login.LayoutRes2
+import login.LoginManager2
+import login.LoginStringRes
+import util.Logger2
+import util.ToastUtil
+
+/**
+ * 输入手机号和验证码页面
+ */
+class LoginPhoneVerifyCodeFragment : LoginBaseFragment() {
+    private lateinit var actionButtonHelper: LoginButtonViewHelper
+    private lateinit var phoneVerifyViewHelper: VerifyCodeViewHelper
+    private lateinit var agreementItemHelper: AgreementItemHelper
+    private lateinit var othersHelper: OtherLoginView
+    private var loadingHelper: LoadingViewHelper? = null
+
+    /**
+     * The same page type value is passed to every helper and to onPageShow.
+     */
+    override fun getPageType() = 1
+
+    override fun initViews(rootView: View) {
+        initStatusBar()
+        LoginTopViewHelper.setup(getHostViewModel(), getPageType(), rootView.findViewById(IdRes.login_view_top))
+        LogoViewHelper.setup(rootView.findViewById(IdRes.login_view_logo))
+        agreementItemHelper = AgreementItemHelper.create(rootView.findViewById(IdRes.login_view_agreement))
+        actionButtonHelper = LoginButtonViewHelper(
+            loginViewModel = getHostViewModel(),
+            lifecycleOwner = viewLifecycleOwner,
+            actionView = rootView.findViewById(IdRes.login_action),
+            verifyCodeView = rootView.findViewById(IdRes.login_phone_send_verifycode),
+            minimumTimeInterval = LoginManager2.getLoginOptions().getVerifyCodeTimeInterval(),
+            clickListener = { doNextAction() }
+        )
+        phoneVerifyViewHelper = VerifyCodeViewHelper.create(
+            getHostViewModel(), getPageType(), this,
+            rootView.findViewById(IdRes.login_view_phone_verify), false, agreementItemHelper
+        )
+        othersHelper = OtherLoginView.create(getHostViewModel(), getPageType(), rootView.findViewById(IdRes.login_others_parent), agreementItemHelper)
+        ExtraViewHelper.setup(getPageType(), rootView.findViewById(IdRes.login_extra_view))
+        phoneVerifyViewHelper.setAutoVerify(false)
+        phoneVerifyViewHelper.setPageType(getPageType())
+        // 监听输入状态变化
+        actionButtonHelper.bindInputs(
+            viewLifecycleOwner, listOf(rootView.findViewById<TextView>(IdRes.login_phone_account_edit),rootView.findViewById<TextView>(IdRes.login_verify_email),rootView.findViewById<TextView>(IdRes.login_phone_verifycode))
+        ) {
+            // Enables the button only for a non-empty valid phone and a non-empty code. Code
+            // format is not checked here, so checkInput must still run before login.
+            phoneVerifyViewHelper.getPhone().let { account ->
+                account.isNotEmpty() && phoneVerifyViewHelper.isPhoneValid(account) && phoneVerifyViewHelper.getVerifyCode().isNotEmpty()
+            }
+        }
+        // A country code change does not edit the bound text fields, so the enable state must be
+        // recomputed here.
+        getHostViewModel().loginViewModel.countryCodeLive.observe(viewLifecycleOwner) {
+            actionButtonHelper.refreshState()
+        }
+        // 监听登录前滑块验证结果
+        getLoginViewModel().wxEvent.observe(viewLifecycleOwner) {
+            // Only a successful slider result sends the code, and it passes that result's
+            // authInfo; a failure is just logged.
+            if (it.isSuccess) {
+                getLoginViewModel().sendVerifyCode(
+                    phoneVerifyViewHelper.getPhone(), phoneVerifyViewHelper.getRegionCode(),it.authInfo, null
+                )
+            } else {
+                Logger2.log("短信登录前滑块返回错误:" + it.responseMsg)
+            }
+        }
+        getHostViewModel().loginViewModel.authEvent.observe(viewLifecycleOwner) {
+            actionButtonHelper.setLoading(false)
+            // The countdown starts only when the event is enabled, but loading is cleared either
+            // way.
+            if(it.isEnabled){
+                phoneVerifyViewHelper.startCountDown()
+            }
+            loadingHelper?.hide()
+        }
+        loadingHelper = LoadingViewHelper(rootView)
+        LoginUserAction.onPageShow(1)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(LayoutRes2.login_fragment_phone, container, false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Hides any loading view still shown so it does not outlive the fragment.
+        loadingHelper?.hide()
+    }
+
+    private fun doNextAction() {
+        val phone = phoneVerifyViewHelper.getPhone()
+        val country = phoneVerifyViewHelper.getAreaCode()
+        val verifyCode = phoneVerifyViewHelper.getVerifyCode()
+        // The guard runs after the agreement check and blocks login if the fragment was detached,
+        // its view is gone, or the phone, area code or code changed since the tap. A stale
+        // confirmation then never submits edited input.
+        agreementItemHelper.checkAgreement(
+            { isAdded && view != null &&phone == phoneVerifyViewHelper.getPhone() && country == phoneVerifyViewHelper.getAreaCode() && verifyCode == phoneVerifyViewHelper.getVerifyCode() }
+        ) {
+            doLogin()
+        }
+    }
+
+    private val checkInput: Boolean
+        /**
+         * 验证输入
+         */
+        get() {
+            val account = phoneVerifyViewHelper.getPhone()
+            val verifyCode = phoneVerifyViewHelper.getVerifyCode()
+            // Checks run in order phone, then empty code, then code format, so only the first
+            // problem is reported.
+            if (account.isEmpty() ||  !phoneVerifyViewHelper.isPhoneValid(account)) {
+                ToastUtil.show(LoginStringRes.login_tip_wrong_phone)
+                return false
+            }
+            if (verifyCode.isEmpty()) {
+                ToastUtil.show(LoginStringRes.login_ps_input_verify_code2)
+                return false
+            }
+            if (!phoneVerifyViewHelper.isVerifyCodeValid(verifyCode)) {
+                ToastUtil.show(LoginStringRes.login_ps_input_verify_code)
+                return false
+            }
+            return true
+        }
+
+    private fun doLogin() {
+        // Repeats validation because the button's enable rule skips isVerifyCodeValid; each
+        // failure shows its own toast.
+        if (!checkInput) return
+        actionButtonHelper.setLoading(true)
+        getHostViewModel().showLoading()
+        LoginManager2.login(object : JumpCallback() {
+            override fun onJumpResult(extras: LoginJumpParam, code: Int) {
+                // Clears both the button and host loading states once a jump result arrives.
+                actionButtonHelper.setLoading(false)
+                getHostViewModel().hideLoading()
+            }
+
+            override fun onJump(jumpParam: LoginJumpParam) {
+                // Phone and code are read again when the jump fires, not captured at the tap.
+                getLoginViewModel().loginByVerifyCode(
+                    phoneVerifyViewHelper.getPhone(),
+                    phoneVerifyViewHelper.getVerifyCode(), jumpParam.getTicket()
+                )
+                loadingHelper?.show(getString(LoginStringRes.login_network_slow))
+            }
+
+        }, getPageType(), LoginJumpParam().apply {
+            setPhone(phoneVerifyViewHelper.getPhone())
+            setLoginSource(getLoginViewModel().getLoginSource())
+        })
+    }
+
+    override fun onKeyboardHidden() {
+    }
+
+    override fun onKeyboardHeightChanged(keyboardHeight: Int) {
+    }
+
+    companion object {
+        /**
+         * 创建实例.
+         */
+        fun newInstance(): LoginPhoneVerifyCodeFragment {
+            val fragment = LoginPhoneVerifyCodeFragment()
+            return fragment
+        }
+    }
+}

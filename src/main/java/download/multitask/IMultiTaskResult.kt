@@ -1,0 +1,14 @@
+package download.multitask
+
+import base.data.IData
+import app.task.TaskBatch
+
+/**
+ * Every callback has an empty default body, so implementers override only the events they need.
+ */
+interface IMultiTaskResult : IData {
+    fun onStart(result: TaskBatch) {}
+    fun onProgress(result: TaskBatch) {}
+    fun onCompleted(result: TaskBatch) {}
+    fun onError(result: TaskBatch, e: Throwable?) {}
+}

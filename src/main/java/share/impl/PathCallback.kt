@@ -1,0 +1,8 @@
+package share.impl
+
+/**
+ * Receives one path string through onResult.
+ */
+interface PathCallback {
+    fun onResult(path: String)
+}

@@ -1,0 +1,11 @@
+package windinfo.android.bussiness.alice.share.customer
+
+/**
+ * Mirrors CustomerCardSharePayload field for field; both cover fields are optional.
+ */
+internal class CustomerCardShareRequest(
+    val path: String,
+    val title: String,
+    val coverUrl: String?,
+    val coverImageData: String?
+)

@@ -1,0 +1,28 @@
+package windinfo.android.bussiness.alicechat
+
+import android.content.Context
+
+import com.google.auto.service.AutoService
+import com.selmetix.init.jump.interceptor.IJumpFactory
+import com.selmetix.init.jump.interceptor.JumpBundle
+import com.selmetix.init.jump.interceptor.JumpMeta
+import com.selmetix.init.jump.interceptor.JumpTarget
+
+/**
+ * Registered through AutoService so ServiceLoader discovers it as an IJumpFactory.
+ */
+@AutoService(IJumpFactory::class)
+class AliceChatJumpFactory : IJumpFactory {
+    override fun configJumpMeta(list: List<JumpMeta<out JumpTarget>>) = Unit
+
+    /**
+     * Returns false for every function id and open type.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun processWithFucId(
+        context: Context,
+        functionId: String,
+        openType: String,
+        bundle: JumpBundle
+    ) = false
+}
