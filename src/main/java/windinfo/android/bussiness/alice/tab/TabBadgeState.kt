@@ -30,7 +30,7 @@ class TabBadgeState {
             when (badge) {
                 TabBadge.Hidden -> -1
                 TabBadge.Dot -> 0
-                is TabBadge.Count -> badge.value
+                is TabBadge.Count -> badge.count
             }
         }
     }

@@ -3,7 +3,7 @@ package windinfo.android.bussiness.alice.share.customer
 /**
  * Mirrors CustomerCardSharePayload field for field; both cover fields are optional.
  */
-internal class CustomerCardShareRequest(
+class CustomerCardShareRequest(
     val path: String,
     val title: String,
     val coverUrl: String?,
