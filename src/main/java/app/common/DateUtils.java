@@ -89,7 +89,7 @@ public class DateUtils {
         try {
             DateFormat format = getDateFormat("yyyyMMdd");
             Calendar calendar = Calendar.getInstance();
-            calendar.set(ParseHelper.parseInt(yyyyMMdd.substring(0, 4)), ParseHelper.parseInt(yyyyMMdd.substring(4, 6)) - 1, ParseHelper.parseInt(yyyyMMdd.substring(6, 8)));
+            calendar.set(ConvertUtils2.parseInt(yyyyMMdd.substring(0, 4)), ConvertUtils2.parseInt(yyyyMMdd.substring(4, 6)) - 1, ConvertUtils2.parseInt(yyyyMMdd.substring(6, 8)));
             calendar.add(5, -days);
             Date date = calendar.getTime();
             return format.format(date);

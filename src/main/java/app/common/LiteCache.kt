@@ -15,7 +15,7 @@ import java.io.Serializable
  */
 object LiteCache {
   private val diskCache: CacheDiskUtils =
-    CacheDiskUtils.getInstance(File(Utils.getApp().filesDir, "LiteCache"), true)
+    CacheDiskUtils.getInstance(File(Utils.getApp().filesDir, "LiteCache"))
 
   @JvmStatic
   fun remove(key: String): Boolean {
@@ -38,7 +38,7 @@ object LiteCache {
       val string = diskCache.getString(key)
       // A missing or empty string returns null without reaching the JSON parser.
       if (!TextUtils.isEmpty(string)) {
-        JsonUtils.fromJson(string, clz)
+        JsonUtils.fromJsonList(string, clz)
       } else {
         null
       }

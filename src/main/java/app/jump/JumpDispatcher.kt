@@ -8,7 +8,7 @@ import android.os.Bundle
 
 import app.resources.StringIds
 
-import common.ToastHelper
+import app.common.ToastHelper
 
 import app.jump.PushTracker
 

@@ -24,7 +24,7 @@ import app.strings.StringIds;
 
 import app.common.AppResources;
 import common.IntentUtils;
-import common.ToastHelper;
+import app.common.ToastHelper;
 
 import app.filepicker.FileHelper;
 import app.filepicker.ImageSaver;

@@ -28,7 +28,7 @@ import app.common.ConvertUtils2;
 import app.common.DateUtils;
 import app.common.ServerClock;
 import app.common.DateHelper;
-import common.ToastHelper;
+import app.common.ToastHelper;
 
 import ui.WheelViewEx;
 import ui.adapter.NumericPickerAdapter;

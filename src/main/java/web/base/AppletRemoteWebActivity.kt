@@ -10,7 +10,7 @@ import com.selmetix.interfaces.popwindow.IPopWindService
 import com.selmetix.process.data.RemoteRequest
 import com.selmetix.process.data.RemoteResponse
 import app.common.AppResources
-import common.ToastHelper
+import app.common.ToastHelper
 import core.AppHolder
 import ipc.CallbackRegistry
 import app.remote.FloatWindowSync

@@ -76,7 +76,7 @@ import app.common.CollectionUtils;
 import app.common.JsonUtils;
 import app.common.PrefsHelper;
 import app.common.ThreadHelper;
-import storage.ToastHelper;
+import app.common.ToastHelper;
 
 import ui.wui.weight.WUIComponentInit;
 

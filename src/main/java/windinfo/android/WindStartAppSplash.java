@@ -34,7 +34,7 @@ import app.common.LiteCache;
 import app.common.PrefsHelper;
 import app.common.StringUtils2;
 import app.common.ThreadHelper;
-import common.ToastHelper;
+import app.common.ToastHelper;
 import app.feature.FeatureToggle;
 import app.jump.JumpCacheManager;
 import app.startup.AppStartupGate;

@@ -29,7 +29,7 @@ import com.selmetix.sky.SkyProcessor;
 import appinfo.AppInfo;
 import app.common.AppResources;
 import app.common.AppStateHelper;
-import common.ToastHelper;
+import app.common.ToastHelper;
 import app.input.KeyDispatcher;
 import app.input.KeyListener;
 import app.res.AnimRes;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import app.callback.ResultCallback;
 import app.common.CollectionUtils;
 import app.common.ConvertUtils2;
-import common.ToastHelper;
+import app.common.ToastHelper;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 

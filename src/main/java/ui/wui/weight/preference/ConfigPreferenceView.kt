@@ -23,7 +23,7 @@ import app.strings.ViewIds
 
 import app.common.AppResources
 import app.common.StringUtils2
-import common.ToastHelper
+import app.common.ToastHelper
 
 import ui.wui.report.config.CloudEventConfiger
 import ui.wui.report.config.ICloudClickEvent

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.selmetix.log.log1.Logger
 import com.selmetix.login.agreement.AgreementMeta
-import locale.AppLanguage
+import language.AppLanguage
 import app.resources.ColorRes2
 import app.resources.StringIds
 import session.LoginManager2

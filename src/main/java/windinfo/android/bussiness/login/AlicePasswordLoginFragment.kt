@@ -445,7 +445,7 @@ class AlicePasswordLoginFragment : LoginBaseFragment() {
     private fun switchLanguage() {
         if (state.isLoading) return
 
-        val toEnglish = !AppLanguage.isEnglish
+        val toEnglish = !AppLanguage.isEnglish()
         val targetLanguage = if (toEnglish) {
             AppLanguageUtils.LanguageType.ENGLISH
         } else {

@@ -42,7 +42,7 @@ import com.selmetix.util.AppLanguageUtils
 import loginsdk.DrawableRes
 import loginsdk.IdRes
 import loginsdk.LoginManager2
-import i18n.AppLanguage
+import language.AppLanguage
 
 abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
     private lateinit var form: AliceLoginFormState

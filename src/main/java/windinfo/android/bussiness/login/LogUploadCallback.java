@@ -2,7 +2,7 @@ package windinfo.android.bussiness.login;
 
 import app.resources.StringIds;
 
-import common.ToastHelper;
+import app.common.ToastHelper;
 
 import com.selmetix.log.crash.CrashReportBack;
 import com.selmetix.log.log1.Logger;

@@ -18,7 +18,7 @@ import app.common.AppResources;
 import app.common.ConvertUtils2;
 import app.common.PrefsHelper;
 import app.common.ThreadHelper;
-import common.ToastHelper;
+import app.common.ToastHelper;
 
 import app.config.IpConfigFlagUtils;
 import app.config.SkyConfigLoader;

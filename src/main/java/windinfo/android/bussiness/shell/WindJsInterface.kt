@@ -19,7 +19,7 @@ import com.selmetix.util.AppLanguageUtils
 import logupload.LogUploader
 import app.common.PrefsHelper
 import app.common.ThreadHelper
-import storage.ToastHelper
+import app.common.ToastHelper
 import device.DeviceInfo
 import runtime.AppHolder
 import windinfo.android.bussiness.alice.bridge.AliceSettingsHub

@@ -15,7 +15,7 @@ import app.strings.DrawableRes2;
 import app.strings.StringIds;
 
 import app.common.AppResources;
-import common.ToastHelper;
+import app.common.ToastHelper;
 
 public class AppeltAppUtil {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import app.common.AppResources;
-import common.ToastHelper;
+import app.common.ToastHelper;
 
 import handler.SafeHandler;
 

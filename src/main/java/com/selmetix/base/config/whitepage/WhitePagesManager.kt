@@ -17,7 +17,7 @@ import app.common.AppResources
 import app.common.JsonUtils
 import app.common.StringUtils2
 import app.common.TextConvertUtils
-import storage.ToastHelper
+import app.common.ToastHelper
 import sanitizer.TextSanitizer
 import java.util.Locale
 

@@ -43,7 +43,7 @@ import app.common.AppStateHelper;
 import app.common.CollectionUtils;
 import app.common.JsonUtils;
 import app.common.ThreadHelper;
-import common.ToastHelper;
+import app.common.ToastHelper;
 
 import app.netdisk.DiskData;
 
@@ -288,7 +288,7 @@ public final class FilePickerDelegate extends AnnotationDelegate {
 
     public static void showImageDecodeFailed() {
         try {
-            ToastHelper.showTextRes(StringIds.alice_image_decode_failed);
+            ToastHelper.showResId(StringIds.alice_image_decode_failed);
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.FilePickerDelegate", e);
         }

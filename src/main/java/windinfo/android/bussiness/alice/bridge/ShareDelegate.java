@@ -14,7 +14,7 @@ import app.common.AppResources;
 import app.common.ConvertUtils2;
 import app.common.JsonUtils;
 import app.common.ThreadHelper;
-import common.ToastHelper;
+import app.common.ToastHelper;
 import app.filepicker.ImageCompressor;
 import app.filepicker.ImageSaver;
 import app.filepicker.ResultCallback;

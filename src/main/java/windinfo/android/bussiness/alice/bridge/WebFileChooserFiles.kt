@@ -9,7 +9,7 @@ import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import android.webkit.ValueCallback
 import com.selmetix.log.log1.Logger
-import common.ToastHelper
+import app.common.ToastHelper
 import app.resources.StringIds
 import server.ServerManager
 import java.io.Closeable

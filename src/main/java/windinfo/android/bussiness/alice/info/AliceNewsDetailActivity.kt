@@ -19,7 +19,7 @@ import com.selmetix.sky.ServerConfig2
 import com.selmetix.sky.SkyProcessor
 import com.selmetix.util.AppLanguageUtils
 
-import storage.ToastHelper
+import app.common.ToastHelper
 
 import share.impl.ShareUtils
 import share.model.ShareParams

@@ -12,7 +12,7 @@ import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import alice.h5.AliceHostWhitelist
-import common.ToastHelper
+import app.common.ToastHelper
 import app.dorrenor.SheetTransfer
 import app.resources.ViewIds
 import com.alibaba.fastjson.JSON

@@ -13,7 +13,7 @@ import androidx.webkit.JavaScriptReplyProxy
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
-import toast.ToastHelper
+import app.common.ToastHelper
 import app.dorrenor.SheetTransfer
 import alice.h5.AliceHostWhitelist
 import launcher.ActivityLauncher

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import common.ToastHelper
+import app.common.ToastHelper
 import com.selmetix.log.log1.Logger
 import com.selmetix.shell.ShellWebView
 import com.selmetix.sky.SkyProcessor

@@ -51,7 +51,7 @@ import common.ResUtil;
 import app.common.ConvertUtils2;
 import app.common.PrefsHelper;
 import app.common.ThreadHelper;
-import common.ToastHelper;
+import app.common.ToastHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -30,7 +30,7 @@ import okhttp3.Request;
 
 import app.common.AppResources;
 import app.common.ConvertUtils2;
-import common.ToastHelper;
+import app.common.ToastHelper;
 
 import http.HttpClientConfig;
 

@@ -23,7 +23,7 @@ import java.util.List;
 import app.common.AppResources;
 import app.common.CollectionUtils;
 import app.common.DateUtils;
-import common.ToastHelper;
+import app.common.ToastHelper;
 import common.MediaProxyRouter;
 
 import windinfo.android.WindInfoInit;

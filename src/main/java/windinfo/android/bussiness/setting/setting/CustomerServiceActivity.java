@@ -44,7 +44,7 @@ import app.common.AppResources;
 import app.common.PrefsHelper;
 import app.common.ServerClock;
 import app.common.ThreadHelper;
-import storage.ToastHelper;
+import app.common.ToastHelper;
 
 import text.RegexProvider;
 

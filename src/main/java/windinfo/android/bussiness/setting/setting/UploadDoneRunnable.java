@@ -7,7 +7,7 @@ import resources.StringIds;
 import app.common.AppResources;
 import app.common.PrefsHelper;
 import app.common.ServerClock;
-import storage.ToastHelper;
+import app.common.ToastHelper;
 
 /**
  * Runs on the UI thread after an upload finishes. The time is stored whether or not the upload

@@ -48,7 +48,7 @@ import app.common.JsonUtils;
 import app.common.PrefsHelper;
 import common.RegexUtils;
 import app.common.ThreadHelper;
-import common.ToastHelper;
+import app.common.ToastHelper;
 import app.filepicker.ImageSaver;
 import app.filepicker.ResultCallback;
 import app.jump.FunctionJumper;

@@ -48,7 +48,7 @@ import app.common.DateUtils;
 import app.common.JsonUtils;
 import app.common.PrefsHelper;
 import app.common.StringUtils2;
-import storage.ToastHelper;
+import app.common.ToastHelper;
 import storage.ValueCallbackWrapper;
 
 public class MyAppModel {

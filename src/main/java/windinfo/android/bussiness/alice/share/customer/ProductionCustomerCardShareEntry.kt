@@ -5,7 +5,7 @@ import com.selmetix.log.log1.LogHelper
 import com.selmetix.log.log1.Logger
 import com.selmetix.util.AppLanguageUtils
 import app.common.ThreadHelper
-import common.ToastHelper
+import app.common.ToastHelper
 import app.resources.DrawableRes2
 import app.resources.StringIds
 import windinfo.android.bussiness.alice.share.DefaultCoverLoader

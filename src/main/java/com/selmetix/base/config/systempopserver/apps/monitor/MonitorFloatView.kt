@@ -47,7 +47,7 @@ import java.io.IOException
 import java.util.Date
 
 import app.common.ThreadHelper
-import common.ToastHelper
+import app.common.ToastHelper
 
 import span.SpanViewHolder
 
