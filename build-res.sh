@@ -1,6 +1,7 @@
 #!/bin/sh
 # Run by Maven (exec:exec in generate-sources) after maven-dependency-plugin copied the AARs to target/aar/{main,test}/.
-#  0. src/main/java -> target/java-src, less the files that out-of-build.txt names (the build compiles the copy)
+#  0. src/main/java -> target/java-src, less the files that out-of-build.txt names, plus the stand-ins in stubs/java
+#     (the build compiles the copy)
 #  1. each AAR's classes.jar (and libs/*.jar) -> target/classes; test-only AARs -> target/test-classes
 #  2. aapt: src/main/res + every AAR's res/ + src/main/assets -> target/resources.apk, and R.java for the app and each AAR package,
 #     compiled into target/classes
@@ -10,6 +11,7 @@ cd "$(dirname "$0")"
 B=$PWD/target
 rm -rf "$B/java-src"; mkdir -p "$B"; cp -r src/main/java "$B/java-src"
 grep -v '^#' out-of-build.txt | while read -r f reason; do [ -n "$f" ] && rm -f "$B/java-src/$f"; done
+cp -r stubs/java/. "$B/java-src/"
 for scope in main test; do
   out=$B/classes; [ $scope = test ] && out=$B/test-classes
   mkdir -p "$out"
