@@ -34,7 +34,7 @@ import app.common.CollectionUtils;
 import app.common.JsonUtils;
 import app.common.PrefsHelper;
 
-import w3.AppHolder;
+import core.AppHolder;
 
 import y6.HttpCallbacks;
 import y6.HttpClient;

@@ -1,6 +1,6 @@
 package fileopen
 
-import app.AppHolder
+import core.AppHolder
 import app.resources.StringIds
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileUtils
@@ -95,7 +95,7 @@ object FileOpener {
                     // Images open in the in-app gallery as a one-item array starting at index 0,
                     // with no availability check.
                     val intent = GalleryAnimationActivity.newIntent(
-                        AppHolder.holder.application, arrayOf(filePath), 0
+                        AppHolder.application, arrayOf(filePath), 0
                     )
                     ActivityUtils.startActivity(intent)
                 }

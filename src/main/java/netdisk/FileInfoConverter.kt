@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import app.AppHolder
+import core.AppHolder
 import app.filepicker.FileWriter
 import com.selmetix.log.log1.LogHelper
 import com.selmetix.log.log1.Logger
@@ -97,7 +97,7 @@ object FileInfoConverter {
         try {
             return try {
                 // 无法打开输入流时不复制，仍视为成功
-                val inputStream = AppHolder.holder.application.contentResolver.openInputStream(uri)
+                val inputStream = AppHolder.application.contentResolver.openInputStream(uri)
                     ?: return true
                 inputStream.use { input ->
                     targetFile.parentFile?.mkdirs()

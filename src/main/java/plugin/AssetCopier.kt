@@ -3,7 +3,7 @@ package plugin
 import android.content.Context
 import com.blankj.utilcode.util.FileUtils
 import app.common.ThreadHelper
-import app.AppHolder
+import core.AppHolder
 import java.io.File
 import java.io.FileOutputStream
 

@@ -1,7 +1,7 @@
 package plugin
 
 import com.selmetix.log.log2.WLog2
-import app.AppHolder
+import core.AppHolder
 
 object PluginLogger {
     const val TAG: String = "WPlugin"

@@ -12,7 +12,7 @@ import app.common.ConvertUtils2
 import app.common.JsonUtils
 import app.common.PrefsHelper
 import app.common.ThreadHelper
-import app.AppHolder
+import core.AppHolder
 import java.util.TreeMap
 import kotlin.math.min
 

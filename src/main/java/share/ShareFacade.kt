@@ -1,8 +1,8 @@
 package share
 
-import app.AppHolder
+import core.AppHolder
 import com.selmetix.app.share.ShareChannelEnum
-import com.selmetix.init.component.ServiceLoaders
+import com.selmetix.init.component.ComponentLoader
 import com.selmetix.init.config.CommonValue
 import share.plugin.ShareListener
 import share.plugin.SharePlugin
@@ -13,7 +13,7 @@ import share.plugin.SharePlugin
  */
 object ShareFacade {
     // 包名与当前应用一致的插件实现
-    private val delegate: SharePlugin? = ServiceLoaders.loadServiceList(SharePlugin::class.java).find { it.packageName == AppHolder.holder.application.packageName }
+    private val delegate: SharePlugin? = ComponentLoader.loadAll(SharePlugin::class.java).find { it.packageName == AppHolder.application.packageName }
 
     @JvmStatic
     fun localizeTitle(title: String?) = delegate?.localizeTitle(title) ?: title

@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.holder.AppHolder;
+import core.AppHolder;
 import app.logupload.LogUploader;
 import app.task2.ReceiptTask;
 import app.task2.TaskFilter;

@@ -13,7 +13,7 @@ public class AppStateHelper {
      */
     public static int getStatus() {
         try {
-            return AppHolder.getConfig().getState();
+            return AppHolder.getConfig().getMode();
         } catch (Exception e) {
             return -1;
         }

@@ -57,8 +57,8 @@ public final class DeviceInfo {
             buf.append(usr);
         }
         ConfigCallback cb = AppHolder.getConfig();
-        if (!isProtected && cb.getVersionName() != null) {
-            buf.append(cb.getVersionName());
+        if (!isProtected && cb.getVersion() != null) {
+            buf.append(cb.getVersion());
         }
         return buf.toString();
     }

@@ -65,7 +65,7 @@ public class AppUsedRecordModule {
             }
             InputStream in = null;
             try {
-                in = BaseApplication.applicationContext.getAssets().open("record_app_config.xml");
+                in = BaseApplication.getInstance().getAssets().open("record_app_config.xml");
                 if (in == null) {
                     return records;
                 }

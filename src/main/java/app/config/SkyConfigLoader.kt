@@ -1,6 +1,6 @@
 package app.config
 
-import app.host.AppHolder
+import core.AppHolder
 import com.alibaba.fastjson.JSONObject
 import com.selmetix.log.log1.Logger
 import app.common.CollectionUtils
@@ -83,8 +83,8 @@ object SkyConfigLoader {
                 val holder = AppHolder.Companion
                 // copyStream consumes and closes its stream, so the asset is opened a second time
                 // for reading.
-                copyStream(holder.getApp().assets.open("skyconfig.json"), file)
-                holder.getApp().assets.open("skyconfig.json")
+                copyStream(holder.app.assets.open("skyconfig.json"), file)
+                holder.app.assets.open("skyconfig.json")
             }
             val buffer = ByteArrayOutputStream()
             val bytes = ByteArray(4096)

@@ -17,7 +17,7 @@ import fileutil.DocumentUtils
 import java.io.File
 import java.net.URL
 import java.net.URLDecoder
-import appcore.AppHolder
+import core.AppHolder
 
 object FileHelper {
     // 获取缓存目录

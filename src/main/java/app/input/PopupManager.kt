@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi
 import app.common.JsonUtils
 import app.common.PrefsHelper
 import app.common.ToastHelper
-import app.core.AppHolder
+import core.AppHolder
 import app.prireren.PopViewManager
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.AppUtils

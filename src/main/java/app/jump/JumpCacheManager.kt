@@ -100,7 +100,7 @@ object JumpCacheManager {
     /**
      * 监听 onNewIntent
      */
-    class JumpLifecycleCallbacks : ActivityInterceptor() {
+    class JumpLifecycleCallbacks : ActivityInterceptor {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
         override fun onActivityResumed(activity: Activity) {
 

@@ -80,7 +80,7 @@ open class RouteBuilder {
 
         var context = activity
         if (context == null) {
-            context = ComponentManager.getInstance().getCurrentContext()
+            context = ComponentManager.getInstance().getTopContext()
         }
         if (actionRoute) {
             if (context == null) {

@@ -3,7 +3,7 @@ package app.prireren
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import app.common.AppHolder
+import core.AppHolder
 import app.input.PopupManager
 import com.selmetix.base.config.systempopserver.base.AbsPopView
 import com.selmetix.base.config.systempopserver.base.PrireRenIntent
@@ -24,7 +24,7 @@ class PopViewManager : PrireRenServer {
      */
     private val activityHashes = arrayListOf<Int>()
 
-    fun provideApplication(): Application = AppHolder.getApp()
+    fun provideApplication(): Application = AppHolder.app
 
     fun createPopViewList(): MutableList<AbsPopView> = arrayListOf()
 

@@ -11,7 +11,7 @@ import com.selmetix.interfaces.popwindow.FloatV
 import com.selmetix.interfaces.popwindow.IPopWindService
 import com.selmetix.process.data.RemoteRequest
 import app.common.JsonUtils
-import service.AppHolder
+import core.AppHolder
 import web.data.FloatingWindowWrapper
 
 /**
@@ -67,7 +67,7 @@ object FloatWindowSync {
      * 应用对等端的浮窗对象
      */
     fun applyFloatState(cache: FloatingWindowWrapper) {
-        val popWindowService = AppHolder.services.getService(IPopWindService::class.java)
+        val popWindowService = AppHolder.getService(IPopWindService::class.java)
         // Only PopWindowManager accepts a new map; any other service leaves the float state
         // untouched.
         if (popWindowService is PopWindowManager) {
@@ -89,7 +89,7 @@ object FloatWindowSync {
     }
 
     fun buildSyncRequest(): RemoteRequest {
-        val popWindowService = AppHolder.services.getService(IPopWindService::class.java)
+        val popWindowService = AppHolder.getService(IPopWindService::class.java)
         val topMargin = FloatLayoutView.topMargin
         val isRight = FloatLayoutView.isRight
         if (popWindowService is PopWindowManager) {
@@ -105,7 +105,7 @@ object FloatWindowSync {
     }
 
     fun serializeFloatState(): String {
-        val popWindowService = AppHolder.services.getService(IPopWindService::class.java)
+        val popWindowService = AppHolder.getService(IPopWindService::class.java)
         val topMargin = FloatLayoutView.topMargin
         val isRight = FloatLayoutView.isRight
         if (popWindowService is PopWindowManager) {

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import app.base.AppHolder;
+import core.AppHolder;
 import app.common.ConvertUtils2;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import com.selmetix.init.component.ComponentServiceLoader
+import com.selmetix.init.component.ComponentLoader
 
 /**
  * 皮肤管理入口，通过 [ComponentServiceLoader] 加载 [SkinProvider] 实现，
@@ -22,7 +22,7 @@ object SkinManager {
      * If none is found, every method below falls back to a default.
      */
     private val provider: SkinProvider? =
-        ComponentServiceLoader.loadServiceList(SkinProvider::class.java).firstOrNull()
+        ComponentLoader.loadAll(SkinProvider::class.java).firstOrNull()
 
     // ===== 颜色 =====
 

@@ -97,7 +97,7 @@ public class ThemeColorResolver {
         // Only STYLE_WHITE picks the white default style; every other style type uses the black
         // one.
         int defaultStyleResId = Style.AppTheme_adf_black2;
-        if(CommonValue.a == CommonValue.StyleType.STYLE_WHITE){
+        if(CommonValue.styleType == CommonValue.StyleType.STYLE_WHITE){
 
             defaultStyleResId = Style.AppTheme_adf_white2;
         }
@@ -148,7 +148,7 @@ public class ThemeColorResolver {
         Resources.Theme theme = context.getTheme();
 
         int defaultStyleResId = Style.AppTheme_adf_black2;
-        if(CommonValue.a == CommonValue.StyleType.STYLE_WHITE){
+        if(CommonValue.styleType == CommonValue.StyleType.STYLE_WHITE){
 
             defaultStyleResId = Style.AppTheme_adf_white2;
         }

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.selmetix.init.config.CommonValue;
 import com.selmetix.log.log1.Logger;
 
-import app.base.AppHolder;
+import core.AppHolder;
 import app.common.PrefsHelper;
 import app.strings.Style;
 import ui.UIColor;
@@ -97,11 +97,11 @@ public class ThemeUtils {
         if (activity == null)
             return;
         try {
-            // Uses the current style in CommonValue.a, not the saved preference.
-            if (CommonValue.a == CommonValue.StyleType.STYLE_BLACK) {
+            // Uses the current style in CommonValue.styleType, not the saved preference.
+            if (CommonValue.styleType == CommonValue.StyleType.STYLE_BLACK) {
                 activity.setTheme(blackThemeRes);
 
-            } else if (CommonValue.a == CommonValue.StyleType.STYLE_GOLDEN) {
+            } else if (CommonValue.styleType == CommonValue.StyleType.STYLE_GOLDEN) {
                 // The golden theme is looked up by name at run time; getIdentifier returns 0 when
                 // no such style exists.
                 int res = AppHolder.getContext().getResources().getIdentifier(AppHolder.getContext().getPackageName() + ":style/AppTheme_Money", null, null);
@@ -142,7 +142,7 @@ public class ThemeUtils {
             return blackColorInt;
         }
         // Every style except STYLE_BLACK, including follow and golden, takes the white value.
-        if (CommonValue.a == CommonValue.StyleType.STYLE_BLACK) {
+        if (CommonValue.styleType == CommonValue.StyleType.STYLE_BLACK) {
             iv.setTextColor(blackColorInt);
             return blackColorInt;
         } else {
@@ -161,7 +161,7 @@ public class ThemeUtils {
     @ColorInt
     public static int pickByStyle(@ColorInt int black, @ColorInt int white) {
         // Every style except STYLE_BLACK returns the white value.
-        if (CommonValue.a == CommonValue.StyleType.STYLE_BLACK) {
+        if (CommonValue.styleType == CommonValue.StyleType.STYLE_BLACK) {
             return black;
         }
         return white;
@@ -176,7 +176,7 @@ public class ThemeUtils {
 	 * @return the color by style
      */
     public static int getColorByStyle(Resources resources, @ColorRes int black, @ColorRes int white){
-        if(CommonValue.a == CommonValue.StyleType.STYLE_BLACK){
+        if(CommonValue.styleType == CommonValue.StyleType.STYLE_BLACK){
             return resources.getColor(black);
         } else {
             return resources.getColor(white);
@@ -214,7 +214,7 @@ public class ThemeUtils {
 	 * @return the drawable by style
      */
     public static Drawable getDrawableByStyle(Resources resources, @DrawableRes int black, @DrawableRes int white) {
-        if (CommonValue.a == CommonValue.StyleType.STYLE_BLACK) {
+        if (CommonValue.styleType == CommonValue.StyleType.STYLE_BLACK) {
             return resources.getDrawable(black);
         } else {
             return resources.getDrawable(white);
@@ -255,7 +255,7 @@ public class ThemeUtils {
         if (iv == null) {
             return;
         }
-        if (CommonValue.a == CommonValue.StyleType.STYLE_BLACK) {
+        if (CommonValue.styleType == CommonValue.StyleType.STYLE_BLACK) {
             iv.setBackgroundColor(blackColorInt);
         } else {
             iv.setBackgroundColor(whiteColorInt);
@@ -273,7 +273,7 @@ public class ThemeUtils {
         if (iv == null) {
             return;
         }
-        if (CommonValue.a == CommonValue.StyleType.STYLE_BLACK) {
+        if (CommonValue.styleType == CommonValue.StyleType.STYLE_BLACK) {
             iv.setBackgroundResource(blackResId);
         } else {
             iv.setBackgroundResource(whiteResId);
@@ -286,7 +286,7 @@ public class ThemeUtils {
 	 * @return the int
      */
     public static int pickIntByStyle(int blackColorInt, int whiteColorInt) {
-        if (CommonValue.a == CommonValue.StyleType.STYLE_BLACK) {
+        if (CommonValue.styleType == CommonValue.StyleType.STYLE_BLACK) {
             return blackColorInt;
         }
         return whiteColorInt;

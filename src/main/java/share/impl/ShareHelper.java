@@ -48,7 +48,7 @@ import sdk.ShareInit;
 
 import share.model.ShareListener;
 
-import app.AppHolder;
+import core.AppHolder;
 
 import urls.UrlUtils;
 

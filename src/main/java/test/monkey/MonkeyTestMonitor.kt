@@ -13,7 +13,7 @@ import app.common.PrefsHelper
 /**
 * monkey测试Activity监听
 */
-class MonkeyTestMonitor : ActivityInterceptor() {
+class MonkeyTestMonitor : ActivityInterceptor {
     companion object {
         val instance by lazy { MonkeyTestMonitor() }
 
@@ -27,7 +27,7 @@ class MonkeyTestMonitor : ActivityInterceptor() {
 
     init {
         // Each construction registers itself.
-        ActivityLifecycle.instance.addInterceptor(this)
+        ActivityLifecycle.getInstance().addInterceptor(this)
     }
 
     /**

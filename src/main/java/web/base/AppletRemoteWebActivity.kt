@@ -15,7 +15,7 @@ import core.AppHolder
 import ipc.CallbackRegistry
 import app.remote.FloatWindowSync
 import app.strings.StringIds
-import util.ProcessUtils
+import process.ProcessUtils
 import web.data.UserStatusCache
 
 /**
@@ -87,7 +87,7 @@ abstract class AppletRemoteWebActivity : AppeltActivity() {
 
     override fun addToFloating() {
         // Returns silently when no pop-window service is registered.
-        val popWindService = AppHolder.runtime.findService(IPopWindService::class.java)
+        val popWindService = AppHolder.getService(IPopWindService::class.java)
             ?: return
         // Only one floating window per functionId; a repeat shows a toast and adds nothing.
         if (popWindService.getFloatV(functionId) != null) {

@@ -20,7 +20,7 @@ import ipc.CallbackRegistry
 import ipc.RemoteRequestHandler
 import json.ResponseFormatter
 import app.pagemap.PageMapLoader
-import util.ProcessUtils
+import process.ProcessUtils
 
 /**
  * Holds the service connection whose channel CallbackRegistry uses.
@@ -58,10 +58,10 @@ class RemoteProcessInit : Initializer {
      */
     companion object {
         @JvmStatic
-        var context: Application = AppHolder.runtime.getApplication()
+        var context: Application = AppHolder.application
 
         @JvmStatic
-        var config: ConfigCallback = AppHolder.runtime.getConfig()
+        var config: ConfigCallback = AppHolder.getConfig()
     }
 
     class RemoteServiceConnection : ServiceConnection {

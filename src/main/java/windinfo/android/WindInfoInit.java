@@ -48,7 +48,7 @@ import app.config.IpConfigFlagUtils;
 
 import alice.h5.H5AssetsManager;
 
-import holder.AppHolder;
+import core.AppHolder;
 
 import http.HttpLogConfig;
 

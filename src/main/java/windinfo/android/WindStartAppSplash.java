@@ -69,7 +69,7 @@ import java.io.StringWriter;
 
 import v4.PluginStore;
 
-import appcore.AppHolder;
+import core.AppHolder;
 
 import windinfo.android.bussiness.alice.IndexActivity;
 import windinfo.android.bussiness.alice.share.AliceExternalShareHelper;
@@ -683,7 +683,7 @@ public class WindStartAppSplash extends AppCompatActivity {
                                 + AppLanguageUtils.getLanguageCode() + "&device="
                                 + "android"
                                 + "&version="
-                                + AppHolder.getAppInfo().getVersion()
+                                + AppHolder.getConfig().getVersion()
                                 + "&code="
                                 + pushId + "#/" + newsId;
                         LogHelper.d("dev_push", "新版模板：" + url);

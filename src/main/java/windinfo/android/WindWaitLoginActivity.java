@@ -22,7 +22,7 @@ import app.skin.ThemeHelper;
 import app.common.ThreadHelper;
 import app.common.StringUtils2;
 
-import app.AppHolder;
+import core.AppHolder;
 
 import windinfo.android.bussiness.login.LoginManager;
 

@@ -75,7 +75,7 @@ import app.common.AppResources;
 import app.common.AppStateHelper;
 import app.common.FontScaler;
 
-import touch.TouchListener;
+import com.selmetix.init.component.TouchListener;
 
 import ui.LoadingDialog;
 import ui.StatusBarCompat;
@@ -174,7 +174,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
         return mlist;
     }
 
-    private CommonValue.StyleType mCurrentStyle = CommonValue.globalStyle;
+    private CommonValue.StyleType mCurrentStyle = CommonValue.styleType;
 
     /**
      * The base theme goes first. Each provider's theme is then applied with force=true in provider
@@ -184,7 +184,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
         ThemeUtils.applyThemeForStyle(this, Style.AppTheme_adf_black2,
                 Style.AppTheme_adf_black2);
         for (IModuleProvider p : WindModuleFactory.getProviders()) {
-            Integer themeRes = p.getThemeId(CommonValue.globalStyle);
+            Integer themeRes = p.getThemeId(CommonValue.styleType);
             // A null or 0 id means the provider has no theme for this style, and it is skipped.
             if (themeRes != null && themeRes != 0)
                 this.getTheme().applyStyle(themeRes, true);
@@ -226,7 +226,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
 
             if (getStyleType() == null) {
 
-                if (CommonValue.globalStyle == CommonValue.StyleType.STYLE_BLACK) {
+                if (CommonValue.styleType == CommonValue.StyleType.STYLE_BLACK) {
                     navigationBar.setBackGroundColor(getResources().getColor(
                             ColorRes2.windstock_toolbar_bg));
                 } else {
@@ -397,7 +397,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
     }
 
     /**
-     * null means the page follows CommonValue.globalStyle. A subclass returns a fixed style to pin
+     * null means the page follows CommonValue.styleType. A subclass returns a fixed style to pin
      * its look.
      */
     @Override
@@ -949,7 +949,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
         if (getStyleType() != null && getStyleType() != CommonValue.StyleType.STYLE_BLACK) {
             StatusBarCompat.setStatusBarLightMode(this, true);
         } else {
-            StatusBarCompat.setStatusBarLightMode(this, CommonValue.globalStyle == CommonValue.StyleType.STYLE_WHITE);
+            StatusBarCompat.setStatusBarLightMode(this, CommonValue.styleType == CommonValue.StyleType.STYLE_WHITE);
         }
         StatusBarCompat.setDisplayCutout(relativeLayout);
     }
@@ -962,11 +962,11 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
     public void setStyle() {
         try {
             setTaskByChangeNightMode();
-            if (CommonValue.globalStyle != mCurrentStyle) {
-                if (CommonValue.globalStyle == CommonValue.StyleType.STYLE_BLACK) {
+            if (CommonValue.styleType != mCurrentStyle) {
+                if (CommonValue.styleType == CommonValue.StyleType.STYLE_BLACK) {
                     mCurrentStyle = CommonValue.StyleType.STYLE_BLACK;
                     initBlackView();
-                } else if (CommonValue.globalStyle == CommonValue.StyleType.STYLE_WHITE) {
+                } else if (CommonValue.styleType == CommonValue.StyleType.STYLE_WHITE) {
                     mCurrentStyle = CommonValue.StyleType.STYLE_WHITE;
                     initWhiteView();
                 }
@@ -977,7 +977,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
                 if (AppStateHelper.isStatusZeroOrFour()) {
                     navigationBar.resetBackView();
                 } else if (AppStateHelper.isStatusOne()) {
-                    if (CommonValue.globalStyle == CommonValue.StyleType.STYLE_BLACK) {
+                    if (CommonValue.styleType == CommonValue.StyleType.STYLE_BLACK) {
                         navigationBar.setBackGroundColor(getResources().getColor(
                                 ColorRes2.windstock_toolbar_bg));
                     } else {
@@ -1013,7 +1013,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
     @Override
     public void setWindInfoStatusBarColor() {
         if (getStyleType() == null) {
-            int color = CommonValue.globalStyle == CommonValue.StyleType.STYLE_BLACK
+            int color = CommonValue.styleType == CommonValue.StyleType.STYLE_BLACK
                     ? ColorRes2.windinfo_toolbar_bg : ColorRes2.windinfo_toolbar_bg_w;
             setStatusBarColor(getResources().getColor(color), getResources().getColor(color));
         } else {

@@ -44,7 +44,7 @@ public class BaseFragment extends RootFragment implements IgnoredException.ExitL
 
     @Nullable
     public CommonValue.StyleType getStyleType() {
-        return CommonValue.defaultStyleType;
+        return CommonValue.styleType;
     }
 
     //设置导航栏隐藏/显示(默认不隐藏)

@@ -31,7 +31,7 @@ import http.HttpClientConfig
 import modules.ModuleRegistry
 import report.Reporter
 import rpc.RemoteRequestHandler
-import runtime.AppHolder
+import core.AppHolder
 import server.ServerRegistry
 import ui.wui.dialog.DialogProvider
 
@@ -51,8 +51,8 @@ class BaseInit : Initializer {
     }
 
     override fun onCreate() {
-        AppHolder.runtime.run {
-            addComponent(MmkvCacheComponent())
+        AppHolder.run {
+            addTask(MmkvCacheComponent())
 
             application.setTheme(ThemeHelper.defaultTheme())
             // Reading BaseInit.config runs the companion init, which pulls values from
@@ -77,10 +77,10 @@ class BaseInit : Initializer {
         // The config and version are stored before any component or handler below is registered.
         AppInfo.setConfig(cfg)
         AppInfo.version = cfg.getVersion()
-        AppHolder.runtime.run {
-            addComponent(ARouterComponent())
+        AppHolder.run {
+            addTask(ARouterComponent())
             ThemeHelper.init()
-            addComponent(SkinFileComponent())
+            addTask(SkinFileComponent())
             CommDao.getInstance().refreshClassChangedObject(AuthData::class.java, NewsTitleModel::class.java, SimpleDocumentInfo::class.java, ICommTitleModel::class.java, Picture::class.java)
             PopWindowManager.initRegisterServer()
             ServerRegistry.Companion.instance.start()
@@ -98,7 +98,7 @@ class BaseInit : Initializer {
     class ARouterComponent : InitTask("ARouterInit", 1) {
 
         override fun execute() {
-            if (AppHolder.runtime.isDebug()) {
+            if (AppHolder.isDebug()) {
                 // ARouter requires openLog and openDebug before init; otherwise they have no
                 // effect.
                 ARouter.openLog()
@@ -155,8 +155,8 @@ class BaseInit : Initializer {
          * and config by then, or these non-null fields are set from whatever it holds.
          */
         init {
-            context = AppHolder.runtime.application
-            config = AppHolder.runtime.config
+            context = AppHolder.application
+            config = AppHolder.getConfig()
         }
     }
 }

@@ -231,7 +231,7 @@ public abstract class MainUIActivity extends RootWindActivity implements KeyList
 		// Remembers the style at pause so onResume can spot a switch made meanwhile.
 		// savedStyleType starts null, so the first resume also calls onStyleChanged unless
 		// currentStyleType is null.
-		savedStyleType = CommonValue.currentStyleType;
+		savedStyleType = CommonValue.styleType;
 		SkyManager.getInstance().removeSkyCallback(skyListener);
 		TouchDispatcher.INSTANCE.removeListener(this);
 		KeyDispatcher.INSTANCE.removeListener(this);
@@ -241,7 +241,7 @@ public abstract class MainUIActivity extends RootWindActivity implements KeyList
 	public void onResume() {
 		super.onResume();
 		SkyManager.getInstance().addSkyCallback(skyListener);
-		if (savedStyleType != CommonValue.currentStyleType) {
+		if (savedStyleType != CommonValue.styleType) {
 			onStyleChanged();
 		}
 		SkyProcessor.getInstance().isNetworkReady();
@@ -272,7 +272,7 @@ public abstract class MainUIActivity extends RootWindActivity implements KeyList
 	public void setStatusBarColor(int colorTop, int colorBottom) {
 		StatusBarCompat.setStatusBarColor(this, colorTop, colorBottom);
 		// Dark status bar icons only for STYLE_WHITE.
-		StatusBarCompat.setStatusBarLightMode(this, CommonValue.currentStyleType == CommonValue.StyleType.STYLE_WHITE);
+		StatusBarCompat.setStatusBarLightMode(this, CommonValue.styleType == CommonValue.StyleType.STYLE_WHITE);
 		// Uses homeBody, which is set only after bindViews has run.
 		StatusBarCompat.setDisplayCutout(homeBody);
 	}

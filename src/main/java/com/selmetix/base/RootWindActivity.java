@@ -49,7 +49,7 @@ public abstract class RootWindActivity extends FloatingActivity {
     private void setExtendsThemes() {
         try {
             // A subclass style wins over the global current style.
-            CommonValue.StyleType styleType = getStyleType() != null ? getStyleType() : CommonValue.currentStyleType;
+            CommonValue.StyleType styleType = getStyleType() != null ? getStyleType() : CommonValue.styleType;
             for (IModuleProvider provider : WindModuleFactory.getProviders()) {
                 Integer themeId = provider.getThemeId(styleType);
                 // Applied with force false, so each theme only fills attributes still unset; with

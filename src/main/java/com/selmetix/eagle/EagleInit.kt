@@ -3,7 +3,7 @@ package com.selmetix.eagle
 import android.content.Context
 import android.content.res.Configuration
 import android.text.TextUtils
-import apphost.AppHolder
+import core.AppHolder
 import com.selmetix.eagle.useraction.UserActionRegistry
 import com.selmetix.init.config.ConfigCallback
 import com.selmetix.init.iface.Initializer
@@ -32,7 +32,7 @@ class EagleInit : Initializer {
             val eagleActionName = UserActionRegistry.getActionName(EAGLE_C_ACTION)
             // The version tag joins version and alias with a dot, e.g. version "3.2" and alias
             // "beta" give "3.2.beta".
-            EagleManager.setup(shared.appContext, userId, shared.getConfig().getVersion() + "." + shared.getConfig().getAlias(), eagleActionName)
+            EagleManager.setup(shared.getAppContext(), userId, shared.getConfig().getVersion() + "." + shared.getConfig().getAlias(), eagleActionName)
             EagleManager.getInstance().start()
             EagleManager.getInstance().setRecordCallback(EagleRecorder())
             shared.getConfig().bindProvider(ISkyLogger::class.java) {

@@ -10,9 +10,9 @@ import com.selmetix.init.iface.HomeKeyListener
 import com.selmetix.init.iface.Initializer
 import com.selmetix.init.iface.ProcessSet
 import app.common.ThreadHelper
-import appholder.AppHolder
+import core.AppHolder
 import antihijack.AntiHijackTask
-import processutil.ProcessUtils
+import process.ProcessUtils
 
 /**
  * 安全分析相关的初始化，

@@ -14,7 +14,7 @@ import app.common.PrefsHelper
 import config.AppInfo
 import app.format.NumberFormatUtils
 import kotlin.jvm.JvmOverloads
-import runtime.AppHolder
+import core.AppHolder
 import app.strings.StringIds
 
 /**
@@ -59,9 +59,9 @@ object AlertPopManager {
      * only while its stored date is today. Both stay fixed for the life of the process.
      */
     init {
-        AppHolder.isEnabled()
+        AppHolder.getConfig().isEnabled()
         maxCount = 2
-        maxCountCurrentDay = if (AppHolder.isEnabled()) 2 else 1
+        maxCountCurrentDay = if (AppHolder.getConfig().isEnabled()) 2 else 1
     }
 
     // ──────────────────────── EDB 指标日历提醒弹窗 ─────────

@@ -94,7 +94,7 @@ public class SimpleApplication extends Application implements Thread.UncaughtExc
 	}
 
 	public ConfigCallback getConfig() {
-		return AppHolder.getAppConfig();
+		return AppHolder.getConfig();
 	}
 
 	public Resources getResources(Resources resources) {
@@ -307,7 +307,7 @@ public class SimpleApplication extends Application implements Thread.UncaughtExc
 				connectedWifi = info.getSSID();
 			}
 			Logger.getInstance().writeLog("wifi_function", "当前连接的wifi:" + connectedWifi);
-			SkyUserAction.ParamItem style = new SkyUserAction.ParamItem("style", CommonValue.a == CommonValue.StyleType.STYLE_BLACK ? "black" : "white");
+			SkyUserAction.ParamItem style = new SkyUserAction.ParamItem("style", CommonValue.styleType == CommonValue.StyleType.STYLE_BLACK ? "black" : "white");
 			SkyUserAction.ParamItem version = new SkyUserAction.ParamItem("version", AppHolder.getInstance().getConfig().getVersion());
 			SkyUserAction.ParamItem manufature = new SkyUserAction.ParamItem("manufacture", Build.MANUFACTURER);
 			SkyUserAction.ParamItem systemVersion = new SkyUserAction.ParamItem("manufacture", Build.VERSION.RELEASE);

@@ -1,6 +1,6 @@
 package com.selmetix.auto.config
 
-import com.selmetix.init.component.ServiceLocator
+import com.selmetix.init.component.ComponentLoader
 
 internal class DbModulesProvider : () -> List<IDbModuleProxy> {
 
@@ -8,7 +8,7 @@ internal class DbModulesProvider : () -> List<IDbModuleProxy> {
      * Asks ServiceLocator again on every call.
      */
     override operator fun invoke(): List<IDbModuleProxy> {
-        return ServiceLocator.findServices(IDbModuleProxy::class.java)
+        return ComponentLoader.loadAll(IDbModuleProxy::class.java)
     }
 
     companion object {

@@ -28,8 +28,8 @@ object MMkvLocalCache : IKeyValLocalCache {
 
         try {
             mmkv = MMKV.mmkvWithID("mmkv-kv-cache-db")
-            AppHolder.container.registry()
-                .register(IKeyValLocalCache::class.java) { MMkvLocalCache }
+            AppHolder.getConfig()
+                .bindProvider(IKeyValLocalCache::class.java) { MMkvLocalCache }
             initialized = true
 
         } catch (e: Exception) {
@@ -38,8 +38,8 @@ object MMkvLocalCache : IKeyValLocalCache {
             // save does nothing and every getter returns its default.
             runCatching {
                 mmkv = MMKV.defaultMMKV()
-                AppHolder.container.registry()
-                    .register(IKeyValLocalCache::class.java) { MMkvLocalCache }
+                AppHolder.getConfig()
+                    .bindProvider(IKeyValLocalCache::class.java) { MMkvLocalCache }
                 initialized = true
             }
         }

@@ -3,7 +3,7 @@ package com.selmetix.interfaces.popwindow;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import w3.AppHolder;
+import core.AppHolder;
 
 public class PopWindService {
     @NonNull

@@ -49,7 +49,7 @@ import app.jump.FunctionJumper2;
 import launcher.ActivityLauncher;
 import launcher.ActivityResultCallback;
 
-import app.AppHolder;
+import core.AppHolder;
 
 import executor.IgnoredException;
 

@@ -10,7 +10,7 @@ import app.resources.StringIds;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.selmetix.log.log1.Logger;
 
-import app.AppHolder;
+import core.AppHolder;
 
 /**
  * Copies the downloaded file into the picked document on an IO thread. The outcome is reported by

@@ -1,7 +1,7 @@
 package windinfo.android.bussiness.login
 
 import androidx.lifecycle.MutableLiveData
-import app.AppHolder
+import core.AppHolder
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.selmetix.login.ui.LoginJumpParam
@@ -150,10 +150,10 @@ object AliceWechatLogin {
         bindingReq.authPwd = currentAuthData.AccountID.toString()
         bindingReq.authType = 2
         bindingReq.fromIp = ""
-        bindingReq.diskId = DeviceInfo.diskIdOf(AppHolder.appContext)
+        bindingReq.diskId = DeviceInfo.diskIdOf(AppHolder.getAppContext())
         bindingReq.params =
             JSONObject()
-                .put("deviceFingerprint", DeviceInfo.fingerprintOf(AppHolder.appContext, 20))
+                .put("deviceFingerprint", DeviceInfo.fingerprintOf(AppHolder.getAppContext(), 20))
                 .toString()
 
         getLoginHelper().requestBinding(

@@ -23,7 +23,7 @@ import com.selmetix.util.AppLanguageUtils;
 
 import app.common.FontScaler;
 import app.common.PrefsHelper;
-import app.core.AppHolder;
+import core.AppHolder;
 import app.loginhost.LoginHost;
 import app.res.ViewIds;
 import app.skin.ThemeUtils;

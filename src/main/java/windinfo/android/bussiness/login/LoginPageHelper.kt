@@ -283,7 +283,7 @@ class LoginPageHelper : LoginBridge {
                                 // components. An Exception skips the remaining steps.
                                 AppLanguageUtils.wrapContext(AppHolder.app.baseContext, changedType)
                                 AppLanguageUtils.initLanguage(AppHolder.app.baseContext)
-                                AppHolder.observe(IReInitConfig::class.java) { iReInitConfig ->
+                                AppHolder.dispatch(IReInitConfig::class.java) { iReInitConfig ->
                                     try {
                                         // A failing reInitConfig is caught inside the callback, so
                                         // it does not reach the surrounding catch.

@@ -25,7 +25,7 @@ import app.config.SkyConfigLoader;
 
 import app.cache.FileCacheManager;
 import share.ShareFacade;
-import holder.AppHolder;
+import core.AppHolder;
 import logupload.LogUploader;
 import server.ServerManager;
 import share.model.ShareListener;

@@ -21,7 +21,8 @@ import app.common.PrefsHelper
 import app.common.ThreadHelper
 import storage.ToastHelper
 import device.DeviceInfo
-import runtime.AppHolder
+import core.AppHolder
+import app.context.AppContextHolder
 import windinfo.android.bussiness.alice.bridge.AliceSettingsHub
 import windinfo.android.bussiness.login.AliceAgreements
 import windinfo.android.bussiness.setting.about.HideSettingActivity
@@ -428,7 +429,7 @@ open class WindJsInterface : IWindJsInterface {
             try {
                 AppLanguageUtils.wrapContext(BaseApplication.getInstance().baseContext, nextLanguageType)
                 val newContext = AppLanguageUtils.initLanguage(BaseApplication.getInstance().baseContext)
-                AppHolder.getContextHolder().setContext(newContext)
+                AppContextHolder.initResContext(newContext)
                 AppHolder.dispatch(
                     IReInitConfig::class.java,
                     { config ->

@@ -21,7 +21,7 @@ import kotlin.Triple;
 
 import org.json.JSONObject;
 
-import app.AppHolder;
+import core.AppHolder;
 
 import windinfo.android.WindStartAppSplash;
 import windinfo.android.bussiness.login.WechatAuthorization;
@@ -88,7 +88,7 @@ public class WXEntryActivity extends WeChatEventHandlerActivity {
         intent.putExtras(extras);
         intent.putExtra("jumpFrom", "weixin");
         intent.putExtra("wei_xin_function_jump", functionJumpId);
-        Activity currentActivity = ComponentManager.getInstance().getCurrentActivity();
+        Activity currentActivity = ComponentManager.getInstance().getTopActivity();
         if (currentActivity instanceof BeforeMainPage) {
             if (((BeforeMainPage) currentActivity).isBeforeMainActivity()) {
                 String customContentString =

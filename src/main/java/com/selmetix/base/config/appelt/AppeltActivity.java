@@ -49,7 +49,7 @@ import app.common.PrefsHelper;
 import app.common.ToastHelper;
 import share.ShareFacade;
 import app.handler.IgnoredException;
-import app.holder.AppHolder;
+import core.AppHolder;
 import app.jump.FunctionJumper2;
 import share.impl.PathCallback;
 import app.share.ShareListener;

@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.context.AppContextHolder;
 
-import application.AppHolder;
+import core.AppHolder;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.provider.OpenableColumns
 import com.selmetix.log.log1.Logger
 import com.selmetix.log.log2.WLog2
-import w3.AppHolder
+import core.AppHolder
 
 object AliceExternalShareHelper {
 

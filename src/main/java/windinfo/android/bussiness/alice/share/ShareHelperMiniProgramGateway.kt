@@ -2,7 +2,7 @@ package windinfo.android.bussiness.alice.share
 
 import android.app.Application
 import android.content.Context
-import appcore.AppHolder
+import core.AppHolder
 import com.selmetix.log.log1.Logger
 import app.common.ThreadHelper
 import share.model.MiniProgramShareModel
@@ -78,7 +78,7 @@ class ShareHelperMiniProgramGateway(
          * Returns null instead of throwing, so send maps a missing application to Unavailable.
          */
         fun currentApplication(): Application? = try {
-            AppHolder.getApplication()
+            AppHolder.application
         } catch (t: Throwable) {
             Logger.getInstance().tryCatchLog(TAG, t)
             null

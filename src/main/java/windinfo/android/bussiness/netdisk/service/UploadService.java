@@ -29,7 +29,7 @@ import app.common.PrefsHelper;
 
 import files.FileUtils2;
 
-import app.AppHolder;
+import core.AppHolder;
 
 import windinfo.android.bussiness.netdisk.api.UploadResult;
 import windinfo.android.bussiness.netdisk.data.DocumentNode;

@@ -58,7 +58,7 @@ import java.util.Date;
 
 import ui.wui.dialog.CommonAlertDialog;
 
-import app.AppHolder;
+import core.AppHolder;
 
 import uetool.UeToolSwitch;
 

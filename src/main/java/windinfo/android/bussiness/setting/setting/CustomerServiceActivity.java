@@ -55,7 +55,7 @@ import ui.wui.dialog.CommonAlertDialog;
 
 import tracking.AppConstants;
 
-import app.AppHolder;
+import core.AppHolder;
 
 import handler.IgnoredException;
 

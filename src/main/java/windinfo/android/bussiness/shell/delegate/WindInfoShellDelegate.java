@@ -146,7 +146,7 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
 
     @JSBridge(action = "getSkin")
     private String getSkinType() {
-        return CommonValue.a== CommonValue.StyleType.STYLE_WHITE?"white":"black";
+        return CommonValue.styleType== CommonValue.StyleType.STYLE_WHITE?"white":"black";
     }
 
     @JSBridge(action = "popvc", isAdditional = true)
@@ -180,7 +180,7 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
         if (!TextUtils.isEmpty(jsonData)) {
             JSONObject jsonObject = JSON.parseObject(jsonData);
             String url = (String) jsonObject.get("url");
-            if (CommonValue.a==CommonValue.StyleType.STYLE_WHITE) {
+            if (CommonValue.styleType==CommonValue.StyleType.STYLE_WHITE) {
                 //白色主题
                 if (url != null && url.contains("black")) {
                     url = url.replace("black", "white");

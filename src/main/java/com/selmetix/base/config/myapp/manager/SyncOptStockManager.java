@@ -2,7 +2,7 @@ package com.selmetix.base.config.myapp.manager;
 
 import android.os.Build;
 
-import appinfo.AppHolder;
+import core.AppHolder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -147,7 +147,7 @@ public class SyncOptStockManager {
         new RequestBundle<QueryAcctInfoModel>(){}.setAppClass(1708).setCommandId(4841)
                 .setListener(callback)
                 .setSkyLog(new SkyLog("查询手机绑定状态"))
-                .setRequestData((byte)(-1), AppHolder.getInstance().getDeviceId(),
+                .setRequestData((byte)(-1), AppHolder.getConfig().getDeviceId(),
                         "", mobile, Build.MODEL, NetworkUtils.getIPAddress(true))
                 .setOnMainThread(true).isListResponse(false).postRequestBeforeLogin();
     }

@@ -1,6 +1,6 @@
 package windinfo.android.bussiness.alice.share.customer
 
-import app.AppHolder
+import core.AppHolder
 import com.selmetix.log.log1.LogHelper
 import com.selmetix.log.log1.Logger
 import com.selmetix.util.AppLanguageUtils

@@ -120,7 +120,7 @@ class MonitorFloatView() : AbsPopView(), Runnable, IData {
         // 导出日志
         val expLog = rootView.findViewById<View>(ViewIds.pop_upload_log)
         expLog.setOnClickListener {
-            val activity = ComponentManager.getInstance().currentActivity()
+            val activity = ComponentManager.getInstance().getTopActivity()
             uploadLog(activity)
         }
 
@@ -220,7 +220,7 @@ class MonitorFloatView() : AbsPopView(), Runnable, IData {
 
     private fun showPopWindow(content: String) {
        // No popup is shown when there is no current activity.
-       val activity = ComponentManager.getInstance().currentActivity() ?: return
+       val activity = ComponentManager.getInstance().getTopActivity() ?: return
 
         // The popup spans the full screen width and half its height, and is placed 30% down from
         // the top. On a 2000 px screen it is 1000 px tall with its top at y = 600.

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Receives one value of T.
+ */
+public interface Callback<T> {
+    void call(T t);
+}
