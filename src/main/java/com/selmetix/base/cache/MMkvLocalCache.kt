@@ -150,7 +150,7 @@ object MMkvLocalCache : IKeyValLocalCache {
             val value = mmkv?.decodeString(CACHE_PREFIX + key, null)
             if (value != null) {
                 // Any parse failure is swallowed and the method returns null.
-                return JsonUtils.fromJson(value, clz)
+                return JsonUtils.fromJsonList(value, clz)
             }
         } catch (e: Throwable) {
         }

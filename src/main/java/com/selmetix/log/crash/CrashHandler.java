@@ -1,6 +1,7 @@
 package com.selmetix.log.crash;
 
 import android.content.Context;
+import android.os.Process;
 import android.os.SystemClock;
 
 import com.selmetix.log.log1.Logger;
@@ -24,8 +25,8 @@ import java.util.zip.ZipOutputStream;
 import app.context.AppContextHolder;
 
 /**
- * 全局未捕获异常处理：每次崩溃写一个文件到日志目录下的 crash/，再交给原来的处理器（进程照常结束）。
- * 命中忽略规则的异常只记录，不交给原处理器；安装后 ignoreDelay 毫秒内不忽略任何异常。
+ * 全局未捕获异常处理：每次崩溃写一个文件到日志目录下的 crash/，再交给安装前的处理器；没有时结束进程。
+ * 命中忽略规则的异常只记录；安装后 ignoreDelay 毫秒内不忽略任何异常。
  */
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -63,19 +64,23 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         installedAt = SystemClock.elapsedRealtime();
     }
 
-    /** 卸下本处理器，恢复原处理器。 */
+    /** 去掉此前装上的默认处理器（包括本处理器）。 */
     public static void clearUncaughtExceptionHandler() {
-        if (Thread.getDefaultUncaughtExceptionHandler() == INSTANCE) {
-            Thread.setDefaultUncaughtExceptionHandler(INSTANCE.previous);
-        }
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
         boolean ignored = isIgnored(e);
         writeCrashFile(thread.getName() + (ignored ? " (ignored)" : ""), e);
-        if (!ignored && previous != null) {
+        if (ignored) {
+            return;
+        }
+        if (previous != null) {
             previous.uncaughtException(thread, e);
+        } else {
+            Process.killProcess(Process.myPid());
+            System.exit(10);
         }
     }
 
