@@ -32,6 +32,8 @@ for d in "$B"/aar/main/*/; do
   [ -d "$d/res" ] && S="$S -S $d/res"
   [ -s "$d/R.txt" ] && P="$P:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)"
 done
+# packages whose R the code imports (res.R, resources.R, ...): each gets an R with the same ids as the app's
+P="$P:res:resources:shareres:loginkit:app.login:com.selmetix.base:baseres:com.selmetix.bravofen"
 rm -rf "$B/r-src"; mkdir -p "$B/r-src"
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml $A -S src/main/res $S -I /usr/share/android-framework-res/framework-res.apk \

@@ -28,10 +28,10 @@ import app.common.ConvertUtils2;
 import ui.bell.ViewSelector;
 import ui.listener.TouchEventListener;
 
-import app.res.DrawableRes2;
-import app.res.ViewIds;
-import app.res.LayoutRes2;
-import app.res.StringRes2;
+import app.resources.DrawableRes2;
+import app.resources.ViewIds;
+import app.strings.LayoutRes2;
+import app.resources.StringIds;
 
 /**
  * Bottom popup of buttons. With a listener set, a click stores the parsed tag in selectLine and
@@ -55,7 +55,7 @@ public class UIPhoneCallView extends LinearLayout implements View.OnTouchListene
     private int buttonHeight = ConvertUtils2.dpToPx(50f);
 
     private final int marginTop = 6;
-    private final String phoneCallStr = AppResources.getString(StringRes2.pickerview_cancel);
+    private final String phoneCallStr = AppResources.getString(StringIds.pickerview_cancel);
 
     private TouchEventListener touchEventListener;
 
@@ -196,7 +196,7 @@ public class UIPhoneCallView extends LinearLayout implements View.OnTouchListene
     // Adds one choice button per entry, tagged with its index
     public void setList(List<String> list, boolean flag) {
         try {
-            ((TextView) findViewById(ViewIds.alertText)).setText(AppResources.getString(StringRes2.please_choose));
+            ((TextView) findViewById(ViewIds.alertText)).setText(AppResources.getString(StringIds.please_choose));
             for (int i = 0; i < list.size(); i++) {
                 Button button = new Button(getContext());
                 button.setBackgroundDrawable(ViewSelector.bgSelector(getContext(), DrawableRes2.button_camera_normal, DrawableRes2.button_camera_focus));

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.selmetix.base.StringIds;
+import app.resources.StringIds;
 import com.selmetix.init.config.ConfigCallback;
 import com.selmetix.init.config.UIScreen;
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutRes2;
+import app.strings.LayoutRes2;
 import app.resources.ViewIds;
 
 import com.selmetix.log.log1.Logger;

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutRes2;
+import app.strings.LayoutRes2;
 import app.resources.ViewIds;
 
 import com.selmetix.log.log1.Logger;

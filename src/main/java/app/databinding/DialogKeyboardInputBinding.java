@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutRes2;
+import app.strings.LayoutRes2;
 import app.resources.ViewIds;
 
 import com.selmetix.log.log1.Logger;

@@ -2,7 +2,7 @@ package app.format;
 
 import android.text.TextUtils;
 
-import com.selmetix.base.StringIds;
+import app.resources.StringIds;
 import com.selmetix.util.AppLanguageUtils;
 
 import java.text.DateFormat;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.common.StringDecryptor;
 import app.context.AppContextHolder;
-import app.res.NetworkStrings;
+import app.resources.StringIds;
 
 public class NetworkUtils2 {
 
@@ -17,10 +17,10 @@ public class NetworkUtils2 {
      * Resolved once at class load. getCarrierName and getSimOperatorCode compare SIM operator
      * names to these with exact equals.
      */
-    public static final String noOperator = StringDecryptor.getString(NetworkStrings.no_operator);
-    public static final String chinaMobile = StringDecryptor.getString(NetworkStrings.china_mobile);
-    public static final String chinaUnicom = StringDecryptor.getString(NetworkStrings.china_unicom);
-    public static final String chinaTelecom = StringDecryptor.getString(NetworkStrings.china_telecom);
+    public static final String noOperator = StringDecryptor.getString(StringIds.no_operator);
+    public static final String chinaMobile = StringDecryptor.getString(StringIds.china_mobile);
+    public static final String chinaUnicom = StringDecryptor.getString(StringIds.china_unicom);
+    public static final String chinaTelecom = StringDecryptor.getString(StringIds.china_telecom);
 
     /**
      * Turns getNetworkType's code into a label. A null context gives an empty string, not the
@@ -32,9 +32,9 @@ public class NetworkUtils2 {
         }
         switch (getNetworkType(context)) {
             case 0:
-                return StringDecryptor.getString(NetworkStrings.no_network);
+                return StringDecryptor.getString(StringIds.no_network);
             case 1:
-                return StringDecryptor.getString(NetworkStrings.wap_network);
+                return StringDecryptor.getString(StringIds.wap_network);
             case 2:
                 return "2G";
             case 3:
@@ -44,7 +44,7 @@ public class NetworkUtils2 {
             case 5:
                 return "wifi";
             default:
-                return StringDecryptor.getString(NetworkStrings.unknown_network);
+                return StringDecryptor.getString(StringIds.unknown_network);
         }
     }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selmetix.init.config.CommonValue;
 
-import app.strings.Style;
-import app.strings.Styleable;
+import app.resources.StyleIds;
+import app.strings.StyleableIds2;
 import ui.label.UICustomLabel;
 
 /**
@@ -96,19 +96,19 @@ public class ThemeColorResolver {
 
         // Only STYLE_WHITE picks the white default style; every other style type uses the black
         // one.
-        int defaultStyleResId = Style.AppTheme_adf_black2;
+        int defaultStyleResId = StyleIds.AppTheme_adf_black2;
         if(CommonValue.a == CommonValue.StyleType.STYLE_WHITE){
 
-            defaultStyleResId = Style.AppTheme_adf_white2;
+            defaultStyleResId = StyleIds.AppTheme_adf_white2;
         }
 
-        TypedArray typedArray = theme.obtainStyledAttributes(attrs, Styleable.customUIAttrs, defaultStyleResId, 0);
+        TypedArray typedArray = theme.obtainStyledAttributes(attrs, StyleableIds2.customUIAttrs, defaultStyleResId, 0);
 
         if (typedArray == null) {
             return false;
         }
 
-        String textColorStr = typedArray.getString(Styleable.customUIAttrs_textColor);
+        String textColorStr = typedArray.getString(StyleableIds2.customUIAttrs_textColor);
 
         // The string is read before recycling, and the array is not touched after this.
         typedArray.recycle();
@@ -147,19 +147,19 @@ public class ThemeColorResolver {
 
         Resources.Theme theme = context.getTheme();
 
-        int defaultStyleResId = Style.AppTheme_adf_black2;
+        int defaultStyleResId = StyleIds.AppTheme_adf_black2;
         if(CommonValue.a == CommonValue.StyleType.STYLE_WHITE){
 
-            defaultStyleResId = Style.AppTheme_adf_white2;
+            defaultStyleResId = StyleIds.AppTheme_adf_white2;
         }
 
-        TypedArray typedArray = theme.obtainStyledAttributes(attrs, Styleable.customUIAttrs, defaultStyleResId, 0);
+        TypedArray typedArray = theme.obtainStyledAttributes(attrs, StyleableIds2.customUIAttrs, defaultStyleResId, 0);
 
         if (typedArray == null) {
             return false;
         }
 
-        String textColorStr = typedArray.getString(Styleable.customUIAttrs_textColor);
+        String textColorStr = typedArray.getString(StyleableIds2.customUIAttrs_textColor);
 
         typedArray.recycle();
 

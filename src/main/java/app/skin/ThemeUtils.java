@@ -18,7 +18,7 @@ import com.selmetix.log.log1.Logger;
 
 import app.base.AppHolder;
 import app.common.PrefsHelper;
-import app.strings.Style;
+import app.resources.StyleIds;
 import ui.UIColor;
 
 /**
@@ -83,7 +83,7 @@ public class ThemeUtils {
      * @param activity the activity
      */
     public static void applyTheme(Activity activity) {
-        applyThemeForStyle(activity, Style.AppTheme_adf_black2, Style.AppTheme_adf_white2);
+        applyThemeForStyle(activity, StyleIds.AppTheme_adf_black2, StyleIds.AppTheme_adf_white2);
     }
 
     /**

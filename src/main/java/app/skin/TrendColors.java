@@ -8,7 +8,7 @@ import com.selmetix.log.log1.Logger;
 import app.common.AppResources;
 import app.common.ConvertUtils2;
 import app.strings.ColorRes2;
-import app.strings.DrawableRes2;
+import app.resources.DrawableRes2;
 
 /**
  * Colors and icons for rising and falling values.

@@ -19,7 +19,7 @@ import com.selmetix.explorer.DirType;
 import com.selmetix.log.log1.Logger;
 import com.selmetix.share.config.PlatformName;
 
-import resources.DrawableIds;
+import app.resources.DrawableRes2;
 import app.strings.StringIds;
 
 import app.common.AppResources;
@@ -315,7 +315,7 @@ public final class ShareHelper {
             } else {
                 request = new MediaShareBuilder()
                         .withDesc(content)
-                        .withCover(BitmapFactory.decodeResource(context.getResources(), DrawableIds.icon_right_angle))
+                        .withCover(BitmapFactory.decodeResource(context.getResources(), DrawableRes2.icon_right_angle))
                         .withTitle(title)
                         .withUrl(NewsUrlTool.buildShareUrl(url, "wechat"))
                         .getRequest();
@@ -447,7 +447,7 @@ public final class ShareHelper {
             WebPageRequest request = new MediaShareBuilder()
                     .withTitle(title)
                     .withDesc(content)
-                    .withCover(BitmapFactory.decodeResource(context.getResources(), DrawableIds.icon_right_angle))
+                    .withCover(BitmapFactory.decodeResource(context.getResources(), DrawableRes2.icon_right_angle))
                     .withUrl(NewsUrlTool.buildShareUrl(url, "wechat")).getRequest();
             shareType = ShareTypeEnum.SHARE_WECHAT_MOMENTS;
             Logger.getInstance().writeLog("WindShare","【网页类型】 title="+title+" description="+content+" url="+NewsUrlTool.buildShareUrl(url, "wechat"));

@@ -19,7 +19,7 @@ import com.selmetix.init.config.CommonValue
 import com.selmetix.log.log1.Logger
 import com.selmetix.util.WindFileUtil
 import app.strings.ColorRes2
-import app.strings.DrawableRes2
+import app.resources.DrawableRes2
 import app.strings.StringIds
 import app.filepicker.FileHelper
 import app.skin.TrendColors

@@ -5,7 +5,7 @@ import com.selmetix.log.log1.Logger;
 
 import app.common.AppResources;
 import app.common.CollectionUtils;
-import app.strings.DrawableRes2;
+import app.resources.DrawableRes2;
 import app.strings.StringIds;
 import share.ShareFacade;
 

@@ -29,7 +29,7 @@ import app.common.AppStateHelper;
 import app.common.JsonUtils;
 import app.common.StringUtils2;
 import app.common.ThreadHelper;
-import app.strings.DrawableRes2;
+import app.resources.DrawableRes2;
 
 public final class QRCodeMakeUtils {
 

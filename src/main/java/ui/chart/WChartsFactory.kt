@@ -7,7 +7,7 @@ import com.selmetix.log.activelog.MethodTimeLogger
 import com.selmetix.log.log1.LogHelper
 import com.selmetix.util.AppLanguageUtils
 
-import app.strings.DimenIds
+import resource.DimenRes as DimenIds
 import app.strings.StringIds
 
 import app.format.NumberFormatUtils

@@ -19,7 +19,7 @@ import com.selmetix.init.config.CommonValue
 import com.selmetix.log.log1.Logger
 
 import app.strings.ColorRes2
-import app.strings.DrawableRes2
+import app.resources.DrawableRes2
 import app.strings.LayoutRes2
 import app.strings.ViewIds
 

@@ -17,7 +17,7 @@ import com.selmetix.log.log1.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.DrawableRes2;
+import app.resources.DrawableRes2;
 
 public class DailyBriefingHelper {
     private List<Bitmap> mFrames = null;

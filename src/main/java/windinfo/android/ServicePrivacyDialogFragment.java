@@ -31,8 +31,8 @@ import app.common.AppResources;
 import app.common.PrefsHelper;
 import app.common.RepeatGuard;
 
-import app.resources.ColorRes2;
-import app.resources.LayoutRes2;
+import app.strings.ColorRes2;
+import app.strings.LayoutRes2;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 

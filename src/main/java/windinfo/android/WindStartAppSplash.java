@@ -25,8 +25,8 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import app.resources.LayoutRes2;
-import resources.StringIds;
+import app.strings.LayoutRes2;
+import app.resources.StringIds;
 import app.resources.StyleIds;
 import commonres.App;
 import app.skin.ThemeHelper;

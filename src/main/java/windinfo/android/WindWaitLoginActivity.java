@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import app.resources.LayoutRes2;
+import app.strings.LayoutRes2;
 import app.resources.StyleIds;
 
 import com.alibaba.android.arouter.facade.annotation.Route;

@@ -37,9 +37,9 @@ import app.skin.ThemeHelper;
 import app.skin.ThemeUtils;
 import app.strings.AnimRes2;
 import app.strings.ColorRes2;
-import app.strings.DrawableRes2;
+import app.resources.DrawableRes2;
 import app.strings.LayoutRes2;
-import app.strings.Style;
+import app.resources.StyleIds;
 import app.strings.ViewIds;
 
 import appinfo.AppInfo;
@@ -181,8 +181,8 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
      * order, so a later provider overrides an earlier one.
      */
     private void setThemes() {
-        ThemeUtils.applyThemeForStyle(this, Style.AppTheme_adf_black2,
-                Style.AppTheme_adf_black2);
+        ThemeUtils.applyThemeForStyle(this, StyleIds.AppTheme_adf_black2,
+                StyleIds.AppTheme_adf_black2);
         for (IModuleProvider p : WindModuleFactory.getProviders()) {
             Integer themeRes = p.getThemeId(CommonValue.globalStyle);
             // A null or 0 id means the provider has no theme for this style, and it is skipped.
@@ -592,10 +592,10 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
         }
         try {
             if (getStyleType() == null) {
-                ThemeHelper.applyThemeByGlobalStyle(this, Style.AppTheme_adf_black2, Style.AppTheme_adf_white2);
+                ThemeHelper.applyThemeByGlobalStyle(this, StyleIds.AppTheme_adf_black2, StyleIds.AppTheme_adf_white2);
             } else {
-                ThemeHelper.applyThemeByStyle(this, getStyleType(), Style.AppTheme_adf_black2,
-                        Style.AppTheme_adf_white2);
+                ThemeHelper.applyThemeByStyle(this, getStyleType(), StyleIds.AppTheme_adf_black2,
+                        StyleIds.AppTheme_adf_white2);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1055,7 +1055,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
                 {
                     if (mProgressDialog == null) {
                         mProgressDialog = new LoadingDialog(BaseActivity.this,
-                                Style.CustomProgressDialog);
+                                StyleIds.CustomProgressDialog);
                         mProgressDialog.setOnTouchOutsideCancel(canceledOnTouchOutside);
                     }
                     if (mProgressDialog.isShowing() == false) {
@@ -1084,7 +1084,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
                 // setup.
                 if (mProgressDialog == null) {
                     mProgressDialog = new LoadingDialog(BaseActivity.this,
-                            Style.CustomProgressDialog);
+                            StyleIds.CustomProgressDialog);
                     mProgressText = mProgressDialog.findViewById(ViewIds.progress_bar_text);
                     mProgressText.setVisibility(View.VISIBLE);
                     mProgressDialog.setOnTouchOutsideCancel(false);

@@ -18,7 +18,7 @@ import com.selmetix.log.log1.Logger;
 import app.common.AppStateHelper;
 import app.strings.ColorRes2;
 import app.strings.LayoutRes2;
-import app.strings.Style;
+import app.resources.StyleIds;
 import app.strings.ViewIds;
 
 import ui.LoadingDialog;
@@ -166,7 +166,7 @@ public class BaseFragment extends RootFragment implements IgnoredException.ExitL
                     public void run() {
                         // The dialog is created once, lazily, and reused by later calls.
                         if (loadingDialog == null) {
-                            loadingDialog = new LoadingDialog(getActivity(), Style.CustomProgressDialog);
+                            loadingDialog = new LoadingDialog(getActivity(), StyleIds.CustomProgressDialog);
                         }
                         if (!loadingDialog.isShowing()) {
                             loadingDialog.show();

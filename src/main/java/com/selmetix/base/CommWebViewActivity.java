@@ -34,7 +34,7 @@ import java.util.List;
 import app.common.ConvertUtils2;
 import app.skin.ThemeUtils;
 import app.strings.ColorRes2;
-import app.strings.DrawableRes2;
+import app.resources.DrawableRes2;
 import app.strings.LayoutRes2;
 import app.strings.StringIds;
 import app.strings.ViewIds;

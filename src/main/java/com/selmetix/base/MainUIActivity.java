@@ -32,9 +32,9 @@ import app.common.AppStateHelper;
 import app.common.ToastHelper;
 import app.input.KeyDispatcher;
 import app.input.KeyListener;
-import app.res.AnimRes;
+import app.strings.AnimRes2;
 import app.strings.ColorRes2;
-import app.strings.DrawableRes2;
+import app.resources.DrawableRes2;
 import app.strings.LayoutRes2;
 import res.MenuRes;
 import app.strings.StringIds;
@@ -352,11 +352,11 @@ public abstract class MainUIActivity extends RootWindActivity implements KeyList
 		intent.putExtra(ANIMATION_TYPE, type);
 		super.startActivityForResult(intent, requestCode);
 		if (type == ANIMATION_LEFT_RIGHT) {
-			overridePendingTransition(AnimRes.push_right_in, AnimRes.push_left_out);
+			overridePendingTransition(AnimRes2.push_right_in, AnimRes2.push_left_out);
 		} else if (type == ANIMATION_TOP_BOTTOM) {
-			overridePendingTransition(AnimRes.push_top_in, AnimRes.push_bottom_out);
+			overridePendingTransition(AnimRes2.push_top_in, AnimRes2.push_bottom_out);
 		} else if (type == ANIMATION_SCALE_OUT) {
-			overridePendingTransition(AnimRes.push_scale_out, 0);
+			overridePendingTransition(AnimRes2.push_scale_out, 0);
 		} else {
 			overridePendingTransition(0, 0);
 		}

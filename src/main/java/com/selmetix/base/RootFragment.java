@@ -2,7 +2,7 @@ package com.selmetix.base;
 
 import android.content.Intent;
 
-import app.res.AnimRes;
+import app.strings.AnimRes2;
 import fragmenthost.FragmentHost;
 
 /**
@@ -34,9 +34,9 @@ public class RootFragment extends RootWindFragment implements FragmentHost.Callb
             intent.putExtra(RootWindActivity.ANIMATION_TYPE, type);
             super.startActivityForResult(intent, requestCode);
             if (type == RootWindActivity.ANIMATION_LEFT_RIGHT) {
-                getActivity().overridePendingTransition(AnimRes.push_right_in, AnimRes.push_left_out);
+                getActivity().overridePendingTransition(AnimRes2.push_right_in, AnimRes2.push_left_out);
             } else if (type == RootWindActivity.ANIMATION_TOP_BOTTOM) {
-                getActivity().overridePendingTransition(AnimRes.push_top_in, AnimRes.push_bottom_out);
+                getActivity().overridePendingTransition(AnimRes2.push_top_in, AnimRes2.push_bottom_out);
             }
         } catch (Exception e) {
             e.printStackTrace();

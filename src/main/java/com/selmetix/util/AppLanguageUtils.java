@@ -6,7 +6,7 @@ import android.os.LocaleList;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.selmetix.base.StringIds;
+import app.resources.StringIds;
 import com.selmetix.log.log1.LogHelper;
 
 import java.util.ArrayList;

@@ -16,9 +16,9 @@ import download.multitask.MultiDownloadItem
 import download.singletask.SingleDownloadItem
 import download.singletask.SingleTaskResult
 import download.singletask.impl.SingleDownloaderOnly
-import app.strings.DrawableRes2
+import app.resources.DrawableRes2
 import app.strings.StringIds
-import app.strings.Style
+import app.resources.StyleIds as Style
 import app.strings.ViewIds
 import ui.LoadingDialog
 

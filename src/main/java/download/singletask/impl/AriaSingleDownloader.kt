@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.download.SingleTaskCallback
 import app.filepicker.FileHelper
-import app.strings.DrawableRes2
+import app.resources.DrawableRes2
 import app.strings.StringIds
-import app.strings.Style
+import app.resources.StyleIds as Style
 import app.strings.ViewIds
 import validation.FileNameChecker
 import com.arialyy.aria.core.Aria

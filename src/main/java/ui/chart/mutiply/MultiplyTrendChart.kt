@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.common.AppResources
 import app.common.CollectionUtils
-import app.strings.DrawableRes2
+import app.resources.DrawableRes2
 import app.strings.LayoutRes2
 import app.strings.ViewIds
 import com.selmetix.log.log1.Logger

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.selmetix.log.log1.Logger
-import app.resource.ColorRes2
+import app.strings.ColorRes2
 import app.resource.DrawableIds
 import app.skin.SkinManager
 import ui.filterview.data.FilterItem

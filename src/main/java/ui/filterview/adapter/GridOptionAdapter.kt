@@ -18,10 +18,10 @@ import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SizeUtils
 import com.selmetix.log.log1.Logger
 
-import app.resource.ColorRes2
+import app.strings.ColorRes2
 import app.resource.DrawableIds
-import app.resource.LayoutIds
-import app.resource.ViewIds
+import app.strings.LayoutRes2 as LayoutIds
+import app.resources.ViewIds
 
 import kotlin.math.min
 

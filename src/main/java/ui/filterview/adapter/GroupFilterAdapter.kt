@@ -17,7 +17,7 @@ import com.selmetix.log.log1.Logger
 import app.common.CollectionUtils
 import databinding.MenuRequest
 import databinding.OptionBinding
-import app.resource.ColorRes2
+import app.strings.ColorRes2
 import app.resource.DrawableIds
 import app.resource.StringIds
 import ui.filterview.data.FilterItem

@@ -9,8 +9,8 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.resource.LayoutIds
-import app.resource.ViewIds
+import app.strings.LayoutRes2 as LayoutIds
+import app.resources.ViewIds
 import com.selmetix.log.log1.Logger
 import ui.filterview.data.Option
 import ui.filterview.data.WFilterMode

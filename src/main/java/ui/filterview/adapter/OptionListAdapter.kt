@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import app.common.CollectionUtils
-import app.resource.LayoutIds
-import app.resource.ViewIds
+import app.strings.LayoutRes2 as LayoutIds
+import app.resources.ViewIds
 import com.selmetix.log.log1.Logger
 import ui.filterview.data.Option
 import ui.wui.adapter.ListBaseAdapter

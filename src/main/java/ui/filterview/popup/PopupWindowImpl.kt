@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.selmetix.log.log1.LogHelper
 import app.ui.FontProvider
 import app.skin.SkinManager
-import app.resource.ColorRes2
+import app.strings.ColorRes2
 import databinding.FilterPopupBinding
 import ui.filterview.data.FilterItem
 import ui.filterview.data.WFilterMode

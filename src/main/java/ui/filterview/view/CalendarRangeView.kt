@@ -19,7 +19,7 @@ import com.selmetix.view.SimpleListView
 import com.selmetix.view.calendarview.Calendar
 import com.selmetix.view.calendarview.CalendarView
 import calendarutils.CalendarUtils
-import resource.ColorRes
+import app.strings.ColorRes2 as ColorRes
 import resource.DimenRes
 import app.resource.StringIds
 import app.common.CollectionUtils

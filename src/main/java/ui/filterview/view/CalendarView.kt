@@ -19,7 +19,7 @@ import app.common.DateUtils
 import app.common.ServerClock
 import databinding.CalendarViewBinding
 import app.ui.NumberParser
-import resource.ColorIds
+import app.strings.ColorRes2 as ColorIds
 import app.resource.DrawableIds
 import app.resource.StringIds
 import java.util.Date

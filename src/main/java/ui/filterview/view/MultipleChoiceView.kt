@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.selmetix.log.log1.LogHelper
 import com.selmetix.log.log1.Logger
 import databinding.MultipleChoiceBinding
-import app.resource.ColorRes2
+import app.strings.ColorRes2
 import app.skin.SkinManager
 import ui.filterview.adapter.OptionListAdapter
 import ui.filterview.data.FilterItem

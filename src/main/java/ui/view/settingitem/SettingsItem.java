@@ -21,10 +21,10 @@ import com.selmetix.init.config.UIScreen;
 import com.selmetix.log.log1.Logger;
 
 import app.strings.ColorRes2;
-import app.strings.DimenRes2;
-import app.strings.DrawableRes2;
+import resource.DimenRes;
+import app.resources.DrawableRes2;
 import app.strings.ViewIds;
-import app.strings.StringIds2;
+import app.resources.StringIds;
 import app.strings.StyleableIds2;
 
 import app.common.AppResources;
@@ -175,7 +175,7 @@ public class SettingsItem extends RelativeLayout {
                 iv_left_icon.setBackgroundResource(model.icon);
             }
 
-            if (model.leftText != null && model.leftText.equals(AppResources.getString(StringIds2.group_not_disturb))) {
+            if (model.leftText != null && model.leftText.equals(AppResources.getString(StringIds.group_not_disturb))) {
                 left_textView = getUIText(true);
                 left_textView.setGravity(Gravity.LEFT);
                 LayoutParams a = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -197,7 +197,7 @@ public class SettingsItem extends RelativeLayout {
                 LayoutParams d = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                 d.setMargins(iv_left_icon==null?ConvertUtils2.dpToPx(15):ConvertUtils2.dpToPx(60), 95, ConvertUtils2.dpToPx(20), 0);
                 addView(detail_textView, d);
-                detail_textView.setText(AppResources.getString(StringIds2.open_group_tip));
+                detail_textView.setText(AppResources.getString(StringIds.open_group_tip));
 
                 right_textView = getUIText(false);
                 right_textView.setTextColor(Color.parseColor("#999999"));
@@ -219,7 +219,7 @@ public class SettingsItem extends RelativeLayout {
                     lp2.setMargins(0, 30, ConvertUtils2.dpToPx(12), 0);
                     addView(iv_right_arrow, lp2);
                 }
-            }else if (model.leftText != null && model.leftText.equals(AppResources.getString(StringIds2.receiving_push))) {
+            }else if (model.leftText != null && model.leftText.equals(AppResources.getString(StringIds.receiving_push))) {
                 left_textView = getUIText(true);
                 left_textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 LayoutParams a = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -233,7 +233,7 @@ public class SettingsItem extends RelativeLayout {
                 c.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 c.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 addView(detail_textView, c);
-                detail_textView.setText(AppResources.getString(StringIds2.refuse_push_tip));
+                detail_textView.setText(AppResources.getString(StringIds.refuse_push_tip));
 
                 right_textView = getUIText(false);
                 right_textView.setTextColor(Color.parseColor("#999999"));
@@ -383,7 +383,7 @@ public class SettingsItem extends RelativeLayout {
     public UITextView getUIText(boolean isRight) {
         try {
             UITextView a = new UITextView(getContext());
-            a.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppResources.getDimension2(DimenRes2.text_size_17_l));
+            a.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppResources.getDimension2(DimenRes.text_size_17_l));
             a.getPaint().setFakeBoldText(false); //false为非粗体，true为粗体
             return a;
         } catch (Throwable ignored) {

@@ -23,9 +23,9 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.selmetix.init.config.UIScreen;
 import com.selmetix.log.log1.Logger;
 
-import resources.ColorRes;
-import resources.DrawableRes;
-import resources.LayoutRes;
+import app.strings.ColorRes2;
+import app.resources.DrawableRes2;
+import app.strings.LayoutRes2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class LongCaptureController {
         tempPaint = new Paint();
         tempPaint.setAntiAlias(true);
         tempPaint.setStrokeWidth(1);
-        tempPaint.setColor(AppResources.getColorByStyle(ColorRes.wind_one_bg_color_black, ColorRes.wind_one_bg_color_white));
+        tempPaint.setColor(AppResources.getColorByStyle(ColorRes2.wind_one_bg_color_black, ColorRes2.wind_one_bg_color_white));
 
         // 初始化高度管理器，传入当前Activity作为Context
         screenshotHeightManager = new ScreenshotHeightManager(ActivityUtils.getTopActivity());
@@ -452,13 +452,13 @@ public class LongCaptureController {
                 return;
             }
 
-            View popView = LayoutInflater.from(topActivity).inflate(LayoutRes.capture_window_content_view, null);
+            View popView = LayoutInflater.from(topActivity).inflate(LayoutRes2.capture_window_content_view, null);
             // The overlay fills the window and does not allow outside touches, so user taps land
             // on popView. The synthetic events are passed straight to decorView through
             // dispatchTouchEvent.
             captureWindow = new PopupWindow();
             captureWindow.setContentView(popView);
-            captureWindow.setBackgroundDrawable(AppResources.getDrawable(DrawableRes.transparent)); //设置window背景
+            captureWindow.setBackgroundDrawable(AppResources.getDrawable(DrawableRes2.transparent)); //设置window背景
             captureWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);//设置window宽度
             captureWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);//设置window高度
             captureWindow.setOutsideTouchable(false);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.selmetix.log.log1.Logger;
 
 import app.strings.ColorRes2;
-import app.strings.DrawableRes2;
+import app.resources.DrawableRes2;
 import app.strings.ViewIds;
 import app.strings.LayoutRes2;
 import app.strings.StringIds;

@@ -19,9 +19,9 @@ import com.selmetix.log.log1.Logger;
 import app.skin.SkinManager;
 
 import app.resource.DrawableIds;
-import app.resource.ViewIds;
-import app.resource.LayoutIds;
-import app.resource.FilterViewStyleables;
+import app.resources.ViewIds;
+import app.strings.LayoutRes2;
+import app.strings.StyleableIds2;
 
 import app.common.RepeatGuard;
 
@@ -73,10 +73,10 @@ public class CommonItemTitleLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Attributes are read before initLayout because initLayout uses them. showMoreBtn defaults
         // to true when the attribute is absent.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, FilterViewStyleables.CommonItemTitleLayout);
-        itemTitle = typedArray.getString(FilterViewStyleables.CommonItemTitleLayout_itemTitle);
-        itemSubTitle = typedArray.getString(FilterViewStyleables.CommonItemTitleLayout_itemSubTitle);
-        showMoreBtn = typedArray.getBoolean(FilterViewStyleables.CommonItemTitleLayout_showMoreBtn, true);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds2.CommonItemTitleLayout);
+        itemTitle = typedArray.getString(StyleableIds2.CommonItemTitleLayout_itemTitle);
+        itemSubTitle = typedArray.getString(StyleableIds2.CommonItemTitleLayout_itemSubTitle);
+        showMoreBtn = typedArray.getBoolean(StyleableIds2.CommonItemTitleLayout_showMoreBtn, true);
         typedArray.recycle();
         initLayout();
     }
@@ -85,7 +85,7 @@ public class CommonItemTitleLayout extends LinearLayout {
         try {
             setOrientation(LinearLayout.VERTICAL);
             //设置垂直方向
-            LayoutInflater.from(getContext()).inflate(LayoutIds.wui_item_title_layout, this);
+            LayoutInflater.from(getContext()).inflate(LayoutRes2.wui_item_title_layout, this);
             titleLayout = findViewById(ViewIds.layout_title);
             expandedBtn = findViewById(ViewIds.expandedBtn);
             expandedBtn2 = findViewById(ViewIds.expandedBtn2);

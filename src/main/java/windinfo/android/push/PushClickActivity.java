@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.common.JsonUtils;
 import app.jump.PushJumpHandler;
-import app.resources.LayoutRes2;
+import app.strings.LayoutRes2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selmetix.base.RootWindActivity;

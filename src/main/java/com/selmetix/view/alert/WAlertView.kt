@@ -12,10 +12,10 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.CollectionUtils
-import app.resource.ColorRes2
+import app.strings.ColorRes2
 import resource.DimenRes
-import app.resource.LayoutIds
-import app.resource.ViewIds
+import app.strings.LayoutRes2 as LayoutIds
+import app.resources.ViewIds
 import app.skin.SkinManager
 import com.blankj.utilcode.util.SizeUtils
 import com.selmetix.view.SimpleListView

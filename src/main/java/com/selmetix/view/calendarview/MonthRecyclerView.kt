@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resource.LayoutIds
-import app.resource.ViewIds
+import app.strings.LayoutRes2 as LayoutIds
+import app.resources.ViewIds
 import util.CalendarUtils
 import ui.wui.adapter.RecyclerBaseAdapter
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resource.ColorRes2
+import app.strings.ColorRes2
 import resource.DimenRes
 import app.resource.DrawableIds
 import com.blankj.utilcode.util.SizeUtils

@@ -8,8 +8,8 @@ import android.widget.CompoundButton
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
-import app.resource.ColorRes2
-import app.resource.DimenRes
+import app.strings.ColorRes2
+import resource.DimenRes
 import com.blankj.utilcode.util.SizeUtils
 
 class ToggleView @JvmOverloads constructor(

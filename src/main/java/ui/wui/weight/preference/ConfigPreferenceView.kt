@@ -15,10 +15,10 @@ import com.blankj.utilcode.util.SizeUtils
 import com.selmetix.log.log1.Logger
 
 import app.strings.ColorRes2
-import res.DimenIds
+import resource.DimenRes as DimenIds
 import app.strings.LayoutRes2
 import app.strings.StringIds
-import res.StyleableIds
+import app.strings.StyleableIds2 as StyleableIds
 import app.strings.ViewIds
 
 import app.common.AppResources

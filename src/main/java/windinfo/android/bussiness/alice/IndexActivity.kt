@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import app.resources.LayoutRes2
+import app.strings.LayoutRes2
 import app.resources.StyleIds
 import app.resources.ViewIds
 import com.selmetix.base.MainUIActivity

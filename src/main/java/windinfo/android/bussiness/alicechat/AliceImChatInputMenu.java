@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import app.resources.LayoutRes2;
+import app.strings.LayoutRes2;
 import app.resources.ViewIds;
 
 import com.selmetix.log.log1.Logger;

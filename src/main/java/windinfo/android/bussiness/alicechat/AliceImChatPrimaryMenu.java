@@ -29,9 +29,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources.ColorRes2;
+import app.strings.ColorRes2;
 import app.resources.DrawableRes2;
-import app.resources.LayoutRes2;
+import app.strings.LayoutRes2;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 

@@ -39,7 +39,7 @@ import language.AppLanguage
 
 import login.LoginManager2
 
-import app.resources.LayoutRes2
+import app.strings.LayoutRes2
 import app.resources.StyleIds
 import app.resources.ViewIds
 

@@ -6,7 +6,7 @@ import android.text.TextPaint
 
 import androidx.core.content.ContextCompat
 
-import app.resources.ColorRes2
+import app.strings.ColorRes2
 
 object AliceAgreementLinkStyle {
     @JvmStatic

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.selmetix.log.log1.Logger
 import com.selmetix.login.agreement.AgreementMeta
 import language.AppLanguage
-import app.resources.ColorRes2
+import app.strings.ColorRes2
 import app.resources.StringIds
 import session.LoginManager2
 

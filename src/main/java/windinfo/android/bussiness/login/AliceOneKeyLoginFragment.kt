@@ -19,7 +19,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import app.loginapi.JumpCallback
-import app.resources.ColorRes2
+import app.strings.ColorRes2
 import app.resources.DrawableRes2
 import app.resources.ViewIds
 import com.blankj.utilcode.util.ThreadUtils

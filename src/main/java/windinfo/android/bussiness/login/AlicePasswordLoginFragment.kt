@@ -28,7 +28,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import app.common.PasswordMaskTransformation
 import app.loginapi.JumpCallback
-import app.resources.ColorRes2
+import app.strings.ColorRes2
 import app.resources.DrawableRes2
 import com.selmetix.login.agreement.AgreementMeta
 import com.selmetix.login.agreement.AgreementStats
@@ -39,7 +39,7 @@ import com.selmetix.login.ui.widget.LoginButtonViewHelper
 import com.selmetix.sky.utils.Base64
 import com.selmetix.sky.utils.MD5
 import com.selmetix.util.AppLanguageUtils
-import loginsdk.IdRes
+import app.resources.ViewIds as IdRes
 import loginsdk.LoginManager2
 import language.AppLanguage
 

@@ -29,7 +29,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import app.common.PrefsHelper
 import app.loginapi.JumpCallback
-import app.resources.ColorRes2
+import app.strings.ColorRes2
 import app.resources.DrawableRes2
 import com.selmetix.login.agreement.AgreementStats
 import com.selmetix.login.constant.model.ThemeConfig
@@ -39,8 +39,8 @@ import com.selmetix.login.ui.verify.VerifyCodeHelper
 import com.selmetix.login.ui.widget.CountryCodeHelper
 import com.selmetix.login.ui.widget.LoginButtonViewHelper
 import com.selmetix.util.AppLanguageUtils
-import loginsdk.DrawableRes
-import loginsdk.IdRes
+import app.resources.DrawableRes2 as DrawableRes
+import app.resources.ViewIds as IdRes
 import loginsdk.LoginManager2
 import language.AppLanguage
 

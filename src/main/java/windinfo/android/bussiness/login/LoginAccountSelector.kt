@@ -17,11 +17,11 @@ import com.selmetix.login.ui.fragement.LoginOneKeyFragment
 import com.selmetix.login.ui.fragement.LoginPhoneVerifyCodeFragment
 import com.selmetix.login.ui.verify.VerifyCodeHelper
 import com.selmetix.login.ui.viewmodel.LoginViewModel
-import com.selmetix.sky.ErrorStrings
+import app.resources.StringIds as ErrorStrings
 import com.selmetix.sky.SkyProcessor
 import app.login.VerifyState
-import f4.IdRes
-import f4.LoginStringRes
+import app.resources.ViewIds as IdRes
+import app.resources.StringIds as LoginStringRes
 import java.lang.ref.WeakReference
 import okhttp3.Call
 import app.loginapi.JumpCallback

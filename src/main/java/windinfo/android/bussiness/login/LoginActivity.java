@@ -25,9 +25,9 @@ import app.common.FontScaler;
 import app.common.PrefsHelper;
 import app.core.AppHolder;
 import app.loginhost.LoginHost;
-import app.res.ViewIds;
+import app.resources.ViewIds;
 import app.skin.ThemeUtils;
-import app.strings.Style;
+import app.resources.StyleIds;
 
 import ui.LoadingDialog;
 
@@ -380,7 +380,7 @@ public class LoginActivity extends RootWindActivity {
                                 // only takes effect on the first call, so later calls with a
                                 // different value do not change it.
                                 if (LoginActivity.getLoadingDialog(LoginActivity.this) == null) {
-                                    LoginActivity.setLoadingDialog(LoginActivity.this, new LoadingDialog(LoginActivity.this, Style.CustomProgressDialog));
+                                    LoginActivity.setLoadingDialog(LoginActivity.this, new LoadingDialog(LoginActivity.this, StyleIds.CustomProgressDialog));
                                     LoginActivity.getLoadingDialog(LoginActivity.this).setOnTouchOutsideCancel(cancelOnTouchOutside);
                                 }
                                 if (!LoginActivity.getLoadingDialog(LoginActivity.this).isShowing()) {

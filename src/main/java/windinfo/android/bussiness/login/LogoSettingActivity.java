@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.resources.LayoutRes2;
+import app.strings.LayoutRes2;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 

@@ -33,12 +33,11 @@ import com.selmetix.login.constant.dialog.DialogListener;
 import com.selmetix.login.constant.dialog.DialogUtils;
 import com.selmetix.sky.SkyProcessor;
 
-import app.strings.ColorIds;
-import app.strings.DrawableIds;
-import app.strings.LayoutIds;
-import app.strings.StringIds;
+import app.strings.ColorRes2;
+import app.resources.DrawableRes2;
+import app.strings.LayoutRes2;
+import app.resources.StringIds;
 import app.strings.ViewIds;
-import app.loginres.LoginStringIds;
 
 import app.skin.ThemeUtils;
 import app.common.AppResources;
@@ -74,7 +73,7 @@ public class PrivacyWebViewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            setContentView(LayoutIds.activity_shell_web_view);
+            setContentView(LayoutRes2.activity_shell_web_view);
             initView();
             initData();
         } catch (Throwable t) {
@@ -89,9 +88,9 @@ public class PrivacyWebViewActivity extends AppCompatActivity {
             progressBar = findViewById(ViewIds.comm_progressBar);
             backButton = findViewById(ViewIds.comm_back);
             titleView = findViewById(ViewIds.comm_title);
-            int toolbarBgColor = ColorIds.windstock_toolbar_bg;
+            int toolbarBgColor = ColorRes2.windstock_toolbar_bg;
             setSystemBarColors(this, getResources().getColor(toolbarBgColor), getResources().getColor(toolbarBgColor));
-            backButton.setImageResource(ThemeUtils.pickIntByStyle(DrawableIds.back_btn_normal, DrawableIds.back_btn_click));
+            backButton.setImageResource(ThemeUtils.pickIntByStyle(DrawableRes2.back_btn_normal, DrawableRes2.back_btn_click));
             // Without the extra the button stays hidden, so the exit dialog cannot be reached from
             // this page.
             boolean isShowCancelAgree = getIntent().getBooleanExtra("isShowCancelAgree", false);
@@ -194,8 +193,8 @@ public class PrivacyWebViewActivity extends AppCompatActivity {
     private void showExitDialog() {
         try {
             DialogUtils.INSTANCE.showDialog(PrivacyWebViewActivity.this, true,
-                    AppResources.getString(LoginStringIds.tip), AppResources.getString(LoginStringIds.not_use_exit),
-                    AppResources.getString(LoginStringIds.back_step), AppResources.getString(LoginStringIds.continue_use), new DialogListener() {
+                    AppResources.getString(StringIds.tip), AppResources.getString(StringIds.not_use_exit),
+                    AppResources.getString(StringIds.back_step), AppResources.getString(StringIds.continue_use), new DialogListener() {
                         // Cancelling only closes the dialog and keeps the user on this page.
                         @Override
                         public void onCancel(@NonNull DialogInterface dialog) {

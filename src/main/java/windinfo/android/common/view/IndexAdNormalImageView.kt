@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.resources.LayoutRes
+import app.strings.LayoutRes2 as LayoutRes
 import app.resources.ViewIds
 import pl.droidsonroids.gif.GifImageView
 

@@ -11,7 +11,7 @@ import com.selmetix.sky.listener.ISkyDataListenerEx;
 
 import sky.SkyCallbackData;
 
-import app.strings.DrawableRes2;
+import app.resources.DrawableRes2;
 import app.strings.StringIds;
 
 import app.common.AppResources;

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.selmetix.base.BaseActivity
 import app.common.AppResources
-import app.strings.DrawableRes2
+import app.resources.DrawableRes2
 import app.strings.LayoutRes2
 import app.strings.ViewIds
 

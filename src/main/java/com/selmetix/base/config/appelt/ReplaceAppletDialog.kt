@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.strings.LayoutIds
-import app.strings.Style
+import app.strings.LayoutRes2 as LayoutIds
+import app.resources.StyleIds as Style
 import app.strings.ViewIds
 import com.selmetix.base.config.myapp.model.AppItem
 import com.selmetix.base.config.myapp.model.MyAppModel

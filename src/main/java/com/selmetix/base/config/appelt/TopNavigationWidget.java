@@ -14,7 +14,7 @@ import com.selmetix.init.config.UIScreen;
 
 import app.skin.ThemeUtils;
 import app.strings.ColorRes2;
-import app.strings.DrawableRes2;
+import app.resources.DrawableRes2;
 import app.strings.LayoutRes2;
 import app.strings.ViewIds;
 

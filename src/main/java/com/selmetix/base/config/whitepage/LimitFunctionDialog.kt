@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.strings.DrawableRes2
+import app.resources.DrawableRes2
 import app.strings.LayoutRes2
-import app.strings.Style
+import app.resources.StyleIds as Style
 import app.strings.ViewIds
 import com.selmetix.init.config.CommonValue
 

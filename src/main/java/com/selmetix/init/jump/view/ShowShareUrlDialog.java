@@ -11,7 +11,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.annotation.NonNull;
 
-import app.resources.LayoutRes2;
+import app.strings.LayoutRes2;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
 

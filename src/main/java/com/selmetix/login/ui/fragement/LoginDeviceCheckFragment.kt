@@ -18,11 +18,11 @@ import com.selmetix.login.ui.widget.ActionButtonViewHelper
 import com.selmetix.login.ui.widget.TitleBar
 import com.selmetix.login.ui.widget.VerifyCodeViewHelper
 import com.selmetix.sky.SkyProcessor
-import loginkit.DrawableRes
-import loginkit.IdRes
-import loginkit.LayoutRes2
+import app.resources.DrawableRes2 as DrawableRes
+import app.resources.ViewIds as IdRes
+import app.strings.LayoutRes2
 import loginkit.LoginManager2
-import loginkit.LoginStringRes
+import app.resources.StringIds as LoginStringRes
 import meta.LoginParams
 import util.ToastUtil
 

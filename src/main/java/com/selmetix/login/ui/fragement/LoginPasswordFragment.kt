@@ -17,10 +17,10 @@ import com.selmetix.login.ui.widget.LoginTopViewHelper
 import com.selmetix.login.ui.widget.LogoViewHelper
 import com.selmetix.login.ui.widget.PageHandle
 import com.selmetix.login.ui.widget.RegisterViewHelper
-import f4.IdRes
-import f4.LayoutRes2
+import app.resources.ViewIds as IdRes
+import app.strings.LayoutRes2
 import f4.LoginManager
-import f4.LoginStringRes
+import app.resources.StringIds as LoginStringRes
 import v4.ToastUtil
 
 class LoginPasswordFragment : LoginBaseFragment() {

@@ -16,10 +16,10 @@ import com.selmetix.login.ui.widget.LoginTopViewHelper
 import com.selmetix.login.ui.widget.LogoViewHelper
 import com.selmetix.login.ui.widget.OtherLoginView
 import com.selmetix.login.ui.widget.VerifyCodeViewHelper
-import login.IdRes
-import login.LayoutRes2
+import app.resources.ViewIds as IdRes
+import app.strings.LayoutRes2
 import login.LoginManager2
-import login.LoginStringRes
+import app.resources.StringIds as LoginStringRes
 import util.Logger2
 import util.ToastUtil
 

@@ -14,11 +14,11 @@ import com.selmetix.login.ui.widget.ActionButtonViewHelper
 import com.selmetix.login.ui.widget.TitleBar
 import com.selmetix.login.ui.widget.VerifyCodeViewHelper
 import com.selmetix.sky.SkyProcessor
-import f4.DrawableRes
-import f4.IdRes
-import f4.LayoutRes2
+import app.resources.DrawableRes2 as DrawableRes
+import app.resources.ViewIds as IdRes
+import app.strings.LayoutRes2
 import f4.LoginManager2
-import f4.LoginStringRes
+import app.resources.StringIds as LoginStringRes
 import j4.FontScaleUtil
 import app.common.ResUtil
 import v4.ToastUtil

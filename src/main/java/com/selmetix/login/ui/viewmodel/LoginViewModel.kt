@@ -9,7 +9,7 @@ import app.pair.TextPair
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.StringUtils
-import com.selmetix.sky.ErrorStrings
+import app.resources.StringIds as ErrorStrings
 import com.selmetix.sky.SkyProcessor
 import com.selmetix.sky.api.SkyInitApi
 import com.selmetix.sky.api.data.AuthData
@@ -34,7 +34,7 @@ import app.livedata.UniqueObserverLiveData
 import logging.Logger2
 import app.loginhost.LoginHost
 import loginkit.LoginManager
-import loginkit.LoginStringRes
+import app.resources.StringIds as LoginStringRes
 import app.login.LoginInfo
 import app.login.VerifyState
 import session.login.AuthDataListener

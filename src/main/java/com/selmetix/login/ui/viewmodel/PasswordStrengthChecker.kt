@@ -2,7 +2,7 @@ package com.selmetix.login.ui.viewmodel
 
 import app.context.AppContextHolder
 import com.alibaba.fastjson.JSONObject
-import com.selmetix.sky.ErrorStrings
+import app.resources.StringIds as ErrorStrings
 import com.selmetix.sky.ServerConfig2
 import com.selmetix.sky.loginhelper.data.BaseResponse
 import com.selmetix.sky.protocol.processor.IRequestCall

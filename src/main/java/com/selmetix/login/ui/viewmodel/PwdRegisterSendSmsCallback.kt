@@ -3,7 +3,7 @@ package com.selmetix.login.ui.viewmodel
 import app.pair.TextPair
 import com.selmetix.sky.loginhelper.data.AccountExistResponse
 import com.selmetix.sky.protocol.processor.IRequestCall
-import loginkit.LoginStringRes
+import app.resources.StringIds as LoginStringRes
 import app.login.VerifyState
 import app.common.StringDecryptor
 

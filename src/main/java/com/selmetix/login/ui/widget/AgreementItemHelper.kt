@@ -13,10 +13,10 @@ import com.selmetix.login.agreement.AgreementTextBinder
 import com.selmetix.login.agreement.ProtocolDialogUtils
 import com.selmetix.login.constant.model.ThemeConfig
 import com.selmetix.login.function.LoginUserAction
-import login.ColorRes
-import login.IdRes
+import app.strings.ColorRes2 as ColorRes
+import app.resources.ViewIds as IdRes
 import login.LoginManager2
-import login.LoginStringRes
+import app.resources.StringIds as LoginStringRes
 import dimension.DimensionUtils
 import ui.touch.TouchAreaBuilder
 import util.Logger2

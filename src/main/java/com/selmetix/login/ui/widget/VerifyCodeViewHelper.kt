@@ -16,11 +16,11 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.selmetix.login.constant.model.ThemeConfig
 import com.selmetix.login.function.LoginUserAction
 import com.selmetix.login.ui.verify.VerifyCodeHelper
-import com.selmetix.sky.ErrorStrings
+import app.resources.StringIds as ErrorStrings
 import com.selmetix.sky.SkyProcessor
-import loginkit.IdRes
+import app.resources.ViewIds as IdRes
 import loginkit.LoginManager2
-import loginkit.LoginStringRes
+import app.resources.StringIds as LoginStringRes
 import language.AppLanguage
 import dimen.DimenHelper
 import uikit.InputHelper

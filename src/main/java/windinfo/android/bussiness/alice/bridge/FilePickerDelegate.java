@@ -74,7 +74,7 @@ import app.netinfo.NetworkUtils2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.resources.ColorRes2;
+import app.strings.ColorRes2;
 import app.resources.StringIds;
 
 import server.ServerManager;

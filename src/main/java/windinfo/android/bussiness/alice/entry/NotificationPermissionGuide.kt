@@ -13,8 +13,8 @@ import app.common.AppResources
 import app.common.PrefsHelper
 import kotlin.jvm.internal.Ref
 import push.PushChannelStore
-import resources.AliceStringIds
-import strings.StringIds
+import app.resources.StringIds as AliceStringIds
+import app.resources.StringIds
 import windinfo.android.bussiness.login.AliceAgreementDialogBuilder
 
 /**

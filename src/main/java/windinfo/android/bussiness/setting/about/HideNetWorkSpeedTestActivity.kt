@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.RadioGroup
 import android.widget.Toast
 import app.databinding.ActivityHideNetWorkSpeedTestBinding
-import app.resources.ColorRes2
+import app.strings.ColorRes2
 import com.selmetix.log.log1.LogHelper
 import com.selmetix.sky.SkyLog
 import com.selmetix.sky.SkyProcessor

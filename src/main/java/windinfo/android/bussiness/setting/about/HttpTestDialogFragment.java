@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import app.resources.LayoutRes2;
+import app.strings.LayoutRes2;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.resources.LayoutRes2;
+import app.strings.LayoutRes2;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 

@@ -16,10 +16,9 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import archive.LogZipper;
-import baseres.BaseStringIds;
-import app.resources.ColorRes2;
-import resources.DimenRes;
-import resources.StringIds;
+import app.resources.StringIds;
+import app.strings.ColorRes2;
+import resource.DimenRes;
 import app.sharing.LinkShareBuilder;
 import app.skin.ThemeUtils;
 
@@ -249,11 +248,11 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Pl
                     sendFeedbackEmail();
                     break;
                 case 4:
-                    CommonAlertDialog dialog = CommonAlertDialog.createDialog(BaseStringIds.tips, StringIds.upload_log_content);
+                    CommonAlertDialog dialog = CommonAlertDialog.createDialog(StringIds.tips, StringIds.upload_log_content);
                     // The confirm button uploads the logs and the cancel button exports them for
                     // sharing.
-                    dialog.setConformListener(BaseStringIds.settings_upload_log, view -> onUploadLogClick(view));
-                    dialog.setCancelListener(BaseStringIds.share_to_others, view -> onShareLogClick(view));
+                    dialog.setConformListener(StringIds.settings_upload_log, view -> onUploadLogClick(view));
+                    dialog.setCancelListener(StringIds.share_to_others, view -> onShareLogClick(view));
                     dialog.setCancelable(true);
                     dialog.showDialog(CustomerServiceActivity.this);
                     break;

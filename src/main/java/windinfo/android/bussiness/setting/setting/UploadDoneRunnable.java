@@ -2,7 +2,7 @@ package windinfo.android.bussiness.setting.setting;
 
 import android.text.TextUtils;
 
-import resources.StringIds;
+import app.resources.StringIds;
 
 import app.common.AppResources;
 import app.common.PrefsHelper;

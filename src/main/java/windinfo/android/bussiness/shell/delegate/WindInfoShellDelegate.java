@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import resources.StringIds;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -54,7 +53,7 @@ import app.filepicker.ResultCallback;
 import app.jump.FunctionJumper;
 import app.jump.FunctionJumper2;
 import app.jump.JumpCacheManager;
-import media.MediaStringIds;
+import app.resources.StringIds;
 import app.netinfo.NetworkUtils2;
 import app.skin.ThemeUtils;
 import share.impl.ShareHelper;
@@ -562,19 +561,19 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
                 String firstMatch = RegexUtils.firstMatch("(?<=base64,).*\\b", jsonData);
                 Bitmap bitmap = decodeBase64Bitmap(firstMatch);
                 if (activity != null) {
-                    String tip = AppResources.getString(MediaStringIds.tip_permission_storage);
+                    String tip = AppResources.getString(StringIds.tip_permission_storage);
                     ImageSaver.INSTANCE.saveBitmap(activity, bitmap, DirType.SHARED, tip, new ResultCallback() {
                         @Override
                         public void onDenied(@NonNull List<String> denied, @NonNull List<String> deniedForever) {
-                            ToastHelper.showText(AppResources.getString(MediaStringIds.need_storage_perssion));
+                            ToastHelper.showText(AppResources.getString(StringIds.need_storage_perssion));
                         }
 
                         @Override
                         public void onResult(@NonNull String picPath) {
                             if (TextUtils.isEmpty(picPath)) {
-                                ToastUtils.showShort(AppResources.getString(MediaStringIds.save2album_failed));
+                                ToastUtils.showShort(AppResources.getString(StringIds.save2album_failed));
                             } else {
-                                ToastUtils.showShort(AppResources.getString(MediaStringIds.success_save2album));
+                                ToastUtils.showShort(AppResources.getString(StringIds.success_save2album));
                             }
                         }
                     });

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.common.AppStateHelper
-import app.strings.ColorIds
+import app.strings.ColorRes2 as ColorIds
 import app.strings.StringIds
 import app.strings.ViewIds
 import app.ui.tips.WindNetTipsBinding

@@ -36,7 +36,7 @@ import com.selmetix.sky.MenuSyncRunner
 import com.selmetix.util.WindFileUtil
 
 import app.strings.ColorRes2
-import app.strings.DrawableRes2
+import app.resources.DrawableRes2
 import app.strings.LayoutRes2
 import app.strings.ViewIds
 
