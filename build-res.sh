@@ -32,6 +32,8 @@ for d in "$B"/aar/main/*/; do
   [ -d "$d/res" ] && S="$S -S $d/res"
   [ -s "$d/R.txt" ] && P="$P:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)"
 done
+# R packages that our own code names (a library module's R in the original): com.selmetix.bravofen.R
+P="$P:com.selmetix.bravofen"
 rm -rf "$B/r-src"; mkdir -p "$B/r-src"
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml $A -S src/main/res $S -I /usr/share/android-framework-res/framework-res.apk \

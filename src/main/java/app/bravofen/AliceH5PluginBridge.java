@@ -84,7 +84,7 @@ public final class AliceH5PluginBridge {
                 registered = true;
                 Logger.getInstance().writeLog("BravoFenPluginBridge", "Alice H5 BravoFen 监听已注册 | biz=AliceH5Plugin, result=listenerRegistered, prodId=9, typeId=3, itemId=alice-h5");
                 // Reconcile with whatever is already installed at start-up
-                PluginItemSnapshot installed = PluginApi.findInstalledItem(itemKey);
+                PluginItemSnapshot installed = PluginApi.getInstalledItem(itemKey);
                 if (installed == null) {
                     H5AssetsManager.onDownloadedItemRemoved();
                     Logger.getInstance().writeLog("BravoFenPluginBridge", "Alice H5 BravoFen 启动对账无下载项 | biz=AliceH5Plugin, result=reconciledToAssets, prodId=9, typeId=3, itemId=alice-h5");

@@ -5,24 +5,24 @@ package app.callback
  */
 interface AppInfoProvider {
     /**
-     * App identifier.
+     * Mobile number of the logged-in user.
      */
-    fun getAppId(): String
+    fun getMobile(): String
 
     /**
-     * App version string.
+     * Login name of the logged-in user.
      */
-    fun getAppVersion(): String
+    fun getLoginName(): String
 
     /**
      * Whether the app is in debug mode.
      */
-    fun isDebugBuild(): Boolean
+    fun isDebugMode(): Boolean
 
     /**
-     * Channel name.
+     * Link status of the server connection.
      */
-    fun getChannel(): String
+    fun getLinkStatus(): String
 
     /**
      * Device identifier.

@@ -38,7 +38,7 @@ class AutoUpdateService : SharePlugin {
     fun checkForUpdates(disturb: Boolean, isActive: Boolean, callback: ResultCallback<List<UpdateInfoWrapper>>?) {
         // The super implementation runs first, even when updates are switched off below.
         super.requestUpdate(disturb, isActive)
-        if (!AppSwitches.updateEnabled) {
+        if (!AppSwitches.bravoFenCheck) {
             // With updates off, the callback fails with code -1 and an empty message; with no
             // callback, nothing is reported.
             callback?.onFailed(-1, "")

@@ -15,6 +15,9 @@ object ServerUrls {
     /** 当前服务环境 */
     private var envMode = 2
 
+    /** 设置项（系统属性）：服务地址，如本机替身服务 http://127.0.0.1:port；设置后优先于内置地址 */
+    const val KEY_SERVER_URL = "bravofen.server.url"
+
     /** 获取环境 */
     fun getEnvMode(): Int {
         return envMode
@@ -30,6 +33,7 @@ object ServerUrls {
      */
     @JvmStatic
     fun selectUrl(): String {
+        System.getProperty(KEY_SERVER_URL)?.takeIf { it.isNotBlank() }?.let { return it }
         // Mode 4 selects the primary address and mode 8 the secondary. Any other value, including
         // the default 2, falls back. setEnvMode accepts any int unchecked.
         return when (envMode) {

@@ -6,7 +6,6 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.apk.ApkDownloader
 import app.apk.DownloadCallback
-import app.apk.DownloadResultCallback
 import app.callback.AppInfoProvider
 import app.callback.ConditionCheck
 import app.callback.ResultCallback
@@ -88,7 +87,7 @@ object BravoFen {
     }
 
     @JvmStatic
-    fun setAlertDialogClass(clz: Class<out DefaultUpdateAlertDialog>) {
+    fun setDialogClass(clz: Class<out DefaultUpdateAlertDialog>) {
         dialogClass = clz
     }
 
@@ -120,7 +119,7 @@ object BravoFen {
      * (10 s) later, in debug builds only.
      */
     fun handleSubmitRecord(collector: AppInfoProvider, updateRecord: UpdateSubmitRecord) {
-        if (collector.isDebugBuild) {
+        if (collector.isDebugMode()) {
             if (updateRecord.downloadType == 1) {
                 ThreadUtils.runOnUiThreadDelayed({ showApkUpdateSuccess(updateRecord) }, 10000)
             }
@@ -130,7 +129,7 @@ object BravoFen {
         }
     }
 
-    fun downloadApk(updateInfo: UpdateInfoWrapper, callback: DownloadResultCallback) {
+    fun downloadApk(updateInfo: UpdateInfoWrapper, callback: DownloadCallback) {
         // Validation failures are thrown and caught below, so they are only logged and the
         // callback is never told.
         try {
@@ -155,7 +154,7 @@ object BravoFen {
     }
 
     private class AutoDownloadCallback(val wrapper: UpdateInfoWrapper) : DownloadCallback() {
-        override fun onDownloaded(resultPath: String) {
+        override fun onSucceeded(resultPath: String) {
             // A finished silent download is cached, so the next queryWithCache() returns it
             // without a network query.
             cachedUpdateInfo = wrapper
@@ -194,8 +193,8 @@ object BravoFen {
                 }
                 apk?.let {
                     val r = UpdateSubmitRecord()
-                    r.userId = collector.channel
-                    r.terminalId = collector.deviceId
+                    r.userId = collector.getLinkStatus()
+                    r.terminalId = collector.getDeviceId()
                     r.oldVersion = AppUtils.getAppVersionName()
                     r.newVersion = it.latestVersion
                     r.identifyValue = it.verifyValue
@@ -283,20 +282,20 @@ object BravoFen {
         updateClient?.cancel()
         // Package name falls back from applicationId to the context package, then to "".
         val pkg = applicationId ?: AppContextHolder.getContext()?.packageName ?: ""
-        val builder = UpdateRequest.create(hashMapOf<String, Any?>(
-            "userId" to collector.getChannel(),
+        val builder = UpdateRequest.create(hashMapOf<String, Any>(
+            "userId" to collector.getLinkStatus(),
             "terminalId" to collector.getDeviceId(),
             "applicationId" to pkg,
-            "mobile" to collector.getAppId(),
-            "windAccount" to collector.getAppVersion(),
-            "debug" to if (collector.isDebugBuild) 1 else 0,
+            "mobile" to collector.getMobile(),
+            "windAccount" to collector.getLoginName(),
+            "debug" to if (collector.isDebugMode()) 1 else 0,
             "subVersion" to (SubVersionProvider.subVersion ?: ""),
         ).apply {
             // Extra params are added last, so they override built-in keys of the same name.
             putAll(ExtraParams.params)
         }).addItem(prodItem)
         UpdateStore.query(builder, updateClient?.isRunning ?: false, { tasks ->
-            updateClient?.submit(tasks, collector.getChannel(), collector.getDeviceId())
+            updateClient?.submit(tasks, collector.getLinkStatus(), collector.getDeviceId())
         }, callback)
     }
 

@@ -9,14 +9,14 @@ import com.selmetix.bravofen.plugin.internal.PluginInstaller
 import com.selmetix.bravofen.plugin.internal.PluginReleaseState
 import com.selmetix.bravofen.plugin.internal.PluginState
 import com.selmetix.bravofen.plugin.internal.PluginStateStore
-import com.selmetix.bravofen.plugin.internal.ZipExtractionLimits
+import com.selmetix.bravofen.plugin.internal.InstallLimits
 import com.selmetix.bravofen.plugin.model.PluginItemKey
 import com.selmetix.bravofen.plugin.model.PluginItemSnapshot
 import com.selmetix.bravofen.service.wrapper.UpdateInfoWrapper
 import com.selmetix.bravofen.util.AppContextHolder
 import com.selmetix.bravofen.util.BravoFenLogger
-import listener.PluginItemListener
-import download.DownloadCallback
+import app.plugin.PluginItemListener
+import app.apk.DownloadCallback
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Executors
@@ -48,7 +48,7 @@ internal object PluginApi {
     private val installing = AtomicBoolean(false)
 
     @Volatile
-    private var state: ZipExtractionLimits = ZipExtractionLimits()
+    private var state: InstallLimits = InstallLimits()
 
     @JvmStatic
     fun subscribe(
@@ -61,7 +61,7 @@ internal object PluginApi {
         val current = getInstalledItem(key)
         eventDispatcher.register(
             key = key,
-            currentSnapshot = current,
+            current = current,
             replayLatest = replayLatest,
             listener = listener
         )
@@ -195,8 +195,8 @@ internal object PluginApi {
         try {
             val result = requireNotNull(installer) { "PluginApi is not initialized" }
                 .install(
-                    requestedProdId = prodId,
-                    wrapper = update,
+                    prodId = prodId,
+                    update = update,
                     downloadedPath = downloadedPath
                 )
             // Runs before verification with freshly loaded state, so it works from what the
@@ -212,7 +212,7 @@ internal object PluginApi {
                 "PluginApi",
                 "Plugin installed",
                 "prodId=${prodId ?: "legacy"}",
-                "subVersion=${result.resolveSubVersion()}"
+                "subVersion=${result.resolveSubVersion}"
             )
         } catch (exception: Throwable) {
             val subVersion = update.subVersion.orEmpty()

@@ -5,7 +5,7 @@ import com.selmetix.bravofen.plugin.model.PluginItemEventReason
 import com.selmetix.bravofen.plugin.model.PluginItemKey
 import com.selmetix.bravofen.plugin.model.PluginItemSnapshot
 import com.selmetix.bravofen.util.BravoFenLogger
-import callback.PluginItemListener
+import app.plugin.PluginItemListener
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 
@@ -43,7 +43,7 @@ internal class PluginEventDispatcher(private val executor: Executor) {
             .forEach { registration ->
                 executor.execute {
                     try {
-                        registration.listener.onFailure(subVersion, stage, reason)
+                        registration.listener.onInstallFailed(subVersion, stage, reason)
                     } catch (e: Throwable) {
                         logError("Failure callback threw", e)
                     }
@@ -54,7 +54,7 @@ internal class PluginEventDispatcher(private val executor: Executor) {
     private fun post(listener: PluginItemListener, event: PluginItemEvent) {
         executor.execute {
             try {
-                listener.onItemEvent(event)
+                listener.onItemChanged(event)
             } catch (e: Throwable) {
                 logError("Item callback threw", e)
             }

@@ -15,7 +15,7 @@ internal class PluginInstaller(
     private val schemaV2Installer = SchemaV2PluginInstaller(store, installRoot)
     private val legacyInstaller = LegacyPluginInstaller(legacyStore)
 
-    data class Result(
+    data class InstallResult(
         val release: PluginReleaseState? = null,
         val legacyUpdate: UpdateInfoWrapper? = null,
         val installDir: File,
@@ -25,7 +25,7 @@ internal class PluginInstaller(
             get() = release?.subVersion ?: legacyUpdate?.subVersion.orEmpty()
     }
 
-    fun install(prodId: Int?, update: UpdateInfoWrapper, downloadedPath: String): Result {
+    fun install(prodId: Int?, update: UpdateInfoWrapper, downloadedPath: String): InstallResult {
         // Update type 3 marks a plugin package.
         require(update.type == 3) { "update is not a plugin" }
         val subVersion = update.subVersion?.takeIf { it.isNotBlank() }
@@ -66,7 +66,7 @@ internal class PluginInstaller(
         }
 
         internal fun toSnapshot(release: PluginReleaseState, item: ReleaseItem): PluginItemSnapshot {
-            return SchemaV2PluginInstaller.toSnapshot(release, item)
+            return SchemaV2PluginInstaller.snapshotOf(release, item)
         }
     }
 }

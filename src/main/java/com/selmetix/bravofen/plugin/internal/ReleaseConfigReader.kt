@@ -4,7 +4,7 @@ import java.io.File
 import org.json.JSONObject
 
 internal object ReleaseConfigReader {
-    private val itemIdRegex = Regex("")
+    private val itemIdRegex = Regex("[\\w-]+")
 
     fun readReleaseConfig(
         releaseRoot: File,
@@ -22,7 +22,7 @@ internal object ReleaseConfigReader {
         }
         val name = requireNonBlankString(root, "name")
         val generatedAt = requireNonBlankString(root, "generatedAt")
-        require(generatedAt.matches(Regex(""))) {
+        require(generatedAt.matches(Regex("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d(\\.\\d+)?(Z|[+-]\\d\\d:\\d\\d)"))) {
             "generatedAt must be an RFC 3339 timestamp with timezone"
         }
 
@@ -46,7 +46,7 @@ internal object ReleaseConfigReader {
             val obj = itemsArray.optJSONObject(index)
                 ?: throw IllegalArgumentException("items[$index] must be an object")
             val name = requireNonBlankString(obj, "name")
-            val id = requireNonBlankString(obj, "")
+            val id = requireNonBlankString(obj, "id")
             require(itemIdRegex.matches(id)) { "invalid item id: $id" }
             require(ids.add(id)) { "duplicate item id: $id" }
             val version = requireNonBlankString(obj, "version")
@@ -58,7 +58,7 @@ internal object ReleaseConfigReader {
                     id = id,
                     name = name,
                     version = version,
-                    path = relativePath(releaseRoot, itemDir),
+                    relativePath = relativePath(releaseRoot, itemDir),
                 ),
             )
         }
@@ -69,7 +69,7 @@ internal object ReleaseConfigReader {
             name = name,
             prodId = prodId,
             typeId = typeId,
-            version = packageVersion,
+            packageVersion = packageVersion,
             subVersion = subVersion,
             generatedAt = generatedAt,
             items = items,
@@ -90,7 +90,7 @@ internal object ReleaseConfigReader {
         require(
             !File(relativePath).isAbsolute &&
                 '\\' !in relativePath &&
-                relativePath.split(*charArrayOf()).none { it == ".." || it.isEmpty() },
+                relativePath.split(*charArrayOf('/')).none { it == ".." || it.isEmpty() },
         ) { "item path must be a portable relative path" }
         val resolved = File(root, relativePath).canonicalFile
         require(isInsideDirectory(root, resolved)) { "item path escapes release root" }
@@ -98,7 +98,7 @@ internal object ReleaseConfigReader {
     }
 
     private fun checkItemsDoNotOverlap(items: List<ReleaseItem>) {
-        val paths = items.map { it.path.trimEnd(*charArrayOf()) }
+        val paths = items.map { it.relativePath.trimEnd(*charArrayOf('/')) }
         for (left in paths.indices) {
             for (right in left + 1 until paths.size) {
                 require(

@@ -1,3 +1,3 @@
 package com.selmetix.bravofen.plugin.internal
 
-internal fun PluginReleaseState.releaseKey(): String = "$prodId:$typeId"
+internal fun releaseKey(release: PluginReleaseState): String = "${release.prodId}:${release.typeId}"

@@ -12,7 +12,7 @@ import java.security.MessageDigest
  * Publishes each release into its own directory under root/releases and records it through the
  * store, keeping one active release per product key.
  */
-internal class SchemaV2PluginInstaller(private val store: PluginStore, private val root: File) {
+internal class SchemaV2PluginInstaller(private val store: PluginStateStore, private val root: File) {
     fun install(
         prodId: Int,
         update: UpdateInfoWrapper,
@@ -99,7 +99,7 @@ internal class SchemaV2PluginInstaller(private val store: PluginStore, private v
                     snapshotOf(current, item),
                     null
                 )
-                old.md5 != item.md5 -> events += PluginItemEvent(
+                old.version != item.version -> events += PluginItemEvent(
                     PluginItemEventReason.UPDATED,
                     snapshotOf(current, item),
                     snapshotOf(previous!!, old)
@@ -121,11 +121,11 @@ internal class SchemaV2PluginInstaller(private val store: PluginStore, private v
 
         fun snapshotOf(release: PluginReleaseState, item: ReleaseItem) = PluginItemSnapshot(
             key = PluginItemKey(release.prodId, release.typeId, item.id),
-            resourceName = item.name,
-            md5 = item.md5,
+            itemName = item.name,
+            itemVersion = item.version,
             packageVersion = release.packageVersion,
-            subVersion = release.subVersion,
-            resourcePath = File(release.releaseDir, item.relativePath).absolutePath,
+            packageSubVersion = release.subVersion,
+            directory = File(release.releaseDir, item.relativePath).absolutePath,
             generatedAt = release.generatedAt,
             installedAtMillis = release.installedAtMillis
         )

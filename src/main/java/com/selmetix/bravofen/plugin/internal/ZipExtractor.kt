@@ -8,7 +8,7 @@ import java.io.FileOutputStream
 import java.util.zip.ZipInputStream
 
 internal object ZipExtractor {
-    fun extract(zipFile: File, destination: File, limits: ZipExtractionLimits) {
+    fun extract(zipFile: File, destination: File, limits: InstallLimits) {
         require(zipFile.isFile) { "plugin ZIP does not exist" }
         require(destination.mkdirs() || destination.isDirectory) {
             "cannot create staging directory"
@@ -31,8 +31,8 @@ internal object ZipExtractor {
                     entryName.isNotBlank() &&
                         !entryName.contains('\\') &&
                         !File(entryName).isAbsolute &&
-                        !Regex("").containsMatchIn(entryName) &&
-                        entryName.trimEnd(*charArrayOf()).split(*charArrayOf())
+                        !Regex(":").containsMatchIn(entryName) &&
+                        entryName.trimEnd(*charArrayOf('/')).split(*charArrayOf('/'))
                             .none { it == ".." || it.isEmpty() }
                 ) { "invalid ZIP entry: $entryName" }
 
