@@ -3,11 +3,12 @@ package com.selmetix.auto;
 import android.content.Context;
 
 import com.j256.ormlite.support.ConnectionSource;
+import com.selmetix.db.DatabaseHelper;
 import com.tencent.wcdb.database.SQLiteDatabase;
 
 import dbhelper.DbTableHelper;
 
-public class DbOpenHelperService extends DbAbstractService {
+public class DbOpenHelperService extends DatabaseHelper {
 
     public DbOpenHelperService(Context context) {
         super(context);
