@@ -5,9 +5,7 @@ import com.selmetix.sky.ServerConfig2;
 import java.util.Map;
 
 /**
- * PLACEHOLDER, to be replaced whole by the app.common part's ApiRegistry. It registers no API
- * entries; it only lets sky.client.SkyConfig.getApiMap, and with it the shared core, compile
- * before that part lands.
+ * Lists the app's API hosts: every key of the host configuration with its current value.
  */
 public final class ApiRegistry {
 
@@ -15,5 +13,9 @@ public final class ApiRegistry {
     }
 
     public static void registerAll(Map<String, ServerConfig2.ConfigItem> apis) {
+        ServerConfig2 config = ServerConfig2.getInstance();
+        for (String key : config.keys()) {
+            apis.put(key, new ServerConfig2.ConfigItem(key, config.getString(key)));
+        }
     }
 }

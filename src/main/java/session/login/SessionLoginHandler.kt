@@ -3,9 +3,9 @@ package session.login
 import app.login2.LoginChecker
 import com.selmetix.sky.login.plug.SkyPluginSet
 import com.selmetix.sky.utils.SkyNetUtils
-import login.meta.LoginMeta
+import app.auth.LoginMeta
 import login.meta.SessionInfo
-import login.server.ServerManager
+import server.ServerManager
 import sky.client.SkyClient
 
 class SessionLoginHandler(
@@ -33,10 +33,10 @@ class SessionLoginHandler(
     }
 
     override fun handleLogin(client: SkyClient, loginMeta: LoginMeta): Int {
-        val serverBlockIterator = ServerManager.getBlockIterator()
+        val serverBlockIterator = ServerManager.getServerList()
         ReleaseItem.logger.debug("[站点管理]-Session登录列表顺序:$serverBlockIterator")
 
-        val sessionInfo = loginMeta.getInfo(
+        val sessionInfo = loginMeta.getExtra(
             SessionInfo::class.java
         )
         if (sessionInfo == null) {

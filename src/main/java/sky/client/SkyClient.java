@@ -81,6 +81,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
     public SubscribeManager subscribeManager;
     public final Vector<ISkyMsgHandlerPlugin> messagePlugins = new Vector();
     public String logTag = "SKY";
+    public String sessionId = "";
     public PushHandler pushHandler;
     public boolean terminated = false;
 
@@ -215,9 +216,9 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
         try {
             for (int i = 0; i < pending.size(); ++i) {
                 PendingRequest req = (PendingRequest) pending.elementAt(i);
-                int serialNum = req.getSerialNum();
+                int serialNum = req.getRetryCount();
                 if (serialNum >= 4096) {
-                    req.onError(-9999, serialNum);
+                    req.notifyError(-9999, serialNum);
                 }
             }
         } catch (Exception e) {
@@ -311,8 +312,8 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
     public void notifyDisconnected() {
         if (this.loggedIn) {
             if (this.listener != null) {
-                this.listener.onPendingRequests(new ArrayList(this.pendingRequests));
-                this.listener.onDisconnected(this);
+                this.listener.onRequestsPending(new ArrayList(this.pendingRequests));
+                this.listener.onSessionError(this);
                 this.clearPendingRequests();
             }
 
@@ -322,7 +323,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
 
     public void notifyProgress(int sent, int total) {
         if (this.listener != null) {
-            this.listener.onProgress(sent, total);
+            this.listener.onStatusChanged();
         }
 
     }
@@ -387,15 +388,15 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
 
                 for (i = 0; i < this.pendingRequests.size(); ++i) {
                     PendingRequest pendingRequest = this.pendingRequests.elementAt(i);
-                    if (serialNum != 0 && serialNum == pendingRequest.getSerialNum()) {
+                    if (serialNum != 0 && serialNum == pendingRequest.getRetryCount()) {
                         this.scheduleRemoveRecord(serialNum);
                         if (this.callback != null) {
                             this.callback.onResponse(serialNum);
                         }
 
                         this.pendingRequests.removeElementAt(i);
-                        if (command == pendingRequest.command) {
-                            pendingRequest.onResponse(message);
+                        if (command == pendingRequest.requestId) {
+                            pendingRequest.dispatch(message);
                         }
                         break;
                     }
@@ -418,12 +419,12 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
 
             for (int i = 0; i < this.pendingRequests.size(); ++i) {
                 PendingRequest pendingRequest = this.pendingRequests.elementAt(i);
-                if (serialNum == pendingRequest.getSerialNum()) {
+                if (serialNum == pendingRequest.getRetryCount()) {
                     String logMessage = this.logTag + " SkyClient- onTimeout  serialNum=" + serialNum + ",appclass=" + request.getAppClass() + ",commandid=" + (request.getCommand() - (request.getAppClass() << 20)) + ",all=" + request.getCommand();
                     Logger.getInstance().writeLog("sky_iolist", logMessage);
                     MenuSyncRunner.logger.logBase(String.valueOf(request.getCommand()), "error", this.logTag + " onTimeout >>> " + logMessage);
                     this.pendingRequests.removeElementAt(i);
-                    pendingRequest.onError(-9999, serialNum);
+                    pendingRequest.notifyError(-9999, serialNum);
                     break;
                 }
             }
@@ -455,7 +456,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
 
     public void notifyConnectFailed() {
         if (this.listener != null) {
-            this.listener.onConnectFailed(this, -1);
+            this.listener.onSessionInvalid(this, -1);
         }
 
     }
@@ -531,7 +532,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
                 res.serialize();
                 Logger.getInstance().writeLog("sky_iolist", this.logTag + " SkyClient @ sendMessage serialNum = " + req + ",appclass=" + message.getAppClass() + ",commandid=" + (message.getCommand() - (message.getAppClass() << 20)) + ",all=" + message.getCommand());
                 if (this.transport instanceof SkyEngine) {
-                    SkyResponse skyResponse = this.transport.sendAndWait(res);
+                    SkyResponse skyResponse = this.transport.sendSync(res);
                     if (skyResponse != null) {
                         skyResponse.unSerialize(this.desUtils, this.cryptoFlag);
                         SkyMessage msg = skyResponse.createSkyMessage();
@@ -541,7 +542,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
                     }
                 } else {
                     if (this.syncWaiter.register(req)) {
-                        if (this.transport.send(res)) {
+                        if (this.transport.sendRequest(res)) {
                             SkyMessage message1 = (SkyMessage) this.syncWaiter.waitFor(req, timeoutMillis);
                             return message1;
                         }
@@ -659,9 +660,9 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
             message.getComplexSubscribeStream().write(buffer);
             final PendingRequest pending = new PendingRequest(10485781, message);
             this.addPendingRequest(pending);
-            pending.setResponseListener(response -> this.handleSubscribeResponse(callback, response));
+            pending.setCallback(response -> this.handleSubscribeResponse(callback, response));
             int msg = this.sendAsync(message, true);
-            pending.setSerialNum(msg);
+            pending.setRetryCount(msg);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -802,7 +803,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
 
     public void notifyLoggedIn() {
         if (this.listener != null) {
-            this.listener.onLoggedIn(this);
+            this.listener.onStatusChanged();
         }
 
     }

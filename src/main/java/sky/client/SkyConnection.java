@@ -2,17 +2,17 @@ package sky.client;
 
 import androidx.annotation.Nullable;
 
-import com.selmetix.sky.api.data.SkyRequestPacket;
-import com.selmetix.sky.api.data.SkyResponsePacket;
+import com.selmetix.sky.api.data.SkyRequest;
+import com.selmetix.sky.api.data.SkyResponse;
 
 public interface SkyConnection {
     boolean isClosed();
 
-    boolean sendRequest(SkyRequestPacket request);
+    boolean sendRequest(SkyRequest request);
 
     int connect(String serverUrl, int version);
 
-    boolean post(SkyRequestPacket request);
+    boolean post(SkyRequest request);
 
     boolean isConnected();
 
@@ -22,7 +22,7 @@ public interface SkyConnection {
      * By default there is no synchronous send (null) and no serial numbering (-1).
      */
     @Nullable
-    default SkyResponsePacket sendSync(SkyRequestPacket request) {
+    default SkyResponse sendSync(SkyRequest request) {
         return null;
     }
 

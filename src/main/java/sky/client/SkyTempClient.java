@@ -12,26 +12,26 @@ import com.blankj.utilcode.util.StringUtils;
 import com.selmetix.init.config.SkyServerBlock;
 import com.selmetix.log.log1.Logger;
 import com.selmetix.sky.SkyProcessor;
-import com.selmetix.sky.api.data.JavaRequestPacket;
-import com.selmetix.sky.api.data.NativeRequestPacket;
-import com.selmetix.sky.api.data.SerialNumGenerator;
+import com.selmetix.sky.api.data.LegacyRequest;
+import com.selmetix.sky.api.data.EngineRequest;
+import com.selmetix.sky.api.data.SerialGenerator;
 import com.selmetix.sky.api.data.SkyMessage;
 import com.selmetix.sky.api.data.SkyRequestMessage;
-import com.selmetix.sky.api.data.SkyRequestPacket;
-import com.selmetix.sky.api.data.SkyResponsePacket;
-import com.selmetix.sky.api.data.SyncResponseWaiter;
+import com.selmetix.sky.api.data.SkyRequest;
+import com.selmetix.sky.api.data.SkyResponse;
+import com.selmetix.sky.api.data.BroadcastSender;
 import com.selmetix.sky.api.engine.NativeEngineCheck;
 import com.selmetix.sky.api.engine.SkyEngine;
 import com.selmetix.sky.api.protocol.request.HeartBeatRequest;
 
-import e6.RequestParams;
-import g6.ErrorReceiver;
-import g6.ReceiveCallback;
+import request.RequestParams;
+import receiver.ErrorReceiver;
+import callback.ReceiveCallback;
 import session.login.AppLog;
 import k6.ServerBlockIterator;
-import k6.ServerManager;
+import server.ServerManager;
 import app.common.ThreadHelper;
-import u5.SkyEngineListener;
+import skylistener.SkyEngineListener;
 
 /**
  * Secondary connection with its own engine. Pending callbacks and packets are both keyed by the
@@ -39,9 +39,9 @@ import u5.SkyEngineListener;
  */
 public class SkyTempClient implements SkyEngineListener {
     public final SkyProcessor skyProcessor;
-    public final SyncResponseWaiter responseCache;
+    public final BroadcastSender responseCache;
     public final ArrayMap<Integer, ReceiveCallback> pendingCallbacks;
-    public final ArrayMap<Integer, SkyRequestPacket> pendingRequests;
+    public final ArrayMap<Integer, SkyRequest> pendingRequests;
     public SkyConnection engine;
     public SkyServerBlock serverBlock;
 
@@ -49,7 +49,7 @@ public class SkyTempClient implements SkyEngineListener {
         this.skyProcessor = skyProcessor;
         this.pendingCallbacks = new ArrayMap<>();
         this.pendingRequests = new ArrayMap<>();
-        this.responseCache = new SyncResponseWaiter();
+        this.responseCache = new BroadcastSender();
     }
 
     /**
@@ -63,15 +63,15 @@ public class SkyTempClient implements SkyEngineListener {
      * Both entries are removed first, so a later timeout for this serial finds nothing and reports
      * no error.
      */
-    private void onSkyMessage(SkyResponsePacket skyResponse) {
+    private void onSkyMessage(SkyResponse skyResponse) {
         SkyMessage skyMessage = skyResponse.createSkyMessage();
         int serialNum = skyResponse.getSkyHeader().getSerialNum();
         ReceiveCallback callback = pendingCallbacks.remove(serialNum);
         pendingRequests.remove(serialNum);
         // serial numbers below 4096 belong to synchronous requests waiting in the cache
-        if (engine instanceof JavaSkyClient &&
+        if (engine instanceof LegacyConnection &&
                 skyResponse.getSkyHeader().getSerialNum() < 4096) {
-            responseCache.put(skyResponse.getSkyHeader().getSerialNum(), skyMessage);
+            responseCache.deliver(skyResponse.getSkyHeader().getSerialNum(), skyMessage);
             Logger.getInstance().writeLog("sky_iolist", "SkyTempClient @ onSkyMessage " + skyMessage.toCommandString());
             return;
         }
@@ -91,7 +91,7 @@ public class SkyTempClient implements SkyEngineListener {
             return engine.getSerialNum(one);
         }
 
-        return one ? SerialNumGenerator.getInstance().next() : SerialNumGenerator.getInstance().nextSync();
+        return one ? SerialGenerator.getInstance().nextAsync() : SerialGenerator.getInstance().nextSync();
     }
 
     private boolean checkConnected() {
@@ -120,7 +120,7 @@ public class SkyTempClient implements SkyEngineListener {
      * res is the ensureConnected result, where 0 means connected. The callback is registered
      * before posting so that a fast reply finds it. The heartbeat is then re-armed.
      */
-    public final void postMessage(int res, SkyRequestPacket skyRequest, int serialNum, ReceiveCallback callback,
+    public final void postMessage(int res, SkyRequest skyRequest, int serialNum, ReceiveCallback callback,
                                   Handler handler, int timeoutMills) {
         if (res == 0) {
             Logger.getInstance().writeLog("sky_iolist", "SkyTempClient @ postMessage " + skyRequest);
@@ -140,7 +140,7 @@ public class SkyTempClient implements SkyEngineListener {
      * Connecting blocks, so it runs on the pool thread; only the outcome is handed back to
      * handler.
      */
-    public final void sendAfterCheck(String forceCdn, Handler handler, SkyRequestPacket skyRequest, int serialNum,
+    public final void sendAfterCheck(String forceCdn, Handler handler, SkyRequest skyRequest, int serialNum,
                                      ReceiveCallback callback, int timeoutMills) {
         int res = ensureConnected(forceCdn);
         handler.post(() -> postMessage(res, skyRequest, serialNum, callback, handler, timeoutMills));
@@ -181,13 +181,13 @@ public class SkyTempClient implements SkyEngineListener {
         // The engine must exist before buildRequest, because the serial source depends on the
         // engine type.
         ensureEngine();
-        SkyRequestPacket skyRequest = buildRequest(request, false);
+        SkyRequest skyRequest = buildRequest(request, false);
         int serialNum = skyRequest.getSkyHeader().getSerialNum();
         dispatchSend(skyRequest, request.receive, serialNum, timeoutMills, forceCdn, handler);
         return serialNum;
     }
 
-    public final void dispatchSend(SkyRequestPacket skyRequest, ReceiveCallback callback, int serialNum,
+    public final void dispatchSend(SkyRequest skyRequest, ReceiveCallback callback, int serialNum,
                                    int timeoutMills, @Nullable String forceCdn, Handler handler) {
         ThreadHelper.runOnSinglePool(
                 () -> sendAfterCheck(forceCdn, handler, skyRequest, serialNum,
@@ -220,10 +220,10 @@ public class SkyTempClient implements SkyEngineListener {
                 // Only the Java engine gets an explicit heartbeat packet from here.
                 if (!NativeEngineCheck.isEnabled()) {
                     HeartBeatRequest request = new HeartBeatRequest();
-                    short seriesNum = SerialNumGenerator.getInstance().next();
+                    short seriesNum = SerialGenerator.getInstance().nextAsync();
                     request.getSkyHeader().setSerialNum(seriesNum);
                     request.doMakeRequest();
-                    JavaRequestPacket skyRequestW = new JavaRequestPacket(request);
+                    LegacyRequest skyRequestW = new LegacyRequest(request);
                     skyRequestW.serialize();
                     engine.post(skyRequestW);
                 }
@@ -245,10 +245,10 @@ public class SkyTempClient implements SkyEngineListener {
         }
         AppLog.i("[白名单通道] 开始补发待重发消息，数量: " + pendingRequests.size());
         // Iterate a copy, because replies arriving meanwhile remove entries from pendingRequests.
-        ArrayMap<Integer, SkyRequestPacket> copyRequests = new ArrayMap<>(pendingRequests);
+        ArrayMap<Integer, SkyRequest> copyRequests = new ArrayMap<>(pendingRequests);
         for (int i = 0; i < copyRequests.size(); ++i) {
             int requestId = copyRequests.keyAt(i);
-            SkyRequestPacket skyRequest = copyRequests.valueAt(i);
+            SkyRequest skyRequest = copyRequests.valueAt(i);
 
             // The loop stops at the first disconnect; the packets it did not reach stay pending.
             if (engine == null || !engine.isConnected()) {
@@ -258,7 +258,7 @@ public class SkyTempClient implements SkyEngineListener {
 
             AppLog.i("[白名单通道] 补发消息: requestId=" + requestId);
 
-            SkyRequestPacket skyMakerRequest = skyRequest;
+            SkyRequest skyMakerRequest = skyRequest;
             engine.post(skyMakerRequest);
         }
         AppLog.i("[白名单通道] 消息补发完成");
@@ -275,11 +275,11 @@ public class SkyTempClient implements SkyEngineListener {
             return null;
         }
 
-        SkyRequestPacket skyRequest = buildRequest(request, true);
+        SkyRequest skyRequest = buildRequest(request, true);
         int serialNum = skyRequest.getSkyHeader().getSerialNum();
         Logger.getInstance().writeLog("sky_iolist", "SkyTempClient @ sendMessage " + skyRequest);
         if (engine instanceof SkyEngine) {
-            SkyResponsePacket skyResponse = engine.sendSync(skyRequest);
+            SkyResponse skyResponse = engine.sendSync(skyRequest);
             if (skyResponse != null) {
                 skyResponse.unSerialize(null, (byte) 0);
                 return skyResponse.createSkyMessage();
@@ -303,17 +303,17 @@ public class SkyTempClient implements SkyEngineListener {
      * The command packs appClass into bits 20 and up, e.g. appClass 3 and commandId 17 give
      * 3145745. The packet type follows NativeEngineCheck at build time.
      */
-    public final SkyRequestPacket buildRequest(@NonNull RequestParams request, boolean one) {
+    public final SkyRequest buildRequest(@NonNull RequestParams request, boolean one) {
         int serialNum = getSerialNumber(!one);
         SkyRequestMessage skyRequestMessage = new SkyRequestMessage((request.appClass << 20) + request.commandId
                 , request.commandId, request.body, request.skylog);
         skyRequestMessage.doMakeRequest();
         skyRequestMessage.getSkyHeader().setSerialNum(serialNum);
-        SkyRequestPacket request2;
+        SkyRequest request2;
         if (NativeEngineCheck.isEnabled()) {
-            request2 = new NativeRequestPacket(skyRequestMessage);
+            request2 = new EngineRequest(skyRequestMessage);
         } else {
-            request2 = new JavaRequestPacket(skyRequestMessage);
+            request2 = new LegacyRequest(skyRequestMessage);
         }
         request2.serialize();
         return request2;
@@ -330,7 +330,7 @@ public class SkyTempClient implements SkyEngineListener {
     }
 
     @Override
-    public void onSkyResponse(SkyResponsePacket response) {
+    public void onReceive(SkyResponse response) {
         // Parsing happens on the calling thread; the map updates and callbacks run on the sky
         // handler.
         response.unSerialize(null, (byte) 0);
@@ -338,7 +338,7 @@ public class SkyTempClient implements SkyEngineListener {
     }
 
     @Override
-    public void onEngineClosed(SkyConnection skyEngine) {
+    public void onDisconnected(SkyConnection skyEngine) {
         // A close from an engine that has already been replaced is ignored.
         if (engine == skyEngine) {
             scheduleTerminate(0);
@@ -467,7 +467,7 @@ public class SkyTempClient implements SkyEngineListener {
             if (NativeEngineCheck.isEnabled()) {
                 engine = new SkyEngine("tempSky", this);
             } else {
-                engine = new JavaSkyClient("tempSky", this);
+                engine = new LegacyConnection("tempSky", this);
             }
         }
     }

@@ -30,7 +30,6 @@ import com.selmetix.sky.utils.NumberUtils;
 import com.selmetix.sky.utils.Threading;
 
 import app.login2.LoginListener;
-import app.netinfo.NetworkUtils2;
 import session.login.AppLog;
 import session.login.AuthDataListener;
 import session.login.LoginManager2;
@@ -40,11 +39,11 @@ import request.RequestParams;
 import receiver.ErrorReceiver;
 
 import loginparams.AutoLoginInfo;
-import loginparams.LoginMeta;
+import app.auth.LoginMeta;
 import loginparams.LoginParams;
 
 import loginflow.LoginTask;
-import loginflow.ServerManager;
+import server.ServerManager;
 
 import sky.client.CircuitBreaker;
 import sky.client.PendingRequest;
@@ -236,7 +235,7 @@ public class SkyProcessor implements SkyListener, LoginListener {
     @Override
     public void onRequestsPending(@NonNull List<PendingRequest> list) {
         for (PendingRequest request : list) {
-            if (request.isRetryable()) {
+            if (request.isSent()) {
                 synchronized (pendingMessages) {
                     // Keyed by retry count, which doSendRequest sets to the request sequence. A
                     // duplicate key replaces the earlier entry. The entry is failed with -9999
@@ -295,8 +294,63 @@ public class SkyProcessor implements SkyListener, LoginListener {
         }
     }
 
+    @Override
+    public void onLogout() {
+        broadcastNetStatus(-1, null);
+    }
+
     public static SkyProcessor getInstance() {
         return InstanceHolder.INSTANCE;
+    }
+
+    /**
+     * 中断当前登录：通知监听器后断开连接，清除会话 <br>
+     *
+     * @param reason 中断来源
+     * @param code   登录结果码
+     */
+    public void interruptLogin(int reason, int code) {
+        AppLog.info("[登录管理] interruptLogin reason=" + reason + " code=" + code);
+        onKickedOut(reason, code);
+    }
+
+    /**
+     * 退出登录：清除缓存账号与会话，断开连接，不再重连 <br>
+     */
+    public void logout(int reason, int code) {
+        AppLog.info("[登录管理] logout reason=" + reason + " code=" + code);
+        loginManager.logout();
+        disconnectAndReset();
+    }
+
+    /**
+     * 使用缓存账号刷新会话 <br>
+     */
+    public void refreshSession() {
+        resetConnectionWithCachedAccount();
+    }
+
+    public String getSkyIp() {
+        final SkyClient session = this.session;
+        return session == null ? "" : session.getServerIp() + ":" + session.getPort();
+    }
+
+    public int getUserId() {
+        return getLinkStatus();
+    }
+
+    public String getSessionID() {
+        AuthData data = getAuthData();
+        return data == null || data.sessionId == null ? "" : data.sessionId;
+    }
+
+    public String getUserToken() {
+        return getCurrentToken();
+    }
+
+    public String getUserPhone() {
+        AuthData data = getAuthData();
+        return data == null || data.UserPhone == null ? "" : data.UserPhone;
     }
 
     /**
@@ -612,7 +666,7 @@ public class SkyProcessor implements SkyListener, LoginListener {
         final int messageId = buildMessageId(task.appClass, task.commandId);
         final SkyMessage message = new SkyRequestMessage(messageId, task.commandId, task.body, task.skylog);
         if (inputVersion) {
-            message.getHeader().setCmdVersion(version);
+            message.getSkyHeader().setCmdVersion(version);
         }
 
         PendingRequest pendingMessage = new PendingRequest(messageId, message);
@@ -862,16 +916,16 @@ public class SkyProcessor implements SkyListener, LoginListener {
      * @param client 服务器站点
      */
     public final void forceConnectWithSite(SkyServerBlock client) {
-        final ServerManager serverManager = ServerManager.instance;
+        final ServerManager serverManager = ServerManager.INSTANCE;
         // 如果站点相同，不处理
-        if (client.isSameObj(serverManager.getCurrentServer())) {
+        if (client.isSameObj(serverManager.getCurrentBlock())) {
             AppLog.info("[登录管理] forceConnectedWithSite 强制指定站点重登录(但站点相同终止任务)....");
             return;
         } else {
             AppLog.info("[登录管理] forceConnectedWithSite 强制指定站点重登录....");
         }
 
-        serverManager.setCurrentServer(client);
+        serverManager.setCurrentBlock(client);
         // Not logged in: only the temporary client is reset. Logged in: pending requests are moved
         // over and the session is reopened on the new server.
         if (!loginManager.isAwakeSwitchOn()) {
@@ -1068,7 +1122,7 @@ public class SkyProcessor implements SkyListener, LoginListener {
     }
 
     public boolean isNetworkReady() {
-        final boolean hasNetwork = NetworkUtils2.hasNetwork();
+        final boolean hasNetwork = NetworkUtils.isConnected();
         if (!hasNetwork) {
             SkyManager.getInstance().notifyNetworkUnavailable();
             return false;

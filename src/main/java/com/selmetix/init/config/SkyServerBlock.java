@@ -33,6 +33,13 @@ public class SkyServerBlock {
         return other != null && idc != null && idc.equalsIgnoreCase(other.idc);
     }
 
+    /**
+     * Same address: ip and port.
+     */
+    public boolean isSameObj(SkyServerBlock other) {
+        return other != null && port == other.port && ip != null && ip.equals(other.ip);
+    }
+
     @Override
     public String toString() {
         return "SkyServerBlock{" + ip + ":" + port + ", isp=" + isp + ", idc=" + (TextUtils.isEmpty(idc) ? "" : idc) + "}";

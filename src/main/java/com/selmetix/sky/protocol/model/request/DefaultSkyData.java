@@ -3,7 +3,7 @@ package com.selmetix.sky.protocol.model.request;
 import com.selmetix.sky.protocol.model.IntegerToken;
 import com.selmetix.sky.SkyLog;
 
-import network.RequestParams;
+import request.RequestParams;
 
 import callback.ReceiveCallback;
 

@@ -1,0 +1,329 @@
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.selmetix.sky.api.data.SkyDataBuffer;
+import com.selmetix.sky.api.data.SkyDataBuilder;
+import com.selmetix.sky.api.data.SkyHeader;
+import com.selmetix.sky.api.protocol.request.ComplexSubscribeRequestMessage;
+import com.selmetix.sky.api.protocol.request.HeartBeatRequest;
+import com.selmetix.sky.api.protocol.request.LoginRequestMessage;
+import com.selmetix.sky.api.protocol.response.LoginResponseMessage;
+import com.selmetix.sky.api.subscribe.PublishInfoMessage;
+import com.selmetix.sky.utils.Base64;
+import com.selmetix.sky.utils.MD5;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the Sky server, the app's own binary TCP server, which is not part of this project.
+ * It listens on 127.0.0.1 and speaks the app's codec (SkyHeader frames, the message classes of
+ * com.selmetix.sky.api) with what the app sends while starting and logging in:
+ * <ul>
+ * <li>login 10/1: type 5 account + Base64(MD5(password)), 1 phone + SMS code, 20 third-party
+ * token, 6 a session this stand-in issued; checked against the accounts of the data file
+ * (stubs/server/data/sky_accounts.json). Refusals carry the login base error: 1 unknown account,
+ * 2 wrong password or code, 5 unknown login type, 20 unknown session;</li>
+ * <li>heartbeat 10/161: answered as sent;</li>
+ * <li>complex subscribe 10/21: retCode 0, then one push 10/18 per subscription carrying the
+ * subscription's own parameters;</li>
+ * <li>app config 1059/2596 (string version, string comma-joined keys): int32 resultCode 0,
+ * string resultInfo, HugeString outputParam {"key":{"value":...}} for the requested keys the data
+ * file's appConfig has;</li>
+ * <li>any other request: answered with its own body.</li>
+ * </ul>
+ * Every reply carries the serial and command of its request. No DES: the login hands out
+ * cryptoFlag 0. setReplyDelay holds replies back (timeouts); dropConnections closes every client
+ * socket (reconnects).
+ */
+public class SkyStandIn {
+    public static final String DEFAULT_DATA = "stubs/server/data/sky_accounts.json";
+
+    private static final int APP_CONFIG = (1059 << 20) + 2596;
+
+    private final JSONArray accounts;
+    private final JSONObject appConfig;
+    private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
+    private final List<Connection> connections = new CopyOnWriteArrayList<>();
+    private final AtomicInteger handles = new AtomicInteger(100);
+    private volatile long replyDelay;
+    private ServerSocket server;
+
+    public SkyStandIn() throws IOException {
+        this(new File(DEFAULT_DATA));
+    }
+
+    public SkyStandIn(File dataFile) throws IOException {
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        accounts = data.getJSONArray("accounts");
+        appConfig = data.getJSONObject("appConfig");
+    }
+
+    /**
+     * Starts listening; port 0 takes a free port (see getPort()).
+     */
+    public synchronized void start(int port) throws IOException {
+        server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(this::acceptLoop, "SkyStandIn-accept");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    public synchronized void stop() {
+        try {
+            if (server != null) {
+                server.close();
+            }
+        } catch (IOException ignored) {
+        }
+        dropConnections();
+    }
+
+    /**
+     * Closes every client connection, as a server restart or a network cut would.
+     */
+    public void dropConnections() {
+        for (Connection c : connections) {
+            c.close();
+        }
+        connections.clear();
+    }
+
+    /**
+     * Holds every reply but the login's back for this long.
+     */
+    public void setReplyDelay(long millis) {
+        replyDelay = millis;
+    }
+
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                Connection c = new Connection(socket, handles.incrementAndGet());
+                connections.add(c);
+                Thread t = new Thread(c::serve, "SkyStandIn-conn-" + c.handle);
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private final class Connection {
+        final Socket socket;
+        final int handle;
+        OutputStream out;
+        volatile int userId;
+
+        Connection(Socket socket, int handle) {
+            this.socket = socket;
+            this.handle = handle;
+        }
+
+        void serve() {
+            try {
+                out = socket.getOutputStream();
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                byte[] head = new byte[SkyHeader.SIZE];
+                while (true) {
+                    in.readFully(head);
+                    SkyHeader header = new SkyHeader();
+                    header.readFrom(head, 0);
+                    byte[] body = new byte[header.getBodyLength()];
+                    in.readFully(body);
+                    handle(header, body);
+                }
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void handle(SkyHeader request, byte[] body) throws IOException {
+            int command = request.getCommand();
+            if (command == LoginRequestMessage.COMMAND) {
+                byte[] packet = new byte[SkyHeader.SIZE + body.length];
+                request.writeTo(packet, 0);
+                System.arraycopy(body, 0, packet, SkyHeader.SIZE, body.length);
+                LoginRequestMessage login = new LoginRequestMessage();
+                login.unSerialize(packet, packet.length);
+                send(request.getCommand(), request.getSerialNum(), login(login));
+                return;
+            }
+            delay();
+            if (command == HeartBeatRequest.COMMAND) {
+                send(command, request.getSerialNum(), new byte[0]);
+            } else if (command == ComplexSubscribeRequestMessage.COMMAND) {
+                subscribe(request, body);
+            } else if (command == APP_CONFIG) {
+                send(command, request.getSerialNum(), appConfig(body));
+            } else {
+                send(command, request.getSerialNum(), body);
+            }
+        }
+
+        byte[] login(LoginRequestMessage login) {
+            LoginResponseMessage reply = new LoginResponseMessage();
+            reply.socketHandle = handle;
+            JSONObject account = null;
+            int error = 0;
+            switch (login.loginType) {
+                case 5:
+                    account = find("loginName", login.account);
+                    if (account == null) {
+                        error = 1;
+                    } else if (!passwordHash(account.getString("password")).equals(login.secret)) {
+                        error = 2;
+                    }
+                    break;
+                case 1:
+                    account = find("UserPhone", login.account);
+                    if (account == null) {
+                        error = 1;
+                    } else if (!account.getString("smsCode").equals(login.secret)) {
+                        error = 2;
+                    }
+                    break;
+                case 20:
+                    account = login.secret.isEmpty() ? null : find("thirdToken", login.secret);
+                    error = account == null ? 1 : 0;
+                    break;
+                case 6:
+                    account = sessions.get(login.secret);
+                    error = account == null ? 20 : 0;
+                    break;
+                default:
+                    error = 5;
+                    break;
+            }
+            if (error != 0) {
+                reply.retCode = error;
+                reply.errMsg = "login refused: " + error;
+            } else {
+                String sessionId = login.loginType == 6 ? login.secret : UUID.randomUUID().toString();
+                sessions.put(sessionId, account);
+                JSONObject auth = new JSONObject(new java.util.LinkedHashMap<>(account));
+                auth.remove("password");
+                auth.remove("smsCode");
+                auth.remove("thirdToken");
+                auth.put("sessionId", sessionId);
+                auth.put("requestToken", UUID.randomUUID().toString());
+                reply.retCode = 0;
+                reply.authJson = auth.toJSONString();
+                userId = account.getIntValue("UserID");
+            }
+            reply.doMakeRequest();
+            return reply.getBodyBytes();
+        }
+
+        JSONObject find(String field, String value) {
+            for (int i = 0; i < accounts.size(); i++) {
+                JSONObject a = accounts.getJSONObject(i);
+                if (value != null && !value.isEmpty() && value.equals(a.getString(field))) {
+                    return a;
+                }
+            }
+            return null;
+        }
+
+        void subscribe(SkyHeader request, byte[] body) throws IOException {
+            SkyDataBuffer in = new SkyDataBuffer(body);
+            int count = in.readLength();
+            short[] ids = new short[count];
+            byte[][] params = new byte[count][];
+            for (int i = 0; i < count; i++) {
+                ids[i] = in.readShort();
+                params[i] = in.readBytes();
+            }
+            SkyDataBuilder ok = new SkyDataBuilder();
+            ok.writeInt(0);
+            send(request.getCommand(), request.getSerialNum(), ok.toBytes());
+            for (int i = 0; i < count; i++) {
+                SkyDataBuilder data = new SkyDataBuilder();
+                data.writeShort(ids[i]);
+                data.writeBytes(params[i]);
+                send(PublishInfoMessage.COMMAND, 0, data.toBytes());
+            }
+        }
+
+        byte[] appConfig(byte[] body) {
+            SkyDataBuffer in = new SkyDataBuffer(body);
+            in.readString();
+            JSONObject output = new JSONObject();
+            for (String key : in.readString().split(",")) {
+                if (appConfig.containsKey(key)) {
+                    JSONObject value = new JSONObject();
+                    value.put("value", appConfig.getString(key));
+                    output.put(key, value);
+                }
+            }
+            SkyDataBuilder reply = new SkyDataBuilder();
+            reply.writeInt(0);
+            reply.writeString("");
+            reply.writeHugeString(output.toJSONString());
+            return reply.toBytes();
+        }
+
+        /**
+         * One packet to the client: a reply carries its request's command and serial, a push
+         * serial 0.
+         */
+        void send(int command, int serial, byte[] body) throws IOException {
+            SkyHeader header = new SkyHeader();
+            header.setCommand(command);
+            header.setSerialNum(serial);
+            header.setSourceUserId(userId);
+            header.setSourceSocketHandle(handle);
+            header.setBodyLength(body.length);
+            byte[] packet = new byte[SkyHeader.SIZE + body.length];
+            header.writeTo(packet, 0);
+            System.arraycopy(body, 0, packet, SkyHeader.SIZE, body.length);
+            synchronized (this) {
+                out.write(packet);
+                out.flush();
+            }
+        }
+
+        void delay() {
+            long d = replyDelay;
+            if (d > 0) {
+                try {
+                    Thread.sleep(d);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    static String passwordHash(String password) {
+        return new String(Base64.encode(new MD5().getDigest(password)));
+    }
+}
