@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import k6.ServerManager;
+import server.ServerManager;
 
 import okhttp3.Call;
 

@@ -20,6 +20,13 @@ public class NetState {
         return "SKY".equals(netType) ? TYPE_SKY : -1;
     }
 
+    /**
+     * The name of a channel in the tips: the Sky channels (7, 8) are "Sky", any other "网络".
+     */
+    public static String describe(int netType) {
+        return netType == TYPE_SKY || netType == 7 ? "Sky" : "网络";
+    }
+
     public void set(int type, int code) {
         switch (type) {
             case 3:

@@ -65,7 +65,7 @@ open class ClientStatusHandler : RemoteHandler {
         // If reading auth data fails, the trace is printed and the cache still carries the style
         // type.
         try {
-            val temp = SkyProcessor.getInstance().currentAuthData()
+            val temp = SkyProcessor.getInstance().getAuthData()
             if (temp != null) {
                 cache.setAuthData(temp)
             }

@@ -8,7 +8,7 @@ import com.selmetix.process.data.RemoteResponse
 import com.selmetix.process.data.sky.SkySerializableRequest
 import com.selmetix.sky.SkyProcessor
 import com.selmetix.sky.api.data.SkyMessage
-import skyrequest.RequestParams
+import request.RequestParams
 import receiver.ErrorReceiver
 
 /**

@@ -1,6 +1,7 @@
 package app.runtime
 
-import app.request.RequestParams
+import callback.ReceiveCallback
+import request.RequestParams
 import com.selmetix.log.log1.Logger
 import com.selmetix.sky.SkyLog
 import com.selmetix.sky.SkyProcessor
@@ -19,7 +20,7 @@ class SkyMessenger {
     fun sendRequest(appId: Short, commandId: Int, msgBody: ByteArray, length: Int): Int {
         val skyProcessor = SkyProcessor.getInstance()
         val params = RequestParams().apply {
-            this.appClass = appId
+            this.appClass = appId.toInt()
             this.commandId = commandId
             this.body = msgBody
             // length is passed on as given and is not checked against msgBody.size.
@@ -27,7 +28,7 @@ class SkyMessenger {
             this.skylog = SkyLog("wrapper")
             // The response is only logged; the returned Int comes from SkyProcessor.sendRequest,
             // not from the response.
-            this.receive = { skyMessage ->
+            this.receive = ReceiveCallback { skyMessage ->
                 logWrapperResponse(skyMessage)
             }
         }

@@ -2,7 +2,7 @@ package app.update
 
 import android.text.TextUtils
 import app.callback.ResultCallback
-import app.server.ServerManager
+import server.ServerManager
 import app.share.ShareListener
 import app.share.SharePlugin
 import com.google.auto.service.AutoService

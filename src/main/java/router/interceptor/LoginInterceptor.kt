@@ -23,7 +23,7 @@ class LoginInterceptor : IInterceptor {
             if (postcard.extra == 10086) {
                 // Without a formal login the route is interrupted with a null cause, so navigation
                 // stops here.
-                if (SkyProcessor.isFormalLogin) {
+                if (SkyProcessor.isFormalLogin()) {
                     callback?.onContinue(postcard)
                 } else {
                     callback?.onInterrupt(null)

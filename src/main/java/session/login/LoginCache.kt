@@ -93,6 +93,7 @@ class LoginCache {
             info.sessionId = session
             info.isActive = true
         }
+        meta.configureParams { it.userName = authData?.loginName }
         return meta
     }
 

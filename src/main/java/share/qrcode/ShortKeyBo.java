@@ -12,7 +12,7 @@ import com.selmetix.sky.protocol.model.util.CommonUtil;
 import com.selmetix.sky.protocol.processor.BaseBo;
 import com.selmetix.sky.SkyLog;
 
-import app.callback.ReceiveCallback;
+import callback.ReceiveCallback;
 
 import java.util.HashMap;
 import java.util.List;

@@ -65,7 +65,7 @@ import handler.IgnoredException;
 
 import java.util.List;
 
-import netstatus.SkyCallback;
+import callback.SkyCallback;
 
 import page.BeforeMainPage;
 

@@ -39,7 +39,7 @@ import app.strings.LayoutRes2;
 import res.MenuRes;
 import app.strings.StringIds;
 import app.strings.ViewIds;
-import skyevent.SkyCallback;
+import callback.SkyCallback;
 
 import ui.StatusBarCompat;
 import ui.UIToolBarView;

@@ -7,7 +7,7 @@ import com.selmetix.base.MainUIActivity;
 import com.selmetix.log.log1.Logger;
 import com.selmetix.sky.SkyManager;
 
-import sky.SkyCallback;
+import callback.SkyCallback;
 
 import app.skin.ThemeHelper;
 

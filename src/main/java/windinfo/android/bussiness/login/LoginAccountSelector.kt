@@ -28,7 +28,7 @@ import app.loginapi.JumpCallback
 import app.common.ThreadHelper
 import v4.ToastUtil
 import app.pair.TextPair
-import x3.ValueCallback2
+import callback.ValueCallback2
 
 /** Owns the phone-first login flow: account type query, SMS scope, dialog and login dispatch. */
 class LoginAccountSelector(private val activity: LoginActivity) :

@@ -23,7 +23,7 @@ import loginkit.IdRes
 import loginkit.LayoutRes2
 import loginkit.LoginManager2
 import loginkit.LoginStringRes
-import meta.LoginParams
+import loginparams.LoginParams
 import util.ToastUtil
 
 class LoginDeviceCheckFragment: LoginBaseFragment() {

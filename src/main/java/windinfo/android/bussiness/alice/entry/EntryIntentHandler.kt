@@ -66,7 +66,7 @@ class EntryIntentHandler(
                 return handled
             }
 
-            val target = dispatcher.resolveLaunch(extras(intent), SkyProcessor::isLogin)
+            val target = dispatcher.resolveLaunch(extras(intent), SkyProcessor::isLoggedIn)
             // The callback sees every resolved target, including NoneTarget and ExitTarget, before
             // any fragment lookup can make this method return false.
             onEntrySelected(target)

@@ -90,7 +90,7 @@ class HideNetWorkSpeedTestActivity : BaseActivity4WindInfo(), RadioGroup.OnCheck
     }
 
     private fun loadSkyServer() {
-        val serverBlock = ServerManager.getSkyServerBlock()
+        val serverBlock = ServerManager.getCurrentBlock()
         if (SkyProcessor.getInstance().isConnected2 && serverBlock != null) {
             skyServer = "sky:${serverBlock.ip}:${serverBlock.port}"
         }

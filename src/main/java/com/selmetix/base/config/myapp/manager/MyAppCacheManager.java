@@ -43,10 +43,10 @@ import okhttp3.Call;
 
 import permission.PermissionManager;
 
-import skycallback.ErrorReceiver;
+import receiver.ErrorReceiver;
 import skycallback.SkyDataCallback;
 
-import skydata.RequestParams;
+import request.RequestParams;
 import skydata.ResponseData;
 
 /**
