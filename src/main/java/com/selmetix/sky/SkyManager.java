@@ -88,7 +88,10 @@ public class SkyManager {
         final int status = intent.getIntExtra("STATUS", 0);
         final String message = intent.getStringExtra("RET_MSG");
         final boolean loginResult = intent.getBooleanExtra("FIRST_LOGIN", false);
-        lastNetState.overallState = 0;
+        if (status == 0) {
+            // a channel connected: the device has a network again
+            lastNetState.overallState = 0;
+        }
         lastNetState.set(NetState.typeOf(type), status);
         Logger.getInstance().writeLog("net_connect", "NETSTATUS_CHANGE " + type + " status=" + status
                 + (loginResult ? " login" : "") + " " + lastNetState);
