@@ -23,7 +23,7 @@ import app.resources.ViewIds as IdRes
 import app.strings.LayoutRes2
 import loginkit.LoginManager2
 import app.resources.StringIds as LoginStringRes
-import meta.LoginParams
+import loginparams.LoginParams
 import util.ToastUtil
 
 class LoginDeviceCheckFragment: LoginBaseFragment() {
