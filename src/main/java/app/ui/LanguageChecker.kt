@@ -9,6 +9,6 @@ object LanguageChecker {
     fun isEnglish(): Boolean {
         // Exact Locale match, so a locale with a country, such as en_US, is not counted as
         // English.
-        return LanguageUtils.getContextLanguage(AppContextHolder.instance.getContext()) == Locale.ENGLISH
+        return LanguageUtils.getContextLanguage(AppContextHolder.currentContext) == Locale.ENGLISH
     }
 }

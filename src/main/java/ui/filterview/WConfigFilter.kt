@@ -62,7 +62,7 @@ class WConfigFilter {
     fun bindView(filterViews: Array<out CommonFilterView>, configFileName: String, initOption: IInitOptionHook? = null) {
         try {
             //解析配置文件
-            val filterItemList: List<FilterItem> = FilterConfigParser.parserConfig(configFileName)
+            val filterItemList: List<FilterItem> = FilterConfigParser.parserConfig(configFileName) ?: emptyList()
             // A size mismatch is only logged, and binding still goes on.
             if (filterItemList.size != filterViews.size) {
                 LogHelper.e("The size of views is inconsistent with the size of configurations")

@@ -15,7 +15,7 @@ import ui.filterview.data.FilterItem
 import ui.wui.adapter.RecyclerBaseAdapter
 
 @Suppress("UNUSED_ANONYMOUS_PARAMETER")
-class FilterAdapter(context: Context) : RecyclerBaseAdapter(context) {
+class FilterAdapter(context: Context) : RecyclerBaseAdapter<FilterItem, RecyclerView.ViewHolder>(context) {
     var onFilterSelectedListener: OnFilterSelectedListener? = null
      get() = try {
          field

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import base.data.IData
+import com.selmetix.init.iface.IData
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.StringUtils
 import com.selmetix.log.log1.LogHelper
@@ -26,7 +26,7 @@ import ui.filterview.data.WFilterMode
 import ui.filterview.utils.OptionUtil
 import ui.wui.adapter.RecyclerBaseAdapter
 
-class GroupFilterAdapter(context: Context) : RecyclerBaseAdapter(context) {
+class GroupFilterAdapter(context: Context) : RecyclerBaseAdapter<IData?, RecyclerView.ViewHolder>(context) {
 
     companion object {
         const val VIEW_TYPE_GROUP = 1

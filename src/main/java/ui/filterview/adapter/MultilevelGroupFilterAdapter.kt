@@ -19,7 +19,7 @@ import ui.wui.adapter.RecyclerBaseAdapter
 /**
  * 多级的过滤器Adapter
  */
-internal class MultilevelGroupFilterAdapter(context: Context) : RecyclerBaseAdapter(context) {
+internal class MultilevelGroupFilterAdapter(context: Context) : RecyclerBaseAdapter<FilterItem, RecyclerView.ViewHolder>(context) {
 
     var onItemClickListener: GridOptionAdapter.OnItemClickListener? = null
 
@@ -89,13 +89,13 @@ internal class MultilevelGroupFilterAdapter(context: Context) : RecyclerBaseAdap
             // A null item returns early, so a recycled row keeps its previous content.
             item ?: return
             try {
-                binding.nameText.text = item.name
+                binding.titleView.text = item.name
                 binding.gridView.setAdapter(gridAdapter)
                 binding.gridView.setNumColumns(columnNum)
                 binding.gridView.visibility = View.VISIBLE
                 //设置属性
                 gridAdapter.optionStyle = optionStyle
-                gridAdapter.filter = item
+                gridAdapter.setFilter(item)
                 if (item.expandable) {
                     // Collapsed size is columns times rows, e.g. 4 * 3 = 12 options, or 1 * 3 = 3
                     // in English.
@@ -107,11 +107,11 @@ internal class MultilevelGroupFilterAdapter(context: Context) : RecyclerBaseAdap
                 }
                 gridAdapter.onItemClickListener = onItemClickListener
                 //展开按钮
-                binding.expandButton.visibility =
+                binding.expandView.visibility =
                     if (CollectionUtils.sizeOfCollection(item.options) > gridAdapter.maxCount) View.VISIBLE else View.GONE
                 // Replaced on every bind so the click acts on the item currently shown in this
                 // recycled row.
-                binding.expandButton.setOnClickListener {
+                binding.expandView.setOnClickListener {
                     try {
                         // The button's selected state drives the toggle; it is copied into the
                         // item and then into the grid adapter.
@@ -127,11 +127,11 @@ internal class MultilevelGroupFilterAdapter(context: Context) : RecyclerBaseAdap
                 //只有多项选择的样式下可控制
                 if (item.showCheckAll && item.model == WFilterMode.MULTIPLE_CHOICE.value) {
                     // Select-all is offered only in multiple-choice mode with showCheckAll set.
-                    binding.selectAllButton.visibility = View.VISIBLE
+                    binding.checkAllView.visibility = View.VISIBLE
                 } else {
-                    binding.selectAllButton.visibility = View.GONE
+                    binding.checkAllView.visibility = View.GONE
                 }
-                binding.selectAllButton.setOnClickListener {
+                binding.checkAllView.setOnClickListener {
                     try {
                         val textView = it as TextView
                         // The selected state records which action the button last applied; the

@@ -20,7 +20,7 @@ import ui.wui.adapter.RecyclerBaseAdapter
 /**
  * 多级下拉菜单选项的Adapter
  */
-class MultilevelOptionAdapter(context: Context) : RecyclerBaseAdapter(context) {
+class MultilevelOptionAdapter(context: Context) : RecyclerBaseAdapter<Option, RecyclerView.ViewHolder>(context) {
 
     /**
      * 数据模式
@@ -86,7 +86,7 @@ class MultilevelOptionAdapter(context: Context) : RecyclerBaseAdapter(context) {
                     // position.
                     notifyItemChanged(position)
                     //更新其他选项状态
-                    var reChoices = emptyList<Int>()
+                    var reChoices: List<Int>? = emptyList()
                     // In any other mode only the tapped option flips.
                     if (model == WFilterMode.SINGLE_CHOICE.value) {
                         // The helper returns positions of other options whose state it changed;
@@ -95,7 +95,7 @@ class MultilevelOptionAdapter(context: Context) : RecyclerBaseAdapter(context) {
                     } else if (model == WFilterMode.MULTIPLE_CHOICE.value) {
                         reChoices = OptionUtil.handleMultipleChoice(itemData, dataList)
                     }
-                    reChoices.forEach {
+                    reChoices?.forEach {
                         notifyItemChanged(it)
                     }
                 } catch (e: Throwable) {

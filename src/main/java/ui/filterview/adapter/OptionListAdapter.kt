@@ -23,7 +23,7 @@ open class OptionListAdapter(
     /**
      * Any exception while looking up the option yields null.
      */
-    override fun getItem(i: Int): Any? {
+    override fun getItem(i: Int): Option? {
         try {
             return getOptionItem(i)
         } catch (e: Throwable) {

@@ -196,7 +196,7 @@ class PopupWindowImpl(val context: Context) :
         filterView?.let {
             it.setTitleView(binding.tvTitle)
             it.setConfirmButton(binding.btnConfirm)
-            it.setOnDismissListener(object : OnDismissListener {
+            it.setOnDismissListener(object : ui.filterview.listener.OnDismissListener {
                 override fun onDismiss() {
                     this@PopupWindowImpl.dismiss()
                 }

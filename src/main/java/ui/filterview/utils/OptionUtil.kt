@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.selmetix.log.log1.Logger
 import com.selmetix.view.calendarview.Calendar
 
-import calendar.CalendarUtils
+import util.CalendarUtils
 
 import app.common.CollectionUtils
 import app.common.DateUtils
@@ -32,7 +32,7 @@ object OptionUtil {
     const val destTextFormat = "yyyy-MM-dd"
 
     @JvmStatic
-    fun handleSingleChoice(currentOption: Option, list: MutableList<Option>?): List<Int>? { // 处理单选
+    fun handleSingleChoice(currentOption: Option, list: List<Option>?): List<Int>? { // 处理单选
         // Returns the indexes of options that were unchecked. currentOption is checked, but its
         // own index is not reported. Returns null if anything throws.
         try { // 返回改动了选中状态的item index
@@ -342,9 +342,10 @@ object OptionUtil {
                             }
                             // The stored value uses destTextFormat while the shown text uses
                             // filter.dateFormat, so the two strings can differ.
-                            val value = DateUtils.getInstance().getCurrentDate(destTextFormat)
-                            val text = DateUtils.getInstance().getCurrentDate(filter.dateFormat)
-                            option = Option(value, text, true)
+                            val value = DateUtils.getInstance().formatNow(destTextFormat)
+                            val text = DateUtils.getInstance().formatNow(filter.dateFormat)
+                            option = Option(text, value)
+                            option.checked = true
                             filter.options?.add(option)
                         } else {
                             option.checked = true
@@ -698,7 +699,7 @@ object OptionUtil {
      */
     private fun compareTime(value: String?, dateStart: String): Int {
         try {
-            val dateFormat3 = DateUtils.getInstance().getSimpleDateFormat(srcFormat)
+            val dateFormat3 = DateUtils.getInstance().getDateFormat(srcFormat)
             val dt1 = dateFormat3.parse(value)
             val dt2 = dateFormat3.parse(dateStart)
             try {

@@ -18,7 +18,7 @@ import com.selmetix.log.log1.Logger
 import com.selmetix.view.SimpleListView
 import com.selmetix.view.calendarview.Calendar
 import com.selmetix.view.calendarview.CalendarView
-import calendarutils.CalendarUtils
+import util.CalendarUtils
 import app.strings.ColorRes2 as ColorRes
 import resource.DimenRes
 import app.resource.StringIds
@@ -197,7 +197,7 @@ class CalendarRangeView @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun onMonthChange(year: Int, month: Int) {
         try {
-            mTitleView?.text = CalendarUtils.monthTitle(getContext(), year, month)
+            mTitleView?.text = CalendarUtils.getMonthTitle(getContext(), year, month)
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("ui.filterview.view.CalendarRangeView", e)
         }
@@ -339,7 +339,7 @@ class CalendarRangeView @JvmOverloads constructor(context: Context, attrs: Attri
     private fun initSelectedText() {
         try {
             val list = OptionUtil.getSelectedOptions(filter)
-            if (list.isNotEmpty()) {
+            if (!list.isNullOrEmpty()) {
                 // Only the first selected option restores the calendar range. A parse failure
                 // leaves the calendar unchanged.
                 val option = list[0]
@@ -423,17 +423,17 @@ class CalendarRangeView @JvmOverloads constructor(context: Context, attrs: Attri
                     // passed on as the end date.
                     val endNew = when (end) {
                         "yesterday" -> {
-                            val compact = ServerClock.getInstance().getNowDateWithFormat("yyyyMMdd")
+                            val compact = ServerClock.getInstance().formatNowWith("yyyyMMdd")
                             val tDate = DateUtils.getInstance().shiftCompactDate(compact, 1)
                             tDate
                         }
                         "tomorrow" -> {
-                            val compact = ServerClock.getInstance().getNowDateWithFormat("yyyyMMdd")
+                            val compact = ServerClock.getInstance().formatNowWith("yyyyMMdd")
                             val tDate = DateUtils.getInstance().shiftCompactDate(compact, -1)
                             tDate
                         }
                         "today" -> {
-                            ServerClock.getInstance().getNowDateWithFormat("yyyyMMdd")
+                            ServerClock.getInstance().formatNowWith("yyyyMMdd")
                         }
                         else -> {
                             end

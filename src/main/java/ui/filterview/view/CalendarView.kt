@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import calendarutil.CalendarUtils
+import util.CalendarUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -28,8 +28,8 @@ import ui.filterview.utils.OptionUtil
 
 class CalendarView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null) :
     AbstractChoiceView(context, attr),
-    com.selmetix.view.calendarview.CalendarView.g_2, com.selmetix.view.calendarview.CalendarView.i_2,
-    com.selmetix.view.calendarview.CalendarView.j_2, com.selmetix.view.calendarview.CalendarView.d_2 {
+    com.selmetix.view.calendarview.CalendarView.OnCalendarSelectListener, com.selmetix.view.calendarview.CalendarView.OnMonthChangeListener,
+    com.selmetix.view.calendarview.CalendarView.OnYearViewChangeListener, com.selmetix.view.calendarview.CalendarView.OnCalendarInterceptListener {
     /**
      * The layout is inflated into this view on first access, which happens in init.
      */
@@ -55,7 +55,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attr: AttributeSe
      */
     private fun initSelectedDate() {
         val filter = filter ?: return
-        val option = OptionUtil.getSelectedOptions(filter).firstOrNull()
+        val option = OptionUtil.getSelectedOptions(filter)?.firstOrNull()
         if (option != null) {
             try {
                 if (TextUtils.isEmpty(option.value)) {
@@ -105,7 +105,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attr: AttributeSe
 
     override fun onMonthChange(year: Int, month: Int) {
         mTitleView?.run {
-            text = CalendarUtils.getYearMonthText(this@CalendarView.context, year, month)
+            text = CalendarUtils.getMonthTitle(this@CalendarView.context, year, month)
         }
 
     }
@@ -130,7 +130,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attr: AttributeSe
     override fun setConfirmButton(btnConfirm: TextView) {
         btnConfirm.text = context.getString(StringIds.wui_clean)
         btnConfirm.setOnClickListener {
-            binding.calendarView.i()
+            binding.calendarView.clearSelected()
         }
         btnConfirm.visibility = View.VISIBLE
     }
@@ -147,7 +147,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attr: AttributeSe
             if (CollectionUtils.isCollectionNotEmpty(filter.dateWhitelist)) {
                 val start = filter.dateWhitelist?.first()
                 val end = filter.dateWhitelist?.last()
-                binding.calendarView.o(CalendarUtils.string2Calendar(start), CalendarUtils.string2Calendar(end))
+                binding.calendarView.setRange(CalendarUtils.string2Calendar(start), CalendarUtils.string2Calendar(end))
             } else if (StringUtils.isEmpty(filter.dateRange).not() && filter.dateRange.contains("~")) {
                 val dc = filter.dateRange.split("~")
                 val rangeStart: String
@@ -183,7 +183,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attr: AttributeSe
                         end = DateUtils.getInstance().shiftCompactDate(today, -1)
                     }
                 }
-                binding.calendarView.o(
+                binding.calendarView.setRange(
                     CalendarUtils.string2Calendar(start),
                     CalendarUtils.string2Calendar(end)
                 )
@@ -212,7 +212,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attr: AttributeSe
         }
         titleView.setOnClickListener { v ->
             v.isSelected = !v.isSelected
-            binding.calendarView.h(v.isSelected)
+            binding.calendarView.switchYearView(v.isSelected)
         }
         // Sets the title for the month already shown instead of waiting for a month change.
         binding.calendarView.currentDay?.run {

@@ -49,7 +49,7 @@ class MultilevelChoiceView @JvmOverloads constructor(
 
     private fun initListener() {
         try {
-            filterAdapter.setOnFilterSelectedListener(object :FilterAdapter.OnFilterSelectedListener{
+            filterAdapter.onFilterSelectedListener = object :FilterAdapter.OnFilterSelectedListener{
                 override fun onFilterSelected(model: FilterItem, position: Int) {
                     try {
                         if (!CollectionUtils.isCollectionEmpty(model.moreFilterList)){
@@ -58,14 +58,14 @@ class MultilevelChoiceView @JvmOverloads constructor(
                             // the same kind only swaps the data.
                             if (optionAdapter == null || optionAdapter !is MultilevelGroupFilterAdapter){
                                 optionAdapter = MultilevelGroupFilterAdapter(context).apply {
-                                    this.setOnItemClickListener(MultilevelItemClickListener(model))
+                                    this.onItemClickListener = MultilevelItemClickListener(model)
                                 }
                                 binding!!.optionRecycler.adapter = optionAdapter
                             }
                             (optionAdapter as MultilevelGroupFilterAdapter).apply {
                                 this.setData(model.moreFilterList)
-                                this.setColumnNum(1)
-                                this.setRowNum(10)
+                                this.columnNum = 1
+                                this.rowNum = 10
                             }
                         }else{
                             if (optionAdapter == null || optionAdapter !is MultilevelOptionAdapter){
@@ -74,14 +74,14 @@ class MultilevelChoiceView @JvmOverloads constructor(
                             }
                             (optionAdapter as MultilevelOptionAdapter).apply {
                                 this.setData(model.options)
-                                this.setModel(model.model)
+                                this.model = model.model
                             }
                         }
                     } catch (e: Throwable) {
                         Logger.getInstance().tryCatchLog("ui.filterview.view.MultilevelChoiceView\$initListener\$1", e)
                     }
                 }
-            })
+            }
             binding!!.resetButton.setOnClickListener {
                 try {
                     this.resetSelected()
@@ -197,6 +197,7 @@ class MultilevelChoiceView @JvmOverloads constructor(
 
     override fun setData(filter: FilterItem) {
         try {
+            this.filter = filter
             filterAdapter.setData(filter.moreFilterList)
             // Cleared first so defaults from a previous filter cannot leak into this one.
             defSelectedValue.clear()

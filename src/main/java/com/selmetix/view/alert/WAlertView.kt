@@ -20,7 +20,7 @@ import app.skin.SkinManager
 import com.blankj.utilcode.util.SizeUtils
 import com.selmetix.view.SimpleListView
 import ui.touch.TouchArea
-import ui.touch.TouchAreaBuilder
+import ui.touch.create
 
 /**
  * 警告视图
@@ -53,8 +53,8 @@ class WAlertView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             messageView = findViewById(ViewIds.tv_message)
             closeButton = findViewById(ViewIds.iv_close)
             // Enlarges the close button's touch area by 15 around it.
-            TouchAreaBuilder.create(this) { touchArea: TouchArea ->
-                touchArea.expand(closeButton, 15)
+            create(this) {
+                expand(closeButton, 15)
             }
             openButton = findViewById(ViewIds.tv_open)
             setBackgroundResource(SkinManager.selectDrawableRes(ColorRes2.wind_three_bg_color_card_black, ColorRes2.wind_three_bg_color_card_white))
@@ -113,7 +113,7 @@ class WAlertView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     var popupWindow: PopupWindow? = null
-    val listData: MutableList<Any> = mutableListOf()
+    val listData: MutableList<Any?> = mutableListOf()
     /**
      * Upper limit on how many alerts setData keeps.
      */

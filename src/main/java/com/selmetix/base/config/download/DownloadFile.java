@@ -41,8 +41,8 @@ public class DownloadFile implements SafeHandler.MessageHandler {
      */
     public final void showAlertDialog(String title, String content) {
         new WAlertDialog.Builder(context)
-                .setTitle_2(title)
-                .setMessage_2(content)
+                .setTitle(title)
+                .setMessage(content)
                 .setPositiveButton(StringIds.sure, null)
                 .show();
     }

@@ -1,0 +1,5 @@
+package ui.filterview.listener
+
+interface OnDismissListener {
+    fun onDismiss()
+}
