@@ -3,11 +3,11 @@ package ui.chart
 import android.text.TextUtils
 
 import com.blankj.utilcode.util.SizeUtils
-import com.selmetix.log.activelog.MethodTimeLogger
+import ui.chart.api.WindChart
 import com.selmetix.log.log1.LogHelper
 import com.selmetix.util.AppLanguageUtils
 
-import app.strings.DimenIds
+import resource.DimenRes as DimenIds
 import app.strings.StringIds
 
 import app.format.NumberFormatUtils
@@ -42,6 +42,7 @@ import ui.chart.renderer.AdaptiveAxisRenderer
 import ui.chart.renderer.EmptyLabelRenderer
 import ui.chart.renderer.NoAxisLinesRender
 import ui.chart.renderer.OnlyXAxisRenderer
+import ui.chart.renderer.OnlyXAxisTextRenderer
 import ui.chart.renderer.OnlyYAxisRenderer
 import ui.chart.rule.AroundZeroAxisRule
 import ui.chart.rule.EvenSplitAxisRule
@@ -132,7 +133,7 @@ object WChartsFactory {
 
             // try a bar render first, then a line render
             var render: CoordinateChartData? =
-                basicBarChart.buildRender_2(chart, seriesItem, name)
+                basicBarChart.buildRender(chart, seriesItem, name)
 
             if (render != null) {
                 // Across the series, the last non-null rule for each side is kept. If no series
@@ -147,7 +148,7 @@ object WChartsFactory {
                 }
                 canDrawBarItems.add(render)
             } else {
-                render = basicLineChart.buildRender_2(chart, seriesItem, name)
+                render = basicLineChart.buildRender(chart, seriesItem, name)
                 if (render != null) {
                     if (basicLineChart.buildYAxis(
                             true,
@@ -180,7 +181,7 @@ object WChartsFactory {
                     if (render is StackTrendChartData) {
                         // Keyed by the position in series. handleStack compares these keys with
                         // positions in canDrawBarItems.
-                        stackData[i] = seriesItem.dataSet.mValues.toDoubleArray()
+                        stackData[i] = seriesItem.dataSet.getMValues()!!.filterNotNull().toDoubleArray()
                     }
                     canDrawBarItems.add(render)
                 }
@@ -263,7 +264,7 @@ object WChartsFactory {
 
         // A packager that is not a ComparePackager is left in place.
         if (chart.highlightConfig.highlightPackager is ComparePackager) {
-            chart.highlightConfig.highlightPackager = pickHighlightPackager(wChartItem)
+            chart.highlightConfig.highlightPackager = pickHighlightPackager(wChartItem)!!
         }
 
         chart.highlightConfig.shouldShowHighlight = shouldDrawComment(wChartItem)
@@ -281,7 +282,7 @@ object WChartsFactory {
         }
 
         titleConfig.textSize = AppResources.getDimension2(DimenIds.import_content_font_size)
-        titleConfig.bold = false
+        titleConfig.isBold = false
         titleConfig.paddingLeft = AppResources.getDimension2(DimenIds.default_component_lr_padding)
         titleConfig.content = if (
             AppLanguageUtils.isEnglishSetting()
@@ -294,7 +295,7 @@ object WChartsFactory {
         val chartNoData = AppResources.getString(StringIds.no_data)
         chart.setNoDataMessage(chartNoData)
 
-        MethodTimeLogger.log("业务组件-图表组件", "图表库视图绘制", "绘制开始")
+        WindChart.logger?.log("图表库视图绘制", "绘制开始")
         chart.setData(canDrawBarItems)
     }
 
@@ -437,7 +438,7 @@ object WChartsFactory {
         val canDrawBarItems = ArrayList<CoordinateChartData>()
         wChartItem.series.forEach {
             val render =
-                HorizontalBarChart().buildRender_2(
+                HorizontalBarChart().buildRender(
                     chart,
                     it,
                     ""
@@ -453,7 +454,7 @@ object WChartsFactory {
         val positionYs = yItem.axisTexts.asList().asReversed()
         var minCount = 0
         var maxCount = 0
-        seriesItem.dataSet.mValues.forEach {
+        seriesItem.dataSet.getMValues()!!.filterNotNull().forEach {
             // Zero counts as positive. With no values, both counts equal the size, and the
             // positive rule is chosen first.
             if(it.toDouble()>=0) {
@@ -469,7 +470,7 @@ object WChartsFactory {
         }
         val axisConfig = chart.axisConfig
         axisConfig.drawXAxis = !seriesItem.paramsObject.optBoolean("drawAbs",false)
-        axisConfig.yAxisTextMargin = SizeUtils.dp2px(8f)
+        axisConfig.yAxisTextMargin = SizeUtils.dp2px(8f).toFloat()
         if (seriesItem.isLeftData) {
             axisConfig.leftAxisRule = FixedTextAxisRule(positionYs)
         } else {
@@ -477,8 +478,8 @@ object WChartsFactory {
         }
         // the x axis range depends on whether all values are positive, all negative or mixed
         axisConfig.xAxisRule = when {
-            maxCount == seriesItem.dataSet.mValues.size -> PositiveZeroAxisRule()
-            minCount == seriesItem.dataSet.mValues.size -> NegativeZeroAxisRule()
+            maxCount == seriesItem.dataSet.getMValues()!!.size -> PositiveZeroAxisRule()
+            minCount == seriesItem.dataSet.getMValues()!!.size -> NegativeZeroAxisRule()
             else -> AroundZeroAxisRule()
         }
         // Defaults: 5 x splits and 6 y splits when the configured number is not positive.
@@ -505,7 +506,7 @@ object WChartsFactory {
 
         val titleConfig = chart.titleConfig
         titleConfig.textSize = AppResources.getDimension2(DimenIds.import_content_font_size)
-        titleConfig.bold = false
+        titleConfig.isBold = false
         titleConfig.paddingLeft = AppResources.getDimension2(DimenIds.default_component_lr_padding)
         titleConfig.content = if (
             AppLanguageUtils.isEnglishSetting()
@@ -528,7 +529,7 @@ object WChartsFactory {
             chart.setLabelRender(EmptyLabelRenderer())
         }
 
-        MethodTimeLogger.log("业务组件-图表组件", "图表库视图绘制", "绘制开始")
+        WindChart.logger?.log("图表库视图绘制", "绘制开始")
 
         chart.setData(canDrawBarItems)
     }
@@ -538,7 +539,7 @@ object WChartsFactory {
         if (!checkParameters(wChartItem)) return
         val canDrawPieItems = ArrayList<PieChartData>()
         wChartItem.series.forEach {
-            val render = basicPieChart.buildRender_2(
+            val render = basicPieChart.buildRender(
                 chart,
                 it,
                 ""
@@ -569,7 +570,7 @@ object WChartsFactory {
             centerConfig.subtitle = wChartItem.series[0].subname
         }
 
-        MethodTimeLogger.log("业务组件-图表组件", "图表库视图绘制", "绘制开始")
+        WindChart.logger?.log("图表库视图绘制", "绘制开始")
         val chartNoData = AppResources.getString(StringIds.no_data)
         chart.setNoDataMessage(chartNoData)
 
@@ -589,7 +590,7 @@ object WChartsFactory {
             var xiValue = CollectionUtils.getItem(highlightData, 0)
             xiValue?.let {
                 val xiNumber = ConvertUtils2.parseDoubleOr(it.xValue, Double.NaN)
-                var inValue: String = it.xValue
+                var inValue: String = it.xValue!!
                 // A numeric x value is formatted with the first x axis's precision. A non-numeric
                 // value is shown as it is.
                 if (wChartItem != null && !xiNumber.isNaN() && CollectionUtils.getItem(wChartItem.xAxes, 0) != null) {
@@ -609,7 +610,7 @@ object WChartsFactory {
                 if(it.yValue == "NaN") {
                     return@forEach
                 }
-                val pair = WChartsFactory.findAxis(wChartItem, it.indicatorOwner)
+                val pair = WChartsFactory.findAxis(wChartItem, it.indicatorOwner!!)
                 // Only an explicit false hides a series. When no series matches, second is null
                 // and the line is kept.
                 if (pair?.second?.showInHighlight == false) {
@@ -625,7 +626,7 @@ object WChartsFactory {
 
                 // No colon is added when the owner is empty or already ends with ":". For example,
                 // owner "GDP" with unit "%" gives "GDP:" followed by the formatted value and "%".
-                if(it.indicatorOwner.isEmpty() || it.indicatorOwner.endsWith(":")) {
+                if(it.indicatorOwner!!.isEmpty() || it.indicatorOwner!!.endsWith(":")) {
                     temp.add("${it.indicatorOwner}$value")
                 } else {
                     temp.add("${it.indicatorOwner}:$value")
@@ -647,7 +648,7 @@ object WChartsFactory {
         override fun packHighlightContent(highlightData: List<HighlightData>): List<String> {
             val realHiliData = ArrayList<String>()
             highlightData.forEach {
-                val value = NumberFormatUtils.formatpattern2(it.yValue, 2)
+                val value = NumberFormatUtils.formatNumericString(it.yValue, 2)
                 realHiliData.add("${it.indicatorOwner}:$value${it.unit}")
             }
             return realHiliData

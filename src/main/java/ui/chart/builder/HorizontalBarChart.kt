@@ -43,7 +43,7 @@ class HorizontalBarChart : AbstractChart() {
                 seriesItem.name
             }
             val yRawData = seriesItem.dataSet.mCategories
-            val oriData = seriesItem.dataSet.mValues
+            val oriData = seriesItem.dataSet.getMValues()!!.filterNotNull()
             val color = getChartColor(seriesItem, "color")
 
             val drawAbs = seriesItem.paramsObject.optBoolean("drawAbs", false)
@@ -118,8 +118,8 @@ class HorizontalBarChart : AbstractChart() {
             } else {
                 textHisRenderer
             }
-            val res = HorizontalHisData().apply { this.rowData(name, mutableListOf(), oriData.toDoubleArray()).originSign(name, name).renderBy(bedRenderer) }
-            res.leftData = seriesItem.isLeftData
+            val res = HorizontalHisData().apply { this.rowData(name, mutableListOf(), oriData.toDoubleArray())?.originSign(name, name)?.renderBy(bedRenderer) }
+            res.setLeftData(seriesItem.isLeftData)
             res.yRawData = yRawData
             res.drawLegend = true
             return res

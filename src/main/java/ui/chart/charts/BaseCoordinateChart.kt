@@ -62,10 +62,10 @@ abstract class BaseCoordinateChart(context: Context, attrs: AttributeSet?) : Cha
         try {
             val list = ArrayList<LabelData>()
             data.forEach {
-                if (it.labelData.isNotEmpty()) {
+                if (it.getLabelData()!!.isNotEmpty()) {
                     // Labels from all series are merged into one list and replace whatever the
                     // label renderer held, so empty data clears its labels.
-                    list.addAll(it.labelData)
+                    list.addAll(it.getLabelData()!!)
                 }
             }
             labelRenderer.setLabels(list)
@@ -88,8 +88,8 @@ abstract class BaseCoordinateChart(context: Context, attrs: AttributeSet?) : Cha
                     // 1 and all others index 2. With fewer than three axes, indexing throws, the
                     // error is logged, and the remaining series stay unconverted.
                     val axis0 = axises[0]
-                    val axis = if (it.isLeftData) axises[1] else axises[2]
-                    val renderer: CoordinateChartRenderer = it.getRenderer()
+                    val axis = if (it.isLeftData()) axises[1] else axises[2]
+                    val renderer: CoordinateChartRenderer = it.getRenderer()!!
                     renderer.convertData(it, axis0, axis, area)
                 }
             }
@@ -114,8 +114,8 @@ abstract class BaseCoordinateChart(context: Context, attrs: AttributeSet?) : Cha
     open fun initRenderers(data: List<out CoordinateChartData>) {
         try {
             data.forEach {
-                it.getRenderer().reset()
-                chartRenderers.add(it.getRenderer())
+                it.getRenderer()!!.reset()
+                chartRenderers.add(it.getRenderer()!!)
             }
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("ui.chart.charts.BaseCoordinateChart", e)
@@ -239,7 +239,7 @@ abstract class BaseCoordinateChart(context: Context, attrs: AttributeSet?) : Cha
 
     fun setNoDataMessage(message: String) {
         try {
-            noDataRenderer.getConfig().setContent(message)
+            noDataRenderer.getConfig().content = message
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("ui.chart.charts.BaseCoordinateChart", e)
         }
@@ -276,35 +276,35 @@ abstract class BaseCoordinateChart(context: Context, attrs: AttributeSet?) : Cha
     /**
      * Null only when the renderer's getConfig throws; the same holds for the other config getters.
      */
-    val axisConfig: AxisConfig?
+    val axisConfig: AxisConfig
         get() = try {
             axisRenderer.getConfig()
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("ui.chart.charts.BaseCoordinateChart", e)
-            null
+            AxisConfig()
         }
 
-    val highlightConfig: HighlightConfig?
+    val highlightConfig: HighlightConfig
         get() = try {
             highlightRenderer.getConfig()
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("ui.chart.charts.BaseCoordinateChart", e)
-            null
+            HighlightConfig()
         }
 
-    val labelConfig: LabelConfig?
+    val labelConfig: LabelConfig
         get() = try {
             labelRenderer.getConfig()
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("ui.chart.charts.BaseCoordinateChart", e)
-            null
+            LabelConfig()
         }
 
-    val titleConfig: TitleConfig?
+    val titleConfig: TitleConfig
         get() = try {
             titleRenderer.getConfig()
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("ui.chart.charts.BaseCoordinateChart", e)
-            null
+            TitleConfig()
         }
 }

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.common.AppResources
 import app.common.CollectionUtils
-import app.strings.DrawableRes2
+import app.resources.DrawableRes2
 import app.strings.LayoutRes2
 import app.strings.ViewIds
 import com.selmetix.log.log1.Logger
-import com.selmetix.sky.business.faster.model.Table
+import ui.chart.data.ChartTable as Table
 import kotlin.jvm.JvmOverloads
 import ui.chart.WindConfigChart
 import ui.chart.charts.TrendChart
@@ -71,11 +71,11 @@ open class MultiplyTrendChart @JvmOverloads constructor(
         mainChart = findViewById(ViewIds.main_trend_chart)
         subChart = findViewById(ViewIds.sub_trend_chart)
         val mainConfig: IConfig = mainChart.axisConfig
-        mainConfig.setPaddingLeft(0f)
-        mainConfig.setPaddingRight(0f)
+        mainConfig.paddingLeft = 0f
+        mainConfig.paddingRight = 0f
         val subConfig: IConfig = subChart.axisConfig
-        subConfig.setPaddingLeft(0f)
-        subConfig.setPaddingRight(0f)
+        subConfig.paddingLeft = 0f
+        subConfig.paddingRight = 0f
 
         highlightChartMask = findViewById(ViewIds.trend_highlight_mask)
         controller = MultiplyChartController()

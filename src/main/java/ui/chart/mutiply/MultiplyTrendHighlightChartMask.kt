@@ -51,7 +51,7 @@ class MultiplyTrendHighlightChartMask(context: Context, attr: AttributeSet) :
             super.registerController(controller)
             // Set after the superclass registration, so this packager replaces any packager
             // installed during that call.
-            renderer.getConfig().setHighlightPackager(tradeHighlightPackager)
+            renderer.getConfig().highlightPackager = tradeHighlightPackager
         }catch (throwable: Throwable){
             Logger.getInstance().tryCatchLog("ui.chart.mutiply.MultiplyTrendHighlightChartMask",throwable)
         }
@@ -60,10 +60,12 @@ class MultiplyTrendHighlightChartMask(context: Context, attr: AttributeSet) :
     /***
      * 设置可用区域
      */
-    override fun setPartAvailableArea(area: RectF) {
+    override var partAvailableArea: RectF?
+        get() = renderArea
+        set(area) {
         try {
             // An empty area is ignored, and the previous renderArea stays in use.
-            if (!area.isEmpty) {
+            if (area != null && !area.isEmpty) {
                 renderArea.set(area)
             }
         }catch (throwable: Throwable){

@@ -22,7 +22,7 @@ class SubTrendChart(context: Context, attrs: AttributeSet) :
             val labels: MutableList<LabelData> = ArrayList()
             labels.addAll(appendLabelList)
             for (data in series) {
-                val dataLabels = data.labelData
+                val dataLabels = data.getLabelData()!!
                 if (dataLabels.isNotEmpty()) {
                     labels.addAll(dataLabels)
                 }

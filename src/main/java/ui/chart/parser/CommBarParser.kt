@@ -8,7 +8,6 @@ import androidx.annotation.ColorInt
 import app.common.AppResources
 import app.common.CollectionUtils
 import app.common.ConvertUtils2
-import common.ValueCallbackWrapper
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
@@ -125,9 +124,9 @@ class CommBarParser : IChartParser{
                 } else if (attrName.equals("positiveColor", ignoreCase = true)) {
                     getColorParams(wChartSeriesItem, attrName, attrValue)
                 } else if (attrName.equals("groupIndex", ignoreCase = true)) {
-                    index = ValueCallbackWrapper.parseIntValue(attrValue)
+                    index = ConvertUtils2.parseInt(attrValue)
                 } else if (attrName.equals("groupCount", ignoreCase = true)) {
-                    count = ValueCallbackWrapper.parseIntValue(attrValue)
+                    count = ConvertUtils2.parseInt(attrValue)
                 } else if (attrName.equals("showText", ignoreCase = true)) {
                     // Only the exact lowercase "true" counts as true; "TRUE" stores false.
                     wChartSeriesItem.paramsObject.put("showText", TextUtils.equals("true", attrValue))
@@ -138,12 +137,12 @@ class CommBarParser : IChartParser{
                 }else if (attrName.equals("fixedWidth", ignoreCase = true)) {
                     // The value is in dp and is stored as whole pixels. For example, 10 at density
                     // 3 stores 30. A value of 0 is skipped; negative values are kept.
-                    val width = ValueCallbackWrapper.parseDoubleValue(attrValue)
+                    val width = ConvertUtils2.parseDoubleOr(attrValue, 0.0)
                     if(width!=0.0){
                         wChartSeriesItem.paramsObject.put("fixedWidth", SizeUtils.dp2px(width.toFloat()))
                     }
                 }else if (attrName.equals("widthPercent", ignoreCase = true)) {
-                    val width = ValueCallbackWrapper.parseDoubleValue(attrValue)
+                    val width = ConvertUtils2.parseDoubleOr(attrValue, 0.0)
                     // Kept only when strictly between 0 and 1, so 1.0 and 0 are dropped and 0.6 is
                     // stored as 0.6f.
                     if(width>0.0 && width<1.0){

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.selmetix.log.log1.Logger
-import common.ValueCallbackWrapper
+import app.common.ConvertUtils2
 import ui.chart.data.WChartSeriesItem
 
 /**
@@ -113,7 +113,7 @@ class CommLineParser : IChartParser{
                 } else if (attrName.equals("dotRadius", ignoreCase = true)) {
                     // dotRadius is in dp and is stored as whole pixels, for example 4 at density 2
                     // stores 8. A value of 0 is skipped.
-                    val width = ValueCallbackWrapper.parseDoubleValue(attrValue)
+                    val width = ConvertUtils2.parseDoubleOr(attrValue, 0.0)
                     if(width!=0.0){
                         wChartSeriesItem.paramsObject.put("dotRadius", SizeUtils.dp2px(width.toFloat()))
                     }

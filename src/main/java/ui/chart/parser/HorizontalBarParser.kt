@@ -4,7 +4,7 @@ import android.content.res.XmlResourceParser
 import android.text.TextUtils
 import app.common.AppResources
 import app.common.CollectionUtils
-import common.ValueCallbackWrapper
+import app.common.ConvertUtils2
 import app.skin.ThemeUtils
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.Utils
@@ -65,9 +65,9 @@ class HorizontalBarParser : IChartParser {
                 } else if (attrName.equals("drawAbs", true)) {
                     wChartSeriesItem.paramsObject.put("drawAbs", TextUtils.equals("true", attrValue))
                 } else if (attrName.equals("groupIndex", true)) {
-                    groupIndex = ValueCallbackWrapper.parseInt(attrValue)
+                    groupIndex = ConvertUtils2.parseInt(attrValue)
                 } else if (attrName.equals("groupCount", true)) {
-                    groupCount = ValueCallbackWrapper.parseInt(attrValue)
+                    groupCount = ConvertUtils2.parseInt(attrValue)
                 }
             }
             // Group fields default to 0 when absent. If an earlier step throws, this is skipped,

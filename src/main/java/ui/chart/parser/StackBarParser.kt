@@ -3,7 +3,7 @@ package ui.chart.parser
 import android.content.res.XmlResourceParser
 import android.text.TextUtils
 import app.common.AppResources
-import common.ValueCallbackWrapper
+import app.common.ConvertUtils2
 import app.skin.ThemeUtils
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -60,7 +60,7 @@ class StackBarParser : IChartParser {
                 } else if (attrName.equals("fixedWidth", true)) {
                     // Converted from dp to pixels when parsed, so 12 at density 3 gives 36 px.
                     // Zero leaves fixedWidth unset.
-                    val fixedWidth = ValueCallbackWrapper.parseDouble(attrValue)
+                    val fixedWidth = ConvertUtils2.parseDoubleOr(attrValue, 0.0)
                     if (fixedWidth != 0.0) {
                         wChartSeriesItem.paramsObject.put("fixedWidth", SizeUtils.dp2px(fixedWidth.toFloat()))
                     }

@@ -7,7 +7,7 @@ import com.google.common.base.Enums
 import com.selmetix.log.log1.LogHelper
 import com.selmetix.log.log1.Logger
 import com.selmetix.util.AppLanguageUtils
-import common.ParseUtils
+import app.common.ConvertUtils2 as ParseUtils
 import app.common.ThreadHelper
 import java.util.Locale
 import kotlin.jvm.kotlin
@@ -257,7 +257,7 @@ class WChartConfigParser(val mXmlId: Int) {
                 } else if (attributeName.equals("yAxis", ignoreCase = true)) {
                     // Any value other than the exact "right", including a missing attribute, puts
                     // the series on the left axis.
-                    seriesItem.leftData = !TextUtils.equals("right", attributeValue)
+                    seriesItem.isLeftData = !TextUtils.equals("right", attributeValue)
                 } else if (attributeName.equals("showInHighlight", ignoreCase = true)) {
                     seriesItem.showInHighlight = !TextUtils.equals("false", attributeValue)
                 } else if (attributeName.equals("showZeroData", ignoreCase = true)) {
@@ -379,7 +379,7 @@ class WChartConfigParser(val mXmlId: Int) {
                                     val wChartAxisItem = parseAxis
                                     // Marks the axis as a right-hand Y axis; yLAxis and yRAxis
                                     // entries share the one yAxes list.
-                                    wChartAxisItem!!.rightY = true
+                                    wChartAxisItem!!.isRightY = true
                                     (wChartItem as WChartTrendItem).yAxes.add(wChartAxisItem)
                                 }
                                 // Resets both title lists, so labelTitle tags must come after this

@@ -33,17 +33,17 @@ open class SplitHistogramRenderer(open val config: SplitHistogramConfig) : Histo
             splitConverter.convert(data, xAxis, yAxis, area)?.let {
                 trendUIData = it
             }
-            if (trendUIData.points.isNotEmpty() && data is HistogramData) {
+            if (trendUIData.points!!.isNotEmpty() && data is HistogramData) {
                 histogramData.baseData = trendUIData
                 // With no start points, every bar starts from a y value of 0. This writes one zero
                 // per point back into the caller's data object.
-                if (data.startPoints.isEmpty()) {
-                    data.startPoints = DoubleArray(trendUIData.points.size) { 0.0 }.asList()
+                if (data.getStartPoints()!!.isEmpty()) {
+                    data.setStartPoints(DoubleArray(trendUIData.points!!.size) { 0.0 }.toMutableList())
                 }
                 //need change yAxis value to position
-                histogramData.startPoints = data.startPoints.map {
+                histogramData.setStartPoints(data.getStartPoints()!!.map {
                     CalculateUtil.transformYAxis(yAxis.minValue, yAxis.maxValue, it, area)
-                }
+                })
             }
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("ui.chart.renderer.SplitHistogramRenderer", e)

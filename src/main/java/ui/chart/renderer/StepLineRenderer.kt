@@ -21,10 +21,10 @@ class StepLineRenderer(val config: DotLineConfig) : TrendRenderer(config) {
 
     override fun renderChart(canvas: Canvas, area: RectF) {
         try {
-            if (trendUIData.points.isEmpty()) {
+            if (trendUIData.points!!.isEmpty()) {
                 return
             }
-            val points = trendUIData.points
+            val points = trendUIData.points!!
             // A single point cannot form a line, so it is drawn as a dot only.
             if (points.size == 1) {
                 canvas.drawCircle(points[0].x, points[0].y, config.dotRadius, config.dotPaint)

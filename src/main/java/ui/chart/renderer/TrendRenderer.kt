@@ -69,7 +69,7 @@ abstract class TrendRenderer(private val config: TrendConfig) : CoordinateChartR
     override fun checkDrawingCache(): Boolean {
         return try {
             // A cached drawing counts as usable only while converted points exist.
-            trendUIData.points.isNotEmpty()
+            trendUIData.points!!.isNotEmpty()
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("ui.chart.renderer.TrendRenderer", e)
             false
@@ -93,7 +93,7 @@ abstract class TrendRenderer(private val config: TrendConfig) : CoordinateChartR
             val candidate = mutableListOf<Float>()
             // Candidates follow point order. The list is empty when highlighting is disabled.
             if (getTrendConfig()!!.shouldShowOnHighlight) {
-                trendUIData.points.forEach {
+                trendUIData.points!!.forEach {
                     candidate.add(it.x)
                 }
             }
@@ -108,7 +108,7 @@ abstract class TrendRenderer(private val config: TrendConfig) : CoordinateChartR
         try {
             // The lookup uses the exact float x, so highlightX must already be one of the
             // candidate x values.
-            val pointInfo = trendUIData.pointDataMap[highlightX]
+            val pointInfo = trendUIData.pointDataMap!![highlightX]
             if (pointInfo == null) {
                 // A fresh empty list is returned and the previous highlights are left unchanged.
                 return mutableListOf<HighlightData>()
@@ -117,11 +117,11 @@ abstract class TrendRenderer(private val config: TrendConfig) : CoordinateChartR
             // call is overwritten.
             highlights.clear()
             highlights.add(HighlightData(getTrendConfig()!!.primaryColor)
-                    .position(highlightX, pointInfo.yPosition)
+                    .position(highlightX, pointInfo.yPosition)!!
                     .values(NumberFormatUtil.formatNum(pointInfo.xValue, getTrendConfig()!!.highlightXValuePrecision),
-                            NumberFormatUtil.formatNum(pointInfo.yValue, getTrendConfig()!!.highlightYValuePrecision))
-                    .displayInfo(trendUIData.indicatorOwner, trendUIData.xIndicator, trendUIData.yIndicator, getUnit(unitList))
-                    .shouldDrawMark(getTrendConfig()!!.shouldDrawMarkOnHighlight))
+                            NumberFormatUtil.formatNum(pointInfo.yValue, getTrendConfig()!!.highlightYValuePrecision))!!
+                    .displayInfo(trendUIData.indicatorOwner!!, trendUIData.xIndicator!!, trendUIData.yIndicator!!, getUnit(unitList)!!)!!
+                    .shouldDrawMark(getTrendConfig()!!.shouldDrawMarkOnHighlight)!!)
             return highlights
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("ui.chart.renderer.TrendRenderer", e)
@@ -132,7 +132,7 @@ abstract class TrendRenderer(private val config: TrendConfig) : CoordinateChartR
 
     open fun matchHighlightPoint(matchX: Float, matchY: Float): Boolean {
         return try {
-            val pointInfo = trendUIData.pointDataMap[matchX]
+            val pointInfo = trendUIData.pointDataMap!![matchX]
             if (pointInfo != null && getTrendConfig()!!.shouldShowOnHighlight) {
                 true
             } else {

@@ -61,7 +61,7 @@ open class AxisConfig : IConfig() {
         // 0.5dp becomes whole pixels in dp2px and is then widened to Float.
         strokeWidth = SizeUtils.dp2px(0.5f).toFloat()
         style = Paint.Style.STROKE
-        themeColors = WindChart.res.provideLineColor()
+        setThemeColors(WindChart.res.provideLineColor())
         isAntiAlias = true
     }
         set(value) {
@@ -75,7 +75,7 @@ open class AxisConfig : IConfig() {
     // 单位画笔
     var unitPaint: ChartPaint = ChartPaint().apply {
         textSize = DEFAULT_TEXT_SIZE
-        themeColors = WindChart.res.provideUnitTextColor()
+        setThemeColors(WindChart.res.provideUnitTextColor())
         isAntiAlias = true
     }
         set(value) {
@@ -236,10 +236,10 @@ open class AxisConfig : IConfig() {
      */
     init {
         // 设置内边距
-        setPaddingLeft(SizeUtils.dp2px(12f))
-        setPaddingRight(SizeUtils.dp2px(12f))
-        setPaddingBottom(SizeUtils.dp2px(8f))
-        setPaddingTop(SizeUtils.dp2px(8f))
+        paddingLeft = SizeUtils.dp2px(12f).toFloat()
+        paddingRight = SizeUtils.dp2px(12f).toFloat()
+        paddingBottom = SizeUtils.dp2px(8f).toFloat()
+        paddingTop = SizeUtils.dp2px(8f).toFloat()
     }
 
 }

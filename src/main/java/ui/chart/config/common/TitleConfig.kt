@@ -15,10 +15,10 @@ open class TitleConfig : TextConfig() {
     init {
         // Titles default to 12dp padding on all four sides.
         val padding = SizeUtils.dp2px(12f).toFloat()
-        setPaddingTop(padding)
-        setPaddingBottom(padding)
-        setPaddingLeft(padding)
-        setPaddingRight(padding)
+        paddingTop = padding
+        paddingBottom = padding
+        paddingLeft = padding
+        paddingRight = padding
         titleGravity = Gravity.LEFT
         titleLocation = Location.TOP
     }

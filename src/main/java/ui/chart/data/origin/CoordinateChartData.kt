@@ -110,7 +110,7 @@ abstract class CoordinateChartData {
             } else {
                 // One legend entry, coloured with the first theme colour of the current renderer.
                 // The A1B1 style switch only changes the marker shape, from Rect to CIRCLE.
-                if (WindChart.getRes().enableA1B1Style()) {
+                if (WindChart.res.enableA1B1Style()) {
                     mutableListOf(
                             LabelData(label, ColorBundle.takeColorCyclically(getRenderer()!!.getThemeColorList(), 0), LabelStyle.CIRCLE, drawEnable)
                     )

@@ -46,7 +46,7 @@ open class HistogramData : TrendOriginData() {
             return if (getLabel()!!.isEmpty()) {
                 mutableListOf()
             } else {
-                if (WindChart.getRes().enableA1B1Style()) {
+                if (WindChart.res.enableA1B1Style()) {
                     mutableListOf(
                             LabelData(getLabel()!!, ColorBundle.takeColorCyclically(getRenderer()!!.getThemeColorList(), 0), LabelStyle.CIRCLE, getDrawEnable())
                     )

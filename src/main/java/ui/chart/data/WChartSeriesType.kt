@@ -1,0 +1,10 @@
+package ui.chart.data
+
+/**
+ * 系列类型，与 XML 中 series 的 type（不区分大小写）对应
+ */
+enum class WChartSeriesType {
+    BAR, SPLITBAR, HORIZONTALBAR, STACKBAR, PERCENTBAR, PAIRSTACKBAR, RANGEBAR,
+    LINE, FILLLINE, DASHLINE, STEPLINE, SCATTERLINE, BUBBLE, PERCENTAREA, DISPERSEDPOINT,
+    PIE, RING
+}
