@@ -95,7 +95,7 @@ class AppHolder private constructor() {
             }
             sApp = application
             sDebug = debug
-            AppContextHolder.context = application
+            AppContextHolder.application = application
             AppContextHolder.debugMode = debug
             application.registerActivityLifecycleCallbacks(ActivityLifecycle.getInstance())
         }

@@ -22,7 +22,7 @@ public final class PrefsHelper {
     }
 
     public SharedPreferences getPrefs() {
-        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.INSTANCE.getContext());
+        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.application);
     }
 
     public String getString(String key, String defValue) {

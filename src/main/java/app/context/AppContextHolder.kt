@@ -7,20 +7,20 @@ import android.content.Context
 import com.blankj.utilcode.util.AppUtils
 
 /**
- * Holds an Application context, so no Activity is leaked. context must be set before
+ * Holds an Application context, so no Activity is leaked. application must be set before
  * currentContext is read, or lateinit throws.
  */
 @SuppressLint("StaticFieldLeak")
 object AppContextHolder {
   // 应用级 Context
-  lateinit var context: Application
+  lateinit var application: Application
 
   // 资源 Context，设置后优先于 context 使用
   var resContext: Context? = null
 
   // 主要获取context方法
   val currentContext: Context
-    get() = resContext ?: context
+    get() = resContext ?: application
 
   //是否debug模式
   var debugMode: Boolean = false

@@ -89,14 +89,14 @@ public class PendingRequest {
         // The command minus appClass * 1048576 (1 << 20) leaves the command id, e.g. appClass 3
         // and command 3145745 give "MOCK_3_17".
         String mockResponseFile = "MOCK_" + message.getAppClass() + "_" + (this.message.getCommand() - this.message.getAppClass() * 1048576);
-        String mockAbsFile = WLog2.getLogTopDir(AppContextHolder.INSTANCE.getContext()) + "/" + mockResponseFile + ".json";
+        String mockAbsFile = WLog2.getLogTopDir(AppContextHolder.application) + "/" + mockResponseFile + ".json";
 
         String subfix = "@" + EncryptUtils.encryptMD5ToString(forceCdn);
         mockResponseFile += subfix;
 
         // The raw reply goes to a file named with an "@" and the MD5 of forceCdn, so each CDN
         // keeps its own reply.
-        mockAbsFile = WLog2.getLogTopDir(AppContextHolder.INSTANCE.getContext()) + "/" + mockResponseFile;
+        mockAbsFile = WLog2.getLogTopDir(AppContextHolder.application) + "/" + mockResponseFile;
         FileIOUtils.writeFileFromBytesByStream(mockAbsFile, message.getSerializedData());
 
         // The index file is the same path with the suffix swapped for ".json"; if it is empty or

@@ -67,7 +67,7 @@ class ChartLibraryTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        AppContextHolder.context = app
+        AppContextHolder.application = app
         Utils.init(XmlConfigApp(app))
         WindChart.init(WindChartResourceProvider(), WindChartLogger())
     }

@@ -67,7 +67,7 @@ public class FilterTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.setContext(app);
+        AppContextHolder.INSTANCE.setApplication(app);
         Utils.init(app);
         addTestAssets(app, "filter/demo_filter.json");
         activity = Robolectric.buildActivity(Activity.class).setup().get();

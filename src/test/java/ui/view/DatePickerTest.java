@@ -38,7 +38,7 @@ public class DatePickerTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.setContext(app);
+        AppContextHolder.INSTANCE.setApplication(app);
         Utils.init(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

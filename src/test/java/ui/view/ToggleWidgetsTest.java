@@ -57,7 +57,7 @@ public class ToggleWidgetsTest {
     @Test
     public void toggleAndRadioWidgetsChangeStateOnAClick() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.setContext(app);
+        AppContextHolder.INSTANCE.setApplication(app);
 
         ToggleView toggle = new ToggleView(app);
         toggle.setData(Arrays.asList(item("日", true), item("周", false)));

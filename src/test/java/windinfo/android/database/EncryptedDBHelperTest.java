@@ -39,7 +39,7 @@ public class EncryptedDBHelperTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.setContext(app);
+        AppContextHolder.INSTANCE.setApplication(app);
     }
 
     /** The calls AliceConfig.initDatabase makes. */

@@ -55,6 +55,6 @@ public final class WKeyResNative {
     }
 
     private static File keyFile() {
-        return new File(AppContextHolder.INSTANCE.getContext().getFilesDir(), "wkey/database.key");
+        return new File(AppContextHolder.application.getFilesDir(), "wkey/database.key");
     }
 }

@@ -44,7 +44,7 @@ public class SkyInitApi {
 
     public static Context getContext() {
         Context c = context;
-        return c != null ? c : AppContextHolder.INSTANCE.getContext();
+        return c != null ? c : AppContextHolder.application;
     }
 
     public static boolean isDebugMode() {

@@ -57,7 +57,7 @@ object PasswordStrengthChecker {
             val params = JSONObject()
             params.put("language", if (AppLanguage.isEnglish()) 1 else 0)
             params.put("level", level)
-            params.put("source", AppContextHolder.getApplication().packageName + "-" + UUID.randomUUID())
+            params.put("source", AppContextHolder.application.packageName + "-" + UUID.randomUUID())
             params.put("pwd", encryptedPwd)
 
             params.toJSONString()

@@ -1231,7 +1231,7 @@ public final class FilePickerDelegate extends AnnotationDelegate {
         try {
             Context context = getContext();
             if (context == null) {
-                context = AppContextHolder.appContext;
+                context = AppContextHolder.application;
             }
             if (context == null) {
                 return null;
@@ -1358,7 +1358,7 @@ public final class FilePickerDelegate extends AnnotationDelegate {
         try {
             Context context = getContext();
             if (context == null) {
-                context = AppContextHolder.appContext;
+                context = AppContextHolder.application;
             }
             if (context == null) {
                 return null;
