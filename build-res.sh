@@ -12,6 +12,8 @@ B=$PWD/target
 rm -rf "$B/java-src"; mkdir -p "$B"; cp -r src/main/java "$B/java-src"
 grep -v '^#' out-of-build.txt | while read -r f reason; do [ -n "$f" ] && rm -f "$B/java-src/$f"; done
 cp -r stubs/java/. "$B/java-src/"
+# start from empty class dirs, so that no class of a file now out of the build is left over from an earlier build
+rm -rf "$B/classes" "$B/test-classes"
 for scope in main test; do
   out=$B/classes; [ $scope = test ] && out=$B/test-classes
   mkdir -p "$out"
