@@ -20,12 +20,12 @@ object ShareFacade {
 
     @JvmStatic
     fun setDoNotDisturb(disturb: Boolean) {
-        delegate?.setDoNotDisturb(disturb)
+        delegate?.requestUpdate(disturb)
     }
 
     @JvmStatic
     fun setDisturbState(disturb: Boolean, isActive: Boolean) {
-        delegate?.setDisturbState(disturb, isActive)
+        delegate?.requestUpdate(disturb, isActive)
     }
 
     @JvmStatic
@@ -36,14 +36,14 @@ object ShareFacade {
 
     @JvmStatic
     fun logFunctionUsage(nameList:ArrayList<String>, functionId: String?) {
-        delegate?.logFunctionUsage(nameList, functionId)
+        delegate?.addShareItems(nameList, functionId)
     }
 
     @JvmStatic
     fun getPackageName() = delegate?.packageName ?: "windinfo.android"
 
     @JvmStatic
-    fun getVersion() = delegate?.getVersion() ?: ""
+    fun getVersion() = delegate?.getProtocolVersionUrl() ?: ""
 
     /**
      * Sharing counts as disabled when no plugin was found.
@@ -53,7 +53,7 @@ object ShareFacade {
 
     @JvmStatic
     fun shareText(text: String?, listener: ShareListener) {
-        delegate?.shareText(text, listener)
+        delegate?.onShareAction(text, listener)
     }
 
     @JvmStatic

@@ -31,6 +31,14 @@ public final class ConvertUtils2 {
         }
     }
 
+    public static long parseLongOr(String text, long defValue) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (Exception e) {
+            return defValue;
+        }
+    }
+
     public static float parseFloatOr(String text, float defValue) {
         try {
             return Float.parseFloat(text.trim());

@@ -2,6 +2,7 @@ package app.common;
 
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -102,6 +103,14 @@ public final class DeviceInfo {
             // memory info unavailable: report an empty value
         }
         return result;
+    }
+
+    /**
+     * The system's Android id for this app and user; the Build-derived uuid when there is none.
+     */
+    public static String getDeviceId(Context context) {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return TextUtils.isEmpty(androidId) ? getDeviceUuid() : androidId;
     }
 
     public static String getDeviceUuid() {

@@ -30,7 +30,7 @@ object AppDistribution {
                 )
                 // Without a context the defaults are returned but not cached, so a later read
                 // tries the assets again.
-                val application = AppContextHolder.getContext()
+                val application = runCatching { AppContextHolder.context }.getOrNull()
                     ?: return@synchronized defaultInfo
 
                 val resolvedInfo = try {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.os.SystemClock
-import app.page.BeforeMainPage
+import page.BeforeMainPage
 import app.trace.JumpTracer
 import com.selmetix.init.component.ActivityInterceptor
 import com.selmetix.init.component.ActivityLifecycle
@@ -86,7 +86,7 @@ object JumpCacheManager {
                     iterator.remove()
                     Logger.getInstance()
                         .writeLog("push", "getLatestBundle: expired key=${entry.key}, ageMs=$ageMs")
-                    JumpTracer.trace(
+                    JumpTracer.log(
                         "JumpCacheManager.getLatestBundle.expired",
                         "key=${entry.key}, ageMs=$ageMs"
                     )
@@ -127,9 +127,9 @@ object JumpCacheManager {
     fun onIntentJump(activity: Activity?, bundle: Bundle?): Boolean {
         Logger.getInstance()
             .writeLog("push", "${bundle != null},${activity != null}")
-        JumpTracer.trace(
+        JumpTracer.log(
             "JumpCacheManager.onIntentJump.entry",
-            "activity=${activity?.javaClass?.name}, bundle=${JumpTracer.describe(bundle)}"
+            "activity=${activity?.javaClass?.name}, bundle=${JumpTracer.bundleToString(bundle)}"
         )
 
         // Acts only when the activity is a BeforeMainPage whose isMainActivity() is true;
@@ -149,10 +149,10 @@ object JumpCacheManager {
                 }?.run {
                     val jumpType = getString(KEY_JUMP_FROM, "")
                     Logger.getInstance().writeLog("push", "jumpType=$jumpType")
-                    JumpTracer.trace(
+                    JumpTracer.log(
                         "JumpCacheManager.onIntentJump.cacheHit",
                         "key=$jumpIntentKey, jumpType=$jumpType, cached=${
-                            JumpTracer.describe(
+                            JumpTracer.bundleToString(
                                 this
                             )
                         }"
@@ -204,7 +204,7 @@ object JumpCacheManager {
                     } else {
                         // 缓存已超时，不产生跳转
                         Logger.getInstance().writeLog("push", "jump timeout")
-                        JumpTracer.trace(
+                        JumpTracer.log(
                             "JumpCacheManager.onIntentJump.timeout",
                             "key=$jumpIntentKey"
                         )
@@ -215,7 +215,7 @@ object JumpCacheManager {
             }
             // Also reached when the key is present but nothing is cached under it.
             Logger.getInstance().writeLog("push", "jumpIntentKey is empty")
-            JumpTracer.trace("JumpCacheManager.onIntentJump.miss", "jumpIntentKey is empty")
+            JumpTracer.log("JumpCacheManager.onIntentJump.miss", "jumpIntentKey is empty")
         }
 
         return false
@@ -288,9 +288,9 @@ object JumpCacheManager {
             pendingBundles[key] = saveBundle
         }
         Logger.getInstance().writeLog("push", "saveJumpMeta: type${type},key${key}")
-        JumpTracer.trace(
+        JumpTracer.log(
             "JumpCacheManager.saveJumpMeta",
-            "type=$type, key=$key, bundle=${JumpTracer.describe(saveBundle)}"
+            "type=$type, key=$key, bundle=${JumpTracer.bundleToString(saveBundle)}"
         )
 
     }

@@ -8,10 +8,10 @@ import android.os.Process
 import android.text.TextUtils
 import app.common.CollectionUtils
 import appconfig.AliceChatConfig
-import appconfig.AppConstants
+import app.constants.AppConstants
 import com.alibaba.android.arouter.facade.Postcard
 import com.selmetix.eagle.useraction.SkyUserAction
-import com.selmetix.eagle.useraction.UserActionTracker
+import com.selmetix.eagle.useraction.ReleaseItem
 import com.selmetix.init.component.ComponentLoader
 import com.selmetix.init.component.ComponentManager
 import com.selmetix.init.jump.push.PushJumpFactory
@@ -19,11 +19,11 @@ import com.selmetix.log.log1.Logger
 import com.selmetix.sky.utils.Base64
 import core.AppHolder
 import functional.Callback1
-import launch.BeforeMainPage
+import page.BeforeMainPage
 import org.json.JSONException
 import org.json.JSONObject
 import quote.QuoteSubscriber
-import trace.JumpTracer
+import app.trace.JumpTracer
 import w3c.W3cLiveService
 import java.util.regex.Pattern
 import kotlin.text.Charsets
@@ -324,12 +324,12 @@ object PushJumpHandler {
                 }
                 // copyOf keeps the same length, so segments that failed to parse are passed on as
                 // null entries.
-                UserActionTracker.track(AppConstants.ACTION_PUSH_FUNP, *paramArray.copyOf(itemCount))
+                ReleaseItem.report(AppConstants.ACTION_PUSH_FUNP, *paramArray.copyOf(itemCount))
                 return
             }
         }
         // A null or empty funp is still tracked, just with no parameters.
-        UserActionTracker.track(AppConstants.ACTION_PUSH_FUNP)
+        ReleaseItem.report(AppConstants.ACTION_PUSH_FUNP)
     }
 
     fun parsePushMessage(tag: String, content: String?, item: JSONObject): Pair<Boolean, Bundle>? {
@@ -368,7 +368,7 @@ object PushJumpHandler {
                     resultBundle2.putString("MsgTag", result.first)
                     resultBundle2.putString("data", result.second)
                     resultBundle2.putString("extends", result.third)
-                    UserActionTracker.track(AppConstants.ACTION_PUSH_FUNCTION)
+                    ReleaseItem.report(AppConstants.ACTION_PUSH_FUNCTION)
                     JumpTracer.log("JumpPushAgreement.parsePushMessage.function", "operate=" + result.first + ", data=" + result.second + ", extends=" + result.third)
                     return Pair(false, resultBundle2)
                 }

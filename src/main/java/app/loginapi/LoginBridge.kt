@@ -50,7 +50,7 @@ interface LoginBridge {
     /**
      * 是否拦截登录
      */
-    fun shouldInterceptLogin(loginParams: LoginJumpParam): Boolean {
+    fun shouldInterceptLogin(loginParams: LoginJumpParam?): Boolean {
         // Unless overridden, login is never intercepted.
         return false
     }
@@ -58,12 +58,12 @@ interface LoginBridge {
     /**
      * 用户协议弹窗
      */
-    fun showAgreement(context: Context, meta: AgreementMeta?, beforeLogin: Boolean, extras: Bundle): Boolean
+    fun showAgreement(context: Context, meta: AgreementMeta, beforeLogin: Boolean, extras: Bundle?): Boolean
 
     /**
      * 打开个人信息页面
      */
-    fun openAccountPage(context: Context, extras: Bundle)
+    fun openAccountPage(context: Context, extras: Bundle?)
 
     /**
      * 登录回调结果.

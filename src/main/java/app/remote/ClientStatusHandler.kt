@@ -38,9 +38,9 @@ open class ClientStatusHandler : RemoteHandler {
                     }
                     // The copy has the same length as array; the spread passes each item as a
                     // separate vararg.
-                    ReleaseItem.submitAction(params[0], *array.copyOf(size - 1))
+                    ReleaseItem.report(params[0], *array.copyOf(size - 1))
                 } else if (params.size == 1) {
-                    ReleaseItem.submitAction(params[0])
+                    ReleaseItem.report(params[0])
                 }
             }
             "reqGetFloatStatus" -> {

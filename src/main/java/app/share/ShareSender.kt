@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import app.sharehandler.ShareParams
 import app.sharehandler.ShareRequestHandler
-import callback.ShareCallback
+import app.callback.ShareCallback
 import com.blankj.utilcode.util.ToastUtils
 import com.selmetix.share.config.ShareConfig
 import com.selmetix.share.util.ShareUtils

@@ -38,6 +38,8 @@ public final class LayoutRes2 {
     public static final int layout_http_test = R.layout.layout_http_test;
     public static final int layout_multiply_trend = R.layout.layout_multiply_trend;
     public static final int layout_single_datepicker = R.layout.layout_single_datepicker;
+    public static final int loading_dialog = R.layout.loading_dialog;
+    public static final int login_activity = R.layout.login_activity;
     public static final int login_fragment_check_device = R.layout.login_fragment_check_device;
     public static final int login_fragment_password = R.layout.login_fragment_password;
     public static final int login_fragment_phone = R.layout.login_fragment_phone;

@@ -3,8 +3,8 @@ package app.update
 import android.text.TextUtils
 import app.callback.ResultCallback
 import app.server.ServerManager
-import app.share.ShareListener
-import app.share.SharePlugin
+import share.plugin.ShareListener
+import share.plugin.SharePlugin
 import com.google.auto.service.AutoService
 import com.selmetix.base.config.appelt.AppeltActivity
 import com.selmetix.base.config.appelt.AppeltAppUtil

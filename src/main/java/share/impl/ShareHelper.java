@@ -50,7 +50,7 @@ import share.model.ShareListener;
 
 import core.AppHolder;
 
-import urls.UrlUtils;
+import net.norvilor.UrlUtils;
 
 import screenshot.ScreenCaptureHelper;
 

@@ -71,15 +71,15 @@ abstract class AppletRemoteWebActivity : AppeltActivity() {
     }
 
     override fun removeApp() {
-        ReleaseItem.onEvent("APPELT_CANCEL_2_INDEX")
+        ReleaseItem.report("APPELT_CANCEL_2_INDEX")
 
         val request = RemoteRequest("reqRemoveApp", functionId)
         sendRequest(request)
     }
 
     override fun addApp() {
-        ReleaseItem.onEvent("APPELT_ADD_2_MY_APP")
-        ReleaseItem.onEvent("APPELT_ADD_2_INDEX")
+        ReleaseItem.report("APPELT_ADD_2_MY_APP")
+        ReleaseItem.report("APPELT_ADD_2_INDEX")
 
         val request = RemoteRequest("reqAddApp", functionId)
         sendRequest(request)

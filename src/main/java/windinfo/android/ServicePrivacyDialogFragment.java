@@ -42,7 +42,7 @@ import com.selmetix.util.AppLanguageUtils;
 
 import share.ShareFacade;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 import windinfo.android.bussiness.login.AliceAgreementLinkStyle;
 import windinfo.android.bussiness.login.AliceAgreements;

@@ -9,13 +9,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ad.WindAdManager;
+import ad.AdManager;
 
 import alice.AliceChatConfig;
 
 import callback.SkyCallback;
 
-import com.blankj.utilcode.safe.SdkSafeContext;
+import app.common.SdkSafeContext;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.selmetix.base.BaseInit;
 import com.selmetix.base.config.myapp.manager.AppConfigManager;
@@ -23,7 +23,7 @@ import com.selmetix.base.config.myapp.manager.MyAppCacheManager;
 import com.selmetix.base.config.myapp.manager.SyncOptStockManager;
 import com.selmetix.base.config.whitepage.WhitePagesManager;
 import com.selmetix.eagle.EagleInit;
-import com.selmetix.eagle.useraction.ActionReporter;
+import com.selmetix.eagle.useraction.ReleaseItem;
 import com.selmetix.eagle.useraction.SkyUserAction;
 import com.selmetix.eagle.useraction.UserAction;
 import com.selmetix.init.component.ComponentManager;
@@ -194,7 +194,7 @@ public class WindInfoInit implements Initializer, SkyCallback {
                 if (AliceH5LoadPolicy.isAssetsMode()) {
                     H5AssetsManager.init(getApplication());
                 } else {
-                    Logger.getInstance().writeLog("WindInfoInit", "Alice H5 URL 模式，跳过 assets 初始化 | biz=AliceH5LoadPolicy, result=assetsInitSkipped, buildMode=" + AliceH5LoadPolicy.getBuildMode() + ", effectiveMode=" + AliceH5LoadPolicy.getEffectiveMode());
+                    Logger.getInstance().writeLog("WindInfoInit", "Alice H5 URL 模式，跳过 assets 初始化 | biz=AliceH5LoadPolicy, result=assetsInitSkipped, buildMode=" + AliceH5LoadPolicy.getApkDefaultMode() + ", effectiveMode=" + AliceH5LoadPolicy.getEffectiveMode());
                 }
             } else {
                 Logger.getInstance().writeLog("WindInfoInit", "跳过非主进程 H5 初始化 | biz=AliceH5LoadPolicy, result=skippedNonMainProcess, processName=" + ProcessUtils.getProcessName(getApplication()));
@@ -394,7 +394,7 @@ public class WindInfoInit implements Initializer, SkyCallback {
                     try {
                         if (DeviceUtils.isDeviceRooted()) {
                             //是root设备的话进行数据埋点
-                            ActionReporter.report("ROOT_DEVICE");
+                            ReleaseItem.report("ROOT_DEVICE");
                         }
                         ServicePrivacyManager.Companion.refresh(null);
                         WPluginFacade.queryUpdateInfo();
@@ -411,7 +411,7 @@ public class WindInfoInit implements Initializer, SkyCallback {
                         MyAppCacheManager.requestRecommendApps();
                         checkWFC();
                         SkyConfig.updateUser(SkyProcessor.getInstance().getUserName());
-                        WindAdManager.getInstance().requestAllAds();
+                        AdManager.getInstance().requestAllAds();
                         SyncOptStockManager.querySyncStatus();
                     } catch (Throwable e) {
                         Logger.getInstance().tryCatchLog("windinfo.android.WindInfoInit", e);

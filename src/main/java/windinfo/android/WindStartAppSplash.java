@@ -42,9 +42,9 @@ import app.startup.StartupGate;
 import app.url.WindUrls;
 import net.norvilor.UrlUtils;
 import net.norvilor.UrlValidator;
-import tracing.JumpTracer;
+import app.trace.JumpTracer;
 import language.AppLanguage;
-import auth.LoginManager2;
+import loginkit.LoginManager2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.selmetix.base.MainUIActivity;
@@ -62,7 +62,7 @@ import com.selmetix.sky.SkyProcessor;
 import com.selmetix.sky.api.data.AuthData;
 import com.selmetix.sky.loginhelper.LoginCallback;
 import com.selmetix.util.AppLanguageUtils;
-import com.selmetix.util.permission.BroadcastSender;
+import com.selmetix.util.permission.PermissionManager;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -142,14 +142,14 @@ public class WindStartAppSplash extends AppCompatActivity {
             }
             Logger.getInstance().writeLog("push", "WindStartAppSplash--onCreate,,当前进程id=" + android.os.Process.myPid());
             // Must come before any setContentView call, which showWaitLoginView makes next.
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 
             // A layout is set before any agreement or privacy dialog, so the window never appears
             // empty.
             showWaitLoginView();
             PluginStore.init(this);
             if (LoginManager.INSTANCE.isLoginFlowEnabled()) {
-                if (!AgreementStats.instance.isAgreed(this)) {
+                if (!AgreementStats.INSTANCE.isAgreed(this)) {
                     showAgreementDialog();
                 } else {
                     installProvidersDelayed(false);
@@ -211,7 +211,7 @@ public class WindStartAppSplash extends AppCompatActivity {
             setContentView(content);
             getWindow().setBackgroundDrawableResource(android.R.color.white);
             configureTransparentWindow();
-            AgreementStats.instance.show(this, new AgreementCallback() {
+            AgreementStats.INSTANCE.show(this, new AgreementCallback() {
                 @Override
                 public void onAgreed() {
                     try {
@@ -439,7 +439,7 @@ public class WindStartAppSplash extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         try {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            BroadcastSender.getInstance().onPermissionsResult(permissions, grantResults);
+            PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults);
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.WindStartAppSplash", e);
         }
@@ -560,7 +560,7 @@ public class WindStartAppSplash extends AppCompatActivity {
             if (SkyProcessor.isNotLoggedIn()
                     && LoginManager2.INSTANCE.canAutoLogin()
                     && handleNewPushType()) {
-                LoginManager.INSTANCE.silentLogin(null);
+                LoginManager.INSTANCE.autoLogin(null);
                 return;
             }
             // Must run before handleExternalShare and the WeChat check, because both read
@@ -662,7 +662,7 @@ public class WindStartAppSplash extends AppCompatActivity {
                     String pushId = bundle.getString("PUSH_NEWS_ID_SHARE", "");
                     String newsId = bundle.getString("newsid", "");
 
-                    JumpTracer.logDetail("WindStartAppSplash.checkNewPushType",
+                    JumpTracer.log("WindStartAppSplash.checkNewPushType",
                             "jumpType=" + jumpType
                                     + ", newsId=" + newsId
                                     + ", share=" + pushId);

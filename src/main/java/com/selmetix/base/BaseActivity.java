@@ -592,7 +592,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
         }
         try {
             if (getStyleType() == null) {
-                ThemeHelper.applyThemeByGlobalStyle(this, StyleIds.AppTheme_adf_black2, StyleIds.AppTheme_adf_white2);
+                ThemeHelper.applyTheme(this, StyleIds.AppTheme_adf_black2, StyleIds.AppTheme_adf_white2);
             } else {
                 ThemeHelper.applyThemeByStyle(this, getStyleType(), StyleIds.AppTheme_adf_black2,
                         StyleIds.AppTheme_adf_white2);

@@ -75,7 +75,7 @@ class BaseInit : Initializer {
 
     override fun attach(ctx: Context, cfg: ConfigCallback): BaseInit {
         // The config and version are stored before any component or handler below is registered.
-        AppInfo.setConfig(cfg)
+        AppInfo.config = cfg
         AppInfo.version = cfg.getVersion()
         AppHolder.run {
             addTask(ARouterComponent())

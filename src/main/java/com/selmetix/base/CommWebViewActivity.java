@@ -249,7 +249,7 @@ public class CommWebViewActivity extends AppCompatActivity {
             Logger.getInstance().saveThrowableLog(getClass().getName(), e);
         }
 
-        float textSize = ConvertUtils2.dpToPx(45.0F) / (UIScreen.desiredDensity * 2.3F);
+        float textSize = ConvertUtils2.dpToPx(45.0F) / (UIScreen.density * 2.3F);
         Paint paint = new Paint();
         paint.setTextSize(ConvertUtils2.dpToPxCompat(textSize));
         // 标题超过屏幕宽度的2/3时逐字截断

@@ -34,7 +34,7 @@ import app.common.IntentUtils2;
 import app.strings.LayoutRes2;
 import app.strings.ViewIds;
 import appinfo.AppInfo;
-import weburl.UrlUtils;
+import net.norvilor.UrlUtils;
 
 import ui.UINavigationBar;
 

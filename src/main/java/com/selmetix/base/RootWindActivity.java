@@ -111,7 +111,7 @@ public abstract class RootWindActivity extends FloatingActivity {
                 + ",  newConfig.screenHeightDp = " + newConfig.screenHeightDp);
         // Every change is logged, but only real size changes reach ActivityLifecycle and the
         // fragments.
-        if(UIScreen.isScreenSizeChanged(this, newConfig)) {
+        if(UIScreen.applyConfigChange(this, newConfig)) {
             ActivityLifecycle.getInstance().onScreenSizeChange(this);
             onScreenSizeChange();
         }
@@ -122,13 +122,13 @@ public abstract class RootWindActivity extends FloatingActivity {
         // Must precede super.onCreate so the window and views are built with the module themes.
         setExtendsThemes();
         super.onCreate(savedInstanceState);
-        UIScreen.onActivityCreate(this);
+        UIScreen.initScreenInfo(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        UIScreen.onActivityDestroy(this);
+        UIScreen.removeScreenInfo(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.selmetix.log.log1.LogHelper;
 import com.selmetix.log.log1.Logger;
-import com.selmetix.util.permission.BroadcastSender;
+import com.selmetix.util.permission.PermissionManager;
 
 import app.strings.StringIds;
 
@@ -238,7 +238,7 @@ public class PermissionDialogHelper {
             if (CollectionUtils.isArrayEmpty(permissionArray)) {
                 return;
             }
-            if (!BroadcastSender.getInstance().hasPermissions(mActivity, permissionArray)) {
+            if (!PermissionManager.getInstance().hasPermissions(mActivity, permissionArray)) {
                 final CommonAlertDialog dialog = CommonAlertDialog.createDialog(AppResources.getString(StringIds.tips), AppResources.getString(msgId));
                 dialog.setDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -333,7 +333,7 @@ public class PermissionDialogHelper {
         try {
             // A null or empty array does nothing, and the callback is never called.
             if (CollectionUtils.sizeOfArray(permissions) > 0) {
-                if (!BroadcastSender.getInstance().hasPermissions(mActivity, permissions)) {
+                if (!PermissionManager.getInstance().hasPermissions(mActivity, permissions)) {
                     // A null description is shown as empty text. Unlike the other overloads, no
                     // msg1/msg3 wrapping is added.
                     String tipMsg = ConvertUtils2.nullToEmpty(permissionDesc);
@@ -386,7 +386,7 @@ public class PermissionDialogHelper {
         try {
             // A null or empty array does nothing, and the callback is never called.
             if(CollectionUtils.sizeOfArray(permissions)>0){
-                if (!BroadcastSender.getInstance().hasPermissions(mActivity, permissions)) {
+                if (!PermissionManager.getInstance().hasPermissions(mActivity, permissions)) {
                     // The caller's description sits between the shared prefix and suffix, e.g.
                     // msg1 + "camera tip" + msg3.
                     String tipMsg =AppResources.getString(StringIds.permission_allow_alert_tip_msg1) + permissionDesc +
@@ -440,7 +440,7 @@ public class PermissionDialogHelper {
         try {
             // A null or empty array does nothing, and the callback is never called.
             if(CollectionUtils.sizeOfArray(permissions)>0){
-                if (!BroadcastSender.getInstance().hasPermissions(mActivity, permissions)) {
+                if (!PermissionManager.getInstance().hasPermissions(mActivity, permissions)) {
                     String tipMsg =AppResources.getString(StringIds.permission_allow_alert_tip_msg1) + permissionDesc +
                             AppResources.getString(StringIds.permission_allow_alert_tip_msg3);
 

@@ -12,7 +12,7 @@ import bootstrap.Bootstrap;
 
 import cn.com.selmetix.wkey.WKeyResNative;
 
-import com.blankj.utilcode.util.SafeRunnable;
+import app.common.SafeRunnable;
 import com.tencent.mmkv.MMKV;
 import com.selmetix.db.CommDao;
 import com.selmetix.db.DBHelperConfig;
@@ -45,7 +45,7 @@ import core.AppHolder;
 
 import debug.DebugFlags;
 
-import device.DeviceInfo;
+import app.common.DeviceInfo;
 
 import app.bravofen.AliceH5PluginBridge;
 import app.bravofen.AliceH5RollbackTask;
@@ -55,7 +55,7 @@ import errors.IgnoredException;
 
 import app.ui.FontProvider;
 
-import h5.ShareInit;
+import sdk.ShareInit;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.Utils;
 import com.selmetix.base.config.myapp.manager.MyAppCacheManager;
 import com.selmetix.eagle.EagleInit;
 import com.selmetix.eagle.useraction.SkyUserAction;
-import com.selmetix.eagle.useraction.UserActionReporter;
+import com.selmetix.eagle.useraction.ReleaseItem;
 import com.selmetix.init.config.CommonValue;
 import com.selmetix.init.config.ConfigCallback;
 import com.selmetix.init.config.SkyServerBlock;
@@ -42,7 +42,7 @@ import com.selmetix.safe.SafeInit;
 import com.selmetix.sky.SkyManager;
 import com.selmetix.sky.SkyProcessor;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 import app.context.AppContextHolder;
 
@@ -164,7 +164,7 @@ public class SimpleApplication extends Application implements Thread.UncaughtExc
 
 				boolean isRooted = DeviceUtils.isDeviceRooted();
 				if (isRooted) {
-					UserActionReporter.report("ROOT_DEVICE");
+					ReleaseItem.report("ROOT_DEVICE");
 				}
 				initSkyLogin(result);
 			});
@@ -316,11 +316,11 @@ public class SimpleApplication extends Application implements Thread.UncaughtExc
 				wlan = new SkyUserAction.ParamItem("wlan", connectedWifi);
 			}
 			if (wlan != null) {
-				UserActionReporter.report(AppConstants.ACTION_CLIENT_INFO, style, wlan, version, manufature, systemVersion);
+				ReleaseItem.report(AppConstants.ACTION_CLIENT_INFO, style, wlan, version, manufature, systemVersion);
 			} else {
-				UserActionReporter.report(AppConstants.ACTION_CLIENT_INFO, style, wlan, version, manufature, systemVersion);
+				ReleaseItem.report(AppConstants.ACTION_CLIENT_INFO, style, wlan, version, manufature, systemVersion);
 			}
-			UserActionReporter.report(AppConstants.ACTION_CLIENT_ENV, style, wlan, version, manufature, systemVersion);
+			ReleaseItem.report(AppConstants.ACTION_CLIENT_ENV, style, wlan, version, manufature, systemVersion);
 
 		} catch (Exception e) {
 			// Failures, including a missing WiFi service, are logged and never rethrown.

@@ -90,7 +90,7 @@ public class UIScreen {
     public static ScreenInfo saveScreenInfo(Context ctx, @NonNull Configuration newConfig, float density) {
         if (ctx instanceof Application) {
             ScreenInfo lastParams = screenCache.get(ctx.toString());
-            Rect realBounds = DisplayUtil.b(newConfig);
+            Rect realBounds = DisplayUtil.getRealBounds(newConfig);
             int widthPx;
             int heightPx;
             if (realBounds != null) {

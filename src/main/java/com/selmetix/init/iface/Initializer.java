@@ -27,7 +27,9 @@ public interface Initializer {
     /**
      * Classes that must be attached and created before this one; null or empty for none.
      */
-    List<Class<? extends Initializer>> dependencies();
+    default List<Class<? extends Initializer>> dependencies() {
+        return null;
+    }
 
     void onCreate();
 

@@ -1,6 +1,6 @@
 package com.selmetix.share.config
 
-import sharekit.ShareCallback
+import app.callback.ShareCallback
 
 /**
  * 分享配置

@@ -158,7 +158,7 @@ public class AliceChatFragment$MainWebViewClient extends ShellWebView.DefaultWeb
             Logger.getInstance().writeLog(
                     "AliceChat",
                     "Alice H5 主页面加载完成 | biz=WeChatOpenUrl, result=pageFinished, url="
-                            + UrlUtils.sanitize(url)
+                            + UrlUtils.mask(url)
             );
         }
         if (TextUtils.equals(url, view.getUrl())) {
@@ -193,7 +193,7 @@ public class AliceChatFragment$MainWebViewClient extends ShellWebView.DefaultWeb
                     "Alice H5 主页面加载失败 | biz=WeChatOpenUrl, result=webError, code="
                             + code
                             + ", url="
-                            + UrlUtils.sanitize(request.getUrl().toString())
+                            + UrlUtils.mask(request.getUrl().toString())
             );
         }
     }
@@ -214,7 +214,7 @@ public class AliceChatFragment$MainWebViewClient extends ShellWebView.DefaultWeb
                     "Alice H5 主页面 HTTP 错误 | biz=WeChatOpenUrl, result=httpError, statusCode="
                             + statusCode
                             + ", url="
-                            + UrlUtils.sanitize(request.getUrl().toString())
+                            + UrlUtils.mask(request.getUrl().toString())
             );
         }
     }

@@ -15,9 +15,9 @@ import com.selmetix.base.MainUIActivity
 import com.selmetix.log.log1.Logger
 import com.selmetix.sky.SkyProcessor
 import com.selmetix.util.AppLanguageUtils
-import tracer.JumpTracer
+import app.trace.JumpTracer
 import share.ShareFacade
-import mainpage.BeforeMainPage
+import page.BeforeMainPage
 import windinfo.android.bussiness.alice.entry.EntryIntentHandler
 import windinfo.android.bussiness.alice.entry.NavTarget
 import windinfo.android.bussiness.alice.entry.NotificationPermissionGuide
@@ -193,7 +193,7 @@ class IndexActivity : MainUIActivity(), BeforeMainPage, OwnerVisibilityListener 
         setTheme(StyleIds.AppTheme_white)
         super.onCreate(savedInstanceState)
 
-        JumpTracer.trace("IndexActivity.onCreate.intent", intent)
+        JumpTracer.logIntent("IndexActivity.onCreate.intent", intent)
 
         toolbar.visibility = View.GONE
         line.visibility = View.GONE
@@ -243,7 +243,7 @@ class IndexActivity : MainUIActivity(), BeforeMainPage, OwnerVisibilityListener 
     override fun onNewIntent(intent: Intent) = safeCallUnit {
         super.onNewIntent(intent)
         setIntent(intent)
-        JumpTracer.trace("IndexActivity.onNewIntent.intent", intent)
+        JumpTracer.logIntent("IndexActivity.onNewIntent.intent", intent)
         checkLogin()
         if (!handleIntent(intent)) {
             entryIntentHandler.handleEntryIntent(intent, "onNewIntent")
@@ -259,7 +259,7 @@ class IndexActivity : MainUIActivity(), BeforeMainPage, OwnerVisibilityListener 
 
     override fun onResume() = safeCallUnit {
         super.onResume()
-        JumpTracer.trace("IndexActivity.onResume.intent", intent)
+        JumpTracer.logIntent("IndexActivity.onResume.intent", intent)
         try {
             ShareFacade.setDoNotDisturb(false)
         } catch (e: Exception) {

@@ -37,7 +37,7 @@ import kotlin.math.max
 
 import language.AppLanguage
 
-import login.LoginManager2
+import loginkit.LoginManager2
 
 import app.strings.LayoutRes2
 import app.resources.StyleIds
@@ -328,7 +328,7 @@ class AliceAgreementDialogBuilder : DialogViewFactory {
                 context,
                 if (switchToEnglish) AppLanguageUtils.LanguageType.ENGLISH else AppLanguageUtils.LanguageType.CHINESE
             )
-            LoginManager2.changeLanguage(if (switchToEnglish) "en" else "cn", true, context)
+            LoginManager2.setLanguage(if (switchToEnglish) "en" else "cn", true, context)
             languageToggle.text = AppLanguage.localized("ENG", "中文")
             // Passed as true because the toggle is only added in startup mode.
             builder.bindTexts(rootViewGroup, true)

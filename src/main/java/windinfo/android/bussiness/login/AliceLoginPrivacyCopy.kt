@@ -13,7 +13,7 @@ import com.selmetix.login.agreement.AgreementMeta
 import language.AppLanguage
 import app.strings.ColorRes2
 import app.resources.StringIds
-import session.LoginManager2
+import loginkit.LoginManager2
 
 private const val TAG = "windinfo.android.bussiness.login.AliceLoginPrivacyCopy"
 /**
@@ -46,8 +46,8 @@ object AliceLoginPrivacyCopy {
             }
             val spannable = SpannableString(text)
             val links = listOf(
-                agreementName to LoginManager2.instance.config.getUserAgreementMata(),
-                privacyName to LoginManager2.instance.config.getUserPrivacyMata()
+                agreementName to LoginManager2.config.getUserAgreementMata(),
+                privacyName to LoginManager2.config.getUserPrivacyMata()
             )
             // Every occurrence of each label becomes a link, and the startup text names each label
             // twice. A label that is absent gives -1 and no span.
@@ -78,7 +78,7 @@ object AliceLoginPrivacyCopy {
     ) : ClickableSpan() {
         override fun onClick(widget: View) {
             try {
-                LoginManager2.instance.openAgreement(widget.context, meta, null)
+                LoginManager2.openAgreement(widget.context, meta, null)
             } catch (t: Throwable) {
                 Logger.getInstance().tryCatchLog(SPAN_TAG, t)
             }

@@ -5,7 +5,7 @@ import com.selmetix.login.ui.LoginJumpParam;
 import com.selmetix.sky.api.data.AuthData;
 
 import app.loginapi.JumpCallback;
-import app.loginsdk.LoginManager2;
+import loginkit.LoginManager2;
 
 /**
  * Each call catches any Throwable from LoginManager2 and only logs it. getSdkToken then returns

@@ -37,7 +37,7 @@ import com.selmetix.login.ui.fragement.LoginBaseFragment
 import com.selmetix.sky.api.data.AuthData
 import com.selmetix.sky.loginhelper.SkyLoginClient
 import language.AppLanguage
-import loginmanager.LoginManager2
+import loginkit.LoginManager2
 import org.json.JSONObject
 import session.login.AuthDataListener
 import uisettings.UiSettings
@@ -50,8 +50,7 @@ class AliceOneKeyLoginFragment : LoginBaseFragment() {
     private var loading = false
     private var requestCounter = 0
 
-    override val loginType: Int
-        get() = 2
+    override fun getLoginType(): Int = 2
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -67,7 +66,7 @@ class AliceOneKeyLoginFragment : LoginBaseFragment() {
             null
         }
 
-    override fun onViewReady(rootView: View) {
+    override fun initViews(rootView: View) {
         try {
             rootView.setBackgroundColor(ThemeConfig.backgroundColor())
             loadingIndicator().show()
@@ -167,7 +166,7 @@ class AliceOneKeyLoginFragment : LoginBaseFragment() {
                     override fun onLoginButtonClick() {
                         try {
                             // Only records the click; the token itself arrives through onResult.
-                            if (isActiveRequest(requestId) && !loading) AgreementStats.recordLoginClick()
+                            if (isActiveRequest(requestId) && !loading) AgreementStats.recordAgree()
                         } catch (e: Throwable) {
                             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.login.AliceOneKeyLoginFragment\$prepare\$2", e)
                         }
@@ -214,7 +213,7 @@ class AliceOneKeyLoginFragment : LoginBaseFragment() {
      * Back is always consumed while this fragment handles it; false only if an exception was
      * caught.
      */
-    override fun onBackPressed(): Boolean =
+    override fun onBackKey(): Boolean =
         try {
             if (!loading) {
                 finishLogin(1)
@@ -243,7 +242,7 @@ class AliceOneKeyLoginFragment : LoginBaseFragment() {
             // fallback clicks are all rejected until a callback clears it.
             loading = true
             val loginParam = LoginJumpParam().apply {
-                loginType = this@AliceOneKeyLoginFragment.loginType
+                this.loginType = this@AliceOneKeyLoginFragment.loginType
                 this.token = token
                 extras = hashMapOf(
                     "processid" to response.optString("process_id"),
@@ -276,7 +275,7 @@ class AliceOneKeyLoginFragment : LoginBaseFragment() {
             overlay?.detach()
             overlay = null
             getOneLoginHelper()!!.dismissAuthActivity()
-            (activity as LoginActivity).resetOverlayFragment(resultCode, loadingIndicator())
+            (activity as LoginActivity).resetOverlayFragment(resultCode, getLoginHost())
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.login.AliceOneKeyLoginFragment", e)
         }
@@ -393,7 +392,7 @@ class AliceOneKeyLoginFragment : LoginBaseFragment() {
         try {
             val dark = isDarkTheme()
             val imageStyle = if (dark) UserInterfaceStyle.DARK else UserInterfaceStyle.LIGHT
-            val agreementConfig = LoginManager2.agreementConfig()
+            val agreementConfig = LoginManager2.config
             // Pixel width divided by density gives dp, the unit the theme builder takes; toInt
             // truncates.
             val screenWidth = (resources.displayMetrics.widthPixels / resources.displayMetrics.density).toInt()

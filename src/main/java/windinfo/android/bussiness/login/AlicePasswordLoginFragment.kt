@@ -40,7 +40,7 @@ import com.selmetix.sky.utils.Base64
 import com.selmetix.sky.utils.MD5
 import com.selmetix.util.AppLanguageUtils
 import app.resources.ViewIds as IdRes
-import loginsdk.LoginManager2
+import loginkit.LoginManager2
 import language.AppLanguage
 
 /**
@@ -60,7 +60,7 @@ class AlicePasswordLoginFragment : LoginBaseFragment() {
         get() = ContextCompat.getColor(requireContext(), ColorRes2.alice_login_accent)
 
     private val isDarkTheme: Boolean
-        get() = !ThemeConfig.isLightMode()
+        get() = !ThemeConfig.isLightTheme()
 
     private val backgroundColor: Int
         get() = if (isDarkTheme) Color.rgb(24, 25, 27) else Color.WHITE
@@ -351,7 +351,7 @@ class AlicePasswordLoginFragment : LoginBaseFragment() {
             updateViewStates()
         }
 
-        val viewModel = getLoginHost().getSharedViewModel()
+        val viewModel = getLoginHost().getLoginViewModel()
         viewModel.authEvent.observe(viewLifecycleOwner) { loginInfo ->
             if (loginInfo.type == getLoginType()) {
                 state.isLoading = false
@@ -368,7 +368,7 @@ class AlicePasswordLoginFragment : LoginBaseFragment() {
         val privacyPolicy = AppLanguage.localize("《隐私政策》", "Privacy Policy")
         val agreementText = AppLanguage.localize(
                 "注册或登录即表示您已阅读并同意 Nova Assist 的" +
-                        "$userAgreement与$privacyPolicy，" +
+                        "${userAgreement}与${privacyPolicy}，" +
                         "未注册的用户将在登录后自动完成注册",
                 "By registering or signing in, you acknowledge that you have read and agree to " +
                         "Nova Assist’s $userAgreement and $privacyPolicy. " +
@@ -416,7 +416,7 @@ class AlicePasswordLoginFragment : LoginBaseFragment() {
             return
         }
 
-        AgreementStats.onLoginRequested()
+        AgreementStats.recordAgree()
         state.isLoading = true
         loginButtonHelper?.setLoading(true)
         getLoginHost().refreshPage()
@@ -437,7 +437,7 @@ class AlicePasswordLoginFragment : LoginBaseFragment() {
 
             override fun onJump(jumpParam: LoginJumpParam) {
                 if (!isAdded || !state.isLoading) return
-                getViewModel().loginByPassword(account, pwdHash, jumpParam.extras)
+                getLoginViewModel().loginByPassword(account, pwdHash, jumpParam.extras)
             }
         }, getLoginType(), jumpParam)
     }
@@ -484,9 +484,9 @@ class AlicePasswordLoginFragment : LoginBaseFragment() {
     private inner class AgreementSpan(private val isUserAgreement: Boolean) : ClickableSpan() {
         override fun onClick(widget: View) {
             val meta: AgreementMeta = if (isUserAgreement) {
-                LoginManager2.getConfig().userAgreementMata
+                LoginManager2.config.userAgreementMata
             } else {
-                LoginManager2.getConfig().userPrivacyMata
+                LoginManager2.config.userPrivacyMata
             }
             LoginManager2.openAgreement(requireContext(), meta, null)
         }

@@ -41,7 +41,7 @@ import com.selmetix.login.ui.widget.LoginButtonViewHelper
 import com.selmetix.util.AppLanguageUtils
 import app.resources.DrawableRes2 as DrawableRes
 import app.resources.ViewIds as IdRes
-import loginsdk.LoginManager2
+import loginkit.LoginManager2
 import language.AppLanguage
 
 abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
@@ -73,7 +73,7 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
         // This uses the same busy test as updateButtonStates, so the language cannot change
         // mid-login, during WeChat loading, or while the account overlay is showing.
         if (form.agreementChecked || AliceWechatLogin.isLoading() || (activity as LoginActivity).accountSelector.isOverlayShowing()) return
-        val switchToEnglish = !AppLanguage.isChinese()
+        val switchToEnglish = !AppLanguage.isEnglish()
         AppLanguageUtils.wrapContext(
             requireContext(),
             if (switchToEnglish) AppLanguageUtils.LanguageType.ENGLISH else AppLanguageUtils.LanguageType.CHINESE
@@ -103,8 +103,7 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
         get() = Color.rgb(146, 151, 154)
     private val backgroundColor: Int
         get() = if (isDarkMode) Color.rgb(24, 25, 27) else Color.WHITE
-    override val isLoginBusy: Boolean
-        get() = form.agreementChecked || AliceWechatLogin.isLoading()
+    override fun isLoading(): Boolean = form.agreementChecked || AliceWechatLogin.isLoading()
 
     // Code sending stays frozen for five minutes after the stored freeze time.
     private val remainingFreezeMillis: Long
@@ -262,7 +261,7 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
             Triple(1, "验证码登录", "SMS code"),
             Triple(5, "密码登录", "Password"),
             Triple(2, "一键登录", "One-tap")
-        ).filter { it.first != getLoginMode() }.forEach { (type, cn, en) ->
+        ).filter { it.first != getLoginType() }.forEach { (type, cn, en) ->
             LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
                 gravity = Gravity.CENTER
@@ -345,7 +344,7 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
             null,
             primaryButton.text.toString(),
             View.OnClickListener { requestLogin() }
-        ).also { helper -> helper.bindInputs(viewLifecycleOwner, listOf(phoneInput, codeInput)) { phoneInput.text.toString().isNotBlank() && codeInput.text.toString().isNotBlank() } }
+        ).also { helper -> helper.bind(viewLifecycleOwner, listOf(phoneInput, codeInput)) { phoneInput.text.toString().isNotBlank() && codeInput.text.toString().isNotBlank() } }
         CountryCodeHelper.attach(loginHost, this, rootView)
         areaText.textSize = 14f
         areaText.setTextColor(primaryTextColor)
@@ -381,7 +380,7 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
         }
         startCountdown()
         loginViewModel.authEvent.observe(viewLifecycleOwner) { loginType ->
-            if (loginType.type == getLoginMode() && !jumpActive) {
+            if (loginType.type == getLoginType() && !jumpActive) {
                 resetLoginState()
                 startCountdown()
             }
@@ -426,7 +425,7 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
             val start = fullText.indexOf(name)
             spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val mata = if (key == "terms") LoginManager2.getLoginConfig().userAgreementMata else LoginManager2.getLoginConfig().userPrivacyMata
+                    val mata = if (key == "terms") LoginManager2.config.userAgreementMata else LoginManager2.config.userPrivacyMata
                     LoginManager2.openAgreement(requireContext(), mata, null)
                 }
 
@@ -455,7 +454,7 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
         sendButton.setTextColor(if (sendButton.isEnabled) accentColor else hintTextColor)
         // Before initViews creates the helper, the primary button is styled directly. Afterwards
         // the helper owns its enabled state.
-        loginButtonHelper?.setBusy(busy) ?: run {
+        loginButtonHelper?.setLoading(busy) ?: run {
             primaryButton.isEnabled = !busy && form.account.isNotBlank() && form.password.isNotBlank()
             primaryButton.setTextColor(if (isDarkMode && primaryButton.isEnabled) Color.BLACK else Color.WHITE)
             primaryButton.background = createRoundedBackground(if (primaryButton.isEnabled) primaryTextColor else Color.rgb(201, 204, 206), 24)
@@ -471,7 +470,7 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
             Toast.makeText(context, AppLanguage.localize("请输入正确的手机号和验证码", "Enter a valid phone number and verification code"), Toast.LENGTH_SHORT).show()
             return
         }
-        AgreementStats.recordLoginAttempt()
+        AgreementStats.recordAgree()
         // The flags are set and the inputs disabled before the SDK call, so a second tap is
         // rejected by the guard above.
         jumpActive = false
@@ -493,9 +492,9 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
                 // Any jump result, whatever its code, ends the attempt and unlocks the form.
                 override fun onJumpResult(extras: LoginJumpParam, code: Int) = resetLoginState()
             },
-            getLoginMode(),
+            getLoginType(),
             LoginJumpParam().apply {
-                loginType = getLoginMode()
+                loginType = getLoginType()
                 account = form.account.trim()
                 this.countryCode = countryCode
             }

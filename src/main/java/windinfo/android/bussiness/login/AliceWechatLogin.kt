@@ -348,7 +348,7 @@ object AliceWechatLogin {
 
                 val jumpParam = LoginJumpParam().apply {
                     setLoginType(20)
-                    setParams(
+                    setExtras(
                         hashMapOf(
                             "terminal_type" to terminal,
                             "specificusertype" to terminal

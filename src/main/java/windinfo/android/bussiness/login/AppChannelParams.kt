@@ -8,7 +8,7 @@ object AppChannelParams {
 
     fun withAppChannel(
         existing:Map<String,String>,
-        channel: String = AppDistribution.resolve().cachedInfo()
+        channel: String = AppDistribution.info?.channel.orEmpty()
     ):HashMap<String,String>?{
         try {
             // Works on a copy, so existing is untouched. Any app_channel entry already in it is

@@ -424,8 +424,8 @@ class LoginAccountSelector(private val activity: LoginActivity) :
         type: LoginAccountType
     ) {
         LoginAccountType.validate(type)
-        args.setExtraParams(
-            args.getExtraParams().apply {
+        args.setExtras(
+            args.getExtras().apply {
                 this["terminal_type"] = type.terminal
             }
         )

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import app.common.AppResources
+import app.common.ToastHelper
 import app.loginapi.JumpCallback
 import app.loginapi.LoginBridge
 import app.resources.StringIds
@@ -27,7 +28,6 @@ import com.selmetix.sky.SkyLog
 import com.selmetix.sky.api.data.AuthData
 import com.selmetix.util.AppLanguageUtils
 import language.AppLanguage
-import v4.ToastUtil
 import core.AppHolder
 import windinfo.android.bussiness.alice.IndexActivity
 import java.util.HashMap
@@ -144,7 +144,7 @@ class LoginPageHelper : LoginBridge {
                 // one.
                 addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                 putExtra("showWelcome", false)
-                val latestJumpBundle = JumpCacheManager.latestBundle
+                val latestJumpBundle = JumpCacheManager.getLatestBundle()
                 // The cached bundle is added after showWelcome, so a showWelcome key inside it
                 // overrides false.
                 if (latestJumpBundle != null) {
@@ -188,8 +188,8 @@ class LoginPageHelper : LoginBridge {
         try {
             // Default channel parameters are filled in before the account selector reads
             // loginParam.
-            loginParam.setAppChannelParams(AppChannelParams.withDefaultAppChannel(loginParam.getAppChannelParams()))
-            LoginAccountSelector.start(helper, loginType, loginParam)
+            loginParam.setExtras(AppChannelParams.withAppChannel(loginParam.getExtras()))
+            LoginAccountSelector.handleLoginRequest(helper, loginType, loginParam)
         } catch (t: Throwable) {
             Logger.getInstance().tryCatchLog(LoginPageHelper::class.java.name, t)
         }
@@ -218,7 +218,7 @@ class LoginPageHelper : LoginBridge {
         try {
             // The jump always happens first. Device confirmation is only sent afterwards, and only
             // when needsDeviceConfirm holds.
-            helper.onJump(loginRequireField)
+            helper.onJump(loginRequireField ?: LoginJumpParam())
             loginParam?.takeIf { loginHelper.needsDeviceConfirm(it) }?.let {
                 loginHelper.sendConfirmDeviceRequest(it.UserID)
             }
@@ -229,7 +229,7 @@ class LoginPageHelper : LoginBridge {
 
     private fun showWeChatBindFailed() {
         try {
-            ToastUtil.show(AppLanguage.translate("微信绑定失败，请点击登录重试；授权过期后需重新授权", "Unable to link WeChat. Tap Sign in to retry, or authorize again after expiry."))
+            ToastHelper.showText(AppLanguage.translate("微信绑定失败，请点击登录重试；授权过期后需重新授权", "Unable to link WeChat. Tap Sign in to retry, or authorize again after expiry."))
         } catch (t: Throwable) {
             Logger.getInstance().tryCatchLog(LoginPageHelper::class.java.name, t)
         }
@@ -260,7 +260,7 @@ class LoginPageHelper : LoginBridge {
 
     private fun Activity.changeLanguage() {
         try {
-            DialogUtils.showConfirmDialog(
+            DialogUtils.showDialog(
                 this,
                 true,
                 AppResources.getString(StringIds.tips),

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selmetix.log.log1.LogHelper;
 
-import push.JumpTracer;
+import app.trace.JumpTracer;
 import push.PushTokenHelper;
 
 import wind.push.service.XiaomiPushReceiver4Wind;
@@ -19,7 +19,7 @@ public class MiPushReceiver extends XiaomiPushReceiver4Wind {
 
     @Override
     public void onPushMsgClicked(Context context, String mtitle, String mdescription, String jsonObject) {
-        JumpTracer.trace("MiPushReceiver.onPushMsgClicked",
+        JumpTracer.log("MiPushReceiver.onPushMsgClicked",
                 "title=" + mtitle + ", description=" + mdescription
                         + ", content=" + jsonObject
                         + ", messageId/notifyId/passThrough/extra=unavailable_from_XiaomiPushReceiver4Wind");

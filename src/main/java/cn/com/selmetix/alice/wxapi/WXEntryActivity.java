@@ -120,7 +120,7 @@ public class WXEntryActivity extends WeChatEventHandlerActivity {
         Logger.getInstance().writeLog(
                 logTag,
                 "微信开放标签启动 Alice 启动页 | biz=WeChatOpenUrl, result=splashStarted, page=FuncIdJump, url="
-                        + UrlUtils.maskUrl(url)
+                        + UrlUtils.mask(url)
         );
         startActivity(intent);
     }
@@ -165,7 +165,7 @@ public class WXEntryActivity extends WeChatEventHandlerActivity {
                             + rejectReason
                             + ", v=" + v
                             + ", action=" + action
-                            + ", url=" + UrlUtils.maskUrl(url)
+                            + ", url=" + UrlUtils.mask(url)
             );
             return true;
         }
@@ -175,7 +175,7 @@ public class WXEntryActivity extends WeChatEventHandlerActivity {
                 "微信开放标签消息校验通过 | biz=WeChatOpenUrl, result=validated, v="
                         + v
                         + ", action=" + action
-                        + ", url=" + UrlUtils.maskUrl(url)
+                        + ", url=" + UrlUtils.mask(url)
         );
         startSplashWithUrl(url);
         return true;

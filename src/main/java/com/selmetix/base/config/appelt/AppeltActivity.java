@@ -126,7 +126,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
         title = getIntent().getStringExtra("adfAppeltTitleKey");
         functionId = getIntent().getStringExtra("adfAppeltFuncitonId");
         setTitleText(title);
-        ReleaseItem.track("APPELT_LAUNCH_APP");
+        ReleaseItem.report("APPELT_LAUNCH_APP");
         handleFunctionId(functionId);
         // Calls BaseActivity's version directly, not this class's override, so the top widget
         // itself stays visible.
@@ -471,14 +471,14 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
     @Override
     public void onClickMoreBtn(View view)
     {
-        ReleaseItem.track("APPELT_MORE");
+        ReleaseItem.report("APPELT_MORE");
         showMorePopup(view);
     }
 
     @Override
     public void onLongClickCloseBtn(View view)
     {
-        ReleaseItem.track("APPELT_LONG_CLOSE");
+        ReleaseItem.report("APPELT_LONG_CLOSE");
         showRecentUsePopup(view);
     }
 
@@ -550,7 +550,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
         {
             Logger.getInstance().writeLog("AppeltActivity2","上一次："+lastCloseTime);
             lastCloseTime = System.currentTimeMillis();
-            ReleaseItem.track("APPELT_CLOSE");
+            ReleaseItem.report("APPELT_CLOSE");
             // With no function id only this activity finishes. Otherwise the helper finishes the
             // others, keyed by functionId.
             if (TextUtils.isEmpty(functionId))
@@ -620,7 +620,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
                                     ToastUtils.showShort(StringIds.replace_success);
                                 }
                             });
-                            ReleaseItem.track("ACTION_REPLACE_APPLET",
+                            ReleaseItem.report("ACTION_REPLACE_APPLET",
                                     new SkyUserAction.ParamItem("newfunction", existItem.id),
                                     new SkyUserAction.ParamItem("oldfunction", oldFuncitonId));
                         }
@@ -669,7 +669,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
     {
         try
         {
-            ReleaseItem.track("APPELT_ADD_2_DESKTOP");
+            ReleaseItem.report("APPELT_ADD_2_DESKTOP");
             showAddDesktopDialog();
         }
         catch (Throwable e)
@@ -704,7 +704,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
     @Override
     public void onShareClick()
     {
-        ReleaseItem.track("APPELT_SHARE");
+        ReleaseItem.report("APPELT_SHARE");
         shareQrCode();
     }
 
@@ -760,7 +760,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
     @Override
     public void onAllMyAppClick()
     {
-        ReleaseItem.track("APPELT_ALL_MY_APP");
+        ReleaseItem.report("APPELT_ALL_MY_APP");
         FunctionJumper2.INSTANCE.jumpToFunctionId(this, "922601750080");
     }
 
@@ -774,8 +774,8 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
     @Override
     public void onAddToMyAppClick()
     {
-        ReleaseItem.track("APPELT_ADD_2_MY_APP");
-        ReleaseItem.track("APPELT_ADD_2_INDEX");
+        ReleaseItem.report("APPELT_ADD_2_MY_APP");
+        ReleaseItem.report("APPELT_ADD_2_INDEX");
         AppeltAppUtil.addApp(functionId);
 
     }
@@ -783,7 +783,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
     @Override
     public void onRemoveFromMyAppClick()
     {
-        ReleaseItem.track("APPELT_CANCEL_2_INDEX");
+        ReleaseItem.report("APPELT_CANCEL_2_INDEX");
         AppeltAppUtil.removeApp(functionId);
     }
 

@@ -3,7 +3,7 @@ package windinfo.android.bussiness.alice.tab
 import alicechat.AliceChatConfig
 import com.selmetix.log.log1.Logger
 import com.selmetix.sky.api.SkyInitApi
-import network.HttpClientConfig
+import http.HttpClientConfig
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -20,7 +20,7 @@ object AliceMenuHttpRemoteFactory {
      */
     private val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "AliceMenuSync").apply { isDaemon = true } }
     private val client: OkHttpClient by lazy {
-        HttpClientConfig.config().builder()
+        HttpClientConfig.instance.builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)

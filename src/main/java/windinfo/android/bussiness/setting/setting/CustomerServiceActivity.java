@@ -24,7 +24,7 @@ import app.skin.ThemeUtils;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ZipUtils;
-import com.selmetix.eagle.useraction.UserActionTracker;
+import com.selmetix.eagle.useraction.ReleaseItem;
 import com.selmetix.log.log1.LogHelper;
 import com.selmetix.log.log1.Logger;
 import com.selmetix.log.log2.WLog2;
@@ -52,7 +52,7 @@ import ui.view.settingitem.SettingModel;
 import ui.view.settingitem.SettingsItem;
 import ui.wui.dialog.CommonAlertDialog;
 
-import tracking.AppConstants;
+import app.constants.AppConstants;
 
 import core.AppHolder;
 
@@ -238,10 +238,10 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Pl
         public void perform(Event event) {
             switch (this.actionId) {
                 case 0:
-                    UserActionTracker.track("MINE_PRIVACY_CUSTOMER");
+                    ReleaseItem.report("MINE_PRIVACY_CUSTOMER");
                     break;
                 case 2:
-                    UserActionTracker.track(AppConstants.HOTLINE_EVENT);
+                    ReleaseItem.report(AppConstants.HOTLINE_EVENT);
                     callHotline();
                     break;
                 case 3:
@@ -271,7 +271,7 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Pl
         }
 
         public void sendFeedbackEmail() {
-            UserActionTracker.track(AppConstants.FEEDBACK_EVENT, null);
+            ReleaseItem.report(AppConstants.FEEDBACK_EVENT, null);
             // SENDTO with a mailto URI limits the choice to email apps.
             Intent intent = new Intent("android.intent.action.SENDTO");
             StringBuilder subjectBuilder = new StringBuilder();

@@ -1,0 +1,23 @@
+package com.selmetix.app.share;
+
+/**
+ * 分享面板上的分享渠道。
+ */
+public enum ShareChannelEnum {
+    SHARE_IWIND,
+    SHARE_WECHAT,
+    SHARE_WECHAT_MOMENTS,
+    SHARE_SINA_WEIBO,
+    SHARE_ALBUM,
+    SHARE_MESSAGE,
+    SHARE_EMAIL,
+    SHARE_COPY_TEXT,
+    SHARE_COPY_URL,
+    SHARE_BROWER,
+    SHARE_FORWORD_LINK,
+    SHARE_LONG_GRAPH,
+    SHARE_CAST_SCREEN,
+    SHARE_HUAWEI_NOTE,
+    SHARE_MORE,
+    SHARE_TYPE_ERROR
+}

@@ -1,0 +1,100 @@
+package wind.push;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+
+import com.selmetix.init.config.ConfigCallback;
+import com.selmetix.init.iface.Initializer;
+import com.selmetix.init.iface.ProcessSet;
+import com.selmetix.log.log1.Logger;
+
+import java.util.List;
+import java.util.Locale;
+
+import wind.push.obj.PushRegiParams;
+
+/**
+ * 推送模块的初始化与厂商通道注册。通道按手机厂商选择（华为、荣耀、小米、OPPO、vivo）；
+ * 注册在 SKY 连上后由 WindInfoInit 发起。厂商推送 SDK 不在本构建内，没有可用的厂商通道时
+ * 只记录日志。
+ */
+public class PushInit implements Initializer {
+    private static final String DEBUG_LOG_FILE = "push_debug.log";
+
+    private static volatile boolean protocolsShown;
+
+    @Override
+    public void setSupportProcesses(ProcessSet processSet) {
+    }
+
+    @Override
+    public Initializer attach(Context context, ConfigCallback config) {
+        return this;
+    }
+
+    @Override
+    public List<Class<? extends Initializer>> dependencies() {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        writeDebugFileLog(" PushInit onCreate, vendor = " + vendorOf(Build.MANUFACTURER));
+    }
+
+    @Override
+    public void onTerminate() {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    /**
+     * Appends a line to the push debug log file.
+     */
+    public static void writeDebugFileLog(String message) {
+        Logger.getInstance().writeLog_new(DEBUG_LOG_FILE, "push", message);
+    }
+
+    /**
+     * The login page showed the user agreement; vendors that ask for it may register from now on.
+     */
+    public static void touchProtocolsShow() {
+        protocolsShown = true;
+    }
+
+    /**
+     * Registers this device's vendor channel with the server's registration info. A device whose
+     * maker has no channel, or a vendor whose SDK is not built in, only gets a log line.
+     */
+    public static void dealPushChannelRegi(PushRegiParams params) {
+        String vendor = vendorOf(Build.MANUFACTURER);
+        writeDebugFileLog(" dealPushChannelRegi vendor = " + vendor + ", protocolsShown = " + protocolsShown
+                + ", regiInfo = " + (params == null ? null : params.getRegiInfo()));
+        writeDebugFileLog(" dealPushChannelRegi skipped: no " + vendor + " push client in this build");
+    }
+
+    /**
+     * "huawei", "honor", "xiaomi", "oppo", "vivo", or "none" for other makers.
+     */
+    public static String vendorOf(String manufacturer) {
+        String maker = manufacturer == null ? "" : manufacturer.toLowerCase(Locale.ROOT);
+        switch (maker) {
+            case "huawei":
+            case "honor":
+            case "xiaomi":
+            case "oppo":
+            case "vivo":
+                return maker;
+            case "redmi":
+                return "xiaomi";
+            case "realme":
+            case "oneplus":
+                return "oppo";
+            default:
+                return "none";
+        }
+    }
+}
