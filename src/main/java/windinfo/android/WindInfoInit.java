@@ -396,7 +396,7 @@ public class WindInfoInit implements Initializer, SkyCallback {
                             //是root设备的话进行数据埋点
                             ReleaseItem.report("ROOT_DEVICE");
                         }
-                        ServicePrivacyManager.Companion.refresh(null);
+                        ServicePrivacyManager.Companion.requestServiceVersion(new ServicePrivacyManager.PrivacyCallback() {});
                         WPluginFacade.queryUpdateInfo();
                     } catch (Throwable e) {
                         Logger.getInstance().tryCatchLog("windinfo.android.WindInfoInit", e);

@@ -826,9 +826,9 @@ public class WindStartAppSplash extends AppCompatActivity {
                 String jumpType = getIntent().getStringExtra("jumpFrom");
                 // True for "pushType", "wftapp" or "weixin". Any SEND or SEND_MULTIPLE also forces
                 // it true below, so these routes go through the login check.
-                hasJumpFrom = StringUtils2.isEqual("pushType", jumpType)
-                        || StringUtils2.isEqual("wftapp", jumpType)
-                        || StringUtils2.isEqual("weixin", jumpType);
+                hasJumpFrom = StringUtils2.equals("pushType", jumpType)
+                        || StringUtils2.equals("wftapp", jumpType)
+                        || StringUtils2.equals("weixin", jumpType);
                 if (Intent.ACTION_SEND.equals(getIntent().getAction())
                         || Intent.ACTION_SEND_MULTIPLE.equals(getIntent().getAction())) {
                     hasJumpFrom = true;
@@ -877,8 +877,8 @@ public class WindStartAppSplash extends AppCompatActivity {
     public final boolean isWeChatFuncJump(Intent intent) {
         try {
             return null != intent
-                    && StringUtils2.isEqual("weixin", intent.getStringExtra("jumpFrom"))
-                    && StringUtils2.isEqual("FuncIdJump", intent.getStringExtra("page"))
+                    && StringUtils2.equals("weixin", intent.getStringExtra("jumpFrom"))
+                    && StringUtils2.equals("FuncIdJump", intent.getStringExtra("page"))
                     && null == UrlValidator.validateUrl(
                             intent.getStringExtra("mainUrl"));
         } catch (Throwable e) {
@@ -892,8 +892,8 @@ public class WindStartAppSplash extends AppCompatActivity {
             // Requires jumpFrom "weixin", page "FuncIdJump" and a mainUrl for which validateUrl
             // returns null. Any other result means this is not an open-tag launch.
             return null != intent
-                    && StringUtils2.isEqual("weixin", intent.getStringExtra("jumpFrom"))
-                    && StringUtils2.isEqual("FuncIdJump", intent.getStringExtra("page"))
+                    && StringUtils2.equals("weixin", intent.getStringExtra("jumpFrom"))
+                    && StringUtils2.equals("FuncIdJump", intent.getStringExtra("page"))
                     && null == UrlValidator.validateUrl(
                             intent.getStringExtra("mainUrl"));
         } catch (Throwable e) {

@@ -72,7 +72,7 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
     private fun toggleLanguage() {
         // This uses the same busy test as updateButtonStates, so the language cannot change
         // mid-login, during WeChat loading, or while the account overlay is showing.
-        if (form.agreementChecked || AliceWechatLogin.isLoading() || (activity as LoginActivity).accountSelector.isOverlayShowing()) return
+        if (form.agreementChecked || AliceWechatLogin.isLoading() || (activity as LoginActivity).accountSelector.isBusy()) return
         val switchToEnglish = !AppLanguage.isEnglish()
         AppLanguageUtils.wrapContext(
             requireContext(),
@@ -280,7 +280,7 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
                     layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).also { it.topMargin = dpToPx(14) }
                 })
                 setOnClickListener {
-                    if (!form.agreementChecked && !AliceWechatLogin.isLoading() && !(activity as LoginActivity).accountSelector.isOverlayShowing()) {
+                    if (!form.agreementChecked && !AliceWechatLogin.isLoading() && !(activity as LoginActivity).accountSelector.isBusy()) {
                         (requireActivity() as LoginActivity).resetOverlayFragment(type, loginHost)
                     }
                 }
@@ -348,11 +348,11 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
         CountryCodeHelper.attach(loginHost, this, rootView)
         areaText.textSize = 14f
         areaText.setTextColor(primaryTextColor)
-        var selectedCountryCode = loginViewModel.normalizedCountryCode
+        var selectedCountryCode = loginViewModel.getNormalizedCountryCode()
         // LiveData can re-emit the same country code. Callbacks are cleared only when the
         // normalized code really changes, but buttons are refreshed on every emission.
         loginViewModel.countryCodeLive.observe(viewLifecycleOwner) { _ ->
-            val normalized = loginViewModel.normalizedCountryCode
+            val normalized = loginViewModel.getNormalizedCountryCode()
             if (selectedCountryCode != normalized) {
                 selectedCountryCode = normalized
                 AliceWechatLogin.clearCallbacks()
@@ -370,8 +370,8 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
             updateButtonStates()
         }
         VerifyCodeHelper.bind(viewLifecycleOwner.lifecycle, rootView as ViewGroup)
-        (activity as LoginActivity).accountSelector.attachTo(this, rootView) { updateButtonStates() }
-        loginViewModel.sendCodeEvent.observe(viewLifecycleOwner) { result ->
+        (activity as LoginActivity).accountSelector.bindSmsPage(this, rootView) { updateButtonStates() }
+        loginViewModel.getSendCodeEvent.observe(viewLifecycleOwner) { result ->
             if (result.isSuccess && result.phoneOrEmail == form.account.trim()) {
                 // elapsedRealtime is used because it does not jump when the wall clock is changed.
                 form.timestamp = SystemClock.elapsedRealtime() + 60_000
@@ -385,7 +385,7 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
                 startCountdown()
             }
         }
-        AliceWechatLogin.loadingState.observe(viewLifecycleOwner) { updateButtonStates() }
+        AliceWechatLogin.getLoadingState().observe(viewLifecycleOwner) { updateButtonStates() }
         updateButtonStates()
     }
 
@@ -444,7 +444,7 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
     }
 
     private fun updateButtonStates() {
-        val busy = form.agreementChecked || AliceWechatLogin.isLoading() || (activity as LoginActivity).accountSelector.isOverlayShowing()
+        val busy = form.agreementChecked || AliceWechatLogin.isLoading() || (activity as LoginActivity).accountSelector.isBusy()
         phoneInput.isEnabled = !busy
         codeInput.isEnabled = !busy
         areaText.isEnabled = !busy
@@ -462,8 +462,8 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
     }
 
     private fun requestLogin() {
-        if (form.agreementChecked || AliceWechatLogin.isLoading() || (activity as LoginActivity).accountSelector.isOverlayShowing()) return
-        val countryCode = loginViewModel.normalizedCountryCode
+        if (form.agreementChecked || AliceWechatLogin.isLoading() || (activity as LoginActivity).accountSelector.isBusy()) return
+        val countryCode = loginViewModel.getNormalizedCountryCode()
         // Only the trimmed phone number is validated against the country code. The code just has
         // to be non-blank.
         if (!LoginPhoneInput.isValidPhoneNumber(form.account.trim(), countryCode) || form.password.isBlank()) {

@@ -26,9 +26,9 @@ import java.lang.ref.WeakReference
 import okhttp3.Call
 import app.loginapi.JumpCallback
 import app.common.ThreadHelper
-import v4.ToastUtil
+import app.common.ToastHelper
 import app.pair.TextPair
-import x3.ValueCallback2
+import callback.ValueCallback2
 
 /** Owns the phone-first login flow: account type query, SMS scope, dialog and login dispatch. */
 class LoginAccountSelector(private val activity: LoginActivity) :
@@ -79,14 +79,14 @@ class LoginAccountSelector(private val activity: LoginActivity) :
         }
         // Country code last seen; a change invalidates the current SMS flow
         var lastCountryCode: String? = loginViewModel.getNormalizedCountryCode()
-        loginViewModel.getCountryCodeLive().observe(fragment.viewLifecycleOwner) { current: String? ->
+        loginViewModel.countryCodeLive.observe(fragment.viewLifecycleOwner) { current: String? ->
             if (lastCountryCode != current) {
                 lastCountryCode = current
                 reset()
                 smsCodeView.text.clear()
             }
         }
-        loginViewModel.getVerifyEvent().observe(fragment.viewLifecycleOwner) { check: VerifyState ->
+        loginViewModel.getVerifyEvent.observe(fragment.viewLifecycleOwner) { check: VerifyState ->
             onVerifyResult(this, v, check)
         }
         sendButton.setOnClickListener { clicked ->
@@ -129,7 +129,7 @@ class LoginAccountSelector(private val activity: LoginActivity) :
         val currCountryCode =
             loginViewModel.getNormalizedCountryCode().removePrefix("+")
         if (!LoginPhoneInput.isValidPhoneNumber(userString1, currCountryCode)) {
-            ToastUtil.show(LoginStringRes.login_ps_input_phone_number)
+            ToastHelper.showResId(LoginStringRes.login_ps_input_phone_number)
             return
         }
         val site: String = EnterpriseAccountQuery.getBaseUrl()
@@ -184,7 +184,7 @@ class LoginAccountSelector(private val activity: LoginActivity) :
         when (isEnterprise) {
             null -> {
                 selector.setBusy(false)
-                ToastUtil.show(StringIds.alice_account_query_failed)
+                ToastHelper.showResId(StringIds.alice_account_query_failed)
             }
 
             false -> selector.beginVerification(
@@ -274,7 +274,7 @@ class LoginAccountSelector(private val activity: LoginActivity) :
         activity.hideProgressMum()
         if (!online) {
             restoreInputs(v)
-            ToastUtil.show(ErrorStrings.network_connection_failed)
+            ToastHelper.showResId(ErrorStrings.network_connection_failed)
             return
         }
         VerifyCodeHelper.verify(activity, object : ValueCallback2<TextPair> {
@@ -382,7 +382,7 @@ class LoginAccountSelector(private val activity: LoginActivity) :
                 // the phone being logged in. It is also refused while a send is still in progress.
                 if (busy || scope == null || !isScopeValid(scope) || args.getPhone() != scope.phone) {
                     activity.hideProgressMum()
-                    ToastUtil.show(StringIds.alice_account_code_required)
+                    ToastHelper.showResId(StringIds.alice_account_code_required)
                     cb.onJumpResult(args, -1)
                     return
                 }

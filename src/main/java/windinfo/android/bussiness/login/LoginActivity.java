@@ -147,7 +147,7 @@ public class LoginActivity extends RootWindActivity {
             try {
                 // Window features must be requested before any content is set, so this runs before
                 // super.onCreate. Feature 1 is Window.FEATURE_NO_TITLE.
-                requestWindowFeature(1);
+                supportRequestWindowFeature(1);
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.getInstance().saveThrowableLog(e);

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.geetest.onelogin.OneLoginHelper;
 import com.selmetix.login.ui.BaseLoginProxy;
 import com.selmetix.login.ui.LoginJumpParam;
 import com.selmetix.login.ui.viewmodel.LoginViewModel;
@@ -79,13 +78,6 @@ public abstract class LoginBaseFragment extends Fragment {
                 proxy.hideLoading();
             }
         };
-    }
-
-    /**
-     * The carrier one-tap SDK.
-     */
-    public OneLoginHelper getOneLoginHelper() {
-        return OneLoginHelper.with();
     }
 
     /**

@@ -24,7 +24,7 @@ import app.strings.LayoutRes2
 import loginkit.LoginManager2
 import app.resources.StringIds as LoginStringRes
 import meta.LoginParams
-import util.ToastUtil
+import app.common.ToastHelper
 
 class LoginDeviceCheckFragment: LoginBaseFragment() {
     private lateinit var phoneVerifyViewHelper: VerifyCodeViewHelper
@@ -88,8 +88,8 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
             }else{
                 countFailure()
 
-                if(isEmailMode) ToastUtil.show(LoginStringRes.login_input_email_or_verify_code_error)
-                else ToastUtil.show(LoginStringRes.login_input_phone_or_verify_code_error)
+                if(isEmailMode) ToastHelper.showResId(LoginStringRes.login_input_email_or_verify_code_error)
+                else ToastHelper.showResId(LoginStringRes.login_input_phone_or_verify_code_error)
             }
         }
     }
@@ -98,12 +98,12 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
         val phone = phoneVerifyViewHelper.phone
         val code = phoneVerifyViewHelper.code
         if(phone.isEmpty() || !phoneVerifyViewHelper.isPhoneValid(phone)){
-            if(isEmailMode) ToastUtil.show(LoginStringRes.login_ps_input_email)
-            else ToastUtil.show(LoginStringRes.login_ps_input_phone_number)
+            if(isEmailMode) ToastHelper.showResId(LoginStringRes.login_ps_input_email)
+            else ToastHelper.showResId(LoginStringRes.login_ps_input_phone_number)
             return false
         }
         if(code.isEmpty() || !phoneVerifyViewHelper.isCodeValid(code)) {
-            ToastUtil.show(LoginStringRes.login_ps_input_verify_code2)
+            ToastHelper.showResId(LoginStringRes.login_ps_input_verify_code2)
             return false
         }
         return true
@@ -118,7 +118,7 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
         // Without verifyState there is no phoneOrEmail to verify the code against, so nothing is
         // sent.
         if(authInfo == null){
-            ToastUtil.show(LoginStringRes.login_ps_input_verify_code)
+            ToastHelper.showResId(LoginStringRes.login_ps_input_verify_code)
             return
         }
         // The page stays refreshed until verifyEvent fires and calls resetPage.

@@ -21,7 +21,7 @@ import app.resources.ViewIds as IdRes
 import app.strings.LayoutRes2
 import f4.LoginManager
 import app.resources.StringIds as LoginStringRes
-import v4.ToastUtil
+import app.common.ToastHelper
 
 class LoginPasswordFragment : LoginBaseFragment() {
 
@@ -176,13 +176,13 @@ class LoginPasswordFragment : LoginBaseFragment() {
         val account: String = accountPwdViewHelper.account
         val password: String = accountPwdViewHelper.password
         if (account.isEmpty() || password.isEmpty()) {
-            ToastUtil.showRes(LoginStringRes.login_ps_input_empty)
+            ToastHelper.showResId(LoginStringRes.login_ps_input_empty)
             return false
         }
 
         // 校验密码格式
         if (!accountPwdViewHelper.validatePassword(password)) {
-            ToastUtil.show("密码格式未校验通过")
+            ToastHelper.showText("密码格式未校验通过")
             return false
         }
 

@@ -21,7 +21,7 @@ import app.strings.LayoutRes2
 import login.LoginManager2
 import app.resources.StringIds as LoginStringRes
 import util.Logger2
-import util.ToastUtil
+import app.common.ToastHelper
 
 /**
  * 输入手机号和验证码页面
@@ -137,15 +137,15 @@ class LoginPhoneVerifyCodeFragment : LoginBaseFragment() {
             // Checks run in order phone, then empty code, then code format, so only the first
             // problem is reported.
             if (account.isEmpty() ||  !phoneVerifyViewHelper.isPhoneValid(account)) {
-                ToastUtil.show(LoginStringRes.login_tip_wrong_phone)
+                ToastHelper.showResId(LoginStringRes.login_tip_wrong_phone)
                 return false
             }
             if (verifyCode.isEmpty()) {
-                ToastUtil.show(LoginStringRes.login_ps_input_verify_code2)
+                ToastHelper.showResId(LoginStringRes.login_ps_input_verify_code2)
                 return false
             }
             if (!phoneVerifyViewHelper.isVerifyCodeValid(verifyCode)) {
-                ToastUtil.show(LoginStringRes.login_ps_input_verify_code)
+                ToastHelper.showResId(LoginStringRes.login_ps_input_verify_code)
                 return false
             }
             return true

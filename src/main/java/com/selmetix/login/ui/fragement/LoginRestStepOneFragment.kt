@@ -21,7 +21,7 @@ import f4.LoginManager2
 import app.resources.StringIds as LoginStringRes
 import j4.FontScaleUtil
 import app.common.ResUtil
-import v4.ToastUtil
+import app.common.ToastHelper
 
 /**
  * 重置密码第一步：手机号或邮箱验证
@@ -181,9 +181,9 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
                 }
 
                 if (emailMode) {
-                    ToastUtil.show(LoginStringRes.login_input_email_or_verify_code_error)
+                    ToastHelper.showResId(LoginStringRes.login_input_email_or_verify_code_error)
                 } else {
-                    ToastUtil.show(LoginStringRes.login_input_phone_or_verify_code_error)
+                    ToastHelper.showResId(LoginStringRes.login_input_phone_or_verify_code_error)
                 }
             }
             loginHost.resetPage()
@@ -218,7 +218,7 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
         val authResult = phoneVerifyViewHelper.verifyState
         val code = phoneVerifyViewHelper.verifyCode
         if (authResult == null) {
-            ToastUtil.show(LoginStringRes.login_ps_input_verify_code)
+            ToastHelper.showResId(LoginStringRes.login_ps_input_verify_code)
             return
         }
         loginHost.refreshPage()
@@ -235,16 +235,16 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
         // Both an empty input and an input the helper rejects show the same mode-specific toast.
         if (number.isEmpty() || !phoneVerifyViewHelper.isPhoneValid(number)) {
             if (emailMode) {
-                ToastUtil.show(LoginStringRes.login_ps_input_email)
+                ToastHelper.showResId(LoginStringRes.login_ps_input_email)
             } else {
-                ToastUtil.show(LoginStringRes.login_ps_input_phone_number)
+                ToastHelper.showResId(LoginStringRes.login_ps_input_phone_number)
             }
             return false
 
         }
 
         if (code.isEmpty() || !phoneVerifyViewHelper.isCodeValid(code)) {
-            ToastUtil.show(LoginStringRes.login_ps_input_verify_code2)
+            ToastHelper.showResId(LoginStringRes.login_ps_input_verify_code2)
             return false
         }
         return true

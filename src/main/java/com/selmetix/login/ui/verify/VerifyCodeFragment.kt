@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import app.pair.TextPair
-import callbacks.ValueCallback2
+import callback.ValueCallback2
 
 class VerifyCodeFragment : DialogFragment() {
     var callback: ValueCallback2<TextPair>? = null

@@ -2,7 +2,7 @@ package com.selmetix.login.ui.verify
 
 import android.webkit.JavascriptInterface
 import app.pair.TextPair
-import callbacks.ValueCallback2
+import callback.ValueCallback2
 import com.blankj.utilcode.util.ThreadUtils
 import com.selmetix.init.iface.IData
 import com.selmetix.login.constant.model.ThemeConfig

@@ -20,7 +20,7 @@ import app.resources.StringIds as LoginStringRes
 import dimension.DimensionUtils
 import ui.touch.TouchAreaBuilder
 import util.Logger2
-import util.ToastUtil
+import app.common.ToastHelper
 
 /**
  *  登录界面协议勾选项的辅助类：绑定协议文本与勾选框，未勾选时弹出协议确认
@@ -109,7 +109,7 @@ class AgreementItemHelper(val context: Context , val agreementRootView: View):
             return
         }
         if (!LoginManager2.getAgreementConfig().enableLoginAgreementDialog){
-            ToastUtil.show(LoginStringRes.login_local_mobile_agreement)
+            ToastHelper.showResId(LoginStringRes.login_local_mobile_agreement)
             return
         }
         val protocolDialog = ProtocolDialogUtils.currentDialog()

@@ -24,7 +24,7 @@ import app.resources.StringIds as LoginStringRes
 import language.AppLanguage
 import dimen.DimenHelper
 import uikit.InputHelper
-import uikit.ToastUtil
+import app.common.ToastHelper
 import uikit.VerifyCodeManager
 import callback.ValueCallback2
 import java.util.regex.Pattern
@@ -65,7 +65,7 @@ class VerifyCodeViewHelper(
             // validation or network check.
             if (fragmentType == 103 &&
                 host.loginViewModel.isTicketExhausted()) {
-                ToastUtil.showResId(LoginStringRes.login_sms_ticket_exhausted)
+                ToastHelper.showResId(LoginStringRes.login_sms_ticket_exhausted)
                 return@setOnClickListener
             }
 
@@ -75,7 +75,7 @@ class VerifyCodeViewHelper(
 
             // 提前判断一次网络状态，如果没网不弹框同意协议
             if (!NetworkUtils.isConnected()) {
-                ToastUtil.showResId(LoginStringRes.login_no_network)
+                ToastHelper.showResId(LoginStringRes.login_no_network)
                 return@setOnClickListener
             }
             // These values are captured before the agreement prompt, so the send can be dropped if
@@ -129,10 +129,10 @@ class VerifyCodeViewHelper(
                     phoneSendState = verifyState
                 }
                 this.resumeVerifyCode()
-                ToastUtil.showResId(LoginStringRes.login_send_verifycode_success)
+                ToastHelper.showResId(LoginStringRes.login_send_verifycode_success)
 
             } else { // 发送失败
-                ToastUtil.showText(verifyState.responseMsg)
+                ToastHelper.showText(verifyState.responseMsg)
             }
         }
         // This is tied to the view lifecycle, so the helper must be created after the fragment's
@@ -380,7 +380,7 @@ class VerifyCodeViewHelper(
     }
 
     fun showNetworkFailed() {
-        ToastUtil.showText(AppLanguage.getString(ErrorStrings.network_connection_failed))
+        ToastHelper.showText(AppLanguage.getString(ErrorStrings.network_connection_failed))
     }
 
     /**
@@ -442,14 +442,14 @@ class VerifyCodeViewHelper(
         if (isEmailMode()) {
             if (!isEmailAddress(account)) {
                 if (tips) {
-                    ToastUtil.showResId(LoginStringRes.login_ps_input_email)
+                    ToastHelper.showResId(LoginStringRes.login_ps_input_email)
                 }
                 valid = false
             }
         } else {
             valid = isPhoneValid()
             if (!valid && tips) {
-                ToastUtil.showResId(LoginStringRes.login_ps_input_phone_number)
+                ToastHelper.showResId(LoginStringRes.login_ps_input_phone_number)
             }
         }
         return valid
