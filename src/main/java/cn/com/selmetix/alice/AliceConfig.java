@@ -217,7 +217,7 @@ public class AliceConfig extends BaseConfig {
 						helper.getWritableDatabase();
 						Logger.getInstance().writeLog("DBInit", "数据库解密成功");
 					} catch (Exception e2) {
-						Logger.getInstance().writeLog("DBInit", "数据库解密失败:" + e.toString());
+						Logger.getInstance().writeLog("DBInit", "数据库解密失败:" + e2.toString());
 						// Last resort: deleting the file loses all locally stored data. The
 						// database is then initialised again, empty, with the same key.
 						// deleteDatabase returns false when nothing was deleted, and that result
@@ -238,7 +238,7 @@ public class AliceConfig extends BaseConfig {
 							helper.getWritableDatabase();
 							Logger.getInstance().writeLog("DBInit", "数据库解密成功");
 						} catch (Exception e3) {
-							Logger.getInstance().writeLog("DBInit", "数据库解密失败:" + e.toString());
+							Logger.getInstance().writeLog("DBInit", "数据库解密失败:" + e3.toString());
 							Logger.getInstance().writeLog("DBInit", "重复解密失败");
 						}
 					}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.strings.LayoutRes2;
+import app.resources.DrawableRes2;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
@@ -93,6 +94,13 @@ public class LogoSettingActivity extends BaseActivity4WindInfo {
     public boolean siteChanged = false;
     public Spinner serverTypeSpinner;
     public int serverTypeIndex;
+
+    /**
+     * The app logo, which the configuration reports as its logo.
+     */
+    public static int getLogoResId() {
+        return DrawableRes2.icon_logo;
+    }
 
     /**
      * Returns the stored tag only if it is 0, 1, 2 or 4, so the result is always a skyTagValues
