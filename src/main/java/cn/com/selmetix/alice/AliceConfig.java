@@ -12,7 +12,7 @@ import bootstrap.Bootstrap;
 
 import cn.com.selmetix.wkey.WKeyResNative;
 
-import com.blankj.utilcode.util.SafeRunnable;
+import app.common.SafeRunnable;
 import com.tencent.mmkv.MMKV;
 import com.selmetix.db.CommDao;
 import com.selmetix.db.DBHelperConfig;
@@ -45,7 +45,7 @@ import core.AppHolder;
 
 import debug.DebugFlags;
 
-import device.DeviceInfo;
+import app.common.DeviceInfo;
 
 import app.bravofen.AliceH5PluginBridge;
 import app.bravofen.AliceH5RollbackTask;
@@ -55,7 +55,7 @@ import errors.IgnoredException;
 
 import app.ui.FontProvider;
 
-import h5.ShareInit;
+import sdk.ShareInit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public class AliceConfig extends BaseConfig {
 						helper.getWritableDatabase();
 						Logger.getInstance().writeLog("DBInit", "数据库解密成功");
 					} catch (Exception e2) {
-						Logger.getInstance().writeLog("DBInit", "数据库解密失败:" + e.toString());
+						Logger.getInstance().writeLog("DBInit", "数据库解密失败:" + e2.toString());
 						// Last resort: deleting the file loses all locally stored data. The
 						// database is then initialised again, empty, with the same key.
 						// deleteDatabase returns false when nothing was deleted, and that result
@@ -238,7 +238,7 @@ public class AliceConfig extends BaseConfig {
 							helper.getWritableDatabase();
 							Logger.getInstance().writeLog("DBInit", "数据库解密成功");
 						} catch (Exception e3) {
-							Logger.getInstance().writeLog("DBInit", "数据库解密失败:" + e.toString());
+							Logger.getInstance().writeLog("DBInit", "数据库解密失败:" + e3.toString());
 							Logger.getInstance().writeLog("DBInit", "重复解密失败");
 						}
 					}
