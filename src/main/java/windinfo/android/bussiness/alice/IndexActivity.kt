@@ -47,8 +47,8 @@ class IndexActivity : MainUIActivity(), BeforeMainPage, OwnerVisibilityListener 
     private val handler = Handler(Looper.getMainLooper())
     private val entryIntentHandler = EntryIntentHandler(
         activity = this,
-        rootViewProvider = { safeCall { tabHost.getChatFragment() } },
-        onTargetChanged = { target ->
+        fragmentProvider = { safeCall { tabHost.getChatFragment() } },
+        onEntrySelected = { target ->
             safeCallUnit {
                 // 以下入口目标需先清空已打开的页面
                 if (target is NavTarget.Tab && target.rnId == null ||
@@ -86,7 +86,7 @@ class IndexActivity : MainUIActivity(), BeforeMainPage, OwnerVisibilityListener 
         // Callbacks can arrive before onCreate assigns tabHost, so every use outside onCreate
         // checks isInitialized first.
         if (::tabHost.isInitialized && SkyProcessor.isLoggedIn()) {
-            val tab = tabHost.getIdentityPair()
+            val tab = tabHost.identitySnapshot()
             // A blank identity is reported as no current tab.
             if (tab.first.isNotBlank()) tab else null
         } else null
@@ -114,7 +114,7 @@ class IndexActivity : MainUIActivity(), BeforeMainPage, OwnerVisibilityListener 
      * @return 页面句柄，或 null
      */
     fun openPage(source: String): PageHandle? = safeCall {
-        pageController?.openPage(source)
+        pageController?.createBridge(source)
     }
 
     /**
@@ -216,15 +216,15 @@ class IndexActivity : MainUIActivity(), BeforeMainPage, OwnerVisibilityListener 
             activity = this,
             savedState = savedInstanceState,
             intent = intent,
-            isAliceEntry = entryIntentHandler::isDirectAlice,
-            menuRepository = AliceMenuDataFactory.getSharedRepository(),
+            isAliceEntry = entryIntentHandler::isAliceEntry,
+            menuRepository = AliceMenuDataFactory.sharedRepository,
             currentMenuIdentity = ::currentMenuIdentity,
             registerTabClickCallback = false,
-            refreshMenu = AliceMenuDataFactory::retryPending,
+            refreshMenu = AliceMenuDataFactory::refreshIfOnline,
         )
         pageController = AlicePageController(
-            hostActivity = this,
-            tabController = tabHost,
+            activity = this,
+            tabs = tabHost,
             savedState = savedInstanceState,
         )
         AliceFloatingManager.attach(this)

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.selmetix.log.log1.Logger
 import windinfo.android.bussiness.alice.tab.AliceMenuIds
 import windinfo.android.bussiness.alice.tab.AliceMenuOrderValidator
-import windinfo.android.bussiness.alice.tab.AliceMenuPort
+import windinfo.android.bussiness.alice.tab.AliceMenuLayout
 
 /**
  * Alice 页面使用的菜单桥接。
@@ -20,7 +20,7 @@ import windinfo.android.bussiness.alice.tab.AliceMenuPort
  * - 否则按 ERROR 处理并打日志
  */
 class AliceMenuBridge(
-    @Volatile private var port: AliceMenuPort?,
+    @Volatile private var port: AliceMenuLayout?,
     private val log: (String) -> Unit
 ) {
     @Volatile private var allowed = false

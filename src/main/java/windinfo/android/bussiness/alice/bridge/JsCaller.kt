@@ -46,7 +46,7 @@ class JsCaller(
     /** 发送 Alice 原生事件 */
     fun notifyEvent(name: String, detail: Any?): Boolean {
         try {
-            val script = AliceBridge.buildEvent(name, detail) ?: return false
+            val script = AliceBridge.buildEventScript(name, detail) ?: return false
             runScript(script)
             return true
         } catch (e: Throwable) {

@@ -26,7 +26,7 @@ internal class TabContainerBridge(
     }
 
     // 按 request 中的 tab 查找目标 Tab，未知时拒绝。
-    fun findTab(action: String, request: JSONObject): MainTab? { val id = request["tab"] as? String; return port.tabs.firstOrNull { it.tabId == id }.also { tab -> if (tab == null) rejectCall(action, "未知 Tab") } }
+    fun findTab(action: String, request: JSONObject): MainTab? { val id = request["tab"] as? String; return port.tabs.firstOrNull { it.id == id }.also { tab -> if (tab == null) rejectCall(action, "未知 Tab") } }
 
     fun resetIfNotWhitelisted(url: String?) { if (!AliceHostWhitelist.isAliceUrl(url)) resetToRoot() }
     fun navigateHome() = resetToRoot()
@@ -69,9 +69,9 @@ internal class TabContainerBridge(
         if (requestId != null && callback != null) port.dispatchRequest(requestId, originTabId, callback)
         // 占位 Tab（没有 rootUrl）忽略附带的 url。
         val targetUrl = if (requestedUrl != null && tab.rootUrl.isNullOrEmpty()) {
-            log("Tab 桥接切换到占位 Tab，忽略 url | tab=${tab.tabId}")
+            log("Tab 桥接切换到占位 Tab，忽略 url | tab=${tab.id}")
             null
         } else requestedUrl
-        port.loadUrl(tab.tabId, targetUrl)
+        port.loadUrl(tab.id, targetUrl)
     }
 }

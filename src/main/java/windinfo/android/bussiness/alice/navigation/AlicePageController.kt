@@ -139,7 +139,7 @@ class AlicePageController(
     fun tryExitPage(pageTag: String, onExitRequested: () -> Unit): Boolean =
         isTopPage(pageTag) && canRunNavigation() && tabs.handlePageBack(pageTag, onExitRequested)
 
-    fun getMenu(): AliceMenuLayout? = tabs.getMenu()
+    fun getMenu(): AliceMenuLayout? = tabs.menu
 
     fun getIdentity(): Pair<String, Long>? = tabs.identitySnapshot()
 
@@ -338,7 +338,7 @@ class AlicePageController(
                     // A menu request empties the stack before opening its page.
                     closePages(pages.toList())
                     operation.request.page?.let { openPage("menu:${operation.request.tag}", it) }
-                        ?: run { tabs.getMenu().isMenuEnabled(operation.request.tag) }
+                        ?: run { tabs.menu.isMenuEnabled(operation.request.tag) }
                 }
                 is AlicePageOperation.OpenAssistant -> {
                     // `continue` skips only this operation. The loop goes on with the next one.

@@ -2,7 +2,7 @@ package windinfo.android.bussiness.alice.tab
 
 class AliceMenuRepository(
     private val store: SessionStore,
-    private val remote: RemoteDataSource? = null,
+    private val remote: AliceMenuRemoteDataSource? = null,
     private val clock: () -> Long = { System.currentTimeMillis() },
     private val log: (String, Throwable?) -> Unit = { _, _ -> }
 ) {
@@ -146,6 +146,32 @@ class AliceMenuRepository(
         uploadPending()
     }
 
+    /**
+     * 页面修改的菜单顺序: 校验后写缓存, 登录用户标记待同步并上传; 匿名用户只存本地.
+     * 缓存写失败时不改内存状态, 返回 false.
+     */
+    fun updateOrder(order: List<String>): Boolean {
+        synchronized(lock) {
+            val validatedOrder = AliceMenuOrderValidator.validateOrder(order)
+            if (closed || validatedOrder == null) return false
+            val edited = state.config.copy(
+                order = validatedOrder,
+                updatedAt = clock(),
+                source = "h5",
+                pendingSync = state.userId != null
+            )
+            if (!saveCache(state.userId, edited)) return false
+            // A fetch started before the edit must not overwrite it; the revision bump also makes
+            // an upload of the older order leave pendingSync set.
+            invalidateToken()
+            state = state.copy(config = edited, revision = state.revision + 1)
+            notifyListeners()
+        }
+        // Outside the lock, as in onUploadResult, because uploadPending calls the remote source.
+        uploadPending()
+        return true
+    }
+
     fun onUploadResult(request: Upload, success: Boolean) {
         var shouldSync = false
         synchronized(lock) {
@@ -222,7 +248,7 @@ class AliceMenuRepository(
         }
     }
 
-    private fun saveCache(userId: String, config: AliceMenuConfig): Boolean {
+    private fun saveCache(userId: String?, config: AliceMenuConfig): Boolean {
         return try {
             store.saveSession(userId, config)
         } catch (e: Exception) {

@@ -92,7 +92,7 @@ class MainTabBarView @JvmOverloads constructor(
                     // Icon and label copy the tab's selected state, which is what drives the
                     // label's text colour list.
                     isDuplicateParentStateEnabled = true
-                }.also { iconViews[tab.tabId] = it }
+                }.also { iconViews[tab.id] = it }
 
                 val iconBox = FrameLayout(context).apply {
                     clipChildren = false
@@ -101,7 +101,7 @@ class MainTabBarView @JvmOverloads constructor(
                 }
                 // May be null if creation failed; setBadge then returns early for this tab.
                 val badge = createBadgeView(icon).also {
-                    badgeViews[tab.tabId] = it
+                    badgeViews[tab.id] = it
                 }
                 iconBox.addView(
                     badge,
@@ -132,7 +132,7 @@ class MainTabBarView @JvmOverloads constructor(
                 )
 
                 addView(tabView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-                tabLayouts[tab.tabId] = tabView
+                tabLayouts[tab.id] = tabView
             }
             // Icons were just recreated, so the cached avatar is applied again to the new "mine"
             // icon.
@@ -156,7 +156,7 @@ class MainTabBarView @JvmOverloads constructor(
     fun setBadge(id: String, badge: TabBadge) {
         try {
             val view = badgeViews[id] ?: return
-            val label = badge.label
+            val label = badge.getLabel()
             view.visibility = if (badge == TabBadge.Dot) GONE else VISIBLE
             view.text = label.orEmpty()
             // Without a label the badge is an 8dp dot with no padding; with one it is an 18dp-high
@@ -274,7 +274,7 @@ class MainTabBarView @JvmOverloads constructor(
 
     private fun onTabClicked(onSelected: (String) -> Unit, tab: MainTab, tabView: View) {
         try {
-            onSelected(tab.tabId)
+            onSelected(tab.id)
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.tab.MainTabBarView", e)
         }

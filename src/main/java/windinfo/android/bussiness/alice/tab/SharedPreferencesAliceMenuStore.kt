@@ -89,7 +89,7 @@ class SharedPreferencesAliceMenuStore(
             return AliceMenuRepository(
                 store = SharedPreferencesAliceMenuStore(PrefsHelper.getInstance().getPrefs()),
                 remote = remote,
-                logger = ::logMessage
+                log = ::logMessage
             )
         }
     }

@@ -12,7 +12,7 @@ import com.selmetix.log.log1.Logger
  *  - [BackOutcome.EXIT_HINT]：弹一次"再按一次退出"提示
  *  - [BackOutcome.EXIT]：停用自己后交给 dispatcher 的 onBackPressed 继续处理
  */
-class TabBackHandler(
+internal class TabBackHandler(
     private val activity: FragmentActivity,
     port: BackPressPort,
     returnToDefaultTab: Boolean,
@@ -36,7 +36,7 @@ class TabBackHandler(
         }
     }
 
-    private fun handleOutcome(outcome: BackOutcome) {
+    private fun handleOutcome(outcome: BackOutcome?) {
         try {
             when (outcome) {
                 BackOutcome.EXIT_HINT ->

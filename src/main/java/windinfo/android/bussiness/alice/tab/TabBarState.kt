@@ -2,14 +2,14 @@ package windinfo.android.bussiness.alice.tab
 
 import kotlin.math.max
 
-class TabBarState(
+internal class TabBarState(
     private val port: TabBarPort,
     private var currentTabId: String,
     private val keyboardThresholdPx: Int
 ) {
     var keyboardShown = false
     private var keyboardHeight = 0
-    var paused = false
+    private var paused = false
     private val hiddenByPage = linkedSetOf<String>()
     private val hiddenByBar = linkedSetOf<String>()
 

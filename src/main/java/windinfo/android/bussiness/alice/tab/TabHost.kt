@@ -15,14 +15,14 @@ interface TabHost {
     get() = null
 
   fun getTabView(tabId: String): PanelDriver?
-  fun loadUrl(tabId: String, url: String)
+  fun loadUrl(tabId: String, url: String?)
   fun setTabVisible(tabId: String, visible: Boolean)
   fun setTabBadge(tabId: String, badge: TabBadge?)
   fun closeTab(tabId: String)
   fun dispatchRequest(requestId: String, sourceTabId: String?, callback: String?): Boolean
-  fun respond(requestId: String, data: Any)
+  fun respond(requestId: String, data: Any?)
   fun sendData(sourceTabId: String?, module: String, key: String, value: String?)
-  fun broadcastEvent(sourceTabId: String?, name: String, data: Any)
+  fun broadcastEvent(sourceTabId: String?, name: String, data: Any?)
   fun attachBridgeCaller(tabId: String, caller: JsCaller)
   fun onTabSelected(tabId: String) {}
   fun onTabVisibilityChanged(tabId: String, visible: Boolean) {}

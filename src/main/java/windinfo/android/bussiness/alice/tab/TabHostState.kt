@@ -11,16 +11,16 @@ class TabHostState(
 ) {
     var tabs: List<MainTab> = initialTabs.toList()
         private set
-    var tabsById: Map<String, MainTab> = tabs.associateBy { it.tabId }
+    var tabsById: Map<String, MainTab> = tabs.associateBy { it.id }
         private set
     private val createdIds: MutableSet<String> = restoredCreated.toMutableSet()
     // initialTabs must not be empty, or first() throws.
     var primaryTab: MainTab = tabs.firstOrNull { it.isDefault } ?: tabs.first()
         private set
-    var secondaryTab: MainTab = tabs.firstOrNull { it.entryTarget } ?: primaryTab
+    var secondaryTab: MainTab = tabs.firstOrNull { it.isEntryTarget } ?: primaryTab
         private set
     // A restored tab id is kept only if it still exists among the tabs.
-    var currentTabId: String = if (restoredCurrent != null && tabsById.containsKey(restoredCurrent)) restoredCurrent else primaryTab.tabId
+    var currentTabId: String = if (restoredCurrent != null && tabsById.containsKey(restoredCurrent)) restoredCurrent else primaryTab.id
         private set
     var lastSwitchTime: Long? = null
         private set
@@ -38,8 +38,8 @@ class TabHostState(
     }
 
     fun syncToSecondary(): Boolean {
-        if (currentTabId != secondaryTab.tabId) {
-            selectTab(secondaryTab.tabId)
+        if (currentTabId != secondaryTab.id) {
+            selectTab(secondaryTab.id)
         }
         return true
     }
@@ -85,18 +85,18 @@ class TabHostState(
 
     fun updateTabs(nextTabs: List<MainTab>, fallbackId: String): Boolean {
         // An empty list or duplicate ids are rejected and leave the state unchanged.
-        if (nextTabs.isEmpty() || nextTabs.map { it.tabId }.toSet().size != nextTabs.size) {
+        if (nextTabs.isEmpty() || nextTabs.map { it.id }.toSet().size != nextTabs.size) {
             return false
         }
-        val nextMap = nextTabs.associateBy { it.tabId }
+        val nextMap = nextTabs.associateBy { it.id }
         val nextPrimary = nextTabs.firstOrNull { it.isDefault } ?: nextTabs.first()
-        val nextSecondary = nextTabs.firstOrNull { it.entryTarget } ?: nextPrimary
+        val nextSecondary = nextTabs.firstOrNull { it.isEntryTarget } ?: nextPrimary
         // Read from the old map, because the current tab may not exist in nextTabs.
         val previous = tabsById[currentTabId]
         val nextCurrentId = when {
             nextMap.containsKey(currentTabId) -> currentTabId
             nextMap.containsKey(fallbackId) -> fallbackId
-            else -> nextPrimary.tabId
+            else -> nextPrimary.id
         }
         tabs = nextTabs.toList()
         tabsById = nextMap
@@ -116,6 +116,6 @@ class TabHostState(
 
     private fun notifyCreated(tab: MainTab) {
         // The flag is true only the first time a tab is selected since restore or removeCreated.
-        container.onTabSelected(tab, createdIds.add(tab.tabId))
+        container.onTabSelected(tab, createdIds.add(tab.id))
     }
 }

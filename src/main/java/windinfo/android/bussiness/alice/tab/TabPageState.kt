@@ -6,7 +6,7 @@ import com.selmetix.log.log1.Logger
  * TabPageState - 标签页运行状态
  */
 class TabPageState(
-  val page: TabWebViewHolder.TabWebView
+  val page: TabWebView
 ) {
   /**
    * Loading waits for this flag. The first select() sets it and loads, and later selections do not
