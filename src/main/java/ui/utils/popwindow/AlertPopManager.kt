@@ -11,7 +11,7 @@ import com.selmetix.log.log1.Logger
 import com.selmetix.sky.SkyProcessor
 import app.common.AppResources
 import app.common.PrefsHelper
-import config.AppInfo
+import appinfo.AppInfo
 import app.format.NumberFormatUtils
 import kotlin.jvm.JvmOverloads
 import core.AppHolder

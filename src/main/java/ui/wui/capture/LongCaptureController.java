@@ -127,6 +127,7 @@ public class LongCaptureController {
             topBitmap = bottomBitmap = null;
             cacheBitmapList.clear();
             isUserStopCapture = false;
+            mLastRealScrollY = 0;
 
             this.longCaptureListener = longCaptureListener;
             this.qrBitmap = qrBitmap;

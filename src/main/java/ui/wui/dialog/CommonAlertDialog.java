@@ -2,6 +2,7 @@ package ui.wui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -28,6 +29,12 @@ public class CommonAlertDialog extends DialogFragment {
     private View.OnClickListener confirmListener;
     private String cancelText;
     private View.OnClickListener cancelListener;
+    private DialogInterface.OnDismissListener dismissListener;
+    /**
+     * Set by the caller's button listeners to the choice the user made; read when the dialog
+     * is dismissed.
+     */
+    public boolean isOk;
 
     public static CommonAlertDialog createDialog(int titleId, int messageId) {
         return createDialog(AppResources.getString(titleId), AppResources.getString(messageId));
@@ -50,6 +57,10 @@ public class CommonAlertDialog extends DialogFragment {
     public void setCancelListener(int textId, View.OnClickListener listener) {
         cancelText = AppResources.getString(textId);
         cancelListener = listener;
+    }
+
+    public void setDismissListener(DialogInterface.OnDismissListener listener) {
+        dismissListener = listener;
     }
 
     /**
@@ -104,5 +115,13 @@ public class CommonAlertDialog extends DialogFragment {
             }
             dismissAllowingStateLoss();
         });
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
     }
 }

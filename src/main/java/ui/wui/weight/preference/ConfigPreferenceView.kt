@@ -30,7 +30,6 @@ import ui.wui.report.config.ICloudClickEvent
 import ui.wui.report.config.IConfigReportItemEvent
 import ui.wui.report.model.ReportColumnIcon
 import ui.wui.text.WindTextView
-import ui.wui.weight.ImageTextView
 
 class ConfigPreferenceView : LinearLayout {
     private var titleText: WindTextView? = null
@@ -343,7 +342,7 @@ class ConfigPreferenceView : LinearLayout {
      */
     fun setValueText(valueText: String?) {
         try {
-            val same = StringUtils2.isSame(value, valueText)
+            val same = StringUtils2.equals(value, valueText)
             if (!reset) {
                 value = valueText
             }
