@@ -36,8 +36,8 @@ import app.common.PrefsHelper;
 
 import core.AppHolder;
 
-import y6.HttpCallbacks;
-import y6.HttpClient;
+import http.HttpCallbacks;
+import http.HttpClient;
 
 /**
  * @description 【多条广告】
@@ -180,7 +180,7 @@ public class AdManager {
         final String url = ServerConfig2.getInstance().getServerAddress(ServerConfig2.AD_SERVER) + "/smartad/ad/getMobileAd";
         WLog2.log(AppHolder.getApplication(), WLog2.LogLevel.M_INFO, "AppAd", "requestJson=" + requestEntity);
         WLog2.log(AppHolder.getApplication(), WLog2.LogLevel.M_INFO, "AppAd", url);
-        HttpClient.postJson(url, requestEntity, new HttpCallbacks.ResponseCallback() {
+        HttpClient.postJson(url, requestEntity, new HttpCallbacks.HttpCallback() {
             @Override
             public void onResponse(String response) {
                 // An empty body is ignored. It neither clears nor replaces any cached data.
@@ -361,7 +361,7 @@ public class AdManager {
 
         final String url = ServerConfig2.getInstance().getServerAddress(ServerConfig2.AD_SERVER) + "/smartad/ad/terminalMobile";
         WLog2.log(AppHolder.getApplication(), WLog2.LogLevel.M_INFO, "AppAd", "requestJson=" + requestEntity);
-        HttpClient.postJson(url, requestEntity, new HttpCallbacks.ResponseCallback() {
+        HttpClient.postJson(url, requestEntity, new HttpCallbacks.HttpCallback() {
             @Override
             public void onResponse(String response) {
                 WLog2.log(AppHolder.getApplication(), WLog2.LogLevel.M_INFO, "AppAd", "requestWindAdModel response = " + response);

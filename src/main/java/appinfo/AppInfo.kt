@@ -13,6 +13,17 @@ object AppInfo {
     @JvmField
     var model: String? = null
 
+    /** The app logo size, when a branded logo is configured; null keeps the layout's own size. */
+    @JvmField
+    var logo: Logo? = null
+
     @JvmStatic
     fun getInstance(): AppInfo = this
+
+    /** The Sky settings BaseInit stored, or null before BaseInit ran. */
+    @JvmStatic
+    fun current(): sky.client.SkyConfig? = config
+
+    /** Size of the logo icon in pixels. */
+    class Logo(@JvmField var iconWidth: Int, @JvmField var iconheight: Int)
 }

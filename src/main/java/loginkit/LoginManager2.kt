@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import app.common.LiteCache
 import app.loginapi.JumpCallback
@@ -29,11 +30,13 @@ object LoginManager2 {
     const val KEY_AUTO_LOGIN_INFO = "AUTO_LOGIN_INFO_KEY"
 
     private var bridge: LoginBridge? = null
+    private lateinit var appContext: Context
 
     lateinit var config: LoginConfig
         private set
 
     fun init(context: Context, config: LoginConfig, bridge: LoginBridge) {
+        this.appContext = context.applicationContext
         this.config = config
         this.bridge = bridge
         Logger.getInstance().writeLog(TAG, "init, supported=" + bridge.isLoginSupported(context))
@@ -97,5 +100,38 @@ object LoginManager2 {
         if (!applied) {
             bridge().setLocale(language)
         }
+    }
+
+    fun getContext(): Context = appContext
+
+    fun getSmsConfig(): LoginConfig.SmsConfig = config.getSmsConfig()
+
+    fun getLoginOptions(): LoginConfig.LoginOptions = config.getLoginOptions()
+
+    fun getAgreementConfig(): LoginConfig.AgreementConfig = config.getAgreementConfig()
+
+    fun getColors(): LoginConfig.Colors = config.getColors()
+
+    fun getMeta(): LoginConfig.ThemeMeta = config.getThemeMeta()
+
+    fun getRegisterConfig(): LoginConfig.RegisterConfig = config.getRegisterConfig()
+
+    /**
+     * True when the register page is not to be opened: registration is not offered.
+     */
+    fun checkRegisterAllowed(context: Context): Boolean = !getRegisterConfig().isEnabled
+
+    /**
+     * The host's own views for a login page of the type go into the container.
+     */
+    fun addLoginFragmentView(fragmentType: Int, container: LinearLayout) {
+        bridge().addLoginFragmentView(fragmentType, container)
+    }
+
+    /**
+     * A login page event for the host's statistics.
+     */
+    fun reportEvent(event: String, params: HashMap<String, String>) {
+        bridge().reportEvent(event, params)
     }
 }

@@ -34,4 +34,11 @@ public interface BeforeMainPage {
     default boolean isSupportBackHomeIcon() {
         return false;
     }
+
+    /**
+     * Whether the page may be closed with a swipe from the left edge.
+     */
+    default boolean isLeftSwipeSupported() {
+        return false;
+    }
 }

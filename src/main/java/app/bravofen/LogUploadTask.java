@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import core.AppHolder;
-import app.logupload.LogUploader;
+import logupload.LogUploader;
 import app.task2.ReceiptTask;
 import app.task2.TaskFilter;
 

@@ -113,6 +113,32 @@ public final class DeviceInfo {
         return TextUtils.isEmpty(androidId) ? getDeviceUuid() : androidId;
     }
 
+    /**
+     * The first length hex digits of the SHA-256 of the device id and model, the same for every
+     * call on this device.
+     */
+    public static String getFingerprint(Context context, int length) {
+        try {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
+            byte[] hash = digest.digest((getDeviceId(context) + "|" + getDeviceModelString())
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : hash) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.substring(0, Math.min(length, hex.length()));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return getDeviceUuid().replace("-", "").substring(0, length);
+        }
+    }
+
+    /**
+     * The id the account service knows this device's storage by: the Build-derived uuid.
+     */
+    public static String getDiskId(Context context) {
+        return getDeviceUuid();
+    }
+
     public static String getDeviceUuid() {
         // "35" followed by one digit per Build field, each being that field's length mod 10. For
         // example, a BRAND of "google" contributes 6, making nine characters in all.

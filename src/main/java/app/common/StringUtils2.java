@@ -47,4 +47,11 @@ public final class StringUtils2 {
     public static boolean startsWith(String str, String value) {
         return str != null && str.startsWith(value);
     }
+
+    /**
+     * The text trimmed; "" for null.
+     */
+    public static String getValidText(String str) {
+        return str == null ? "" : str.trim();
+    }
 }

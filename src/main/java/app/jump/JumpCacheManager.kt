@@ -138,6 +138,8 @@ object JumpCacheManager {
             activity != null && activity is BeforeMainPage && activity.isMainActivity()
 
         }?.run {
+            // takeIf above admitted only a non-null activity.
+            val activity = activity!!
             // 走intent唤起另外的id进行缓存找
             val jumpIntentKey = getString(JumpCacheManager.KEY_JUMP_INTENT)
 

@@ -78,7 +78,7 @@ object JumpDispatcher {
                     FunctionJumper.jumpToFunction(activity, bundle.getString("wei_xin_function_jump"))
                 }
                 bundle.getString("weixinclick_news") != null -> {
-                    FunctionJumper2.pathRoute("/Info/info_detail_extend") { postcard ->
+                    RouteJumper.pathRoute("/Info/info_detail_extend") { postcard ->
                         applyNewsExtras(bundle, postcard)
                     }.withOpenType("weixin").navigate(activity)
                 }
@@ -87,7 +87,7 @@ object JumpDispatcher {
                     // Keeps the text before the first "|", e.g. "abc|def" gives "abc". With no "|"
                     // the whole string is kept. It is recorded before navigating.
                     val s1 = Regex("\\|").split(s!!, 0)[0]
-                    FunctionJumper2.pathRoute("/F5Adapter/f5detail") { postcard ->
+                    RouteJumper.pathRoute("/F5Adapter/f5detail") { postcard ->
                         applySpeedExtras(s1, bundle, postcard)
                     }.skipInterceptor().navigate(activity)
                 }
@@ -96,7 +96,7 @@ object JumpDispatcher {
                     // A limit of 0 keeps every piece, so "a|b|c" gives three pieces, of which only
                     // the first two are used.
                     val ss = Regex("[|]").split(s!!, 0).toTypedArray()
-                    FunctionJumper2.pathRoute("/windinfo/offlineMeeting") { postcard ->
+                    RouteJumper.pathRoute("/windinfo/offlineMeeting") { postcard ->
                         applyMeetingExtras(ss, postcard)
                     }.withOpenType("weixin").skipInterceptor().navigate(activity)
                 }
@@ -118,7 +118,7 @@ object JumpDispatcher {
             val s1 = bundle.getString("adfAppeltTitleKey")
             val functionId = bundle.getString("adfAppeltFuncitonId")
             // The !! relies on canHandle having checked this key. The title may still be null.
-            FunctionJumper2.functionRoute(functionId!!) { postcard ->
+            RouteJumper.functionRoute(functionId!!) { postcard ->
                 applyFunctionName(s1, postcard)
             }.navigate(activity)
         }
@@ -131,15 +131,15 @@ object JumpDispatcher {
         }
 
         override fun handle(activity: Activity, bundle: Bundle) {
-            val shareUri: Uri? = AliceExternalShareHelper.getShareUri(bundle)
-            val shareFiles: List<Uri> = AliceExternalShareHelper.getShareFiles(bundle)
-            val shareText: String? = AliceExternalShareHelper.getShareText(bundle)
+            val shareUri: Uri? = AliceExternalShareHelper.run { bundle.getShareUri() }
+            val shareFiles: List<Uri> = AliceExternalShareHelper.run { bundle.getShareFiles() }.orEmpty()
+            val shareText: String? = AliceExternalShareHelper.run { bundle.getShareText() }
             // The share is rejected only when there are no files and the text is blank. Text alone
             // or files alone are enough to route.
             if (shareFiles.isEmpty() && shareText.isNullOrBlank()) {
                 // Without a reason from the helper, the unreadable message is shown. Only
                 // "unsupportedFileType" selects the unsupported message.
-                val reason = AliceExternalShareHelper.getRejectReason(bundle) ?: "fileUriMissingAfterPrepare"
+                val reason = AliceExternalShareHelper.run { bundle.getRejectReason() } ?: "fileUriMissingAfterPrepare"
                 ToastHelper.showResId(
                     if (reason == "unsupportedFileType") StringIds.disk_upload_unsupport
                     else StringIds.external_share_file_unreadable

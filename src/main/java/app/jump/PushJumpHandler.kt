@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Process
 import android.text.TextUtils
 import app.common.CollectionUtils
-import appconfig.AliceChatConfig
+import alicechat.AliceChatConfig
 import app.constants.AppConstants
 import com.alibaba.android.arouter.facade.Postcard
 import com.selmetix.eagle.useraction.SkyUserAction
@@ -18,7 +18,7 @@ import com.selmetix.init.jump.push.PushJumpFactory
 import com.selmetix.log.log1.Logger
 import com.selmetix.sky.utils.Base64
 import core.AppHolder
-import functional.Callback1
+import callback.Callback1
 import page.BeforeMainPage
 import org.json.JSONException
 import org.json.JSONObject
@@ -116,7 +116,7 @@ object PushJumpHandler {
         if ("AliceScheduledConversation" == item) {
             val scheduledUrl = extras.getString("alice_scheduled_url")
             // A non-null result from validateRouteUrl stops the jump with nothing opened.
-            if (AliceScheduledPush.validateRouteUrl(scheduledUrl) != null) {
+            if (AliceScheduledPush.rejectReason(scheduledUrl) != null) {
                 return
             }
             val jumpIntent = Intent(context, IndexActivity::class.java)
@@ -136,19 +136,19 @@ object PushJumpHandler {
             JumpTracer.log("JumpPushAgreement.jumpToPage.before", "target=newsDetail")
             RouteJumper.pathRoute("/Info/info_detail_extend", Callback1<Postcard> { postcard ->
                 putNewsDetailParams(extras, postcard)
-            }).jumpFrom("pushType").navigate(context)
+            }).withOpenType("pushType").navigate(context)
             JumpTracer.log("JumpPushAgreement.jumpToPage.after", "target=newsDetail")
         } else if ("ecoid" == item) {
             JumpTracer.log("JumpPushAgreement.jumpToPage.before", "target=edbDetail, code=" + extras.getString("ecoid"))
             RouteJumper.pathRoute("/windinfo/edb", Callback1<Postcard> { postcard ->
                 putEcoidParams(extras, postcard)
-            }).direct().navigate(context)
+            }).skipInterceptor().navigate(context)
             JumpTracer.log("JumpPushAgreement.jumpToPage.after", "target=edbDetail")
         } else if ("researchModel" == item) {
             JumpTracer.log("JumpPushAgreement.jumpToPage.before", "target=researchDetail")
             RouteJumper.pathRoute("/ResearchDetail/arbitrage", Callback1<Postcard> { postcard ->
                 putResearchParams(extras, postcard)
-            }).jumpFrom("pushType").navigate(context)
+            }).withOpenType("pushType").navigate(context)
             JumpTracer.log("JumpPushAgreement.jumpToPage.after", "target=researchDetail")
         } else if ("W3C_MEETING" == item) {
             val meetingId = extras.getString("meetingId")
@@ -165,20 +165,20 @@ object PushJumpHandler {
                 JumpTracer.log("JumpPushAgreement.jumpToPage.before", "target=w3cMeeting, meetingId=" + meetingId)
                 RouteJumper.pathRoute(item, Callback1<Postcard> { postcard ->
                     putW3cMeetingParams(extras, postcard)
-                }).jumpFrom("pushType").navigate(context)
+                }).withOpenType("pushType").navigate(context)
                 JumpTracer.log("JumpPushAgreement.jumpToPage.after", "target=w3cMeeting")
             }
         } else if ("W3C_MEET_LIST" == item) {
             JumpTracer.log("JumpPushAgreement.jumpToPage.before", "target=w3cMeetingList")
             RouteJumper.functionRoute("922601750003", Callback1<Postcard> { postcard ->
                 putW3cMeetListParams(extras, postcard)
-            }).jumpFrom("pushType").navigate(context)
+            }).withOpenType("pushType").navigate(context)
             JumpTracer.log("JumpPushAgreement.jumpToPage.after", "target=w3cMeetingList")
         } else if ("/F5Adapter/f5detail" == item) {
             JumpTracer.log("JumpPushAgreement.jumpToPage.before", "target=f5Detail, windCode=" + extras.getString("windcode"))
             RouteJumper.pathRoute("/F5Adapter/f5detail", Callback1<Postcard> { postcard ->
                 putF5DetailParams(extras, postcard)
-            }).direct().navigate(context)
+            }).skipInterceptor().navigate(context)
             JumpTracer.log("JumpPushAgreement.jumpToPage.after", "target=f5Detail")
         } else if ("IWind" == item) {
             return
@@ -208,7 +208,7 @@ object PushJumpHandler {
 
     @Throws(JSONException::class)
     fun attachAliceScheduledUrl(item: JSONObject, jsonString: String?) {
-        val url = AliceScheduledPush.extractScheduledRoute(jsonString, AliceChatConfig.get())
+        val url = AliceScheduledPush.extractRoute(jsonString, AliceChatConfig.get())
         if (url != null) {
             item.put("MsgTag", "AliceScheduledConversation")
             item.put("alice_scheduled_url", url)
@@ -337,7 +337,7 @@ object PushJumpHandler {
         // validateRouteUrl drops the push.
         if ("AliceScheduledConversation" == tag) {
             val scheduledUrl = item.optString("alice_scheduled_url")
-            if (AliceScheduledPush.validateRouteUrl(scheduledUrl) != null) {
+            if (AliceScheduledPush.rejectReason(scheduledUrl) != null) {
                 return null
             }
             val resultBundle = Bundle()

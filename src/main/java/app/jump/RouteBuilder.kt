@@ -141,7 +141,7 @@ open class RouteBuilder {
         return this
     }
 
-    fun routeFunctionId(functionId: String?, function: Callback1<Postcard?>?): RouteBuilder {
+    fun routeFunctionId(functionId: String?, function: Callback1<Postcard>?): RouteBuilder {
         // Only null is rejected. An empty id still marks the route ready.
         if (functionId == null) {
             return this
@@ -159,7 +159,7 @@ open class RouteBuilder {
     /**
      * routerPathOrId keeps the raw input, while the postcard gets the normalized path.
      */
-    fun routePath(path: String?, function: Callback1<Postcard?>?): RouteBuilder {
+    fun routePath(path: String?, function: Callback1<Postcard>?): RouteBuilder {
         if (!path.isNullOrEmpty()) {
             routeReady = true
             routerPathOrId = path

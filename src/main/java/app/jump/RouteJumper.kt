@@ -3,7 +3,7 @@ package app.jump
 import android.content.Context
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.Postcard
-import functional.Callback1
+import callback.Callback1
 
 /**
  * Entry points that build a RouteBuilder or hand off to FunctionJumper. Each call starts a new

@@ -6,7 +6,7 @@ import android.content.Context
 import core.AppHolder
 import app.input.PopupManager
 import com.selmetix.base.config.systempopserver.base.AbsPopView
-import com.selmetix.base.config.systempopserver.base.PrireRenIntent
+import com.selmetix.base.config.systempopserver.base.PopIntent as PrireRenIntent
 import com.selmetix.base.config.systempopserver.base.PrireRenServer
 
 /**
@@ -132,7 +132,7 @@ class PopViewManager : PrireRenServer {
             throwable.printStackTrace()
             prireRenView?.let { popView ->
                 getPopViews().remove(popView)
-                PopupManager.instance.getWindowManager().removeViewImmediate(popView.rootView)
+                PopupManager.windowManager.removeViewImmediate(popView.rootView)
             }
         }
     }
@@ -145,7 +145,7 @@ class PopViewManager : PrireRenServer {
         val popView = getPopViews().find { it.tag == tagClassName }
         popView?.let {
             popView.performDestroy()
-            PopupManager.instance.getWindowManager().removeViewImmediate(popView.rootView)
+            PopupManager.windowManager.removeViewImmediate(popView.rootView)
             getPopViews().remove(popView)
         }
     }

@@ -8,7 +8,7 @@ import com.selmetix.process.data.RemoteRequest
 import com.selmetix.process.data.RemoteResponse
 import com.selmetix.sky.SkyProcessor
 import web.data.UserStatusCache
-import format.ResponseFormatter
+import app.common.JsonUtils as ResponseFormatter
 
 /**
  * 处理与客户端行为及使用习惯相关的同步交互
@@ -67,12 +67,12 @@ open class ClientStatusHandler : RemoteHandler {
         try {
             val temp = SkyProcessor.getInstance().getAuthData()
             if (temp != null) {
-                cache.setAuthData(temp)
+                cache.authData = temp
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        cache.setStyleType(CommonValue.styleType)
+        cache.styleType = CommonValue.styleType
         // A null JSON result becomes "".
         return ResponseFormatter.toJson(cache) ?: ""
     }

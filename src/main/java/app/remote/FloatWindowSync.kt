@@ -1,6 +1,6 @@
 package app.remote
 
-import format.ResponseFormatter
+import app.common.JsonUtils as ResponseFormatter
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.ThreadUtils
 import com.selmetix.base.config.appelt.AppeltFloating

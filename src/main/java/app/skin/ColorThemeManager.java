@@ -128,7 +128,7 @@ public class ColorThemeManager {
             return;
         }
 
-        if (AppStateHelper.useAlternateSkin()) {
+        if (AppStateHelper.isStatusOne()) {
             // The alternate skin defaults to white and does not consult the color type.
             loadStyleWithContext(ThemeUtils.getStyleType(CommonValue.StyleType.SKIN_KEY1, CommonValue.StyleType.STYLE_WHITE), context);
         } else {

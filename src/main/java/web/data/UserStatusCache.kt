@@ -4,7 +4,7 @@ import com.selmetix.init.config.CommonValue
 import com.selmetix.process.data.RemoteResponse
 import com.selmetix.sky.SkyProcessor
 import com.selmetix.sky.api.data.AuthData
-import json.ResponseFormatter
+import app.common.JsonUtils as ResponseFormatter
 import java.io.Serializable
 
 /**
@@ -38,7 +38,7 @@ class UserStatusCache : Serializable {
             // A null response or a null parse result leaves the current auth data and style
             // unchanged.
             if (data != null) {
-                val cache = ResponseFormatter.parse(data.result, UserStatusCache::class.java)
+                val cache = ResponseFormatter.fromJson(data.result, UserStatusCache::class.java)
                 if (cache != null) {
                     applyCache(cache)
                 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import ad.AdManager;
 
-import alice.AliceChatConfig;
+import alicechat.AliceChatConfig;
 
 import callback.SkyCallback;
 
@@ -69,7 +69,7 @@ import process.ProcessUtils;
 import app.resources.StringIds;
 import app.resources.StyleIds;
 
-import skyconfig.SkyConfig;
+import skylog.SkyConfig;
 
 import app.common.AppResources;
 import app.common.CollectionUtils;
@@ -410,7 +410,7 @@ public class WindInfoInit implements Initializer, SkyCallback {
                         AppConfigManager.getInstance().requestConfig();
                         MyAppCacheManager.requestRecommendApps();
                         checkWFC();
-                        SkyConfig.updateUser(SkyProcessor.getInstance().getUserName());
+                        SkyConfig.setUserName(SkyProcessor.getInstance().getUserName());
                         AdManager.getInstance().requestAllAds();
                         SyncOptStockManager.querySyncStatus();
                     } catch (Throwable e) {

@@ -195,7 +195,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
     public void attachBaseContext(Context newBase) {
         // This runs before onCreate. getResources and setTheme both read themeContext, so it must
         // be set here first.
-        themeContext = AppLanguageUtils.attachLanguage(newBase);
+        themeContext = AppLanguageUtils.wrapWithSavedLanguage(newBase);
         super.attachBaseContext(themeContext);
     }
 
@@ -308,7 +308,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
     public boolean dispatchKeyEvent(KeyEvent event) {
         // A true result from KeyDispatcher consumes the key. The activity then never sees it,
         // onKeyDown back handling included.
-        if (KeyDispatcher.instance.dispatchKeyEvent(event)) {
+        if (KeyDispatcher.INSTANCE.dispatchKeyEvent(event)) {
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -374,7 +374,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
     }
 
     public int getDialogStyle() {
-        return ThemeUtils.valueForStyle(2, 3);
+        return ThemeUtils.pickIntByStyle(2, 3);
     }
 
     public BaseFragment getFragment() {
@@ -519,7 +519,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
         // list gives false.
         for (int id : ids) {
             InputDevice device = im.getInputDevice(id);
-            if (device.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHA) {
+            if (device.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHABETIC) {
                 isOutKeyboard = true;
                 LogHelper.i("bro", "外界键盘已连接");
                 break;
@@ -607,7 +607,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
         // subclasses can use it.
         init();
         // A page recreated by the system while no main page exists is closed right away
-        if (MainUIActivity.createdCount == 0 && ProcessUtils.isRestoredFromKill(this)) {
+        if (MainUIActivity.openCount == 0 && ProcessUtils.isRestoredFromKill(this)) {
             LogHelper.e("BaseActivity", "Activity restore not unexpected, finish then.");
             defaultFinish();
             return;
@@ -671,7 +671,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
         LogHelper.d("BaseActivity", getClass().getSimpleName() + "----onPause");
         SkyManager.getInstance().removeCallback(netStatusListener);
         ActivityWatcher.instance.unregister(this);
-        KeyDispatcher.instance.removeListener(this);
+        KeyDispatcher.INSTANCE.removeListener(this);
     }
 
     @Override
@@ -702,7 +702,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
         }
         SkyManager.getInstance().addCallback(netStatusListener);
         ActivityWatcher.instance.register(this);
-        KeyDispatcher.instance.addListener(this);
+        KeyDispatcher.INSTANCE.addListener(this);
         SkyProcessor.getInstance().isNetworkReady();
     }
 

@@ -25,7 +25,7 @@ import ui.LoadingDialog;
 import ui.UINavigationBar;
 import ui.UIToolBarView;
 
-import callback.IgnoredException;
+import handler.IgnoredException;
 
 public class BaseFragment extends RootFragment implements IgnoredException.ExitListener,
         UINavigationBar.OnBackListener {

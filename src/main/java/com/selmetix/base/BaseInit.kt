@@ -61,7 +61,7 @@ class BaseInit : Initializer {
 
             ModuleRegistry.instance.init()
 
-            PopupManager.instance.release()
+            PopupManager.release()
         }
     }
 

@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
-import account.SkyConfig;
+import skylog.SkyConfig;
 
 import bootstrap.Bootstrap;
 
@@ -56,7 +56,7 @@ import process.ProcessUtils;
 import server.ServerManager;
 
 import session.SessionManager;
-import session.SiteState;
+import site.SiteState;
 
 import app.common.CollectionUtils;
 import app.common.FontScaler;

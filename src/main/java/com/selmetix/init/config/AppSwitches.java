@@ -32,6 +32,8 @@ public class AppSwitches {
     public static boolean screenOff = false;
     public static boolean sslSwitch = false;
     public static int skyServerPos = 0;
+    /** Three-finger gestures on pages that support them; on unless a setting turns it off. */
+    public static boolean gestureEnabled = true;
     public static boolean versionChanged = false;
 
     public static boolean needScreen;

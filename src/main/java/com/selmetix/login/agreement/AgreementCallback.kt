@@ -6,5 +6,10 @@ package com.selmetix.login.agreement
 interface AgreementCallback {
     fun onAgreed()
 
-    fun onRejected()
+    /**
+     * Rejected; unless overridden this is onDisagreed.
+     */
+    fun onRejected() = onDisagreed()
+
+    fun onDisagreed() {}
 }

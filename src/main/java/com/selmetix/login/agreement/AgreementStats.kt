@@ -1,6 +1,5 @@
 package com.selmetix.login.agreement
 
-import android.app.Activity
 import android.content.Context
 import app.common.PrefsHelper
 import app.constants.AppConstants
@@ -27,13 +26,13 @@ object AgreementStats {
      * Shows the agreement dialog over the activity; agreeing stores the agreement before the
      * callback runs. Without a registered dialog nothing is shown and the call is logged.
      */
-    fun show(activity: Activity, callback: AgreementCallback) {
+    fun show(activity: Context, callback: AgreementCallback) {
         val factory = dialogFactory
         if (factory == null) {
             Logger.getInstance().writeLog("AgreementStats", "no agreement dialog registered")
             return
         }
-        AgreementDialog(activity, factory, object : AgreementCallback {
+        val dialog = AgreementDialog(activity, factory, object : AgreementCallback {
             override fun onAgreed() {
                 recordAgree()
                 callback.onAgreed()
@@ -43,7 +42,9 @@ object AgreementStats {
                 recordDisagree()
                 callback.onRejected()
             }
-        }).show()
+        })
+        ProtocolDialogUtils.track(dialog)
+        dialog.show()
     }
 
     /**

@@ -19,6 +19,7 @@ public class LoginJumpParam implements Serializable {
     private String token;
     private String authCode;
     private String targetUrl;
+    private String loginSource;
     private HashMap<String, String> extras = new HashMap<>();
 
     public int getLoginType() {
@@ -96,6 +97,17 @@ public class LoginJumpParam implements Serializable {
 
     public void setExtras(HashMap<String, String> extras) {
         this.extras = extras == null ? new HashMap<>() : new HashMap<>(extras);
+    }
+
+    /**
+     * Where the login was started from, passed on from page to page.
+     */
+    public String getLoginSource() {
+        return loginSource;
+    }
+
+    public void setLoginSource(String loginSource) {
+        this.loginSource = loginSource;
     }
 
     public Bundle toBundle() {

@@ -3,6 +3,7 @@ package com.selmetix.util.permission;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.selmetix.base.config.whitepage.WhitePagesManager;
 import com.selmetix.log.log1.Logger;
 
 /**
@@ -47,5 +48,13 @@ public final class PermissionManager {
                     .append(grantResults[i] == PackageManager.PERMISSION_GRANTED ? "granted" : "denied").append(' ');
         }
         Logger.getInstance().writeLog("permission", builder.toString().trim());
+    }
+
+    /**
+     * Whether the logged-in account is a restricted one (account type "2"), whose functions are
+     * limited.
+     */
+    public boolean isLimitedAccount() {
+        return "2".equals(WhitePagesManager.INSTANCE.getAccountType());
     }
 }

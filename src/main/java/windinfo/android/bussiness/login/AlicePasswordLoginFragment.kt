@@ -351,7 +351,7 @@ class AlicePasswordLoginFragment : LoginBaseFragment() {
             updateViewStates()
         }
 
-        val viewModel = getLoginHost().getLoginViewModel()
+        val viewModel = getLoginViewModel()
         viewModel.authEvent.observe(viewLifecycleOwner) { loginInfo ->
             if (loginInfo.type == getLoginType()) {
                 state.isLoading = false

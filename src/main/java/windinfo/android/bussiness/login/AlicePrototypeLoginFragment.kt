@@ -345,7 +345,7 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
             primaryButton.text.toString(),
             View.OnClickListener { requestLogin() }
         ).also { helper -> helper.bind(viewLifecycleOwner, listOf(phoneInput, codeInput)) { phoneInput.text.toString().isNotBlank() && codeInput.text.toString().isNotBlank() } }
-        CountryCodeHelper.attach(loginHost, this, rootView)
+        CountryCodeHelper.create(loginHost, this, rootView)
         areaText.textSize = 14f
         areaText.setTextColor(primaryTextColor)
         var selectedCountryCode = loginViewModel.getNormalizedCountryCode()

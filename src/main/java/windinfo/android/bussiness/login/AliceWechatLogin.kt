@@ -11,7 +11,7 @@ import com.selmetix.sky.loginhelper.data.wx.ThirdResponse
 import com.selmetix.sky.loginhelper.data.wx.WxAuthStateResponse
 import com.selmetix.sky.loginhelper.data.wx.WxBindingRequest
 import com.selmetix.sky.protocol.processor.IRequestCall
-import device.DeviceInfo
+import app.common.DeviceInfo
 import org.json.JSONObject
 import session.login.AuthDataListener
 
@@ -43,7 +43,7 @@ object AliceWechatLogin {
         // The code is tied to the base URL it was obtained under, so switching sites invalidates
         // it as well.
         return System.currentTimeMillis() >= expireTime ||
-               site != EnterpriseAccountQuery.instance.baseUrl
+               site != EnterpriseAccountQuery.getBaseUrl()
     }
 
     /**
@@ -87,7 +87,7 @@ object AliceWechatLogin {
     fun isLoading(): Boolean = loading
 
     private fun getLoginHelper(): SkyLoginClient {
-        return SkyLoginClient.instance()
+        return SkyLoginClient.getInstance()
     }
 
     /**
@@ -150,13 +150,13 @@ object AliceWechatLogin {
         bindingReq.authPwd = currentAuthData.AccountID.toString()
         bindingReq.authType = 2
         bindingReq.fromIp = ""
-        bindingReq.diskId = DeviceInfo.diskIdOf(AppHolder.getAppContext())
+        bindingReq.diskId = DeviceInfo.getDiskId(AppHolder.getAppContext())
         bindingReq.params =
             JSONObject()
-                .put("deviceFingerprint", DeviceInfo.fingerprintOf(AppHolder.getAppContext(), 20))
+                .put("deviceFingerprint", DeviceInfo.getFingerprint(AppHolder.getAppContext(), 20))
                 .toString()
 
-        getLoginHelper().requestBinding(
+        getLoginHelper().bindWxAccount(
             bindingReq,
             RetryBindingCallback(currentOperationId)
         )
@@ -168,7 +168,7 @@ object AliceWechatLogin {
         attemptSite: String
     ): Boolean = operation == operationId &&
         current() &&
-        attemptSite == EnterpriseAccountQuery.instance.baseUrl
+        attemptSite == EnterpriseAccountQuery.getBaseUrl()
 
     private fun completeAttempt(
         operation: Int,
@@ -196,7 +196,7 @@ object AliceWechatLogin {
 
     private class RetryBindingCallback(
         private val operation: Int
-    ) : IRequestCall {
+    ) : IRequestCall<Any> {
         override fun error(errCode: Int, serialNum: Int) = fail()
 
         override fun call(value: Any) {
@@ -207,7 +207,7 @@ object AliceWechatLogin {
                 }
                 // Success also needs the base URL to equal the one the code was cached under;
                 // otherwise it goes through the failure path.
-                val ok = res.retCode == 0 && site == EnterpriseAccountQuery.instance.baseUrl
+                val ok = res.retCode == 0 && site == EnterpriseAccountQuery.getBaseUrl()
                 if (!ok) {
                     fail()
                     return@runOnUiThread
@@ -246,7 +246,7 @@ object AliceWechatLogin {
         private val site: String,
         private val onNeedBinding: () -> Unit,
         private val onSuccess: (AuthData, LoginJumpParam) -> Unit
-    ) : IRequestCall {
+    ) : IRequestCall<Any> {
         override fun error(errCode: Int, serialNum: Int) {
             runIfCurrent(operation, current, onFailure)
         }
@@ -261,7 +261,7 @@ object AliceWechatLogin {
                 return
             }
 
-            getLoginHelper().requestWxAuth(
+            getLoginHelper().thirdAuthWithState(
                 appId,
                 authCode,
                 mapOf("state" to res.state!!, "bizType" to "APPlogin"),
@@ -281,7 +281,7 @@ object AliceWechatLogin {
         private val site: String,
         private val onNeedBinding: () -> Unit,
         private val onSuccess: (AuthData, LoginJumpParam) -> Unit
-    ) : IRequestCall {
+    ) : IRequestCall<Any> {
         override fun error(errCode: Int, serialNum: Int) {
             runIfCurrent(operation, current, onFailure)
         }
@@ -375,17 +375,17 @@ object AliceWechatLogin {
             private val accountId: Long,
             private val site: String,
             private val onSuccess: (AuthData, LoginJumpParam) -> Unit
-        ) : jump.JumpCallback {
+        ) : app.loginapi.JumpCallback {
             override fun onJump(param: LoginJumpParam) {
                 if (!isCurrentAttempt(operation, current, site)) {
                     runIfCurrent(operation, current, onFailure)
                     return
                 }
-                getLoginHelper().exchangeToken(
+                getLoginHelper().loginByThirdToken(
                     token,
                     accountId.toString(),
                     "",
-                    param.getSessionKey(),
+                    param.extras,
                     TokenCallback(
                         operation, current, onFailure, onSuccess, param, site
                     )
@@ -405,7 +405,7 @@ object AliceWechatLogin {
             private val jumpParam: LoginJumpParam,
             private val site: String
         ) : AuthDataListener {
-            override fun onSuccess(authData: AuthData?) {
+            override fun onAuthData(authData: AuthData?) {
                 ThreadUtils.runOnUiThread {
                     // A stale reply is dropped before loading is touched. A current one always
                     // clears loading, then succeeds only with non-null data.

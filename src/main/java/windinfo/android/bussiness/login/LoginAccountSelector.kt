@@ -132,7 +132,7 @@ class LoginAccountSelector(private val activity: LoginActivity) :
             ToastHelper.showResId(LoginStringRes.login_ps_input_phone_number)
             return
         }
-        val site: String = EnterpriseAccountQuery.getBaseUrl()
+        val site: String = EnterpriseAccountQuery.getBaseUrl().orEmpty()
         // Ignore clicks from a disabled button, a dying activity, or a view that is no longer the
         // bound, visible SMS page.
         if (!v.isEnabled || selector.activity.isFinishing || selector.activity.isDestroyed || fragment.view !== root || selector.rootView !== root || !root.isShown)
@@ -261,7 +261,7 @@ class LoginAccountSelector(private val activity: LoginActivity) :
     ) {
         val online =
             SkyProcessor.isLoggedIn() ||
-                    SkyProcessor.getInstance().connectManager.getConnectState("") == 0
+                    SkyProcessor.getInstance().connectManager.ensureConnected("") == 0
         ThreadUtils.runOnUiThread { handleNetworkResult(cb, fragment, v, online, loginViewModel, scope) }
     }
 
@@ -380,7 +380,7 @@ class LoginAccountSelector(private val activity: LoginActivity) :
                 val scope = verifiedScope
                 // Branch 1 needs a scope verified by SMS that still matches the current inputs and
                 // the phone being logged in. It is also refused while a send is still in progress.
-                if (busy || scope == null || !isScopeValid(scope) || args.getPhone() != scope.phone) {
+                if (busy || scope == null || !isScopeValid(scope) || args.getAccount() != scope.phone) {
                     activity.hideProgressMum()
                     ToastHelper.showResId(StringIds.alice_account_code_required)
                     cb.onJumpResult(args, -1)
@@ -394,7 +394,7 @@ class LoginAccountSelector(private val activity: LoginActivity) :
                     LoginAccountType.normalizeSecurityPhone(OneLoginHelper.with().getSecurityPhone())
                 // Non-enterprise numbers log in as PERSONAL without a prompt. Otherwise loading
                 // stops and the user picks a type.
-                if (!EnterpriseAccountQuery.isEnterpriseAccount(EnterpriseAccountQuery.getBaseUrl(), phone)
+                if (!EnterpriseAccountQuery.isEnterpriseAccount(EnterpriseAccountQuery.getBaseUrl().orEmpty(), phone)
                 ) {
                     sendLoginParams(args, cb, LoginAccountType.PERSONAL)
                     return
@@ -423,7 +423,7 @@ class LoginAccountSelector(private val activity: LoginActivity) :
         cb: JumpCallback,
         type: LoginAccountType
     ) {
-        LoginAccountType.validate(type)
+        LoginAccountType.saveLastType(type)
         args.setExtras(
             args.getExtras().apply {
                 this["terminal_type"] = type.terminal

@@ -37,7 +37,7 @@ import com.selmetix.log.log1.Logger;
 import com.selmetix.log.log2.WLog2;
 import com.selmetix.sky.ServerConfig2;
 
-import share.model.ShareTypeEnum;
+import com.selmetix.app.share.ShareChannelEnum;
 
 import java.io.File;
 
@@ -75,7 +75,7 @@ public class LogoSettingActivity extends BaseActivity4WindInfo {
         skyTagValues = new int[]{0, 1, 2, 4};
         shareCallback = new ShareListener() {
             @Override
-            public void onShareFailed(String text, String text2, ShareTypeEnum what) {
+            public void onShareFailed(String text, String text2, ShareChannelEnum what) {
                 try {
                     ToastHelper.showTextDuration(AppResources.getString(StringIds.share_failed), Toast.LENGTH_SHORT);
                 } catch (Throwable tr) {

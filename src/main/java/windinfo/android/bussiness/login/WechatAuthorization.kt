@@ -1,6 +1,6 @@
 package windinfo.android.bussiness.login
 
-import login.LoginCallback
+import app.callback.LoginCallback
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth

@@ -4,10 +4,10 @@ import android.text.TextUtils
 import app.common.JsonUtils
 import app.common.PrefsHelper
 import app.constants.AppConstants
-import app.http.HttpCallbacks
-import app.http.HttpClient
+import http.HttpCallbacks
+import http.HttpClient
 import com.selmetix.log.log1.Logger
-import com.selmetix.sky.ServerConfig
+import com.selmetix.sky.ServerConfig2 as ServerConfig
 import java.io.IOException
 import share.ShareFacade
 import windinfo.android.WindStartAppSplash
@@ -38,7 +38,7 @@ class ServicePrivacyManager {
             if (!TextUtils.isEmpty(s)) {
                 privacyServiceUrl = s
             } else {
-                privacyServiceUrl = ServerConfig.getInstance().getAddress(ServerConfig.WEB_SERVER) + "/Mob.WFT.Web/api/getProtocolVersion"
+                privacyServiceUrl = ServerConfig.getInstance().getServerAddress(ServerConfig.WEB_SERVER) + "/Mob.WFT.Web/api/getProtocolVersion"
             }
 
             HttpClient.request(privacyServiceUrl, ServiceVersionCallback(callBack))
@@ -72,7 +72,7 @@ class ServicePrivacyManager {
             try {
                 // A missing body or a read error yields an empty string, which handleResponse logs
                 // and then ignores.
-                responseString = response?.body()?.string() ?: ""
+                responseString = response?.body?.string() ?: ""
             } catch (e: IOException) {
                 e.printStackTrace()
             }

@@ -48,14 +48,14 @@ import app.common.ConvertUtils2;
 import app.common.PrefsHelper;
 import app.common.ToastHelper;
 import share.ShareFacade;
-import app.handler.IgnoredException;
+import handler.IgnoredException;
 import core.AppHolder;
-import app.jump.FunctionJumper2;
+import app.jump.RouteJumper;
 import share.impl.PathCallback;
 import app.share.ShareListener;
 import app.share2.ShareHelper;
 import share.model.ShareParams;
-import app.skydata.SkyResponse;
+import skydata.ResponseData;
 import app.skylistener.SkyCallbackAdapter;
 import app.strings.StringIds;
 import app.strings.ViewIds;
@@ -79,7 +79,7 @@ import java.util.List;
  * button callbacks arrive through NavigationActionListener.
  */
 public class AppeltActivity extends BaseActivity implements TopNavigationWidget.NavigationActionListener,
-    ShareListener
+    ShareListener, AppletPage
 {
     public boolean rightNavHidden;
 
@@ -273,7 +273,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
                            MyAppModel.getInstance().addApp(functionId, new ISkyDataListenerEx()
                            {
                                @Override
-                               public void OnSkyCallback(SkyResponse dataResult)
+                               public void OnSkyCallback(ResponseData dataResult)
                                {
                                    ToastHelper.showTextDuration(AppResources.getString(StringIds.already_add), 1);
                                }
@@ -615,7 +615,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
                             MyAppModel.getInstance().saveAppList(apps, new SkyCallbackAdapter()
                             {
                                 @Override
-                                public void OnSkyCallback(SkyResponse dataResult)
+                                public void OnSkyCallback(ResponseData dataResult)
                                 {
                                     ToastUtils.showShort(StringIds.replace_success);
                                 }
@@ -761,7 +761,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
     public void onAllMyAppClick()
     {
         ReleaseItem.report("APPELT_ALL_MY_APP");
-        FunctionJumper2.INSTANCE.jumpToFunctionId(this, "922601750080");
+        RouteJumper.INSTANCE.jumpToFunctionId(this, "922601750080");
     }
 
 

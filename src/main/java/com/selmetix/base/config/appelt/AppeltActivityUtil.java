@@ -48,8 +48,8 @@ public class AppeltActivityUtil {
 
                 // The last activity is always finished; before that, only the first matching appelt is.
                 if (!finish && iterator.hasNext()) {
-                    if (activity instanceof AppeltActivity) {
-                        if (func.equals(((AppeltActivity) activity).getFunctionId())) {
+                    if (activity instanceof AppletPage) {
+                        if (func.equals(((AppletPage) activity).getFunctionId())) {
                             activity.finish();
                             finish = true;
                         }
@@ -95,7 +95,7 @@ public class AppeltActivityUtil {
                 // If the first live entry supports back-home, the result is false.
                 if (isSupportBackHome(activity)) break;
 
-                if (activity instanceof AppeltActivity) {
+                if (activity instanceof AppletPage) {
                     hasAppelt = true;
                 } else {
                     hasAppelt = false;

@@ -9,7 +9,7 @@ import com.selmetix.init.component.BaseApplication;
 import com.selmetix.log.log1.Logger;
 import com.selmetix.sky.listener.ISkyDataListenerEx;
 
-import sky.SkyCallbackData;
+import skydata.ResponseData;
 
 import app.resources.DrawableRes2;
 import app.strings.StringIds;
@@ -30,7 +30,7 @@ public class AppeltAppUtil {
 
         MyAppModel.getInstance().addApp(appId, new ISkyDataListenerEx() {
             @Override
-            public void OnSkyCallback(SkyCallbackData data) {
+            public void OnSkyCallback(ResponseData data) {
                 ToastHelper.showTextDuration(AppResources.getString(StringIds.already_add), 1);
             }
 
@@ -52,7 +52,7 @@ public class AppeltAppUtil {
 
         MyAppModel.getInstance().removeApp(appId, new ISkyDataListenerEx() {
             @Override
-            public void OnSkyCallback(SkyCallbackData data) {
+            public void OnSkyCallback(ResponseData data) {
                 ToastHelper.showTextDuration(AppResources.getString(StringIds.already_remove), 1);
             }
 

@@ -11,7 +11,7 @@ import com.selmetix.interfaces.popwindow.FloatV;
 import com.selmetix.interfaces.popwindow.PopWindService;
 
 import app.common.AppResources;
-import app.jump.FunctionJumper2;
+import app.jump.RouteJumper;
 
 /**
  * A floating entry that reopens a function by id. It can be saved and later restored through
@@ -83,7 +83,7 @@ public class AppeltFloating extends FloatV implements IData
     @Override
     public void launchActivity(Context context)
     {
-        FunctionJumper2.INSTANCE.jumpToFunctionId(context, functionId);
+        RouteJumper.INSTANCE.jumpToFunctionId(context, functionId);
     }
 
     @Override

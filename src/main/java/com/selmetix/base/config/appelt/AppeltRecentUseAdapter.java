@@ -14,7 +14,7 @@ import com.selmetix.base.config.myapp.model.AppItem;
 import com.selmetix.eagle.useraction.UserActionRecorder;
 import com.selmetix.init.component.BaseApplication;
 
-import app.jump.FunctionJumper2;
+import app.jump.RouteJumper;
 import app.strings.LayoutRes2;
 import app.strings.ViewIds;
 
@@ -104,7 +104,7 @@ public class AppeltRecentUseAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     UserActionRecorder.record("APPELT_RECENT_USE");
-                    FunctionJumper2.INSTANCE.jumpToFunctionId(getContext(RecentUseViewHolder.this), appItem.getId());
+                    RouteJumper.INSTANCE.jumpToFunctionId(getContext(RecentUseViewHolder.this), appItem.getId());
                 }
             });
         }

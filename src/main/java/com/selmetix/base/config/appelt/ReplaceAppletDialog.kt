@@ -76,7 +76,7 @@ class ReplaceAppletDialog(private val builder: Builder) :
                 context ?: return
                 ReplaceAppletDialog(this).show()
             } catch (e: Exception) {
-                LogHelper.e(TAG, e)
+                LogHelper.e(TAG, e.toString())
                 Logger.getInstance().saveThrowableLog(Builder::class.java.name, e)
             }
         }
@@ -112,7 +112,7 @@ class ReplaceAppletDialog(private val builder: Builder) :
 
             builder.title?.let { tvTitle.text = it }
 
-            adapter.setSelectedIndex(builder.selectedPosition)
+            adapter.selectedIndex = builder.selectedPosition
             adapter.setData(builder.appletList)
 
             // The header (icon, name, arrow) and checkable rows are enabled only when an AppItem
@@ -140,7 +140,7 @@ class ReplaceAppletDialog(private val builder: Builder) :
     fun bindListeners() {
         btnCancel.setOnClickListener { dismiss() }
         btnConfirm.setOnClickListener {
-            builder.selectedListener?.onAppletSelected(adapter.getSelectedIndex())
+            builder.selectedListener?.onAppletSelected(adapter.selectedIndex)
             // Set before dismiss() so the dismiss listener skips the builder's dismissListener.
             // Cancel, back or an outside tap leave it false, so that listener still runs.
             confirmed = true

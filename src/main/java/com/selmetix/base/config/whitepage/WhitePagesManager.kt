@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.strings.MenuRequest
+import app.strings.StringIds as MenuRequest
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.ResourceUtils
 import com.selmetix.base.config.myapp.manager.AppConfigManager

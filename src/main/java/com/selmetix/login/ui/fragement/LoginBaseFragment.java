@@ -2,10 +2,14 @@ package com.selmetix.login.ui.fragement;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
+
+import com.selmetix.login.constant.model.ThemeConfig;
 
 import com.selmetix.login.ui.BaseLoginProxy;
 import com.selmetix.login.ui.LoginJumpParam;
@@ -39,6 +43,27 @@ public abstract class LoginBaseFragment extends Fragment {
      */
     public LoginHost getLoginHost() {
         return BaseLoginProxy.hostOf(requireActivity());
+    }
+
+    /**
+     * The login page itself (its proxy): the host the page's helpers work with.
+     */
+    public BaseLoginProxy getHostViewModel() {
+        return BaseLoginProxy.hostOf(requireActivity());
+    }
+
+    /**
+     * The page's background and the status bar in the login theme's colour, with dark status bar
+     * icons on a light theme.
+     */
+    protected void initStatusBar() {
+        View view = getView();
+        if (view != null) {
+            view.setBackgroundColor(ThemeConfig.backgroundColor());
+        }
+        Window window = requireActivity().getWindow();
+        window.setStatusBarColor(ThemeConfig.backgroundColor());
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(ThemeConfig.isLightTheme());
     }
 
     /**

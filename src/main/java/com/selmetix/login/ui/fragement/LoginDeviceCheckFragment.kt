@@ -37,7 +37,7 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
     private var isEmailMode: Boolean = false
     private var failCount: Int = 0
 
-    override fun getPageId(): Int {
+    override fun getLoginType(): Int {
         return 100
     }
 
@@ -46,14 +46,14 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
     }
 
     override fun initViews(rootView: View) {
-        initBaseViews()
+        initStatusBar()
         val actionButton = rootView.findViewById<TextView>(IdRes.login_action)
         actionButtonHelper =  ActionButtonViewHelper(actionButton,null, "") { submitVerify() }
 
         val host = loginHost
         // The helper starts in the mode held at this point, which is phone mode unless isEmailMode
         // was already set.
-        phoneVerifyViewHelper = VerifyCodeViewHelper.factory.create(host, getPageId(), this, rootView.findViewById(IdRes.login_view_phone_verify), isEmailMode, null)
+        phoneVerifyViewHelper = VerifyCodeViewHelper.create(host, getLoginType(), this, rootView.findViewById(IdRes.login_view_phone_verify), isEmailMode, null)
 
         titleBar = rootView.findViewById(IdRes.titleBar)
         otherVerifyRootView = rootView.findViewById(IdRes.login_other_verify)
@@ -71,17 +71,17 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
         // click.
         updateVerifyMode()
 
-        viewModel.wxEvent.observe(viewLifecycleOwner){ state: VerifyState ->
+        loginViewModel.wxEvent.observe(viewLifecycleOwner){ state: VerifyState ->
             if(state.isSuccess){
-                viewModel.sendVerifyCode(
-                    isEmailMode, phoneVerifyViewHelper.phone,
-                    phoneVerifyViewHelper.isChinaRegion, state.authInfo, null
+                loginViewModel.sendVerifyCode(
+                    isEmailMode, phoneVerifyViewHelper.getAccount(),
+                    phoneVerifyViewHelper.isChineseAreaCode(), state.authInfo, null
                 )
                 LoginUserAction.record(if(isEmailMode) "emailSendVerifyCode" else "phoneSendVerifyCode")
             }
         }
 
-        viewModel.verifyEvent.observe(viewLifecycleOwner){ state: VerifyState ->
+        loginViewModel.getVerifyEvent.observe(viewLifecycleOwner){ state: VerifyState ->
             loginHost.resetPage()
             if(state.isSuccess){
                 checkDeviceAndLogin()
@@ -95,14 +95,14 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
     }
 
     private fun isInputValid(): Boolean {
-        val phone = phoneVerifyViewHelper.phone
-        val code = phoneVerifyViewHelper.code
-        if(phone.isEmpty() || !phoneVerifyViewHelper.isPhoneValid(phone)){
+        val phone = phoneVerifyViewHelper.getAccount()
+        val code = phoneVerifyViewHelper.getVerifyCode()
+        if(phone.isEmpty() || !phoneVerifyViewHelper.isPhoneNumberValid(phone)){
             if(isEmailMode) ToastHelper.showResId(LoginStringRes.login_ps_input_email)
             else ToastHelper.showResId(LoginStringRes.login_ps_input_phone_number)
             return false
         }
-        if(code.isEmpty() || !phoneVerifyViewHelper.isCodeValid(code)) {
+        if(code.isEmpty() || !phoneVerifyViewHelper.isVerifyCodeValid(code)) {
             ToastHelper.showResId(LoginStringRes.login_ps_input_verify_code2)
             return false
         }
@@ -113,8 +113,8 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
         // isInputValid shows its own toast before returning false.
         if(!isInputValid()) return
 
-        val authInfo = phoneVerifyViewHelper.verifyState
-        val verifyCode = phoneVerifyViewHelper.code
+        val authInfo = phoneVerifyViewHelper.getCurrentSendState()
+        val verifyCode = phoneVerifyViewHelper.getVerifyCode()
         // Without verifyState there is no phoneOrEmail to verify the code against, so nothing is
         // sent.
         if(authInfo == null){
@@ -124,12 +124,12 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
         // The page stays refreshed until verifyEvent fires and calls resetPage.
         loginHost.refreshPage()
 
-        viewModel.verifyResetCode(isEmailMode, authInfo.phoneOrEmail, phoneVerifyViewHelper.isChinaRegion, verifyCode)
+        loginViewModel.verifyResetCode(isEmailMode, authInfo.phoneOrEmail, phoneVerifyViewHelper.isChineseAreaCode(), verifyCode)
     }
 
     private fun updateVerifyMode(){
         if (isEmailMode) {
-            otherVerifyIcon.setImageResource(if (ThemeConfig.isBlackStyle()) DrawableRes.login_code_login_b else DrawableRes.login_code_login_w) //切换短信登录
+            otherVerifyIcon.setImageResource(if (!ThemeConfig.isLightTheme()) DrawableRes.login_code_login_b else DrawableRes.login_code_login_w) //切换短信登录
             otherVerifyName.setText(LoginStringRes.login_phone_verify_name)
             titleBar.setTitle(getString(LoginStringRes.login_email_verify_name))
             phoneVerifyViewHelper.setEmailMode(true)
@@ -141,10 +141,10 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
                 email = SkyProcessor.getInstance().initMail
             }
             if (!TextUtils.isEmpty(email)) {
-                phoneVerifyViewHelper.phone = email!!
+                phoneVerifyViewHelper.setEmail(email!!)
             }
         } else {
-            otherVerifyIcon.setImageResource(if (ThemeConfig.isBlackStyle()) DrawableRes.login_email_click_b else DrawableRes.login_email_click_w) //切换邮件登录
+            otherVerifyIcon.setImageResource(if (!ThemeConfig.isLightTheme()) DrawableRes.login_email_click_b else DrawableRes.login_email_click_w) //切换邮件登录
             otherVerifyName.setText(LoginStringRes.login_email_verify_name)
             titleBar.setTitle(getString(LoginStringRes.login_phone_verify_name))
             phoneVerifyViewHelper.setEmailMode(false)
@@ -156,7 +156,7 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
                 phone = SkyProcessor.getInstance().initPhone
             }
             if (!TextUtils.isEmpty(phone)) {
-                phoneVerifyViewHelper.email = phone!!
+                phoneVerifyViewHelper.setPhone(phone!!)
             }
         }
         if (LoginManager2.getMeta().isShowLogoWithBackBtn()) {
@@ -181,15 +181,15 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
         // Only a cached request of type 5 replays the password login, using the cached account and
         // password plus the extras from the jump. Any other request, or none, goes to page 5
         // directly.
-        if (params != null && params.type == 5) {
+        if (params != null && params.loginType == 5) {
             loginHost.refreshPage()
-            LoginManager2.jumpTo(object : JumpCallback {
+            LoginManager2.login(object : JumpCallback {
                 override fun onJumpResult(extras: LoginJumpParam, code: Int) {}
 
                 override fun onJump(jumpParam: LoginJumpParam) {
-                    viewModel.loginByPassword(params.account, params.password, jumpParam.extras)
+                    loginViewModel.loginByPassword(params.userName, params.password, jumpParam.extras)
                 }
-            }, 5, LoginJumpParam().apply { setAccount(params.account) })
+            }, 5, LoginJumpParam().apply { setAccount(params.userName) })
         } else {
             loginHost.switchFragment(5, true, null)
         }
@@ -197,15 +197,15 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
         // A new authEvent observer is added on every successful verification. An enabled result
         // clears the input and logs in through the returned auth data; any other result switches
         // to page 5.
-        viewModel.authEvent.observe(viewLifecycleOwner){ info: LoginInfo ->
+        loginViewModel.authEvent.observe(viewLifecycleOwner){ info: LoginInfo ->
             loginHost.resetPage()
-            if(info.isEnabled){
+            if(info.enabled){
                 phoneVerifyViewHelper.reset()
-                LoginManager2.loginWithAuth(object : JumpCallback {
+                LoginManager2.loginWithAuthData(object : JumpCallback {
                     override fun onJumpResult(extras: LoginJumpParam, code: Int) {}
 
                     override fun onJump(jumpParam: LoginJumpParam) {
-                        LoginManager2.loginWithHost(loginHost.hostActivity, jumpParam.code)
+                        LoginManager2.openLoginPage(requireActivity(), jumpParam.targetUrl)
                     }
                 }, info.type, info.authData, LoginJumpParam())
             }else{

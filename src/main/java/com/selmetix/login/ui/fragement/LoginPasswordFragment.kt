@@ -15,11 +15,11 @@ import com.selmetix.login.ui.widget.LoadingViewHelper
 import com.selmetix.login.ui.widget.LoginButtonViewHelper
 import com.selmetix.login.ui.widget.LoginTopViewHelper
 import com.selmetix.login.ui.widget.LogoViewHelper
-import com.selmetix.login.ui.widget.PageHandle
+import com.selmetix.login.ui.widget.OtherLoginView as PageHandle
 import com.selmetix.login.ui.widget.RegisterViewHelper
 import app.resources.ViewIds as IdRes
 import app.strings.LayoutRes2
-import f4.LoginManager
+import loginkit.LoginManager2 as LoginManager
 import app.resources.StringIds as LoginStringRes
 import app.common.ToastHelper
 
@@ -49,20 +49,20 @@ class LoginPasswordFragment : LoginBaseFragment() {
     }
 
     override fun initViews(rootView: View) {
-        setupBase()
-        LoginTopViewHelper.create(
+        initStatusBar()
+        LoginTopViewHelper.setup(
             loginHost,
             getLoginType(),
             rootView.findViewById(IdRes.login_view_top)
         )
-        LogoViewHelper.create(rootView.findViewById(IdRes.login_view_logo))
+        LogoViewHelper.setup(rootView.findViewById(IdRes.login_view_logo))
         agreementItemHelper = AgreementItemHelper.create(rootView.findViewById(IdRes.login_view_agreement))
         actionButtonHelper = LoginButtonViewHelper(
             loginHost,
             viewLifecycleOwner,
             rootView.findViewById(IdRes.login_action),
             null,
-            LoginManager.getConfig().appId
+            LoginManager.config.appId
         ) { doNextAction() }
         accountPwdViewHelper = AccountPasswordViewHelper.create(
             loginHost, this, rootView.findViewById(IdRes.login_view_account_pwd)
@@ -73,7 +73,7 @@ class LoginPasswordFragment : LoginBaseFragment() {
             rootView.findViewById(IdRes.login_others_parent),
             agreementItemHelper
         )
-        ExtraViewHelper.create(
+        ExtraViewHelper.setup(
             getLoginType(),
             rootView.findViewById(IdRes.login_extra_view)
         )
@@ -84,11 +84,11 @@ class LoginPasswordFragment : LoginBaseFragment() {
 
         // Which account field is watched depends on isPhoneEnabled, so the enable rule tracks the
         // field matching that setting.
-        actionButtonHelper.bindInputs(
+        actionButtonHelper.bind(
             viewLifecycleOwner,
             listOf<TextView>(
                 rootView.findViewById(
-                    if (LoginManager.getConfig().accountConfig.isPhoneEnabled) IdRes.login_phone_account_edit
+                    if (LoginManager.config.accountConfig.isPhoneEnabled) IdRes.login_phone_account_edit
                     else IdRes.login_pwd_account
                 ),
                 rootView.findViewById(IdRes.login_pwd_pwd)
@@ -101,7 +101,7 @@ class LoginPasswordFragment : LoginBaseFragment() {
 
         // Any auth event, success or failure, clears both the button spinner and the loading
         // overlay.
-        loginHost.getLoginViewModel().authEvent.observe(viewLifecycleOwner) {
+        loginViewModel.authEvent.observe(viewLifecycleOwner) {
             actionButtonHelper.setLoading(false)
             loadingViewHelper?.hide()
         }
@@ -110,11 +110,11 @@ class LoginPasswordFragment : LoginBaseFragment() {
         LoginUserAction.track(5)
     }
 
-    override fun onKeyboardHidden() {
+    fun onKeyboardHidden() {
 
     }
 
-    override fun onKeyboardHeightChanged(height: Int) {
+    fun onKeyboardHeightChanged(height: Int) {
 
     }
 
@@ -134,7 +134,7 @@ class LoginPasswordFragment : LoginBaseFragment() {
         actionButtonHelper.setLoading(true)
         loginHost.refreshPage()
 
-        LoginManager.startLogin(
+        LoginManager.login(
             callback = object : JumpCallback {
                 override fun onJump(jumpParam: LoginJumpParam) {
                     // Only the password hash is sent; the plain password is used just for local
@@ -145,7 +145,7 @@ class LoginPasswordFragment : LoginBaseFragment() {
                         jumpParam.extras
                     )
 
-                    loadingViewHelper?.showMessage(
+                    loadingViewHelper?.show(
                         getString(
                             LoginStringRes.login_network_slow
                         )

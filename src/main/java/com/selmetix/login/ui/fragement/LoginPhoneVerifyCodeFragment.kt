@@ -18,7 +18,8 @@ import com.selmetix.login.ui.widget.OtherLoginView
 import com.selmetix.login.ui.widget.VerifyCodeViewHelper
 import app.resources.ViewIds as IdRes
 import app.strings.LayoutRes2
-import login.LoginManager2
+import loginkit.LoginManager2
+import app.loginhost.loginViewModel
 import app.resources.StringIds as LoginStringRes
 import util.Logger2
 import app.common.ToastHelper
@@ -36,51 +37,50 @@ class LoginPhoneVerifyCodeFragment : LoginBaseFragment() {
     /**
      * The same page type value is passed to every helper and to onPageShow.
      */
-    override fun getPageType() = 1
+    override fun getLoginType() = 1
 
     override fun initViews(rootView: View) {
         initStatusBar()
-        LoginTopViewHelper.setup(getHostViewModel(), getPageType(), rootView.findViewById(IdRes.login_view_top))
+        LoginTopViewHelper.setup(getHostViewModel(), getLoginType(), rootView.findViewById(IdRes.login_view_top))
         LogoViewHelper.setup(rootView.findViewById(IdRes.login_view_logo))
         agreementItemHelper = AgreementItemHelper.create(rootView.findViewById(IdRes.login_view_agreement))
         actionButtonHelper = LoginButtonViewHelper(
-            loginViewModel = getHostViewModel(),
-            lifecycleOwner = viewLifecycleOwner,
-            actionView = rootView.findViewById(IdRes.login_action),
-            verifyCodeView = rootView.findViewById(IdRes.login_phone_send_verifycode),
-            minimumTimeInterval = LoginManager2.getLoginOptions().getVerifyCodeTimeInterval(),
-            clickListener = { doNextAction() }
-        )
+            getHostViewModel(),
+            viewLifecycleOwner,
+            rootView.findViewById(IdRes.login_action),
+            null,
+            rootView.findViewById<TextView>(IdRes.login_action).text.toString()
+        ) { doNextAction() }
         phoneVerifyViewHelper = VerifyCodeViewHelper.create(
-            getHostViewModel(), getPageType(), this,
+            getHostViewModel(), getLoginType(), this,
             rootView.findViewById(IdRes.login_view_phone_verify), false, agreementItemHelper
         )
-        othersHelper = OtherLoginView.create(getHostViewModel(), getPageType(), rootView.findViewById(IdRes.login_others_parent), agreementItemHelper)
-        ExtraViewHelper.setup(getPageType(), rootView.findViewById(IdRes.login_extra_view))
+        othersHelper = OtherLoginView.create(getHostViewModel(), getLoginType(), rootView.findViewById(IdRes.login_others_parent), agreementItemHelper)
+        ExtraViewHelper.setup(getLoginType(), rootView.findViewById(IdRes.login_extra_view))
         phoneVerifyViewHelper.setAutoVerify(false)
-        phoneVerifyViewHelper.setPageType(getPageType())
+        phoneVerifyViewHelper.setPageType(getLoginType())
         // 监听输入状态变化
-        actionButtonHelper.bindInputs(
+        actionButtonHelper.bind(
             viewLifecycleOwner, listOf(rootView.findViewById<TextView>(IdRes.login_phone_account_edit),rootView.findViewById<TextView>(IdRes.login_verify_email),rootView.findViewById<TextView>(IdRes.login_phone_verifycode))
         ) {
             // Enables the button only for a non-empty valid phone and a non-empty code. Code
             // format is not checked here, so checkInput must still run before login.
-            phoneVerifyViewHelper.getPhone().let { account ->
-                account.isNotEmpty() && phoneVerifyViewHelper.isPhoneValid(account) && phoneVerifyViewHelper.getVerifyCode().isNotEmpty()
+            phoneVerifyViewHelper.getAccount().let { account ->
+                account.isNotEmpty() && phoneVerifyViewHelper.isPhoneNumberValid(account) && phoneVerifyViewHelper.getVerifyCode().isNotEmpty()
             }
         }
         // A country code change does not edit the bound text fields, so the enable state must be
         // recomputed here.
         getHostViewModel().loginViewModel.countryCodeLive.observe(viewLifecycleOwner) {
-            actionButtonHelper.refreshState()
+            actionButtonHelper.refresh()
         }
         // 监听登录前滑块验证结果
         getLoginViewModel().wxEvent.observe(viewLifecycleOwner) {
             // Only a successful slider result sends the code, and it passes that result's
             // authInfo; a failure is just logged.
             if (it.isSuccess) {
-                getLoginViewModel().sendVerifyCode(
-                    phoneVerifyViewHelper.getPhone(), phoneVerifyViewHelper.getRegionCode(),it.authInfo, null
+                getLoginViewModel().sendLoginSms(
+                    phoneVerifyViewHelper.getAccount(), false, it.authInfo, null
                 )
             } else {
                 Logger2.log("短信登录前滑块返回错误:" + it.responseMsg)
@@ -90,8 +90,8 @@ class LoginPhoneVerifyCodeFragment : LoginBaseFragment() {
             actionButtonHelper.setLoading(false)
             // The countdown starts only when the event is enabled, but loading is cleared either
             // way.
-            if(it.isEnabled){
-                phoneVerifyViewHelper.startCountDown()
+            if(it.enabled){
+                phoneVerifyViewHelper.resumeVerifyCode()
             }
             loadingHelper?.hide()
         }
@@ -114,14 +114,14 @@ class LoginPhoneVerifyCodeFragment : LoginBaseFragment() {
     }
 
     private fun doNextAction() {
-        val phone = phoneVerifyViewHelper.getPhone()
+        val phone = phoneVerifyViewHelper.getAccount()
         val country = phoneVerifyViewHelper.getAreaCode()
         val verifyCode = phoneVerifyViewHelper.getVerifyCode()
         // The guard runs after the agreement check and blocks login if the fragment was detached,
         // its view is gone, or the phone, area code or code changed since the tap. A stale
         // confirmation then never submits edited input.
-        agreementItemHelper.checkAgreement(
-            { isAdded && view != null &&phone == phoneVerifyViewHelper.getPhone() && country == phoneVerifyViewHelper.getAreaCode() && verifyCode == phoneVerifyViewHelper.getVerifyCode() }
+        agreementItemHelper.runIfAgreed(
+            { isAdded && view != null &&phone == phoneVerifyViewHelper.getAccount() && country == phoneVerifyViewHelper.getAreaCode() && verifyCode == phoneVerifyViewHelper.getVerifyCode() }
         ) {
             doLogin()
         }
@@ -132,11 +132,11 @@ class LoginPhoneVerifyCodeFragment : LoginBaseFragment() {
          * 验证输入
          */
         get() {
-            val account = phoneVerifyViewHelper.getPhone()
+            val account = phoneVerifyViewHelper.getAccount()
             val verifyCode = phoneVerifyViewHelper.getVerifyCode()
             // Checks run in order phone, then empty code, then code format, so only the first
             // problem is reported.
-            if (account.isEmpty() ||  !phoneVerifyViewHelper.isPhoneValid(account)) {
+            if (account.isEmpty() ||  !phoneVerifyViewHelper.isPhoneNumberValid(account)) {
                 ToastHelper.showResId(LoginStringRes.login_tip_wrong_phone)
                 return false
             }
@@ -157,7 +157,7 @@ class LoginPhoneVerifyCodeFragment : LoginBaseFragment() {
         if (!checkInput) return
         actionButtonHelper.setLoading(true)
         getHostViewModel().showLoading()
-        LoginManager2.login(object : JumpCallback() {
+        LoginManager2.login(object : JumpCallback {
             override fun onJumpResult(extras: LoginJumpParam, code: Int) {
                 // Clears both the button and host loading states once a jump result arrives.
                 actionButtonHelper.setLoading(false)
@@ -167,22 +167,22 @@ class LoginPhoneVerifyCodeFragment : LoginBaseFragment() {
             override fun onJump(jumpParam: LoginJumpParam) {
                 // Phone and code are read again when the jump fires, not captured at the tap.
                 getLoginViewModel().loginByVerifyCode(
-                    phoneVerifyViewHelper.getPhone(),
-                    phoneVerifyViewHelper.getVerifyCode(), jumpParam.getTicket()
+                    phoneVerifyViewHelper.getAccount(),
+                    phoneVerifyViewHelper.getVerifyCode(), jumpParam.extras
                 )
                 loadingHelper?.show(getString(LoginStringRes.login_network_slow))
             }
 
-        }, getPageType(), LoginJumpParam().apply {
-            setPhone(phoneVerifyViewHelper.getPhone())
-            setLoginSource(getLoginViewModel().getLoginSource())
+        }, getLoginType(), LoginJumpParam().apply {
+            setAccount(phoneVerifyViewHelper.getAccount())
+            setLoginSource(loginConfig.getLoginSource())
         })
     }
 
-    override fun onKeyboardHidden() {
+    fun onKeyboardHidden() {
     }
 
-    override fun onKeyboardHeightChanged(keyboardHeight: Int) {
+    fun onKeyboardHeightChanged(keyboardHeight: Int) {
     }
 
     companion object {

@@ -14,7 +14,7 @@ class WebViewJavascriptInterface(var callback: ValueCallback2<TextPair>? , priva
     
     @JavascriptInterface
     fun getskin():String{
-        return if (ThemeConfig.isWhiteTheme()) "white" else "black"
+        return if (ThemeConfig.isLightTheme()) "white" else "black"
     }
     
     @JavascriptInterface

@@ -12,9 +12,10 @@ import com.blankj.utilcode.util.StringUtils
 import app.resources.StringIds as ErrorStrings
 import com.selmetix.sky.SkyProcessor
 import com.selmetix.sky.api.SkyInitApi
+import core.AppHolder
 import com.selmetix.sky.api.data.AuthData
 import com.selmetix.sky.loginhelper.SkyLoginClient
-import com.selmetix.sky.loginhelper.SkyLoginHelper
+import com.selmetix.sky.loginhelper.SkyLoginClient as SkyLoginHelper
 import com.selmetix.sky.loginhelper.data.AccountExistResponse
 import com.selmetix.sky.loginhelper.data.BaseResponse
 import com.selmetix.sky.loginhelper.data.CheckVerifyCodeResponse
@@ -28,15 +29,16 @@ import com.selmetix.sky.loginhelper.data.wx.ThirdResponse
 import com.selmetix.sky.loginhelper.data.wx.WxAuthStateResponse
 import com.selmetix.sky.loginhelper.data.wx.WxBindingRequest
 import com.selmetix.sky.protocol.processor.IRequestCall
-import device.DeviceInfo
+import app.common.DeviceInfo
 import language.AppLanguage
 import app.livedata.UniqueObserverLiveData
-import logging.Logger2
+import util.Logger2
 import app.loginhost.LoginHost
-import loginkit.LoginManager
+import loginkit.LoginManager2 as LoginManager
 import app.resources.StringIds as LoginStringRes
 import app.login.LoginInfo
 import app.login.VerifyState
+import app.login.*
 import session.login.AuthDataListener
 import app.common.LiteCache
 import app.common.StringDecryptor
@@ -223,7 +225,7 @@ class LoginViewModel(
         // See buildSendTo for how the number gets its international prefix.
         msg28236.sendTo = buildSendTo(isEmailMode, phoneOrEmail, isFromAuthData)
         msg28236.terminalType =
-            firstUserType ?: SkyInitApi.getConfig().getTerminalType()
+            firstUserType ?: AppHolder.getConfig().getTerminalType()
         msg28236.templateParams = "{}"
         msg28236.captchaParams = verifyCondition?.second
         // Link status is sent as the extra user id, in string form.
@@ -285,7 +287,7 @@ class LoginViewModel(
             msg28236.sendType = 1 // 1 - 短信
             msg28236.sendTo = buildSendTo(false, mobile, isFromAuthData)
             msg28236.terminalType =
-                firstUserType ?: SkyInitApi.getConfig().getTerminalTypeFor(1)
+                firstUserType ?: AppHolder.getConfig().getTerminalForLogin(1)
             Logger2.log("短信登录发验证码 terminalType: ${msg28236.terminalType}")
 
             msg28236.templateCode =
@@ -333,7 +335,7 @@ class LoginViewModel(
             message.intAreaCode = getNormalizedCountryCode()
             message.sendTo = mobile
             message.terminalType =
-                firstUserType ?: SkyInitApi.getConfig().getTerminalTypeFor(1)
+                firstUserType ?: AppHolder.getConfig().getTerminalForLogin(1)
 
             // 设置验证码长度
             message.verifyCodeLength = LoginManager.getSmsConfig().getVerifyCodeLength()
@@ -524,7 +526,7 @@ class LoginViewModel(
                 message.templateCode = LoginManager.getSmsConfig().getRestPasswordSmsType()
             }
             message.sendTo = buildSendTo(isEmailMode, sendTo, isLockPhone)
-            message.terminalType = SkyInitApi.getConfig().getTerminalType()
+            message.terminalType = AppHolder.getConfig().getTerminalType()
             message.templateParams = "{}"
             message.captchaParams = captchaParams?.second
             // The account id and ticket from the lookup travel with the reset-password code
@@ -815,7 +817,7 @@ class LoginViewModel(
         return sendTo.startsWith("1") && sendTo.length == 11 && !StringUtils.equals(countryCode.value ,"1")
     }
 
-    private val wxEvent = UniqueObserverLiveData<VerifyState>()
+    val wxEvent = UniqueObserverLiveData<VerifyState>()
 
 
     private fun handleThirdResponseData(b: ThirdResponse, thirdCode: String) {
@@ -958,7 +960,7 @@ class LoginViewModel(
         )
         wxBindingRequest.params = json.toJSONString()
         wxBindingRequest.diskId = DeviceInfo.getDiskId(LoginManager.getContext())
-        wxBindingRequest.terminalType = SkyInitApi.getConfig().getTerminalType()
+        wxBindingRequest.terminalType = AppHolder.getConfig().getTerminalType()
         loginRepository.bindWxAccount(wxBindingRequest, object : IRequestCall<ThirdResponse> {
             override fun call(b: ThirdResponse) {
                 if (b.retCode != 0) {
@@ -1053,7 +1055,7 @@ class LoginViewModel(
 
         // The checker's code and message are posted as-is, so the observer decides success from
         // the error code. The MD5 and ticket ride along for the submit step.
-        PasswordStrengthChecker.check(
+        PasswordStrengthChecker.checkPasswordStrength(
             password,
             LoginManager.getLoginOptions().getAccountOptions().getPasswordRule(),
             object : IRequestCall<BaseResponse> {

@@ -15,10 +15,10 @@ import com.selmetix.login.constant.model.ThemeConfig
 import com.selmetix.login.function.LoginUserAction
 import app.strings.ColorRes2 as ColorRes
 import app.resources.ViewIds as IdRes
-import login.LoginManager2
+import loginkit.LoginManager2
 import app.resources.StringIds as LoginStringRes
 import dimension.DimensionUtils
-import ui.touch.TouchAreaBuilder
+import ui.touch.create
 import util.Logger2
 import app.common.ToastHelper
 
@@ -55,19 +55,19 @@ class AgreementItemHelper(val context: Context , val agreementRootView: View):
         }
         val contentText = agreementConfig.getFormatContent(false, agreementConfig.getAgreementTipsTxtRes(),
             agreementTxt, privacyTxt, disclaimerTxt)
-        val agreementClickColor = ThemeConfig.resolveColor(ThemeConfig.getCurrentTheme().agreementClickColorResId, ColorRes.login_color_131313)
+        val agreementClickColor = ThemeConfig.resolveColor(ThemeConfig.currentTheme().agreementClickColorResId, ColorRes.login_color_131313)
         agreementText.setHighlightColor(ContextCompat.getColor(agreementText.context, android.R.color.transparent))
-        agreementText.setTextColor(ThemeConfig.getTextColor())
+        agreementText.setTextColor(ThemeConfig.textColor())
         agreementText.setTextSize(DimensionUtils.sp(12))
         AgreementTextBinder.bind(
             agreementText, linkList, contentText, agreementClickColor
-        ) { meta -> LoginManager2.showAgreement(context, meta, null) }
-        checkBox.setBackgroundResource(ThemeConfig.getCurrentTheme().checkBoxStyleResId)
-        if (AgreementStats.isAgreed){
+        ) { meta -> LoginManager2.openAgreement(context, meta, null) }
+        checkBox.setBackgroundResource(ThemeConfig.currentTheme().checkBoxStyleResId)
+        if (AgreementStats.isAgreed(context)){
             checkBox.isChecked = true
         }
         // 扩大勾选框的点击区域
-        TouchAreaBuilder.create(checkBox.parent as View) { expand(checkBox, 15) }
+        create(checkBox.parent as View) { expand(checkBox, 15) }
         checkBox.setOnCheckedChangeListener { v, checked ->
             if (checked) {
                 AgreementStats.recordAgree()
@@ -80,7 +80,7 @@ class AgreementItemHelper(val context: Context , val agreementRootView: View):
 
     override fun requestAgreement(callback: AgreementCallback?) {
         if (!isChecked()) {
-            AgreementStats.showDialog(context , object :AgreementCallback{
+            AgreementStats.show(context , object :AgreementCallback{
                 override fun onAgreed() {
                     if (!agreementRootView.isShown) return
                     checkBox.isChecked = true

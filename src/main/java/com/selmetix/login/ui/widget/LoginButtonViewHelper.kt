@@ -65,7 +65,10 @@ class LoginButtonViewHelper(
         refresh()
     }
 
-    private fun refresh() {
+    /**
+     * Enables the button again by the inputs, as after an edit.
+     */
+    fun refresh() {
         button.isEnabled = !loading && canSubmit()
         button.text = if (loading) "…" else text
         progressView?.visibility = if (loading) View.VISIBLE else View.GONE

@@ -11,12 +11,12 @@ import com.selmetix.login.constant.model.LoginItem
 import com.selmetix.login.constant.model.ThemeConfig
 import com.selmetix.login.function.LoginUserAction
 import com.selmetix.login.ui.LoginJumpParam
-import display.SizeConverter
+import dimension.DimensionUtils
 import app.loginhost.LoginHost
-import loginkit.LoginManager
+import loginkit.LoginManager2 as LoginManager
 import loginkit.R
-import logkit.Logger
-import uikit.UiSettings
+import util.Logger2 as Logger
+import uisettings.UiSettings
 
 class OtherLoginView(
     private val host: LoginHost,
@@ -50,7 +50,7 @@ class OtherLoginView(
     init {
         //获取显示的其他登录列表
         val listOther = arrayListOf<LoginItem>()
-        val loginItems = LoginManager.instance.config.loginItems
+        val loginItems = LoginManager.config.loginItems
         // Only the first four qualifying entries, in the map's iteration order, are kept;
         // return@forEach skips the rest but the loop still visits them. Sorting happens
         // afterwards, so it reorders these four rather than picking the top four.
@@ -111,8 +111,8 @@ class OtherLoginView(
                     }
                 })
             }
-            loginOtherName.setTextColor(ThemeConfig.textColor)
-            loginOtherName.setTextSize(SizeConverter.instance.toSp(12))
+            loginOtherName.setTextColor(ThemeConfig.textColor())
+            loginOtherName.setTextSize(DimensionUtils.sp(12))
             loginOtherName.text = item.title
             itemView.findViewById<View>(R.id.login_other_padding).layoutParams.width =
                 SizeUtils.dp2px(itemWidth.toFloat())

@@ -9,6 +9,10 @@ import app.common.LiteCache
 import app.common.ThreadHelper
 import app.login.VerifyState
 import app.loginhost.LoginHost
+import app.loginhost.hostActivity
+import app.loginhost.loginViewModel
+import app.login.setAuthInfo
+import app.login.setSuccess
 import app.pair.TextPair
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.StringUtils
@@ -22,7 +26,7 @@ import app.resources.ViewIds as IdRes
 import loginkit.LoginManager2
 import app.resources.StringIds as LoginStringRes
 import language.AppLanguage
-import dimen.DimenHelper
+import dimension.DimensionUtils as DimenHelper
 import uikit.InputHelper
 import app.common.ToastHelper
 import uikit.VerifyCodeManager
@@ -34,7 +38,7 @@ import java.util.regex.Pattern
  */
 class VerifyCodeViewHelper(
     val host: LoginHost,
-    val fragmentType: Int,
+    var fragmentType: Int,
     val fragment: Fragment,
     val topView: ViewGroup,
     private var isEmailMode: Boolean,
@@ -137,7 +141,7 @@ class VerifyCodeViewHelper(
         }
         // This is tied to the view lifecycle, so the helper must be created after the fragment's
         // view exists. The cast on fragment.view below depends on the same condition.
-        host.loginViewModel.verifyCodeLiveData.observe(fragment.viewLifecycleOwner) {
+        host.loginViewModel.getSendCodeEvent.observe(fragment.viewLifecycleOwner) {
             sendResultObserver(it)
         }
 
@@ -169,13 +173,13 @@ class VerifyCodeViewHelper(
             false
         }
 
-        VerifyCodeHelper.bindLifecycle(fragment.lifecycle, fragment.view as ViewGroup)
+        VerifyCodeHelper.bind(fragment.lifecycle, fragment.view as ViewGroup)
 
         bindVerifyCode()
     }
 
     fun getAreaCode(): String {
-        return host.loginViewModel.areaCode
+        return host.loginViewModel.getNormalizedCountryCode()
     }
 
     fun getAccount(): String {
@@ -230,7 +234,7 @@ class VerifyCodeViewHelper(
         if (SkyProcessor.isLoggedIn()) {
             return 0
         }
-        return SkyProcessor.getInstance().connectManager.queryState("")
+        return SkyProcessor.getInstance().connectManager.ensureConnected("")
     }
 
     fun postSendResult(condition: TextPair) {
@@ -239,7 +243,7 @@ class VerifyCodeViewHelper(
         // postValue makes this safe to call from a non-UI thread. Only the success path posts.
         verifyState.setSuccess(true)
         verifyState.setAuthInfo(condition)
-        host.loginViewModel.sendResultLiveData.postValue(verifyState)
+        host.loginViewModel.wxEvent.postValue(verifyState)
     }
 
     fun bindVerifyCode() {
@@ -251,10 +255,10 @@ class VerifyCodeViewHelper(
     }
 
     fun isChineseAreaCode(): Boolean {
-        return ("0086" == host.loginViewModel.countryCodeLiveData.value) ||
-                ("0086" == host.loginViewModel.countryCodeLiveData.value) ||
-                ("086" == host.loginViewModel.countryCodeLiveData.value) ||
-                ("86" == host.loginViewModel.countryCodeLiveData.value)
+        return ("0086" == host.loginViewModel.countryCodeLive.value) ||
+                ("0086" == host.loginViewModel.countryCodeLive.value) ||
+                ("086" == host.loginViewModel.countryCodeLive.value) ||
+                ("86" == host.loginViewModel.countryCodeLive.value)
 
     }
 
@@ -282,7 +286,7 @@ class VerifyCodeViewHelper(
 
     fun sendCodeOnUiThread() {
         // 发送验证码
-        ThreadUtils.runOnUiThread { VerifyCodeHelper.sendVerifyCode(host.hostActivity, createCallback()) }
+        ThreadUtils.runOnUiThread { VerifyCodeHelper.verify(host.hostActivity, createCallback()) }
     }
 
     fun resumeVerifyCode() {
@@ -292,7 +296,9 @@ class VerifyCodeViewHelper(
             normalColor = LoginManager2.getColors().getNormal()
             disabledColor = LoginManager2.getColors().getDisabled()
         })
-        verifyCodeTxt.requestFocus()
+        if (autoVerify) {
+            verifyCodeTxt.requestFocus()
+        }
     }
 
     fun saveAccount(fragmentType: Int) {
@@ -354,6 +360,30 @@ class VerifyCodeViewHelper(
                 verifyCodeTxt.requestFocus()
             }
         }
+    }
+
+    /**
+     * Whether the code field takes the focus once a code has been sent.
+     */
+    private var autoVerify = true
+
+    fun setAutoVerify(auto: Boolean) {
+        autoVerify = auto
+    }
+
+    fun setPageType(type: Int) {
+        fragmentType = type
+    }
+
+    /**
+     * Empties the inputs and forgets the codes sent.
+     */
+    fun reset() {
+        phoneTxt.setText("")
+        emailTxt.setText("")
+        verifyCodeTxt.setText("")
+        phoneSendState = null
+        emailSendState = null
     }
 
     private var phoneSendState: VerifyState? = null

@@ -260,6 +260,11 @@ public class AppConfigManager {
     }
 
 
+    /** Receives a config value parsed from a reply. */
+    public interface ValueCallback {
+        void onValueReceived(String value);
+    }
+
     public final String getValue(AppResponse rs, String key) {
         return getValueWithCallback(rs, key, null);
     }

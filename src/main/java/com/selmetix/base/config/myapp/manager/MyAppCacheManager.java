@@ -18,7 +18,7 @@ import com.selmetix.messagechannel.processor.MessageChannel;
 import com.selmetix.sky.ServerConfig2;
 import com.selmetix.sky.SkyLog;
 import com.selmetix.sky.SkyProcessor;
-import com.selmetix.sky.api.data.SkyDataBuffer;
+import com.selmetix.sky.api.data.SkyDataBuilder;
 import com.selmetix.sky.api.data.SkyMessage;
 import com.selmetix.sky.business.MyAccount;
 import com.selmetix.sky.business.responseMod.SkyGetUserDataModel;
@@ -32,7 +32,7 @@ import app.common.PrefsHelper;
 import app.common.ThreadHelper;
 
 import http.HttpClient;
-import http.HttpHelper;
+import http.HttpCallbacks;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -41,10 +41,9 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import permission.PermissionManager;
+import com.selmetix.util.permission.PermissionManager;
 
 import receiver.ErrorReceiver;
-import skycallback.SkyDataCallback;
 
 import request.RequestParams;
 import skydata.ResponseData;
@@ -311,9 +310,9 @@ public class MyAppCacheManager {
      * is still sent.
      */
     public static int requestDefaultApps() {
-        SkyDataBuffer mta_out = new SkyDataBuffer();
+        SkyDataBuilder mta_out = new SkyDataBuilder();
         try {
-            mta_out.writeString(SkyProcessor.getInstance().getAccountId());
+            mta_out.writeString(String.valueOf(SkyProcessor.getInstance().getAccountId()));
         } catch (Exception e) {
             e.printStackTrace();
             Logger.getInstance().saveThrowableLog(MyAppCacheManager.class.getName(), e);
@@ -322,7 +321,7 @@ public class MyAppCacheManager {
         RequestParams params = new RequestParams();
         params.appClass = 1059;
         params.commandId = 2594;
-        params.body = mta_out.toByteArray();
+        params.body = mta_out.toBytes();
         params.bodysize = params.body.length;
         params.receive = myAppCallback;
         params.skylog = new SkyLog("请求首页默认app");
@@ -360,7 +359,7 @@ public class MyAppCacheManager {
         postData.put("sessionid", SkyProcessor.getInstance().getCurrentToken());
         postData.put("versionNo",getShortVersionName());
 
-        HttpClient.post(url, postData, new HttpHelper.HttpCallback()
+        HttpClient.post(url, postData, new HttpCallbacks.HttpCallback()
         {
             @Override
             public void onFailure(Call call, Exception e)
@@ -397,7 +396,7 @@ public class MyAppCacheManager {
     /*
      * 上传我的应用数据
      */
-    public static synchronized void uploadMyAppData(String json, final SkyDataCallback callback){
+    public static synchronized void uploadMyAppData(String json, final ISkyDataListenerEx callback){
         if(TextUtils.isEmpty(json))
             return;
         saveLocalMyAppData(json);

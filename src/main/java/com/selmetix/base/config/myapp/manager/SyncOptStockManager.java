@@ -20,7 +20,7 @@ import app.common.PrefsHelper;
 
 import constants.PrefKeys;
 
-import permission.PermissionManager;
+import com.selmetix.util.permission.PermissionManager;
 
 /**
  * 自选股管理类

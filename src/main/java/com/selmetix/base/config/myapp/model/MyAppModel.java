@@ -20,7 +20,7 @@ import feature.FeatureSwitch;
 
 import app.format.NumberFormatUtils;
 
-import net.NetRequestListener;
+import com.selmetix.sky.listener.ISkyDataListenerEx;
 
 import site.SiteState;
 
@@ -188,7 +188,7 @@ public class MyAppModel {
         }
     }
 
-    public void saveAppList(List<AppItem> appItems, NetRequestListener netReqListener) {
+    public void saveAppList(List<AppItem> appItems, ISkyDataListenerEx netReqListener) {
         if (appItems == null) {
             return;
         }
@@ -253,7 +253,7 @@ public class MyAppModel {
         });
     }
 
-    public void addApp(String appId, NetRequestListener callback) {
+    public void addApp(String appId, ISkyDataListenerEx callback) {
         if (TextUtils.isEmpty(appId))
             return;
         AppItem item = (AppItem) this.appsById.get(appId);
@@ -419,7 +419,7 @@ public class MyAppModel {
         return false;
     }
 
-    public void removeApp(String appId, NetRequestListener callback) {
+    public void removeApp(String appId, ISkyDataListenerEx callback) {
         AppItem item = (AppItem) this.appsById.get(appId);
         if (item != null && this.myAppItems != null) {
             if (!this.myAppItems.contains(item)) {
@@ -591,7 +591,7 @@ public class MyAppModel {
                             // previous group's full name. Adjacent groups that share a full name
                             // share one parent. The same name appearing again after a different
                             // one creates a second parent.
-                            if (fullGroup == null || !StringUtils2.isEqual(fullName, fullGroup.getName())) {
+                            if (fullGroup == null || !StringUtils2.equals(fullName, fullGroup.getName())) {
                                 fullGroup = new AppGroupModel(fullName, new ArrayList());
                                 if (CATEGORY_NAMES.containsKey(fullName)) {
                                     fullGroup.setShortcut((String) CATEGORY_NAMES.get(fullName));

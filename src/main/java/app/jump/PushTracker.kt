@@ -1,0 +1,33 @@
+package app.jump
+
+import com.selmetix.eagle.useraction.ReleaseItem
+import com.selmetix.eagle.useraction.SkyUserAction
+
+/**
+ * 记下被点开的推送（按推送里的代码），每个只上报一次 "PUSH_CLICK"。
+ */
+class PushTracker private constructor() {
+    private val recorded = LinkedHashSet<String>()
+
+    fun record(codes: Array<String>) {
+        for (code in codes) {
+            val first = synchronized(recorded) {
+                if (recorded.size >= MAX) {
+                    recorded.remove(recorded.first())
+                }
+                recorded.add(code)
+            }
+            if (first) {
+                ReleaseItem.report("PUSH_CLICK", SkyUserAction.ParamItem("code", code))
+            }
+        }
+    }
+
+    companion object {
+        private const val MAX = 200
+        private val INSTANCE = PushTracker()
+
+        @JvmStatic
+        fun getInstance(): PushTracker = INSTANCE
+    }
+}
