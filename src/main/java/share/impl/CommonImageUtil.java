@@ -8,9 +8,15 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.blankj.utilcode.util.SizeUtils;
+import com.selmetix.log.log1.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.common.ThreadHelper;
 
 /**
- * 分享图片的绘制工具：二维码角标、文字基线。
+ * 分享图片的工具：二维码角标、文字基线，把位图存成 PNG 文件（应用缓存下的 share 目录）。
  */
 public class CommonImageUtil {
 
@@ -48,5 +54,31 @@ public class CommonImageUtil {
     public static int computeBaseLineY(Paint paint) {
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         return (fm.bottom - fm.top) / 2 - fm.bottom;
+    }
+
+    /**
+     * Saves the bitmap off the main thread and calls result with its path on the main thread;
+     * toAlbum is not taken up here: the file stays in the app's cache.
+     */
+    public static void savePic(boolean toAlbum, Activity activity, Bitmap bitmap, boolean recycle, PathCallback result) {
+        if (bitmap == null) {
+            return;
+        }
+        ThreadHelper.runOnCpu(() -> {
+            try {
+                File dir = new File(activity.getCacheDir(), "share");
+                dir.mkdirs();
+                File file = new File(dir, "share_" + System.currentTimeMillis() + ".png");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                if (recycle) {
+                    bitmap.recycle();
+                }
+                ThreadHelper.runOnUiThread(() -> result.onResult(file.getAbsolutePath()));
+            } catch (Exception e) {
+                Logger.getInstance().saveThrowableLog("CommonImageUtil", e);
+            }
+        });
     }
 }
