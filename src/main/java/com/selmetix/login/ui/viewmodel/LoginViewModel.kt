@@ -48,7 +48,7 @@ import java.util.HashMap
  * 登录ViewModel - 处理所有登录相关的业务逻辑
  */
 class LoginViewModel(
-    private val loginRepository: SkyLoginClient
+    private val loginRepository: SkyLoginClient = SkyLoginClient.getInstance()
 ) : ViewModel() {
 
     // ==================== 导航事件 ====================
