@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -33,13 +34,29 @@ import java.util.zip.ZipOutputStream;
  * latestVersion is newer than the version the app sends for that product; a type 3 (plugin) update names a package
  * directory in the data folder, zipped at start: the ZIP's URL, size and MD5 and, when the package has a config.json,
  * its version, subVersion and prodId fill the reply. The tasks of update.json go with every reply.
+ * <p>
+ * It also stands in for the log service on the app's HTTP host (ServerConfig2 HTTP_HOST, pointed here by the system
+ * property alice.url.HTTP_HOST), which the LOG_SUBMIT_TASK task uploads to:
+ * <pre>
+ *   POST /eaglec/uploadDumpFile  multipart/form-data (type, file) -> {code, type, fileName, size}
+ * </pre>
+ * Each upload is kept (getUploads()), with its form fields, the file and the wind.level header.
  */
 public final class UpdateStandIn {
     private final File dataDir;
     private final Map<String, byte[]> zips = new LinkedHashMap<>();
     private final List<Map<String, Object>> updates = new ArrayList<>();
     private List<?> tasks = new ArrayList<>();
+    private final List<Upload> uploads = new CopyOnWriteArrayList<>();
     private HttpServer server;
+
+    /** One multipart upload as received: form fields by name, the file part, the wind.level header. */
+    public static final class Upload {
+        public final Map<String, String> fields = new LinkedHashMap<>();
+        public String fileName;
+        public byte[] file;
+        public String level;
+    }
 
     /** Data from stubs/server/data under the working directory (the repository root). */
     public UpdateStandIn() {
@@ -64,11 +81,17 @@ public final class UpdateStandIn {
             tasks = (List<?>) data.get("tasks");
         }
         server.createContext("/bravofen/", this::handle);
+        server.createContext("/eaglec/uploadDumpFile", this::upload);
         server.start();
     }
 
     public int getPort() {
         return server.getAddress().getPort();
+    }
+
+    /** The dump uploads received so far, oldest first. */
+    public List<Upload> getUploads() {
+        return uploads;
     }
 
     public synchronized void stop() {
@@ -137,6 +160,76 @@ public final class UpdateStandIn {
         } catch (RuntimeException e) {
             send(exchange, 400, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** Splits the multipart body at its boundary; a part with a filename is the file, the others are fields. */
+    private void upload(HttpExchange exchange) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (!"POST".equals(exchange.getRequestMethod()) || at < 0) {
+            send(exchange, 400, "text/plain", "multipart/form-data POST expected".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        Upload upload = new Upload();
+        upload.level = exchange.getRequestHeaders().getFirst("wind.level");
+        int start = indexOf(body, boundary, 0);
+        while (start >= 0) {
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, boundary, start + boundary.length);
+            if (headEnd < 0 || next < 0) {
+                break;
+            }
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            String name = param(head, "name");
+            String fileName = param(head, "filename");
+            if (fileName != null) {
+                upload.fileName = fileName;
+                upload.file = content;
+            } else if (name != null) {
+                upload.fields.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            start = next;
+        }
+        if (upload.file == null) {
+            send(exchange, 400, "text/plain", "no file part".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        uploads.add(upload);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", 0L);
+        answer.put("type", upload.fields.get("type"));
+        answer.put("fileName", upload.fileName);
+        answer.put("size", (long) upload.file.length);
+        send(exchange, 200, "application/json; charset=utf-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The value of name="..." in a part's Content-Disposition line, or null. */
+    private static String param(String head, String name) {
+        int at = head.indexOf(" " + name + "=\"");
+        if (at < 0) {
+            at = head.indexOf(";" + name + "=\"");
+        }
+        if (at < 0) {
+            return null;
+        }
+        int from = at + name.length() + 3;
+        return head.substring(from, head.indexOf('"', from));
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        for (int i = from; i <= data.length - part.length; i++) {
+            int j = 0;
+            while (j < part.length && data[i + j] == part[j]) {
+                j++;
+            }
+            if (j == part.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

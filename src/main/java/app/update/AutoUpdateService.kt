@@ -6,7 +6,6 @@ import server.ServerManager
 import share.plugin.ShareListener
 import share.plugin.SharePlugin
 import com.google.auto.service.AutoService
-import com.selmetix.base.config.appelt.AppeltActivity
 import com.selmetix.base.config.appelt.AppeltAppUtil
 import com.selmetix.bravofen.BravoFen
 import com.selmetix.bravofen.constant.ProdCode
@@ -15,7 +14,9 @@ import com.selmetix.bravofen.service.wrapper.UpdateInfoWrapper
 import com.selmetix.init.config.AppSwitches
 import com.selmetix.init.config.CommonValue
 import com.selmetix.sky.ServerConfig2
+import app.common.AppResources
 import app.common.CollectionUtils
+import app.strings.StringIds
 
 /**
  * Share actions and update checks for the app.
@@ -35,7 +36,7 @@ class AutoUpdateService : SharePlugin {
     /**
      * Checks for updates and reports the result to the callback.
      */
-    fun checkForUpdates(disturb: Boolean, isActive: Boolean, callback: ResultCallback<List<UpdateInfoWrapper>>?) {
+    fun checkForUpdates(disturb: Boolean, isActive: Boolean, callback: ResultCallback<MutableList<UpdateInfoWrapper>>?) {
         // The super implementation runs first, even when updates are switched off below.
         super.requestUpdate(disturb, isActive)
         if (!AppSwitches.bravoFenCheck) {
@@ -85,13 +86,13 @@ class AutoUpdateService : SharePlugin {
             return
         }
         when (text) {
-            AppeltActivity.addToMyAppLabel -> listener.onAddToMyApp()
-            AppeltActivity.moveFromMyAppLabel -> listener.onMoveFromMyApp()
-            AppeltActivity.moreOfMyAppLabel -> listener.onMoreOfMyApp()
-            AppeltActivity.shareToOthersLabel -> listener.onShareToOthers()
-            AppeltActivity.addToDesktopLabel -> listener.onAddToDesktop()
-            AppeltActivity.appCastScreenLabel -> listener.onAppCastScreen()
-            AppeltActivity.addToFloatLabel -> listener.onAddToFloat()
+            AppResources.getString(StringIds.add_to_myapp) -> listener.onAddToMyApp()
+            AppResources.getString(StringIds.move_from_myapp) -> listener.onMoveFromMyApp()
+            AppResources.getString(StringIds.more_of_myapp) -> listener.onMoreOfMyApp()
+            AppResources.getString(StringIds.share_to_others) -> listener.onShareToOthers()
+            AppResources.getString(StringIds.add_to_desktop) -> listener.onAddToDesktop()
+            AppResources.getString(StringIds.app_cast_screen) -> listener.onAppCastScreen()
+            AppResources.getString(StringIds.add_to_float) -> listener.onAddToFloat()
         }
     }
 
@@ -102,15 +103,15 @@ class AutoUpdateService : SharePlugin {
         if (!TextUtils.isEmpty(functionId)
             && myAppStatus != 0
         ) {
-            CollectionUtils.addItem(nameList, AppeltActivity.addToDesktopLabel)
+            CollectionUtils.addItem(nameList, AppResources.getString(StringIds.add_to_desktop))
         }
-        CollectionUtils.addItem(nameList, AppeltActivity.moreOfMyAppLabel)
+        CollectionUtils.addItem(nameList, AppResources.getString(StringIds.more_of_myapp))
         if (!TextUtils.isEmpty(functionId)
             && myAppStatus != 0
         ) {
-            CollectionUtils.addItem(nameList, AppeltActivity.addToFloatLabel)
+            CollectionUtils.addItem(nameList, AppResources.getString(StringIds.add_to_float))
         }
-        CollectionUtils.addItem(nameList, AppeltActivity.shareToOthersLabel)
+        CollectionUtils.addItem(nameList, AppResources.getString(StringIds.share_to_others))
     }
 
     override fun getProtocolVersionUrl(): String {
