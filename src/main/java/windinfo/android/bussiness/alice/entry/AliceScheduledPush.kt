@@ -10,8 +10,8 @@ import java.net.URI
 import java.net.URLEncoder
 import java.util.Locale
 
-import windinfo.android.bussiness.alice.navigation.AliceJsonGuard
-import windinfo.android.bussiness.alice.navigation.AliceTrustedUrls
+import windinfo.android.bussiness.alice.navigation.AliceAssistantRequest
+import windinfo.android.bussiness.alice.navigation.AlicePageRequest
 
 /**
  * 定时推送载荷解析器：从推送 JSON 中提取可直接打开的 Alice 路由。
@@ -50,7 +50,7 @@ internal object AliceScheduledPush {
     @JvmStatic
     fun rejectReason(url: String?): String? {
         try {
-            if (!AliceTrustedUrls.isTrusted(url)) {
+            if (!AlicePageRequest.isSafeUrl(url)) {
                 return "scheduled-untrusted-url"
             }
             return runCatching {
@@ -74,7 +74,7 @@ internal object AliceScheduledPush {
 
     fun isJsonPayload(value: String): Boolean {
         try {
-            return value.length <= MAX_PAYLOAD_COUNT && AliceJsonGuard.looksLikeJson(value)
+            return value.length <= MAX_PAYLOAD_COUNT && AliceAssistantRequest.isSafeJson(value)
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.entry.AliceScheduledPush", e)
             return false
@@ -152,7 +152,7 @@ internal object AliceScheduledPush {
             }
 
             // 只有 contextId 时，基于根页面拼出对话路由。
-            if (contextId != null && AliceTrustedUrls.isTrusted(root) && URI(root).path == ROUTE_HASH_PATH) {
+            if (contextId != null && AlicePageRequest.isSafeUrl(root) && URI(root).path == ROUTE_HASH_PATH) {
                 return root.substringBefore('#') + "#/windGPT/true?contextId=" +
                     URLEncoder.encode(contextId, "UTF-8").replace("+", "%20") +
                     "&from=$SCHEDULED_FROM"

@@ -12,11 +12,11 @@ import windinfo.android.bussiness.alice.entry.NavTarget.SharedFile
  * 入口意图分派：从 EntryExtras 中解析直达 URL、调度推送 URL 与分享内容，
  * 并给出启动目标。
  */
-internal class EntryIntentDispatcher<T>(
+internal class EntryIntentDispatcher<T : Any>(
     private val jumpFromKey: String,
     private val wechatSource: String,
     private val scheduledSource: String = "pushType",
-    private val validateScheduledUrl: (String) -> String? = AliceScheduledPush::validate,
+    private val validateScheduledUrl: (String) -> String? = AliceScheduledPush::rejectReason,
     private val validateDirectUrl: (String) -> String?,
 ) {
     /**
@@ -50,7 +50,7 @@ internal class EntryIntentDispatcher<T>(
                         extras.hasKey("FROM_SHARE") -> {
                             // Duplicates are removed before counting. Taking 11 is enough for the
                             // check below to see more than 10.
-                            val items = extras.asList().distinct().take(11)
+                            val items = extras.asList().orEmpty().distinct().take(11)
                             // A blank fallback, or one longer than 65536 characters, counts as
                             // absent.
                             val fallback = extras.getFallback()?.takeIf { it.isNotBlank() && it.length <= 64 * 1024 }

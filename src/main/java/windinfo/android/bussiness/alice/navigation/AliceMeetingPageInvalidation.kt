@@ -11,9 +11,10 @@ import windinfo.android.bussiness.alice.panel.drawer.MeetingDrawerInvalidation
 /**
  * 会议页面的缓存失效消息。
  */
-internal data class AliceMeetingPageInvalidation(val scopes: Set<String>) {
+data class AliceMeetingPageInvalidation(val scopes: Set<String>) {
     companion object {
-        fun parse(body: String?): AliceMeetingPageInvalidation? = try {
+        fun parse(body: String?): AliceMeetingPageInvalidation? {
+            return try {
             when {
                 // Blank bodies and bodies longer than 2048 chars are rejected before any parsing.
                 body.isNullOrBlank() || body.length > 2048 -> null
@@ -34,12 +35,14 @@ internal data class AliceMeetingPageInvalidation(val scopes: Set<String>) {
                 .tryCatchLog("windinfo.android.bussiness.alice.navigation.AliceMeetingPageInvalidation\$Companion", error)
             null
         }
+        }
 
         /**
          * 匹配 fragment 为 `/meeting` 或非空 `/meeting/{id}` 子路由的页面。
          */
-        fun isMeetingUrl(url: String?): Boolean = try {
-            if (!AlicePageRequest.isAllowedUrl(url)) return false
+        fun isMeetingUrl(url: String?): Boolean {
+            return try {
+            if (!AlicePageRequest.isSafeUrl(url)) return false
             val fragment = URI(url!!).fragment.orEmpty().substringBefore('?')
             // A bare "/meeting/" is rejected, while "/meeting/42" is accepted.
             fragment == "/meeting" || (fragment.startsWith("/meeting/") && fragment.length > "/meeting/".length)
@@ -48,12 +51,13 @@ internal data class AliceMeetingPageInvalidation(val scopes: Set<String>) {
                 .tryCatchLog("windinfo.android.bussiness.alice.navigation.AliceMeetingPageInvalidation\$Companion", error)
             false
         }
+        }
 
         /**
          * 比较来源与目标的 host（忽略大小写）和原始 path。
          */
         fun isSameMeetingPage(sourceUrl: String?, targetRoot: String?): Boolean = try {
-            if (!isMeetingUrl(sourceUrl) || !AlicePageRequest.isAllowedUrl(targetRoot)) {
+            if (!isMeetingUrl(sourceUrl) || !AlicePageRequest.isSafeUrl(targetRoot)) {
                 false
             } else {
                 val source = URI(sourceUrl!!)

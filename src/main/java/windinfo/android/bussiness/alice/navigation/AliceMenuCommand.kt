@@ -10,20 +10,21 @@ import windinfo.android.bussiness.alice.tab.AliceMenuIds
 /**
  * 菜单命令：菜单 tag 以及可选的嵌套页面请求。
  */
-internal data class AliceMenuCommand(
+data class AliceMenuCommand(
     val tag: String,
     val page: AlicePageRequest? = null,
 ) {
     companion object {
-        fun parse(raw: String?): AliceMenuCommand? = try {
+        fun parse(raw: String?): AliceMenuCommand? {
+            return try {
             // Null, blank or longer than 32 * 1024 chars yields null.
             val text = raw?.takeIf { it.isNotBlank() && it.length <= 32 * 1024 } ?: return null
             // Validation runs on the untrimmed text. Trimming happens only afterwards.
-            if (!AliceAssistantRequest.isValid(text)) return null
+            if (!AliceAssistantRequest.isSafeJson(text)) return null
             val command = text.trim()
             when {
                 // A bare tab id or "205" is accepted without JSON parsing.
-                command in AliceMenuIds.getTabIds() -> AliceMenuCommand(command)
+                command in AliceMenuIds.tabIds -> AliceMenuCommand(command)
                 command == "205" -> AliceMenuCommand(command)
                 else -> runCatching {
                     val root = JSON.parseObject(command, Feature.DisableSpecialKeyDetect)
@@ -41,7 +42,7 @@ internal data class AliceMenuCommand(
                         is Int, is Long -> value.toString()
                         else -> return null
                     }
-                    if (tag !in AliceMenuIds.getTabIds() && tag != "205") return null
+                    if (tag !in AliceMenuIds.tabIds && tag != "205") return null
                     if (tag == "210") {
                         // A mainUrl that is present but not a string rejects the command. A
                         // missing or blank one opens 210 with no page.
@@ -60,7 +61,7 @@ internal data class AliceMenuCommand(
                         }
                         // If the built request fails to parse, the whole command is null rather
                         // than a plain tag.
-                        AliceMenuCommand(tag, AlicePageRequest.parse(raw.toJSONString()) ?: return null)
+                        AliceMenuCommand(tag, AlicePageRequest.fromJson(raw.toJSONString()) ?: return null)
                     } else {
                         AliceMenuCommand(tag)
                     }
@@ -70,6 +71,7 @@ internal data class AliceMenuCommand(
             Logger.getInstance()
                 .tryCatchLog("windinfo.android.bussiness.alice.navigation.AliceMenuCommand\$Companion", error)
             null
+        }
         }
     }
 }

@@ -16,8 +16,8 @@ object AliceMenuDataFactory {
      * The gate reads the user id from Sky's link status, not from any cached value.
      */
     private val gate = AliceMenuLoginGate(
-        userIdSource = { getUserId() },
-        moduleConfigProvider = AliceChatConfig::getAliceChatUrl
+        identityProvider = { getUserId() },
+        siteProvider = AliceChatConfig::getRootUrl
     )
 
     /** Sky 登录回调入口。 */
@@ -48,7 +48,7 @@ object AliceMenuDataFactory {
         try {
             // Only an explicit logout deletes the local cache. siteChanged and other reasons keep
             // it.
-            gate.clearSession(removeLocalCache = reason == "logout")
+            gate.clearSession(logout = reason == "logout")
             sharedRepository!!.reset()
             if (reason == "logout") {
                 // 登出后回到无用户状态。
@@ -64,7 +64,7 @@ object AliceMenuDataFactory {
     @JvmStatic
     fun onSiteChanged() {
         try {
-            if (gate.onlineIdentity() != null) {
+            if (gate.getValidUserId() != null) {
                 return
             }
             onLoginChanged("siteChanged")
@@ -89,7 +89,7 @@ object AliceMenuDataFactory {
 
     fun getIdentity(): String? {
         try {
-            return gate.getUserId()
+            return gate.userId
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.tab.AliceMenuDataFactory", e)
             return null
@@ -101,10 +101,10 @@ object AliceMenuDataFactory {
         try {
             // The syncer gets providers, not values, so it reads the gate's identity and
             // generation at call time.
-            SharedPreferencesAliceMenuStore.create(
-                syncer = AliceMenuHttpRemoteFactory.createSyncer(
-                    userIdProvider = gate::onlineIdentity,
-                    generationProvider = gate::generation
+            SharedPreferencesAliceMenuStore.createRepository(
+                AliceMenuHttpRemoteFactory.create(
+                    userIdProvider = { gate.getValidUserId().orEmpty() },
+                    generationProvider = gate::getGeneration
                 )
             )
         } catch (e: Throwable) {
@@ -125,7 +125,7 @@ object AliceMenuDataFactory {
 
     fun refreshIfOnline() {
         try {
-            if (gate.onlineIdentity() != null) {
+            if (gate.getValidUserId() != null) {
                 sharedRepository!!.syncNow()
             }
         } catch (e: Throwable) {

@@ -33,9 +33,9 @@ object AliceMenuHttpRemoteFactory {
     fun create(
         userIdProvider: () -> String,
         generationProvider: () -> Long,
-    ): AliceMenuRemote = AliceMenuPersonalisationRemote(
-        personalisationUrlProvider = ::buildPersonalisationUrl,
-        requestExecutor = { request, callback ->
+    ): AliceMenuRemoteDataSource = AliceMenuPersonalisationRemote(
+        urlProvider = { buildPersonalisationUrl().orEmpty() },
+        transport = { request, callback ->
             enqueueRequest(
                 generationProvider = generationProvider,
                 userIdProvider = userIdProvider,
@@ -158,7 +158,7 @@ object AliceMenuHttpRemoteFactory {
                             null
                         } else {
                             AliceMenuHttpResponse(
-                                code = response.code,
+                                status = response.code,
                                 body = response.body?.string()
                             )
                         }
@@ -191,7 +191,7 @@ object AliceMenuHttpRemoteFactory {
     ): Boolean {
         // A malformed base URL throws here. Every caller is inside a try, so this ends as
         // prepareFailed or networkFailed.
-        val currentSdkUrl = AliceChatConfig.baseUrl().toHttpUrl()
+        val currentSdkUrl = AliceChatConfig.getRootUrl().toHttpUrl()
         return invoke() == request.userId &&
             expectedUrl.scheme == currentSdkUrl.scheme &&
             expectedUrl.host == currentSdkUrl.host &&
@@ -204,7 +204,7 @@ object AliceMenuHttpRemoteFactory {
      * base URL yields null.
      */
     private fun buildPersonalisationUrl(): String? = runCatching {
-        val baseUrl = AliceChatConfig.baseUrl().toHttpUrl()
+        val baseUrl = AliceChatConfig.getRootUrl().toHttpUrl()
         baseUrl.newBuilder()
             .encodedPath("/aggregation/user/api/v1/user/personalisation")
             .query(null)

@@ -7,7 +7,7 @@ import com.selmetix.log.log1.Logger
 /**
  * Talks to the menu order endpoint. Failures are logged here and never thrown to the caller.
  */
-class AliceMenuPersonalisationRemote(
+internal class AliceMenuPersonalisationRemote(
     private val urlProvider: () -> String,
     private val transport: AliceMenuHttpClient,
     private val logger: (String) -> Unit
