@@ -93,6 +93,14 @@ class AppHolder private constructor() {
             if (::sApp.isInitialized && sApp === application) {
                 return
             }
+            // Another application is another run of the process (as the host starts one per run):
+            // nothing is agreed for it yet.
+            synchronized(this) {
+                waitingKeys.clear()
+                agreedKeys.clear()
+                gatedWork.clear()
+                deferredInit.clear()
+            }
             sApp = application
             sDebug = debug
             AppContextHolder.application = application

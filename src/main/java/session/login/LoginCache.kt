@@ -2,6 +2,7 @@ package session.login
 
 import app.auth.LoginMeta
 import app.common.JsonUtils
+import app.common.LiteCache
 import app.common.PrefsHelper
 import com.alibaba.fastjson.JSONObject
 import com.selmetix.init.config.SkyServerBlock
@@ -70,9 +71,9 @@ class LoginCache {
             val json = JSONObject()
             json["account"] = params.userName
             json["password"] = params.password
-            prefs.putString(KEY_ACCOUNT, json.toJSONString())
+            LiteCache.putString(KEY_ACCOUNT, json.toJSONString())
         } else if (params.loginType != LoginParams.TYPE_SESSION) {
-            prefs.putString(KEY_ACCOUNT, "")
+            LiteCache.remove(KEY_ACCOUNT)
         }
     }
 
@@ -80,7 +81,7 @@ class LoginCache {
      * The login to run at start: the remembered account, else the stored session, else null.
      */
     fun getAutoLoginMeta(): LoginMeta? {
-        val account = JsonUtils.parseObject(prefs.getString(KEY_ACCOUNT, ""))
+        val account = JsonUtils.parseObject(LiteCache.getString(KEY_ACCOUNT) ?: "")
         if (account != null && !account.getString("account").isNullOrEmpty()) {
             val meta = LoginMeta()
             meta.putExtra(AutoLoginInfo(account.getString("account"), account.getString("password")))
@@ -111,14 +112,18 @@ class LoginCache {
      */
     fun clearAll() {
         clearSession()
-        prefs.putString(KEY_ACCOUNT, "")
+        LiteCache.remove(KEY_ACCOUNT)
         prefs.putString(KEY_BLOCK, "")
     }
 
     companion object {
         private const val KEY_AUTH = "SKY_AUTH_DATA"
         private const val KEY_SESSION = "SKY_SESSION_ID"
-        private const val KEY_ACCOUNT = "SKY_AUTO_LOGIN"
+        /**
+         * The remembered account, in the app's LiteCache under the key the start reads
+         * (loginkit.LoginManager2.canAutoLogin, the splash).
+         */
+        private const val KEY_ACCOUNT = "AUTO_LOGIN_INFO_KEY"
         private const val KEY_BLOCK = "SKY_SERVER_BLOCK"
         private const val KEY_CRYPTO = "SKY_ENCRYPT_FLAG"
     }

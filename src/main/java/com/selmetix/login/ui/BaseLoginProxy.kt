@@ -7,6 +7,9 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import app.common.ToastHelper
+import app.login.LoginInfo
+import app.loginapi.JumpCallback
 import app.loginhost.LoginHost
 import app.resources.ViewIds
 import app.strings.LayoutRes2
@@ -16,6 +19,7 @@ import com.selmetix.login.ui.fragement.LoginPasswordFragment
 import com.selmetix.login.ui.fragement.LoginPhoneVerifyCodeFragment
 import com.selmetix.login.ui.viewmodel.LoginViewModel
 import java.util.WeakHashMap
+import loginkit.LoginManager2
 
 /**
  * 登录页的页面调度：登录页 Activity 把自己交给它，它铺好布局（主容器与覆盖层容器），
@@ -40,6 +44,44 @@ abstract class BaseLoginProxy : LoginHost {
         if (savedInstanceState == null) {
             switchFragment(firstType(), true, jumpParam)
         }
+        getLoginViewModel()?.authEvent?.observe(activity) { onAuthResult(activity, it) }
+    }
+
+    /**
+     * The server's answer to a login sent from the page shown (same login type; a page of another
+     * type, such as the new-device check, finishes its login itself): accepted, the login
+     * component finishes it and the host opens its main page; refused, the page stays and shows
+     * why.
+     */
+    private fun onAuthResult(activity: FragmentActivity, info: LoginInfo) {
+        hideLoading()
+        if (currentPage()?.getLoginType() != info.type) {
+            return
+        }
+        if (!info.enabled) {
+            if (info.token.isNotEmpty()) {
+                ToastHelper.showText(info.token)
+            }
+            return
+        }
+        LoginManager2.loginWithAuthData(object : JumpCallback {
+            override fun onJump(jumpParam: LoginJumpParam) {
+                LoginManager2.openLoginPage(activity, jumpParam.targetUrl)
+            }
+
+            override fun onJumpResult(extras: LoginJumpParam, code: Int) = hideLoading()
+        }, info.type, info.authData, jumpParam)
+    }
+
+    /**
+     * The page on top: the one over the first page when shown, else the first.
+     */
+    private fun currentPage(): LoginBaseFragment? {
+        val host = activity ?: return null
+        val overlay = host.findViewById<View>(ViewIds.login_frag_container_overlay)
+        val manager = host.supportFragmentManager
+        val top = if (overlay?.visibility == View.VISIBLE) manager.findFragmentById(ViewIds.login_frag_container_overlay) else null
+        return (top ?: manager.findFragmentById(ViewIds.login_frag_container)) as? LoginBaseFragment
     }
 
     /**

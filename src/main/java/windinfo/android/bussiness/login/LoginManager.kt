@@ -68,6 +68,14 @@ object LoginManager {
         }
     }
 
+    /**
+     * Logs out: the session ends and the remembered account is forgotten, so the next start opens
+     * the login page.
+     */
+    fun logout() {
+        SkyProcessor.getInstance().logout(0, 0)
+    }
+
     private class CallbackListener(private val callback: LoginCallback?) : AuthDataListener {
         override fun onAuthData(authData: AuthData?) {
             Logger.getInstance().writeLog(TAG, "auto login done, session=" + (authData?.sessionId != null))

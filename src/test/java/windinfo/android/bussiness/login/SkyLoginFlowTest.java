@@ -1,0 +1,206 @@
+package windinfo.android.bussiness.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.Utils;
+import com.selmetix.sky.ServerConfig2;
+import com.selmetix.sky.SkyProcessor;
+import com.selmetix.sky.api.data.AuthData;
+import com.selmetix.sky.api.data.LoginErrors;
+import com.selmetix.sky.loginhelper.SkyLoginClient;
+import com.selmetix.sky.utils.Base64;
+import com.selmetix.sky.utils.MD5;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.resources.ViewIds;
+import loginkit.LoginManager2;
+import session.login.AuthDataListener;
+import standin.SkyStandIn;
+import windinfo.android.WindStartAppSplash;
+import windinfo.android.bussiness.alice.IndexActivity;
+
+/**
+ * Login over Sky as the program runs it, against the Sky stand-in: the password page of the login
+ * screen, and the next start logging in by itself with the account the login cached.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkyLoginFlowTest {
+    private static SkyStandIn sky;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        if (sky == null) {
+            sky = new SkyStandIn();
+            sky.start(0);
+        }
+        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, "127.0.0.1:" + sky.getPort());
+        app = RuntimeEnvironment.getApplication();
+        // as the start does before any login (the login's store reads it off the main thread)
+        Utils.init(app);
+        // consent was given at an earlier start
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isPoliciesAgreed", true)
+                .putBoolean("isServiceAgreed", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        SkyProcessor.getInstance().logout(0, 0);
+    }
+
+    @Test
+    public void passwordLoginRefusesAWrongPasswordThenOpensTheMainScreenAndCachesTheAccount() throws Exception {
+        WindStartAppSplash splash = launch();
+        LoginActivity login = (LoginActivity) open(shadowOf(splash).getNextStartedActivity());
+        View screen = login.getWindow().getDecorView();
+        ((View) find(screen, "Password", "密码登录").getParent()).performClick();
+        idle();
+        ((EditText) login.findViewById(ViewIds.login_pwd_account)).setText("demo");
+        EditText password = login.findViewById(ViewIds.login_pwd_pwd);
+        password.setText("wrong");
+        TextView signIn = find(screen, "Sign in to Nova Assist", "登录Nova Assist");
+
+        ShadowToast.reset();
+        signIn.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        // base error 2 (wrong password) in the text LoginErrors gives it
+        assertEquals(LoginErrors.getLocalizedErrorMessage(103), toastText());
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(LoginManager2.INSTANCE.canAutoLogin());
+
+        password.setText("demo123");
+        signIn.performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(IndexActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertTrue(SkyProcessor.isLoggedIn());
+        assertEquals("demo", SkyProcessor.getInstance().getUserName());
+        assertTrue(LoginManager2.INSTANCE.canAutoLogin());
+    }
+
+    @Test
+    public void theNextStartLogsInWithTheCachedAccountAndALogoutForgetsIt() throws Exception {
+        // an earlier run logged in with the password, then the process ended (no session left)
+        BlockingQueue<Object> done = new ArrayBlockingQueue<>(1);
+        SkyLoginClient.getInstance().loginByPassword("86", "demo", new String(Base64.encode(new MD5().getDigest("demo123"))),
+                Collections.emptyMap(), new AuthDataListener() {
+                    @Override
+                    public void onAuthData(AuthData authData) {
+                        done.offer(authData);
+                    }
+
+                    @Override
+                    public void onError(int errorCode) {
+                        done.offer(errorCode);
+                    }
+                });
+        assertTrue(done.poll(10, TimeUnit.SECONDS) instanceof AuthData);
+        SkyProcessor.getInstance().disconnectAndReset();
+        assertFalse(SkyProcessor.isLoggedIn());
+
+        WindStartAppSplash splash = launch();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), resolve(next));
+        waitFor(SkyProcessor::isLoggedIn);
+        assertEquals("demo", SkyProcessor.getInstance().getUserName());
+
+        LoginManager.INSTANCE.logout();
+        assertFalse(SkyProcessor.isLoggedIn());
+        assertEquals(LoginActivity.class.getName(), resolve(shadowOf(launch()).getNextStartedActivity()));
+    }
+
+    private WindStartAppSplash launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WindStartAppSplash splash = Robolectric.buildActivity(WindStartAppSplash.class, intent).setup().get();
+        idle();
+        return splash;
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Activity activity = Robolectric.buildActivity(Class.forName(resolve(intent)).asSubclass(Activity.class), intent)
+                .setup().get();
+        idle();
+        return activity;
+    }
+
+    private static String resolve(Intent intent) {
+        assertNotNull(intent);
+        if (intent.getComponent() != null) {
+            return intent.getComponent().getClassName();
+        }
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info.activityInfo.name;
+    }
+
+    private static TextView find(View v, String... texts) {
+        if (v instanceof TextView) {
+            for (String t : texts) {
+                if (t.contentEquals(((TextView) v).getText())) {
+                    return (TextView) v;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), texts);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The latest toast's text (ToastHelper shows it in a view of its own). */
+    private static String toastText() {
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    /** Runs the main looper 5 s on (the one-tap page gives up on a carrier token after about 3 s). */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    /** Waits in real time (the Sky thread talks to the stand-in) while the main looper runs. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
