@@ -6,16 +6,13 @@ import android.content.res.Configuration;
 import com.selmetix.init.config.ConfigCallback;
 import com.selmetix.init.iface.Initializer;
 import com.selmetix.init.iface.ProcessSet;
-import com.selmetix.log.log1.Logger;
 import com.selmetix.sky.api.SkyInitApi;
 
 import java.util.List;
 
-import app.auth.LoginMeta;
-
 /**
- * Start-up of the Sky client (main process): hands it the app context and config, then logs in
- * with the cached account or session, if there is one.
+ * Start-up of the Sky client (main process): hands it the app context and config and creates the
+ * processor.
  */
 public class SkyInit implements Initializer {
 
@@ -36,12 +33,9 @@ public class SkyInit implements Initializer {
 
     @Override
     public void onCreate() {
-        SkyProcessor processor = SkyProcessor.getInstance();
-        LoginMeta meta = processor.getLoginManager().getSessionStore().getAutoLoginMeta();
-        if (meta != null) {
-            Logger.getInstance().writeLog("sky_connect", "SkyInit: 缓存账号自动登录");
-            processor.autoSafeLoginAtStart(meta, null);
-        }
+        // The login with the cached account is the app's (LoginManager.start, once its services
+        // are up); a second one here would race it.
+        SkyProcessor.getInstance();
     }
 
     @Override
