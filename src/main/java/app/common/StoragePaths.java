@@ -2,7 +2,7 @@ package app.common;
 
 import android.os.Environment;
 
-import com.selmetix.util.permission.PermissionHelper;
+import com.selmetix.util.permission.PermissionManager;
 
 import java.io.File;
 
@@ -34,6 +34,6 @@ public class StoragePaths {
     }
 
     public static boolean canWriteExternal() {
-        return PermissionHelper.getInstance().hasPermission(AppHolder.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        return PermissionManager.getInstance().hasPermissions(AppHolder.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 }

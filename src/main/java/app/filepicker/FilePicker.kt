@@ -9,8 +9,8 @@ import com.selmetix.log.log1.LogHelper
 
 import app.common.CollectionUtils
 
-import app.launcher.ActivityLauncher
-import app.launcher.ActivityResultCallback
+import launcher.ActivityLauncher
+import launcher.ActivityResultCallback
 
 // 统一文件选择管理类
 object FilePicker {

@@ -9,8 +9,8 @@ import android.os.Build
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import androidx.annotation.RequiresApi
-import activityresult.ActivityLauncher
-import activityresult.ActivityResultCallback
+import launcher.ActivityLauncher
+import launcher.ActivityResultCallback
 import com.selmetix.explorer.DirType
 import com.selmetix.explorer.MediaType
 import com.selmetix.log.log1.LogHelper

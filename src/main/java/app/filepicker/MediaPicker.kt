@@ -9,8 +9,8 @@ import android.os.ext.SdkExtensions
 import android.provider.MediaStore
 import app.common.AppResources
 import app.strings.StringIds
-import app.launcher.ActivityLauncher
-import app.launcher.ActivityResultCallback
+import launcher.ActivityLauncher
+import launcher.ActivityResultCallback
 import com.blankj.utilcode.util.PermissionUtils
 import com.selmetix.explorer.DirType
 import com.selmetix.explorer.MediaType

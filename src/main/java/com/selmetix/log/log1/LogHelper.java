@@ -34,6 +34,10 @@ public final class LogHelper {
         Logger.getInstance().saveThrowableLog(tag + " " + msg, t);
     }
 
+    public static void e(String tag, String msg, Throwable t) {
+        e(tag, t, msg);
+    }
+
     public static void e(String msg) {
         e(DEFAULT_TAG, msg);
     }

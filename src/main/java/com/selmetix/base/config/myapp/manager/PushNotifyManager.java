@@ -16,7 +16,7 @@ import java.util.List;
 import app.common.DateHelper;
 import app.common.PrefsHelper;
 
-import app.jump.FunctionJumper2;
+import app.jump.FunctionJumper;
 
 public class PushNotifyManager {
 
@@ -68,7 +68,7 @@ public class PushNotifyManager {
         }
         else if (!TextUtils.isEmpty(actionUrl))
         {
-            FunctionJumper2.INSTANCE.jumpByFunctionStr(context , actionUrl);
+            FunctionJumper.INSTANCE.jumpByFunctionStr(context , actionUrl);
         }
     }
 
