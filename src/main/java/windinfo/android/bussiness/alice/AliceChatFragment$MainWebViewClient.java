@@ -226,7 +226,7 @@ public class AliceChatFragment$MainWebViewClient extends ShellWebView.DefaultWeb
             // and a false return lets WebView end the app process.
             AliceChatFragment.getLoadMonitor(fragment).markRenderGone(detail != null && detail.didCrash());
         }
-        return AliceWebViewFactory.onRenderProcessGone(
+        return AliceWebViewFactory.handleRenderProcessGone(
                 view,
                 detail,
                 crashed -> AliceChatFragment.handleRenderProcessGone(fragment, crashed)

@@ -41,13 +41,13 @@ fun ReactHandler?.dispatch(
             }
         }
         // urgent actions jump ahead of everything already queued on the main thread
-        if (urgent) getMainHandler()!!.postAtFrontOfQueue(task) else ThreadHelper.runOnUiThread(task)
+        if (urgent) mainHandlerOrNull()!!.postAtFrontOfQueue(task) else ThreadHelper.runOnUiThread(task)
     } catch (e: Throwable) {
         Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.AliceTabJsInterfaceKt", e)
     }
 }
 
-private fun getMainHandler(): Handler? =
+private fun mainHandlerOrNull(): Handler? =
     try {
         mainHandler
     } catch (e: Throwable) {

@@ -37,8 +37,8 @@ class CrossTabDelegate(
         // never reach the JS side.
         runCatching {
             resolveCrossTabHost("aliceTab.postEvent")?.postEvent(
-                sourceUrl = webView.url,
-                paramJson = contentMap["jsonData"],
+                pageUrl = webView.url.orEmpty(),
+                json = contentMap["jsonData"].orEmpty(),
             )
         }.getOrElse { e ->
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.CrossTabDelegate", e)
@@ -54,8 +54,8 @@ class CrossTabDelegate(
         // swallowed.
         runCatching {
             resolveCrossTabHost("aliceTab.postResult")?.postResult(
-                sourceUrl = webView.url,
-                paramJson = contentMap["jsonData"],
+                pageUrl = webView.url.orEmpty(),
+                json = contentMap["jsonData"].orEmpty(),
             )
         }.getOrElse { e ->
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.CrossTabDelegate", e)
@@ -71,8 +71,8 @@ class CrossTabDelegate(
         // swallowed.
         runCatching {
             resolveCrossTabHost("aliceTab.setSharedState")?.setSharedState(
-                sourceUrl = webView.url,
-                paramJson = contentMap["jsonData"],
+                pageUrl = webView.url.orEmpty(),
+                json = contentMap["jsonData"].orEmpty(),
             )
         }.getOrElse { e ->
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.CrossTabDelegate", e)

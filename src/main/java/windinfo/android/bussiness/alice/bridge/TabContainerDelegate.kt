@@ -16,7 +16,7 @@ import com.selmetix.shell.jsintf.JSBridge
  *  @param webView 承载此委托的 WebView（取当前 url 随指令转交）
  *  @param bridge 桥接目标的获取函数，返回当前绑定的 [TabContainerBridge]，可为 null（未绑定时指令忽略）
  */
-class TabContainerDelegate(
+internal class TabContainerDelegate(
     private val webView: WebView,
     private val bridge: () -> TabContainerBridge?,
 ) : AnnotationDelegate() {
@@ -61,7 +61,7 @@ class TabContainerDelegate(
             // The url is read when the action arrives. A missing "jsonData" key is passed on as
             // null, leaving validation to the host.
             host.handleSetTabBadge(
-                sourceUrl = webView.url, paramJson = contentMap["jsonData"]
+                pageUrl = webView.url.orEmpty(), json = contentMap["jsonData"].orEmpty()
             )
         }.getOrElse { e ->
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.TabContainerDelegate", e)
@@ -78,7 +78,7 @@ class TabContainerDelegate(
         runCatching {
             val host = resolveHost("aliceTab.setTabBarVisible") ?: return
             host.handleSetTabBarVisible(
-                sourceUrl = webView.url, paramJson = contentMap["jsonData"]
+                pageUrl = webView.url.orEmpty(), json = contentMap["jsonData"].orEmpty()
             )
         }.getOrElse { e ->
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.TabContainerDelegate", e)
@@ -93,7 +93,7 @@ class TabContainerDelegate(
         runCatching {
             val host = resolveHost("aliceTab.switchTab") ?: return
             host.handleSwitchTab(
-                sourceUrl = webView.url, paramJson = contentMap["jsonData"]
+                pageUrl = webView.url.orEmpty(), json = contentMap["jsonData"].orEmpty()
             )
         }.getOrElse { e ->
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.TabContainerDelegate", e)
