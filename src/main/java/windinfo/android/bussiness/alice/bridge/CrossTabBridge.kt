@@ -20,7 +20,7 @@ class CrossTabBridge(
     private fun requestJson(action: String, pageUrl: String, json: String, maxKeyLength: Int = 8192): JSONObject? =
         try {
             // Parse or validation failures are reported through reject, and null is returned.
-            AliceBridgeRequest.parseJson(pageUrl, json, maxKeyLength) { reason ->
+            AliceBridgeRequest.parseRequest(pageUrl, json, maxKeyLength) { reason ->
                 reject(action, reason)
             }
         } catch (e: Throwable) {
@@ -57,7 +57,7 @@ class CrossTabBridge(
                 reject("postEvent", "data 编码后超过 16KB")
                 return
             }
-            port.broadcastEvent(tabId = tabId, name = name, data = data)
+            port.broadcastEvent(sourceTabId = tabId, name = name, data = data)
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog(TAG, e)
         }
@@ -97,7 +97,7 @@ class CrossTabBridge(
                 return
             }
             val value: String? = raw as? String
-            port.sendData(tabId = tabId, module = module, key = key, data = value)
+            port.sendData(sourceTabId = tabId, module = module, key = key, value = value)
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog(TAG, e)
         }
@@ -109,7 +109,7 @@ class CrossTabBridge(
         // error counts as too large.
         if (data == null) return true
         return try {
-            JsonUtils.toJsonString(data).length <= 16384
+            AliceBridge.toJson(data).length <= 16384
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog(TAG, e)
             false

@@ -18,7 +18,7 @@ internal class TabContainerBridge(
     /**
      * Parse failures are logged under the caller's action name.
      */
-    fun parseRequest(action: String, pageUrl: String, json: String): JSONObject? = BridgeRequestParser.parse(pageUrl, json) { reason -> rejectCall(action, reason) }
+    fun parseRequest(action: String, pageUrl: String, json: String): JSONObject? = AliceBridgeRequest.parseRequest(pageUrl, json) { reason -> rejectCall(action, reason) }
 
     fun resetToRoot() {
         // Resetting only makes the origin tab visible again and loads nothing.
