@@ -53,11 +53,11 @@ object AliceHostWhitelist {
 
     /** 名单中各 host 对应的 https origin 集合。 */
     @JvmStatic
-    fun getHttpsOrigins(): Set<String>? = try {
+    fun getHttpsOrigins(): Set<String> = try {
         // LinkedHashSet keeps the declaration order of HOSTS.
         HOSTS.mapTo(LinkedHashSet()) { "https://$it" }
     } catch (t: Throwable) {
         Logger.getInstance().tryCatchLog("windinfo.android.h5.AliceHostWhitelist", t)
-        null
+        emptySet()
     }
 }

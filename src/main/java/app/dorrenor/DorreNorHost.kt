@@ -275,7 +275,7 @@ class DorreNorHost(
                 }
                 WebViewCompat.addDocumentStartJavaScript(
                     sheetWebView,
-                    "window.__aliceDorreNor=" + AliceBridge.toJsLiteral(request) +
+                    "window.__aliceDorreNor=" + AliceBridge.toJson(request) +
                         ";(function(){if(window.top!==window||!window.aliceDorreNorNative)return;" +
                         "var k=window.webkit=window.webkit||{},h=k.messageHandlers=k.messageHandlers||{};" +
                         "h.aliceDorreNor={postMessage:function(p){window.aliceDorreNorNative.postMessage(JSON.stringify(p));}};" +

@@ -197,7 +197,7 @@ class AliceAdvertisementFragment : AlicePageFragment() {
             // each message as a JSON string to the native listener object. It has to come before
             // the asset so the asset's calls resolve.
             splashScript = "(function(){var k=window.webkit=window.webkit||{},h=k.messageHandlers=k.messageHandlers||{};h.aliceSplashNavigation={postMessage:function(p){window.aliceSplashNavigationNative.postMessage(JSON.stringify(p));}};})();" + requireContext().assets.open("alice-splash-navigation.js").bufferedReader().use { it.readText() }
-            WebViewCompat.addWebMessageListener(webView, "aliceSplashNavigationNative", AliceHostWhitelist.httpsOrigins) { _, message, sourceOrigin, isMainFrame, _ ->
+            WebViewCompat.addWebMessageListener(webView, "aliceSplashNavigationNative", AliceHostWhitelist.getHttpsOrigins()) { _, message, sourceOrigin, isMainFrame, _ ->
                 try {
                     // Only accept main-frame messages coming from the origin of the currently bound trusted page
                     if (isMainFrame && isActive && boundWebView == webView && AlicePageRequest.isTrustedUrl(webView.url) && sourceOrigin.toString().trimEnd('/') == "${Uri.parse(webView.url).let { "${it.scheme}://${it.encodedAuthority}" }}") {

@@ -19,7 +19,7 @@ object AlicePageScripts {
             WebViewCompat.addDocumentStartJavaScript(
                 view,
                 """(function(){if(window.top!==window)return;var o=window.wdobject;if(!o||typeof o.openAliceAssistantTab!=='function')return;var k=window.webkit=window.webkit||{},h=k.messageHandlers=k.messageHandlers||{};if(!h.aliceOpenAssistantTab)h.aliceOpenAssistantTab={postMessage:function(p){if(o.openAliceAssistantTab(JSON.stringify(p))!==true)throw new Error('assistant navigation rejected');}};if(typeof o.isAliceIndependentPage==='function'&&o.isAliceIndependentPage()&&!h.aliceAssistantBack)h.aliceAssistantBack={postMessage:function(){if(o.closeAlicePage()!==true)throw new Error('page closed');}};if(typeof o.isAliceIndependentPage==='function'&&o.isAliceIndependentPage()&&typeof o.invalidateAliceMeetingCache==='function'&&!h.aliceAssistantDrawer)Object.defineProperty(h,'aliceAssistantDrawer',{configurable:true,get:function(){if(!/^#?\/meeting\/[^?]+/.test(location.hash))return undefined;return {postMessage:function(p){if(p&&p.action==='invalidate-meeting-cache')o.invalidateAliceMeetingCache(JSON.stringify(p));}};}});window.__aliceToolsMarketShortcut=/[?&]aliceMenuShortcut=1(?:&|$)/.test(location.hash);})();""",
-                AliceHostWhitelist.httpsOrigins,
+                AliceHostWhitelist.getHttpsOrigins(),
             )
         } catch (e: Exception) {
             // Only the exception class name is logged.

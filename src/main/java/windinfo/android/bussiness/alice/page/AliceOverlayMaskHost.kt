@@ -66,7 +66,7 @@ class AliceOverlayMaskHost @JvmOverloads constructor(
                 WebViewCompat.addDocumentStartJavaScript(
                     webView,
                     injectedScript,
-                    AliceHostWhitelist.httpsOrigins
+                    AliceHostWhitelist.getHttpsOrigins()
                 )
             }
         }

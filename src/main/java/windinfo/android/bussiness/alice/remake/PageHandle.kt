@@ -86,7 +86,7 @@ internal class PageHandle(
                 WebViewCompat.addWebMessageListener(
                     webView,
                     "aliceBlobExportNative",
-                    AliceHostWhitelist.httpsOrigins
+                    AliceHostWhitelist.getHttpsOrigins()
                 ) { view, message, sourceOrigin, isMainFrame, replyProxy ->
                     onWebMessage(view, message, sourceOrigin, isMainFrame, replyProxy)
                 }
@@ -107,7 +107,7 @@ internal class PageHandle(
                     document.addEventListener('click',function(e){var a=e.target&&e.target.closest&&e.target.closest('a[download]');if(a&&a.href.indexOf('blob:')===0){e.preventDefault();e.stopImmediatePropagation();save(a);}},true);
                     var click=HTMLAnchorElement.prototype.click;HTMLAnchorElement.prototype.click=function(){if(this.hasAttribute('download')&&this.href.indexOf('blob:')===0){save(this);return;}return click.call(this);};})();
                     """.trimIndent(),
-                    AliceHostWhitelist.httpsOrigins
+                    AliceHostWhitelist.getHttpsOrigins()
                 )
                 // Set only after both registrations returned without throwing.
                 listenerRegistered = true
