@@ -45,6 +45,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>app config 1059/2596 (string version, string comma-joined keys): int32 resultCode 0,
  * string resultInfo, HugeString outputParam {"key":{"value":...}} for the requested keys the data
  * file's appConfig has;</li>
+ * <li>send code 1005/28236 (the SmsMessage28236 fields, then the captcha ticket): int16 1 (sent) when an account
+ * has the phone (or mail) and the captcha result is there, else 0; the code "sent" is the account's smsCode, which
+ * login type 1 checks;</li>
  * <li>any other request: answered with its own body.</li>
  * </ul>
  * Every reply carries the serial and command of its request. No DES: the login hands out
@@ -55,6 +58,7 @@ public class SkyStandIn {
     public static final String DEFAULT_DATA = "stubs/server/data/sky_accounts.json";
 
     private static final int APP_CONFIG = (1059 << 20) + 2596;
+    private static final int SEND_CODE = (1005 << 20) + 28236;
 
     private final JSONArray accounts;
     private final JSONObject appConfig;
@@ -177,6 +181,8 @@ public class SkyStandIn {
                 subscribe(request, body);
             } else if (command == APP_CONFIG) {
                 send(command, request.getSerialNum(), appConfig(body));
+            } else if (command == SEND_CODE) {
+                send(command, request.getSerialNum(), sendCode(body));
             } else {
                 send(command, request.getSerialNum(), body);
             }
@@ -264,6 +270,22 @@ public class SkyStandIn {
                 data.writeBytes(params[i]);
                 send(PublishInfoMessage.COMMAND, 0, data.toBytes());
             }
+        }
+
+        byte[] sendCode(byte[] body) {
+            SkyDataBuffer in = new SkyDataBuffer(body);
+            in.readString();
+            in.readInt();
+            int sendType = in.readInt();
+            in.readString();
+            String sendTo = in.readString();
+            in.readString();
+            in.readString();
+            String captcha = in.readString();
+            boolean sent = !captcha.isEmpty() && find(sendType == 2 ? "email" : "UserPhone", sendTo) != null;
+            SkyDataBuilder reply = new SkyDataBuilder();
+            reply.writeShort((short) (sent ? 1 : 0));
+            return reply.toBytes();
         }
 
         byte[] appConfig(byte[] body) {

@@ -41,6 +41,13 @@ import java.util.zip.ZipOutputStream;
  *   POST /eaglec/uploadDumpFile  multipart/form-data (type, file) -> {code, type, fileName, size}
  * </pre>
  * Each upload is kept (getUploads()), with its form fields, the file and the wind.level header.
+ * <p>
+ * And for the account service the login screen asks whether a phone belongs to an enterprise account (the system
+ * property alice.url.ACCOUNT_SERVICE points EnterpriseAccountQuery here), answered from the accounts of
+ * data/sky_accounts.json (their "enterprise" flag):
+ * <pre>
+ *   POST /aggregation/user/api/v1/user/p/enterprise-account/exists  {phone} -> {code, data:{exists}}
+ * </pre>
  */
 public final class UpdateStandIn {
     private final File dataDir;
@@ -82,6 +89,7 @@ public final class UpdateStandIn {
         }
         server.createContext("/bravofen/", this::handle);
         server.createContext("/eaglec/uploadDumpFile", this::upload);
+        server.createContext("/aggregation/user/api/v1/user/p/enterprise-account/exists", this::enterprise);
         server.start();
     }
 
@@ -160,6 +168,21 @@ public final class UpdateStandIn {
         } catch (RuntimeException e) {
             send(exchange, 400, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void enterprise(HttpExchange exchange) throws IOException {
+        Object phone = ((Map<String, Object>) Json.parse(new String(exchange.getRequestBody().readAllBytes(),
+                StandardCharsets.UTF_8))).get("phone");
+        boolean exists = false;
+        for (Object o : (List<?>) ((Map<String, Object>) Json.parse(read(new File(dataDir, "sky_accounts.json")))).get("accounts")) {
+            Map<String, Object> account = (Map<String, Object>) o;
+            exists |= String.valueOf(phone).equals(account.get("UserPhone")) && Boolean.TRUE.equals(account.get("enterprise"));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", 0L);
+        answer.put("data", Map.of("exists", exists));
+        send(exchange, 200, "application/json; charset=utf-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Splits the multipart body at its boundary; a part with a filename is the file, the others are fields. */

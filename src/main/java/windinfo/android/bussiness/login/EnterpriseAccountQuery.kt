@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.ThreadUtils
 import com.selmetix.log.log1.Logger
 import core.AppHolder
+import com.selmetix.sky.ServerConfig2
 import env.ServerEnvironment
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -73,7 +74,8 @@ object EnterpriseAccountQuery {
     }
 
     fun getBaseUrl(): String? = try {
-            when (ServerEnvironment.current()) {
+            // A run points the account service elsewhere, e.g. at this machine: -Dalice.url.ACCOUNT_SERVICE=http://127.0.0.1:<port>
+            System.getProperty(ServerConfig2.OVERRIDE_PREFIX + "ACCOUNT_SERVICE") ?: when (ServerEnvironment.current()) {
                 1 -> "https://service-staging.example"
                 4 -> "https://service-preview.example"
                 else -> "https://service.example"

@@ -86,7 +86,7 @@ class LoginAccountSelector(private val activity: LoginActivity) :
                 smsCodeView.text.clear()
             }
         }
-        loginViewModel.getVerifyEvent.observe(fragment.viewLifecycleOwner) { check: VerifyState ->
+        loginViewModel.getSendCodeEvent.observe(fragment.viewLifecycleOwner) { check: VerifyState ->
             onVerifyResult(this, v, check)
         }
         sendButton.setOnClickListener { clicked ->
@@ -103,7 +103,7 @@ class LoginAccountSelector(private val activity: LoginActivity) :
     }
 
     private fun onVerifyResult(selector: LoginAccountSelector, v: View, check: VerifyState) {
-        // Verify events are ignored unless a send from this selector is pending. A failed or
+        // Send-code results are ignored unless a send from this selector is pending. A failed or
         // mismatched result leaves verifiedScope null, so the SMS login is refused.
         val scope = selector.pendingScope ?: return
         selector.verifiedScope =

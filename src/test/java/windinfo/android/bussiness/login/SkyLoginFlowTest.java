@@ -15,10 +15,12 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
+import com.selmetix.login.ui.verify.WebViewJavascriptInterface;
 import com.selmetix.sky.ServerConfig2;
 import com.selmetix.sky.SkyProcessor;
 import com.selmetix.sky.api.data.AuthData;
@@ -47,6 +49,7 @@ import app.resources.ViewIds;
 import loginkit.LoginManager2;
 import session.login.AuthDataListener;
 import standin.SkyStandIn;
+import standin.UpdateStandIn;
 import windinfo.android.WindStartAppSplash;
 import windinfo.android.bussiness.alice.IndexActivity;
 
@@ -111,6 +114,34 @@ public class SkyLoginFlowTest {
     }
 
     @Test
+    public void smsLoginSendsTheCodeAfterTheCaptchaAndLogsInWithIt() throws Exception {
+        UpdateStandIn accounts = new UpdateStandIn();
+        accounts.start(0);
+        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + "ACCOUNT_SERVICE", "http://127.0.0.1:" + accounts.getPort());
+        try {
+            LoginActivity login = (LoginActivity) open(shadowOf(launch()).getNextStartedActivity());
+            ((EditText) login.findViewById(ViewIds.login_phone_account_edit)).setText("13800000000");
+            TextView send = login.findViewById(ViewIds.login_phone_send_verifycode);
+            send.performClick();
+            // the personal phone goes straight to the captcha; the test passes it as its page would
+            waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("VerifyCodeFragment") != null);
+            WebView captcha = findWebView(login.getSupportFragmentManager().findFragmentByTag("VerifyCodeFragment").getView());
+            ((WebViewJavascriptInterface) shadowOf(captcha).getJavascriptInterface("wdobject")).onMachineCheckPass("slider-passed");
+            // the stand-in sent the code: the page counts down to the next send
+            waitFor(() -> send.getText().toString().endsWith("s") && Character.isDigit(send.getText().charAt(0)));
+
+            ((EditText) login.findViewById(ViewIds.login_phone_verifycode)).setText("246810");
+            find(login.getWindow().getDecorView(), "Sign in to Nova Aide", "登录Nova Aide").performClick();
+            waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+            assertEquals(IndexActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(SkyProcessor.isLoggedIn());
+            assertEquals("13800000000", SkyProcessor.getInstance().getUserName());
+        } finally {
+            accounts.stop();
+        }
+    }
+
+    @Test
     public void theNextStartLogsInWithTheCachedAccountAndALogoutForgetsIt() throws Exception {
         // an earlier run logged in with the password, then the process ended (no session left)
         BlockingQueue<Object> done = new ArrayBlockingQueue<>(1);
@@ -162,6 +193,19 @@ public class SkyLoginFlowTest {
         }
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         return info.activityInfo.name;
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static TextView find(View v, String... texts) {

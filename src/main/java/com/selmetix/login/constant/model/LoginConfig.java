@@ -23,7 +23,7 @@ public abstract class LoginConfig {
      * The login SDK's app token; none unless the host sets one up.
      */
     public SdkInfo getSdkInfo() {
-        return new SdkInfo(null);
+        return new SdkInfo("");
     }
 
     public static class SdkInfo {
