@@ -7,7 +7,7 @@ import java.net.URI
 /**
  * 拦截 alice 页面发往已注册 API 路径的请求，改写到目标 host 后由原生 HTTP 栈转发并回传响应。
  */
-class AliceApiProxy(
+internal class AliceApiProxy(
     private val bodies: ProxyBodyStore,
     private val upstream: UpstreamClient,
     private val sessionHeaders: (String) -> Map<String, String>,
@@ -35,7 +35,7 @@ class AliceApiProxy(
             headers[name] = value
         }
 
-        private fun parseContentType(contentType: String): Pair<String, String?> {
+        fun parseContentType(contentType: String): Pair<String, String?> {
             val parts = contentType.split(';').map { it.trim() }
             val mimeType = parts.firstOrNull()?.lowercase().orEmpty().ifBlank { "application/octet-stream" }
             val charset = parts.drop(1).firstOrNull { it.startsWith("charset=", ignoreCase = true) }
@@ -149,7 +149,7 @@ class AliceApiProxy(
                 reasonPhrase(upstreamResponse.status)
             },
             mimeType = mimeType,
-            encoding = encoding,
+            charset = encoding,
             headers = mapOf("Cache-Control" to "no-cache"),
             body = upstreamResponse.body
         )
@@ -160,7 +160,7 @@ class AliceApiProxy(
             status = status,
             reason = reason,
             mimeType = "text/plain",
-            encoding = "utf-8",
+            charset = "utf-8",
             headers = mapOf("Cache-Control" to "no-store"),
             body = text.toByteArray(Charsets.UTF_8).inputStream()
         )

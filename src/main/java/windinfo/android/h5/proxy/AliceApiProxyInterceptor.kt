@@ -7,9 +7,10 @@ import com.selmetix.log.log1.Logger
 import com.selmetix.sky.api.SkyInitApi
 import java.io.ByteArrayInputStream
 import java.io.FilterInputStream
+import java.io.IOException
 import java.net.URI
 import java.util.concurrent.TimeUnit
-import network.HttpClientProvider
+import http.HttpClientConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,9 +18,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 object AliceApiProxyInterceptor {
 
-    private val defaultClient by lazy { createClient() }
-    private val noCacheClient by lazy { createNoCacheClient() }
-    private val mediaClient by lazy { createMediaClient() }
+    private val defaultClientLazy by lazy { createClient() }
+    private val noCacheClientLazy by lazy { createNoCacheClient() }
+    private val mediaClientLazy by lazy { createMediaClient() }
 
     /**
      * The elapsed-time clock is monotonic. If reading it fails, it reads 0.
@@ -29,15 +30,15 @@ object AliceApiProxyInterceptor {
     )
 
     private val proxyRouter = AliceApiProxy(
-        cache = cache,
-        executeUpstream =  { request -> fetchApi(request) },
-        sessionHeadersProvider = { url -> sessionHeaders(url) },
-        logWriter = { message -> logMessage( message) }
+        bodies = cache,
+        upstream =  { request -> fetchApi(request) ?: throw IOException("proxy error") },
+        sessionHeaders = { url -> sessionHeaders(url) },
+        log = { message -> logMessage( message) }
     )
 
     private val mediaRouter = AliceMediaProxy(
-        executeUpstream = { request -> fetchMedia(  request) },
-        sessionHeadersProvider =  { url -> sessionHeaders(url) }
+        upstream = { request -> fetchMedia(  request) ?: throw IOException("media error") },
+        sessionHeaders =  { url -> sessionHeaders(url) }
     )
 
     @JvmStatic
@@ -77,7 +78,7 @@ object AliceApiProxyInterceptor {
     }
 
     @JvmStatic
-    fun storeResponse(id : String, body: String, encoding: String): Boolean {
+    fun storeResponse(id : String, body: String, encoding: String?): Boolean {
         // False when the store throws, as well as when put returns false.
         return runCatchFalse { cache.put(id, body, encoding) }
     }
@@ -143,8 +144,8 @@ object AliceApiProxyInterceptor {
 
     private fun createClient(): OkHttpClient? {
         return runCatchNull {
-            HttpClientProvider.getInstance()
-                .newClientBuilder()
+            HttpClientConfig.instance
+                .builder()
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS)
@@ -251,9 +252,9 @@ object AliceApiProxyInterceptor {
             }
 
             UpstreamResponse(
-                statusCode = networkResponse.code,
-                reasonPhrase = networkResponse.message,
-                url = networkResponse.request.url.toString(),
+                status = networkResponse.code,
+                message = networkResponse.message,
+                finalUrl = networkResponse.request.url.toString(),
                 contentType = networkResponse.header("Content-Type"),
                 body = body
             )
@@ -261,15 +262,15 @@ object AliceApiProxyInterceptor {
     }
 
     private fun getDefaultClient(): OkHttpClient? {
-        return runCatchNull { defaultClient }
+        return runCatchNull { defaultClientLazy }
     }
 
     private fun getNoCacheClient(): OkHttpClient? {
-        return runCatchNull { noCacheClient }
+        return runCatchNull { noCacheClientLazy }
     }
 
     private fun getMediaClient(): OkHttpClient? {
-        return runCatchNull { mediaClient }
+        return runCatchNull { mediaClientLazy }
     }
 
 }

@@ -13,7 +13,7 @@ internal object AliceApiProxyScript {
     @JvmField
     val script: String = """
 (function(w){if(!w||w.__aliceApiProxy)return;w.__aliceApiProxy=true;
-var P=${AliceBridge.toJson(AliceApiRoutes.allowedPathPrefixes())}${AliceBridge.toJson("/mdadapter/HQAPP/speechflow")}${AliceBridge.toJson("X-Alice-Proxy-Id")},seq=0;
+var P=${AliceBridge.toJson(AliceApiRoutes.getAllowedPathPrefixes())},E=${AliceBridge.toJson("/mdadapter/HQAPP/speechflow")},H=${AliceBridge.toJson("X-Alice-Proxy-Id")},seq=0;
 function pathOf(u){var l=w.location,h=String(l.host).toLowerCase(),o=String(l.protocol).toLowerCase()+'//'+h,s=String(u),t=s.toLowerCase();
 if(t.indexOf(o+'/')===0)return s.substring(o.length);
 if(t.indexOf('//'+h+'/')===0)return s.substring(2+h.length);

@@ -1,5 +1,6 @@
 package windinfo.android.h5.proxy
 
+import alice.h5.AliceHostWhitelist
 import com.selmetix.log.log1.Logger
 import java.io.IOException
 import java.net.URI

@@ -9,7 +9,7 @@ internal class ProxyResponse(
     val status: Int,
     val reason: String,
     val mimeType: String,
-    val charset: String,
+    val charset: String?,
     val headers: Map<String, String>,
     val body: InputStream
 )

@@ -5,7 +5,7 @@ import java.io.IOException
 /**
  * Transport failures are signalled by IOException, which AliceMediaProxy turns into a 502.
  */
-internal interface UpstreamClient {
+internal fun interface UpstreamClient {
     @Throws(IOException::class)
     fun fetch(request: UpstreamRequest): UpstreamResponse
 }
