@@ -20,7 +20,7 @@ import logupload.LogUploader
 import app.common.PrefsHelper
 import app.common.ThreadHelper
 import app.common.ToastHelper
-import device.DeviceInfo
+import app.common.DeviceInfo
 import core.AppHolder
 import app.context.AppContextHolder
 import windinfo.android.bussiness.alice.bridge.AliceSettingsHub
@@ -135,7 +135,7 @@ open class WindJsInterface : IWindJsInterface {
 
     @JavascriptInterface
     fun getPricePrecise(windCode: String?): String {
-        val ret = handler.execute("getPricePrecise", ParamsKey.map(windCode)) as String?
+        val ret = handler.execute("getPricePrecise", ParamsKey.map(windCode ?: "")) as String?
         return ret ?: "2"
     }
 
@@ -152,7 +152,7 @@ open class WindJsInterface : IWindJsInterface {
 
     @JavascriptInterface
     fun getWDID(): String? {
-        return DeviceInfo.getWdid(BaseApplication.getInstance())
+        return DeviceInfo.getDeviceId(BaseApplication.getInstance())
     }
 
     @JavascriptInterface
@@ -254,7 +254,7 @@ open class WindJsInterface : IWindJsInterface {
 
     @JavascriptInterface
     fun messageDispatcher(msg: String?) {
-        handler.execute("messageDispatcher", ParamsKey.map(msg))
+        handler.execute("messageDispatcher", ParamsKey.map(msg ?: ""))
     }
 
     @JavascriptInterface
@@ -301,7 +301,7 @@ open class WindJsInterface : IWindJsInterface {
 
     @JavascriptInterface
     fun receiveImageChunk(chunk: String?, index: Int) {
-        handler.execute("receiveImageChunk", ParamsKey.map(chunk, index.toString()))
+        handler.execute("receiveImageChunk", ParamsKey.map(chunk ?: "", index.toString()))
     }
 
     @JavascriptInterface
@@ -331,7 +331,7 @@ open class WindJsInterface : IWindJsInterface {
 
     @JavascriptInterface
     fun revokeLocalMapping(fileId: String?) {
-        handler.execute("revokeLocalMapping", ParamsKey.map(fileId))
+        handler.execute("revokeLocalMapping", ParamsKey.map(fileId ?: ""))
     }
 
     @JavascriptInterface
@@ -341,7 +341,7 @@ open class WindJsInterface : IWindJsInterface {
 
     @JavascriptInterface
     fun saveClawbotSupportQr(requestId: String?, pngDataUrl: String?) {
-        handler.execute("saveClawbotSupportQr", ParamsKey.map(requestId, pngDataUrl))
+        handler.execute("saveClawbotSupportQr", ParamsKey.map(requestId ?: "", pngDataUrl ?: ""))
     }
 
     @JavascriptInterface
@@ -379,7 +379,7 @@ open class WindJsInterface : IWindJsInterface {
         ThreadHelper.runOnCpuPool {
             try {
                 WLog2.notifyAppWillExitSync()
-                val dir: String =
+                val dir =
                     WLog2.getLogTopDir(AppHolder.getContext())
                 LogUploader.upload("info", dir, object : CrashReportBack{
                     override fun onResponse(success: Boolean) {
@@ -484,7 +484,7 @@ open class WindJsInterface : IWindJsInterface {
 
     @JavascriptInterface
     fun setShowMenuIcon(show: String?) {
-        handler.execute("setShowMenuIcon", ParamsKey.map(show))
+        handler.execute("setShowMenuIcon", ParamsKey.map(show ?: ""))
     }
 
     @JavascriptInterface
@@ -613,17 +613,17 @@ open class WindJsInterface : IWindJsInterface {
 
     @JavascriptInterface
     fun showFilterOpenFilePicker(jsonStr: String?) {
-        handler.execute("showFilterOpenFilePicker", ParamsKey.map(jsonStr))
+        handler.execute("showFilterOpenFilePicker", ParamsKey.map(jsonStr ?: ""))
     }
 
     @JavascriptInterface
     fun showFilterPhotoPicker(jsonStr: String?) {
-        handler.execute("showFilterPhotoPicker", ParamsKey.map(jsonStr))
+        handler.execute("showFilterPhotoPicker", ParamsKey.map(jsonStr ?: ""))
     }
 
     @JavascriptInterface
     fun showFilterPicturesPicker(jsonStr: String?) {
-        handler.execute("showFilterPicturesPicker", ParamsKey.map(jsonStr))
+        handler.execute("showFilterPicturesPicker", ParamsKey.map(jsonStr ?: ""))
     }
 
     @JavascriptInterface
