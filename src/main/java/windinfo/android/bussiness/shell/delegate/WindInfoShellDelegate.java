@@ -27,7 +27,7 @@ import com.selmetix.log.log1.Logger;
 import com.selmetix.shell.ShellWebView;
 import com.selmetix.shell.constant.ParamsKey;
 import com.selmetix.shell.delegate.AnnotationDelegate;
-import com.selmetix.shell.delegate.Callback;
+import callback.Callback;
 import com.selmetix.shell.jsintf.JSBridge;
 import com.selmetix.shell.model.ShareInfo;
 import com.selmetix.shell.model.UrlInfo;
@@ -45,7 +45,7 @@ import app.common.CollectionUtils;
 import app.common.ConvertUtils2;
 import app.common.JsonUtils;
 import app.common.PrefsHelper;
-import common.RegexUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import app.common.ThreadHelper;
 import app.common.ToastHelper;
 import app.filepicker.ImageSaver;
@@ -125,10 +125,15 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
         String js = args.get("callback");
         if (webView == null || !isCallbackName(js)) return;
         TerminalInfo terminalInfo = new TerminalInfo();
-        terminalInfo.channel = WindInfoInit.getConfig().getProductCode().toLowerCase();
+        terminalInfo.channel = WindInfoInit.getConfig().getChannel().toLowerCase();
         String strParam = JsonUtils.toJsArg(terminalInfo);
         if (webView == null) return;
         webView.loadUrl("javascript:" + js + "(" + strParam + ")");
+    }
+
+    // shellTerminalInfo 回给网页的终端信息
+    public static class TerminalInfo {
+        public String channel;
     }
 
     @JSBridge(action = "shellBack")
@@ -310,7 +315,7 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
         String fullUrl = ServerConfig2.getConfig().getUrl(ServerConfig2.KEY_HTTP_HOST) + url;
         final int requestId = requestCounter;
         requestCounter++;
-        HttpCallbacks.HttpCallback<String> callback = new HttpCallbacks.HttpCallback<String>() {
+        HttpCallbacks.HttpCallback callback = new HttpCallbacks.HttpCallback() {
 
             @Override
             public void onFailure(Call call, Exception e) {
@@ -326,12 +331,12 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
             }
         };
         if (ConvertUtils2.isSameTextIgnoreCase(http_request.getString("method"), "get")) {
-            HttpClient.get(fullUrl, callback);
+            HttpClient.request(fullUrl, callback);
         } else {// post
             if (http_request.containsKey("form")) {
                 Map<String, String> parameterMap = http_request.getObject("form", new TypeReference<Map<String, String>>() {
                 });
-                HttpClient.postForm(fullUrl, parameterMap, callback);
+                HttpClient.post(fullUrl, parameterMap, callback);
             } else {
                 HttpClient.post(fullUrl, http_request.getString("data"), callback);
             }
@@ -557,8 +562,8 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
     public void savePicToThumb(Map<String, String> args) {
         String jsonData = args.get(ParamsKey.key(0));
         if (!TextUtils.isEmpty(jsonData)) {
-            if (RegexUtils.matches("(?<=base64,).*\\b", jsonData)) {
-                String firstMatch = RegexUtils.firstMatch("(?<=base64,).*\\b", jsonData);
+            if (!RegexUtils.getMatches("(?<=base64,).*\\b", jsonData).isEmpty()) {
+                String firstMatch = RegexUtils.getMatches("(?<=base64,).*\\b", jsonData).get(0);
                 Bitmap bitmap = decodeBase64Bitmap(firstMatch);
                 if (activity != null) {
                     String tip = AppResources.getString(StringIds.tip_permission_storage);
@@ -643,10 +648,10 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
         }
         int shareType = shareInfo.getShareType();
         if (shareType == 4) {
-            ShareHelper.shareWechatLink(activity, shareInfo.getTitle(), shareInfo.getText(), shareInfo.getUrl());
+            ShareHelper.shareWebToWeChat(activity, shareInfo.getTitle(), shareInfo.getText(), shareInfo.getUrl());
         }
         if (shareType == 5) {
-            ShareHelper.shareMomentsLink(activity, shareInfo.getTitle(), shareInfo.getText(), shareInfo.getUrl());
+            ShareHelper.shareWebToMoments(activity, shareInfo.getTitle(), shareInfo.getText(), shareInfo.getUrl());
         }
         if (shareType == 3) {
             String shareContent = activity.getResources().getString(StringIds.share_news_sinaweibo,
@@ -655,7 +660,7 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
         }
         if (shareType == 0) {
             if (callback != null) {
-                callback.callback(false);
+                callback.call(false);
             }
             return;
         }
