@@ -22,15 +22,14 @@ object JumpTracer {
      */
     @JvmStatic
     fun logIntent(tag: String, intent: Intent?) {
-        if (intent == null) {
-            log(tag, "intent=null")
-            return
-        }
-        log(
-            tag,
-            "action=${intent.action}, data=${intent.dataString}, flags=0x${Integer.toHexString(intent.flags)}" +
-                ", component=${intent.component?.className}, extras=${bundleToString(intent.extras)}"
-        )
+        log(tag, if (intent == null) "intent=null" else describeIntent(intent))
+    }
+
+    @JvmStatic
+    fun describeIntent(intent: Intent?): String {
+        if (intent == null) return "null"
+        return "action=${intent.action}, data=${intent.dataString}, flags=0x${Integer.toHexString(intent.flags)}" +
+            ", component=${intent.component?.className}, extras=${bundleToString(intent.extras)}"
     }
 
     /**

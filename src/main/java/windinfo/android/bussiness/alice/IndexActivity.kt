@@ -51,13 +51,13 @@ class IndexActivity : MainUIActivity(), BeforeMainPage, OwnerVisibilityListener 
         onEntrySelected = { target ->
             safeCallUnit {
                 // 以下入口目标需先清空已打开的页面
-                if (target is NavTarget.Tab && target.rnId == null ||
-                    target is NavTarget.Shortcut ||
-                    target is NavTarget.Assistant ||
-                    target is NavTarget.Home
+                if (target is NavTarget.DirectAlice && target.rejectReason == null ||
+                    target is NavTarget.SharedFile ||
+                    target is NavTarget.SharedContent
                 ) {
-                    // && binds tighter than ||, so only Tab targets without an rnId clear pages.
-                    // Shortcut, Assistant and Home always clear.
+                    // && binds tighter than ||, so only DirectAlice targets without a reject reason
+                    // clear pages. Shared files and content always clear: these are the targets
+                    // that switch to the entry tab.
                     pageController?.requestClearPages()
                 }
                 tabHost.onTargetChanged(target)

@@ -4,6 +4,7 @@ import net.norvilor.UrlValidator
 import windinfo.android.bussiness.alice.entry.NavTarget.BackTarget
 import windinfo.android.bussiness.alice.entry.NavTarget.DirectAlice
 import windinfo.android.bussiness.alice.entry.NavTarget.ExitTarget
+import windinfo.android.bussiness.alice.entry.NavTarget.JumpCacheTarget
 import windinfo.android.bussiness.alice.entry.NavTarget.NoneTarget
 import windinfo.android.bussiness.alice.entry.NavTarget.SharedContent
 import windinfo.android.bussiness.alice.entry.NavTarget.SharedFile
@@ -61,7 +62,7 @@ internal class EntryIntentDispatcher<T : Any>(
                             } else if (items.size == 1 && fallback == null) SharedFile(items.single()) else SharedContent(items, fallback)
                         }
 
-                        loggedIn() -> NoneTarget
+                        loggedIn() -> JumpCacheTarget
 
                         else -> ExitTarget // 未登录且没有可直达的目标
                     }

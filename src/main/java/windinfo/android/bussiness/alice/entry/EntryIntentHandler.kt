@@ -8,7 +8,7 @@ import com.selmetix.log.log1.Logger
 import com.selmetix.sky.SkyProcessor
 
 import app.jump.JumpCacheManager
-import trace.EntryTrace
+import app.trace.JumpTracer
 import net.norvilor.UrlUtils
 
 import windinfo.android.bussiness.alice.AliceChatFragment
@@ -39,15 +39,15 @@ class EntryIntentHandler(
      */
     fun handleEntryIntent(intent: Intent?, source: String): Boolean {
         try {
-            EntryTrace.trace("IndexActivity.handleEntryIntent.before", "source=$source, intent=${EntryTrace.describeIntent(intent)}")
+            JumpTracer.log("IndexActivity.handleEntryIntent.before", "source=$source, intent=${JumpTracer.describeIntent(intent)}")
             if (intent == null) {
-                EntryTrace.trace("IndexActivity.handleEntryIntent.after", "source=$source, handled=false, reason=intent-null")
+                JumpTracer.log("IndexActivity.handleEntryIntent.after", "source=$source, handled=false, reason=intent-null")
                 return false
             }
 
             // 微信独立链接优先处理。
             dispatcher.resolveDirectUrl(extras(intent))?.let { regularUrl ->
-                val handled = AliceExternalWebActivity.open(activity, regularUrl)
+                val handled = AliceExternalWebActivity.tryOpen(activity, regularUrl)
                 // The extras are stripped only after the page actually opened, so a rejected link
                 // leaves the intent unchanged for any later handler.
                 if (handled) {
@@ -72,6 +72,7 @@ class EntryIntentHandler(
             onEntrySelected(target)
             when (target) {
                 NavTarget.NoneTarget -> {}
+                NavTarget.BackTarget -> return false
                 is NavTarget.DirectAlice -> {
                     // On success this falls through to the final check and reports true.
                     if (!handleDirectAlice(target, intent, source)) return false
@@ -85,7 +86,7 @@ class EntryIntentHandler(
                     intent.removeExtra("FROM_SHARE")
                     intent.removeExtra("SHARE_FILE_URI")
                     intent.removeExtra("ALICE_SHARE_FILES")
-                    EntryTrace.trace("IndexActivity.handleEntryIntent.after", "source=$source, handled=true, mode=shareFile")
+                    JumpTracer.log("IndexActivity.handleEntryIntent.after", "source=$source, handled=true, mode=shareFile")
                 }
                 is NavTarget.SharedContent -> {
                     val fragment = fragmentProvider() ?: return false
@@ -98,19 +99,19 @@ class EntryIntentHandler(
                 }
                 // Traced as not-login; the jump cache is neither handled nor consumed.
                 NavTarget.ExitTarget -> {
-                    EntryTrace.trace("IndexActivity.handleEntryIntent.jumpCache", "source=$source, skipped=not-login")
-                    EntryTrace.trace("IndexActivity.handleEntryIntent.after", "source=$source, handled=false, mode=jumpCache")
+                    JumpTracer.log("IndexActivity.handleEntryIntent.jumpCache", "source=$source, skipped=not-login")
+                    JumpTracer.log("IndexActivity.handleEntryIntent.after", "source=$source, handled=false, mode=jumpCache")
                     return false
                 }
                 is NavTarget.JumpCacheTarget -> {
                     // JumpCacheManager's result is returned as is, with no further clean-up of
                     // extras here.
-                    val handled = JumpCacheManager.handleJump(activity, intent.extras)
-                    EntryTrace.trace(
+                    val handled = JumpCacheManager.onIntentJump(activity, intent.extras)
+                    JumpTracer.log(
                         "IndexActivity.handleEntryIntent.jumpCache",
-                        "source=$source, handled=$handled, extras=${EntryTrace.describeExtras(intent.extras)}"
+                        "source=$source, handled=$handled, extras=${JumpTracer.bundleToString(intent.extras)}"
                     )
-                    EntryTrace.trace("IndexActivity.handleEntryIntent.after", "source=$source, handled=$handled, mode=jumpCache")
+                    JumpTracer.log("IndexActivity.handleEntryIntent.after", "source=$source, handled=$handled, mode=jumpCache")
                     return handled
                 }
             }
@@ -136,7 +137,7 @@ class EntryIntentHandler(
             val rawUrl = target.url
             // Only the masked form is traced or logged; the raw URL is what gets routed.
             val traceRawUrl = UrlUtils.mask(rawUrl)
-            EntryTrace.trace(
+            JumpTracer.log(
                 "IndexActivity.handleEntryIntent.directAlice",
                 "source=$source, page=FuncIdJump, mainUrl=$traceRawUrl"
             )
@@ -148,7 +149,7 @@ class EntryIntentHandler(
                 // A target that carries a reject reason is never routed, even though it was
                 // resolved as DirectAlice.
                 target.rejectReason != null -> {
-                    EntryTrace.trace("IndexActivity.dispatchAliceRoute.skip", "source=$source, reason=${target.rejectReason}")
+                    JumpTracer.log("IndexActivity.dispatchAliceRoute.skip", "source=$source, reason=${target.rejectReason}")
                     Logger.getInstance().writeLog(
                         "IndexActivity",
                         "Alice 主页路由已拒绝 | biz=AliceEntry, result=rejected, reason=${target.rejectReason}, url=$traceRawUrl"
@@ -159,7 +160,7 @@ class EntryIntentHandler(
             }
             // 只有路由投递成功后才消耗缓存。
             if (dispatched) JumpCacheManager.consumeCache(intent.extras)
-            EntryTrace.trace("IndexActivity.handleEntryIntent.after", "source=$source, handled=$dispatched, mode=directAlice")
+            JumpTracer.log("IndexActivity.handleEntryIntent.after", "source=$source, handled=$dispatched, mode=directAlice")
             Logger.getInstance().writeLog(
                 "IndexActivity",
                 "Alice 主页路由处理结束 | biz=AliceEntry, result=${if (dispatched) "dispatched" else "dispatchFailed"}, source=$source"
@@ -173,11 +174,11 @@ class EntryIntentHandler(
 
     fun dispatchAliceRoute(mainUrl: String, source: String): Boolean {
         try {
-            EntryTrace.trace("IndexActivity.dispatchAliceRoute.page/mainUrl", "source=$source, page=FuncIdJump, mainUrl=${UrlUtils.mask(mainUrl)}")
+            JumpTracer.log("IndexActivity.dispatchAliceRoute.page/mainUrl", "source=$source, page=FuncIdJump, mainUrl=${UrlUtils.mask(mainUrl)}")
             // The fragment may not exist yet; false tells the caller the route was not delivered.
             val fragment = fragmentProvider()
             if (fragment == null) {
-                EntryTrace.trace("IndexActivity.dispatchAliceRoute.skip", "source=$source, reason=fragment-null")
+                JumpTracer.log("IndexActivity.dispatchAliceRoute.skip", "source=$source, reason=fragment-null")
                 Logger.getInstance().writeLog("IndexActivity", "Alice 主页路由投递失败 | biz=AliceEntry, result=fragmentMissing, source=$source")
                 return false
             }

@@ -18,5 +18,8 @@ sealed class NavTarget<out T> {
 
     object BackTarget : NavTarget<Nothing>()
 
+    /** 已登录且没有直达目标：交给跳转缓存处理。*/
+    object JumpCacheTarget : NavTarget<Nothing>()
+
     object ExitTarget : NavTarget<Nothing>()
 }

@@ -12,7 +12,7 @@ import com.selmetix.util.permission.PermissionHelper
 import app.common.AppResources
 import app.common.PrefsHelper
 import kotlin.jvm.internal.Ref
-import push.PushChannelStore
+import com.blankj.utilcode.util.NotificationUtils
 import app.resources.StringIds as AliceStringIds
 import app.resources.StringIds
 import windinfo.android.bussiness.login.AliceAgreementDialogBuilder
@@ -31,7 +31,7 @@ internal class NotificationPermissionGuide(
 
     fun requestIfNeeded(){
         try {
-            val systemNotificationEnable = PushChannelStore.areNotificationsEnabled(activity)
+            val systemNotificationEnable = NotificationUtils.areNotificationsEnabled()
             val hasAllow = PrefsHelper.getInstance().getBoolean(NOTIFICATIONS_PERMISSION_ALERT_ALLOW, false)
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (systemNotificationEnable && !hasAllow) {

@@ -21,7 +21,7 @@ internal class WeChatHomeShareDelivery(
             routeFragment = null
             awaitingDelivery = false
             return fragment?.let {
-                "if(window.__aliceWechatHomeShareRoute===${AliceBridge.quoteForScript(it)})delete window.__aliceWechatHomeShareRoute;"
+                "if(window.__aliceWechatHomeShareRoute===${AliceBridge.toJson(it)})delete window.__aliceWechatHomeShareRoute;"
             }
         } catch (t: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.entry.WeChatHomeShareDelivery", t)
@@ -44,7 +44,7 @@ internal class WeChatHomeShareDelivery(
     fun buildInjectScript(): String? {
         try {
             return "(function(r){window.__aliceWechatHomeShareRoute=r;window.addEventListener('pagehide',function(){if(window.__aliceWechatHomeShareRoute===r)delete window.__aliceWechatHomeShareRoute;},{once:true});})(" +
-                    AliceBridge.quoteForScript(routeFragment) + ");"
+                    AliceBridge.toJson(routeFragment) + ");"
         } catch (t: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.entry.WeChatHomeShareDelivery", t)
             return null

@@ -31,14 +31,14 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.parser.Feature
 import com.selmetix.log.log1.Logger
 import com.selmetix.sky.SkyProcessor
-import config.AliceChatConfig
+import alicechat.AliceChatConfig
 import java.util.UUID
 import app.resources.DrawableRes2
 import app.resources.StyleIds
 import windinfo.android.bussiness.alice.AliceChatFragment
 import windinfo.android.bussiness.alice.navigation.AliceAssistantRequest
 import windinfo.android.bussiness.alice.navigation.AliceNavigationHandler
-import windinfo.android.bussiness.alice.navigation.AlicePageBridge
+import windinfo.android.bussiness.alice.navigation.PageHandle
 import windinfo.android.bussiness.alice.navigation.AlicePageLog
 import windinfo.android.bussiness.alice.navigation.AlicePageOperation
 import windinfo.android.bussiness.alice.navigation.AlicePageRequest
@@ -374,7 +374,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
      * every condition is checked again there, because the page, lifecycle or login may have
      * changed in between.
      */
-    override fun onOperation(source: String, operation: AlicePageOperation, isCurrent: () -> Boolean): Boolean {
+    override fun handle(source: String, operation: AlicePageOperation, isCurrent: () -> Boolean): Boolean {
         return runCatching {
         if (source != currentPage || isFinishing || isDestroyed || finishing) return false
         // Opening is refused at the page limit before posting so the caller gets false; pushPage
@@ -406,7 +406,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
                         finish()
                     }
                 }
-                AlicePageOperation.Back -> popPage()
+                AlicePageOperation.Back, AlicePageOperation.Close -> popPage()
                 AlicePageOperation.Dismiss -> closeCurrentPage()
             }
             }.onFailure {
@@ -432,7 +432,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
 
     private fun pushPage(request: AlicePageRequest) {
         runCatching {
-        if (pageStack.size >= PAGE_LIMIT || !AlicePageRequest.isValidMainUrl(request.mainUrl)) return
+        if (pageStack.size >= PAGE_LIMIT || !AlicePageRequest.isSafeUrl(request.mainUrl)) return
         val current = getCurrentChatFragment() ?: return
         // A random suffix keeps tags unique, so the same URL can be pushed twice.
         val tag = "$CHAT_TAG.${UUID.randomUUID()}"
@@ -602,14 +602,14 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
 
     private fun createPageBridge(
         source: String?
-    ): AlicePageBridge? = runCatching {
+    ): PageHandle? = runCatching {
         // A null source is treated as the root chat page.
-        AlicePageBridge(
+        PageHandle(
             source ?: CHAT_TAG,
             this,
             true,
             AliceFloatingManager::identitySnapshot,
-            AlicePageLog::write
+            AlicePageLog::log
         )
     }.getOrElse {
         Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.floating.AliceFloatingActivity", it)
@@ -663,7 +663,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
         0
     }
 
-    private fun getPanelScreenY(): Int = runCatching {
+    val panelScreenY: Int get() = runCatching {
         IntArray(2).also { panelLayout.getLocationOnScreen(it) }[1]
     }.getOrElse {
         Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.floating.AliceFloatingActivity", it)

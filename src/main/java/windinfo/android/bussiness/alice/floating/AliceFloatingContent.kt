@@ -81,7 +81,7 @@ if(document.body)install();else document.addEventListener('DOMContentLoaded',ins
    */
   fun sendRemakePayload() {
     try {
-      if (!AlicePageRequest.isAllowedUrl(webView.getUrl())) return
+      if (!AlicePageRequest.isSafeUrl(webView.getUrl())) return
       // The pending payload is only delivered while the floating session is unchanged
       if (floatingToken == null || floatingToken != AliceFloatingManager.getHomeData()) {
         pendingPayload = null

@@ -148,7 +148,7 @@ object AliceFloatingManager : Application.ActivityLifecycleCallbacks {
             maskHost?.shouldShowMask() != true &&
             (activity as? IndexActivity)?.isAssistantShowing() != true &&
             !(
-                AlicePageRequest.RequestValidator.isValidRequest(webView?.url) &&
+                AlicePageRequest.isSafeUrl(webView?.url) &&
                     AliceFloatingRoute.isChatRoute(webView?.url)
                 )
         if (!isEligible) {
@@ -188,7 +188,7 @@ object AliceFloatingManager : Application.ActivityLifecycleCallbacks {
         injectionPending = true
         floatingBall?.hide()
         // With no WebView or an invalid page URL, the panel opens at once with no route or prompt.
-        if (webView == null || !AlicePageRequest.RequestValidator.isValidRequest(hostUrl)) {
+        if (webView == null || !AlicePageRequest.isSafeUrl(hostUrl)) {
             applyPanelResult(token, activity, homeTab, parent, webView, hostUrl, null)
             return
         }

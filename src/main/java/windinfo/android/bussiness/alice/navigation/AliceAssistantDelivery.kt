@@ -37,7 +37,7 @@ internal class AliceAssistantDelivery {
         // Cleared before the checks, so a request is delivered at most once. A stale or blocked
         // request is dropped, not retried.
         pendingDelivery = null
-        if (canDeliver() && request.isFresh()) evaluate(request.buildInjectScript())
+        if (canDeliver() && request.isFresh()) request.buildInjectScript()?.let(evaluate)
         } catch (throwable: Throwable) {
             Logger.getInstance().tryCatchLog(AliceAssistantDelivery::class.java.name, throwable)
         }

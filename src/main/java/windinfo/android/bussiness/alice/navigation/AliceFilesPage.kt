@@ -43,7 +43,7 @@ internal class AliceFilesPage {
             val timeout = Runnable {
                 if (requestGeneration == generation) {
                     pending = false
-                    AlicePageLog.warn("W", "文件内部返回等待超时 | biz=AliceFiles, result=timeout")
+                    AlicePageLog.log("W", "文件内部返回等待超时 | biz=AliceFiles, result=timeout")
                 }
             }
             // Set before the async call, so a second press arriving before the result is caught by
@@ -146,7 +146,7 @@ internal class AliceFilesPage {
 
     companion object {
         fun isFilesUrl(url: String?): Boolean = try {
-            if (!AlicePageRequest.isAllowedUrl(url)) {
+            if (!AlicePageRequest.isSafeUrl(url)) {
                 false
             } else {
                 try {

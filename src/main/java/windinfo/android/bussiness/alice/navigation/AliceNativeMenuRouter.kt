@@ -63,7 +63,7 @@ object AliceNativeMenuRouter {
             if (functionId != "922604720119" || raw == null || raw.length > 32 * 1024) {
                 return false
             }
-            if (!AliceAssistantRequest.isSupportedPayload(raw)) {
+            if (!AliceAssistantRequest.isSafeJson(raw)) {
                 return false
             }
             val json = runCatching {

@@ -65,7 +65,7 @@ class AlicePageController(
         tabs.setTabRequestHandler(::handleTabRequest)
         activity.onBackPressedDispatcher.addCallback(activity, backCallback)
         updateVisibility()
-        if (pages.isNotEmpty()) AliceNavigationLog.write("D", "独立页面栈已恢复 | biz=AlicePage, op=restore, depth=$depth")
+        if (pages.isNotEmpty()) AlicePageLog.log("D", "独立页面栈已恢复 | biz=AlicePage, op=restore, depth=$depth")
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 resumed = true
@@ -105,7 +105,7 @@ class AlicePageController(
     private fun handleBack() {
         if (tabs.canGoBack()) return
         val top = pages.lastOrNull() ?: return
-        if (top.isPanelShowing()) return
+        if (top.isPanelShowingSafely()) return
         if (!top.handleBackPress(isCurrent = { isTopPageCurrent(top) }, dismissPage = { closeTopPage(top) })) popPage(top)
     }
 
@@ -127,13 +127,13 @@ class AlicePageController(
         handler.post { drainOnPost() }
     }
 
-    fun createBridge(source: String, independent: Boolean = false): AlicePageBridge? =
-        AlicePageBridge(
+    fun createBridge(source: String, independent: Boolean = false): PageHandle? =
+        PageHandle(
             source,
             this,
             independent,
             tabs::identitySnapshot,
-            AliceNavigationLog::write,
+            AlicePageLog::log,
         )
 
     fun tryExitPage(pageTag: String, onExitRequested: () -> Unit): Boolean =
@@ -185,7 +185,7 @@ class AlicePageController(
 
     fun openPage(source: String, request: AlicePageRequest) {
         if (pages.size >= MAX_PAGE_DEPTH) {
-            AliceNavigationLog.write("W", "导航操作已丢弃 | biz=AlicePage, op=open, result=overflow, source=$source, depth=$depth")
+            AlicePageLog.log("W", "导航操作已丢弃 | biz=AlicePage, op=open, result=overflow, source=$source, depth=$depth")
             return
         }
         tabs.canGoBack()
@@ -205,10 +205,10 @@ class AlicePageController(
         // drained operation.
         tx.add(ViewIds.alice_page_mount, fragment, pageTag).commitNow()
         fragment.setActive(resumed)
-        AliceNavigationLog.write(
+        AlicePageLog.log(
             "D",
             "独立页面已打开 | biz=AlicePage, op=open, result=opened, dataId=$pageTag, parent=$source, depth=$depth" +
-                ", route=${AlicePageRequest.describeRoute(request.route)}, presentType=${request.presentType}",
+                ", route=${AlicePageRequest.normalizeUrl(request.mainUrl).substringAfter('#')}, presentType=${request.presentType}",
         )
     }
 
@@ -219,7 +219,7 @@ class AlicePageController(
             fragment.setActive(false)
             this.pages.remove(fragment)
             tx.remove(fragment)
-            AliceNavigationLog.write("D", "独立页面已关闭 | biz=AlicePage, op=close, result=closed, dataId=${fragment.tag}, depth=${this.pages.size}")
+            AlicePageLog.log("D", "独立页面已关闭 | biz=AlicePage, op=close, result=closed, dataId=${fragment.tag}, depth=${this.pages.size}")
         }
         // The new top is shown in the same transaction that removes the closed pages.
         this.pages.lastOrNull()?.let(tx::show)
@@ -246,9 +246,10 @@ class AlicePageController(
         pages.forEach(AlicePageFragment::resetStockState)
     }
 
-    private fun handleTabRequest(source: String): Boolean {
-        val currentSource = pages.lastOrNull()?.tag ?: "tab:${tabs.getCurrentTabId()}"
-        return enqueue(currentSource, AlicePageOperation.Open(AlicePageRequest(contentType = source))) { isAlwaysCurrent() }
+    /** A tab click while pages are open empties the stack; false lets the tab host switch to the tab. */
+    private fun handleTabRequest(@Suppress("UNUSED_PARAMETER") tabId: String): Boolean {
+        if (pages.isNotEmpty()) requestClearPages()
+        return false
     }
 
     private fun dispatchTabRequest(request: TabBadgeRequest) { tabs.setTabBadge(request.tabId, request.badge) }
@@ -272,13 +273,16 @@ class AlicePageController(
      * is removed.
      */
     private fun popPage(top: AlicePageFragment) {
-        if (top.goBack()) AliceNavigationLog.write("D", "独立页面历史返回 | biz=AlicePage, op=back, result=historyBack, dataId=${top.tag}, depth=$depth")
+        if (top.goBack()) AlicePageLog.log("D", "独立页面历史返回 | biz=AlicePage, op=back, result=historyBack, dataId=${top.tag}, depth=$depth")
         else closePages(listOf(top))
     }
 
     private fun drainOnEnqueue() { drainQueue() }
 
-    override fun enqueue(source: String, operation: AlicePageOperation, isCurrent: () -> Boolean): Boolean {
+    override fun handle(source: String, operation: AlicePageOperation, isCurrent: () -> Boolean): Boolean =
+        enqueue(source, operation, isCurrent)
+
+    fun enqueue(source: String, operation: AlicePageOperation, isCurrent: () -> Boolean): Boolean {
         // The lock is shared with onDestroy, so nothing can be added once destroyed is set and the
         // queue is cleared. `depth` is volatile because callers may check it off the main thread.
         // An Open is refused at depth 8, and anything is refused once 32 operations are waiting.
@@ -295,7 +299,7 @@ class AlicePageController(
     override fun interceptNamed(source: String, name: String, data: Any?, isCurrent: () -> Boolean): Boolean =
         postPublish(source, isCurrent) { dispatchToTabs(source, name, data) }
 
-    override fun interceptTabRequest(source: String, request: TabBadgeRequest, isCurrent: () -> Boolean): Boolean =
+    override fun interceptRequest(source: String, request: TabBadgeRequest, isCurrent: () -> Boolean): Boolean =
         postPublish(source, isCurrent) { dispatchTabRequest(request) }
 
     private fun drainQueue() {
@@ -305,7 +309,7 @@ class AlicePageController(
         if (!canRunNavigation()) {
             if (!drainDeferred && (clearPending || clearTags.isNotEmpty() || synchronized(pending) { pending.isNotEmpty() })) {
                 drainDeferred = true
-                AliceNavigationLog.write("D", "导航操作已延后 | biz=AlicePage, op=drain, result=deferred, depth=$depth")
+                AlicePageLog.log("D", "导航操作已延后 | biz=AlicePage, op=drain, result=deferred, depth=$depth")
             }
             return
         }
@@ -315,7 +319,7 @@ class AlicePageController(
         if (clearPending) {
             clearPending = false
             closePages(pages.toList())
-            AliceNavigationLog.write("D", "独立页面栈已清理 | biz=AlicePage, op=clear, depth=$depth")
+            AlicePageLog.log("D", "独立页面栈已清理 | biz=AlicePage, op=clear, depth=$depth")
         }
         if (clearTags.isNotEmpty()) {
             val matched = pages.filter { it.tag in clearTags }
@@ -329,7 +333,7 @@ class AlicePageController(
             // from, and the identity is unchanged. A back press queued on one page therefore never
             // closes a page opened after it.
             if (!next.isCurrent() || next.source != source || next.identity != tabs.identitySnapshot()) {
-                AliceNavigationLog.write("W", "导航操作已丢弃 | biz=AlicePage, op=drain, result=stale, source=${next.source}, depth=$depth")
+                AlicePageLog.log("W", "导航操作已丢弃 | biz=AlicePage, op=drain, result=stale, source=${next.source}, depth=$depth")
                 continue
             }
             when (val operation = next.operation) {
@@ -344,24 +348,24 @@ class AlicePageController(
                     // `continue` skips only this operation. The loop goes on with the next one.
                     if (next.identity != tabs.identitySnapshot() || !operation.request.isFresh()) continue
                     tabs.canGoBack()
-                    if (operation.request.isRemake()) {
-                        AliceFloatingActivity.start(activity, null, operation.request.payload)
+                    if (operation.request.remake) {
+                        AliceFloatingActivity.launch(activity, null, operation.request.payload)
                     } else {
                         closePages(pages.toList())
                         tabs.handleChatRequest(operation.request, next.identity)
                     }
-                    AliceNavigationLog.write("D", "助理交接已受理 | biz=AliceAssistant, result=accepted")
+                    AlicePageLog.log("D", "助理交接已受理 | biz=AliceAssistant, result=accepted")
                 }
                 is AlicePageOperation.InvalidateMeeting -> {
-                    val handled = tabs.dispatchMeetingScope(pages.lastOrNull()?.getCurrentUrl(), operation.request.scopes)
-                    AliceNavigationLog.write(
+                    val handled = tabs.dispatchMeetingScope(pages.lastOrNull()?.currentUrl(), operation.request.scopes)
+                    AlicePageLog.log(
                         "D",
                         "独立会议页缓存通知 | biz=AliceMeeting, result=${if (handled) "delivered" else "ignored"}" +
                             ", scopeCount=${operation.request.scopes.size}",
                     )
                 }
                 AlicePageOperation.Dismiss -> handleBack()
-                AlicePageOperation.Back -> pages.lastOrNull()?.let { closePages(listOf(it)) }
+                AlicePageOperation.Back, AlicePageOperation.Close -> pages.lastOrNull()?.let { closePages(listOf(it)) }
             }
         }
     }

@@ -9,13 +9,13 @@ import com.selmetix.shell.jsintf.JSBridge
 import windinfo.android.bussiness.shell.delegate.WindInfoShellDelegate
 
 /**
- * 把 Shell 的返回与关闭桥接动作转发给 AlicePageBridge。
+ * 把 Shell 的返回与关闭桥接动作转发给 PageHandle。
  */
 @Extend
 class AlicePageDelegate(
     activity: Activity,
     webView: ShellWebView,
-    private val bridge: AlicePageBridge,
+    private val bridge: PageHandle,
 ) : WindInfoShellDelegate(activity, webView) {
     /**
      * All four close actions, popvc_root included, just close the page. None performs a separate

@@ -298,9 +298,9 @@ open class AlicePageFragment : Fragment() {
 
     open fun currentUrl(): String? = webView?.url
 
-    open fun handleSystemBack(current: () -> Boolean, fallback: () -> Unit): Boolean {
+    open fun handleBackPress(isCurrent: () -> Boolean, dismissPage: () -> Unit): Boolean {
         val view = webView ?: return false
-        return backHandler.handleBack(view, { webView === view && active && current() }, fallback = fallback)
+        return backHandler.handleBack(view, { webView === view && active && isCurrent() }, fallback = dismissPage)
     }
 
     fun isStockPage(): Boolean = arguments?.getBoolean("alice.page.stock", false) == true
@@ -387,7 +387,7 @@ open class AlicePageFragment : Fragment() {
         }
     }
 
-    open fun resetPage() {
+    open fun resetStockState() {
         panelController?.hideOnBackground()
         drawer?.onReset()
         filePicker?.cancelPending()

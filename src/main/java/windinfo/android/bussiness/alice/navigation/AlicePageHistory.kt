@@ -61,7 +61,7 @@ internal object AlicePageHistory {
         try {
             // Applies only to URLs that isLiveMeeting accepts. It runs after load, so history
             // calls the page makes before this point are not intercepted.
-            if (AlicePageRequest.isLiveMeeting(webView.url)) webView.evaluateJavascript(historyScript, null)
+            if (AlicePageRequest.isLiveMeetingUrl(webView.url)) webView.evaluateJavascript(historyScript, null)
         } catch (throwable: Throwable) {
             Logger.getInstance().tryCatchLog(AlicePageHistory::class.java.name, throwable)
         }

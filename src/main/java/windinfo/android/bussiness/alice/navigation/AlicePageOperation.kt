@@ -7,11 +7,12 @@ package windinfo.android.bussiness.alice.navigation
  */
 sealed class AlicePageOperation {
     /**
-     * Dismiss and Back carry no data and are singletons; every other case wraps the request it
+     * Dismiss, Back and Close carry no data and are singletons; every other case wraps the request it
      * acts on.
      */
     object Dismiss : AlicePageOperation()
     object Back : AlicePageOperation()
+    object Close : AlicePageOperation()
     data class Open(val request: AlicePageRequest) : AlicePageOperation()
     data class OpenMenu(val request: AliceMenuCommand) : AlicePageOperation()
     data class OpenAssistant(val request: AliceAssistantRequest) : AlicePageOperation()

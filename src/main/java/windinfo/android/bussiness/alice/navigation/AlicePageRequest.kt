@@ -51,6 +51,13 @@ data class AlicePageRequest(
             }
         }
 
+        /**
+         * A safe Alice URL shown in a visible container; the drawer's second WebView
+         * (`container=drawer`) does not count.
+         */
+        fun isVisibleAliceContainerUrl(url: String?): Boolean =
+            isSafeUrl(url) && URI(url!!).rawQuery.orEmpty().split('&').none { it == "container=drawer" }
+
         fun isLiveMeetingUrl(url: String?): Boolean {
             if (!isSafeUrl(url)) return false
             // The non-null assertion holds because isSafeUrl rejected null. A query inside the

@@ -34,7 +34,7 @@ class PageHandle(
         // Trust is fixed when the document loads and is never granted after dispose. Each load
         // builds a new Document with a fresh token, so snapshots taken earlier stop matching by
         // reference.
-        document = Document(url, !closed && AlicePageRequest.isTrustedUrl(url), identitySnapshot())
+        document = Document(url, !closed && AlicePageRequest.isSafeUrl(url), identitySnapshot())
     }
 
     /**
@@ -75,7 +75,7 @@ class PageHandle(
     }
 
     fun open(args: String?): Boolean {
-        val request = AlicePageRequest.parse(args) ?: return rejectCall("open", "invalidParams")
+        val request = AlicePageRequest.fromJson(args) ?: return rejectCall("open", "invalidParams")
         return dispatch("open", AlicePageOperation.Open(request))
     }
 
@@ -110,7 +110,7 @@ class PageHandle(
         val params = AliceBridgeRequest
             .parseRequest(observed.url, args) { discardLog(it) } ?: return rejectCall("setTabBadge", "invalidParams")
         val request = TabBadgeRequest.parse(params) ?: return rejectCall("setTabBadge", "invalidBadge")
-        return port?.interceptBadge(source, request) { isDocumentActive(observed) } == true
+        return port?.interceptRequest(source, request) { isDocumentActive(observed) } == true
     }
 
     fun getDocumentToken(): String {
@@ -127,7 +127,7 @@ class PageHandle(
         val name = params["name"] as? String
         if (name.isNullOrEmpty() || name.length > 128) return rejectCall("postEvent", "invalidName")
         val data = params["data"]
-        if (AliceBridge.serialize(data).length > 16 * 1024) return rejectCall("postEvent", "oversizedData")
+        if (AliceBridge.toJson(data).length > 16 * 1024) return rejectCall("postEvent", "oversizedData")
         return port?.interceptNamed(source, name, data) { isDocumentActive(observed) } == true
     }
 
@@ -144,8 +144,8 @@ class PageHandle(
         val badge = if (unread) TabBadge.Dot else TabBadge.Hidden
         // Both badges are requested before combining results, so a failure on "mine" still lets
         // "tasks" update.
-        val mineResult = target.interceptBadge(source, TabBadgeRequest("mine", badge)) { isDocumentActive(observed) }
-        val tasksResult = target.interceptBadge(source, TabBadgeRequest("tasks", badge)) { isDocumentActive(observed) }
+        val mineResult = target.interceptRequest(source, TabBadgeRequest("mine", badge)) { isDocumentActive(observed) }
+        val tasksResult = target.interceptRequest(source, TabBadgeRequest("tasks", badge)) { isDocumentActive(observed) }
         return mineResult && tasksResult
     }
 
@@ -171,7 +171,7 @@ class PageHandle(
         }
         // The host may run the operation later. The callback rechecks the document, trust and
         // identity at that point and returns false once anything has changed.
-        if (!target.intercept(source, operation) {
+        if (!target.handle(source, operation) {
                 isOperationCurrent(sourceDocument, observed, createsConversation)
             }
         ) {

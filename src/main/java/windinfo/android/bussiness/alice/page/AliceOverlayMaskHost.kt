@@ -36,7 +36,7 @@ class AliceOverlayMaskHost @JvmOverloads constructor(
 ) {
     private val owner = UUID.randomUUID().toString()
     private val injectedScript =
-        "window.__aliceOverlayMaskSupported=true;window.__aliceOverlayMaskOwner=${AliceBridge.quote(owner)}" +
+        "window.__aliceOverlayMaskSupported=true;window.__aliceOverlayMaskOwner=${AliceBridge.toJson(owner)}" +
             ";window.__aliceNativeVoiceZoneHaptics=true;window.dispatchEvent(new Event('alice:overlay-capability-ready'));"
     private val decorView = window.decorView as ViewGroup
     private val statusBarHost = AliceSystemBarMask(window)
@@ -103,7 +103,7 @@ class AliceOverlayMaskHost @JvmOverloads constructor(
 
     fun setVoiceVisible(visible: Boolean) {
         if (destroyed) return
-        if (!AlicePageRequest.RequestValidator.isAllowedUrl(webView.url)) return
+        if (!AlicePageRequest.isSafeUrl(webView.url)) return
         voiceState.setShown(visible)
         updateLayout()
     }
@@ -164,7 +164,7 @@ class AliceOverlayMaskHost @JvmOverloads constructor(
             response == null ||
             !request.isForMainFrame ||
             response.mimeType != "text/html" ||
-            !AlicePageRequest.RequestValidator.isAllowedUrl(request.url.toString())
+            !AlicePageRequest.isSafeUrl(request.url.toString())
         ) return response
         return runCatching {
             // The body is read as UTF-8 whatever its declared encoding. A missing body returns the
@@ -194,7 +194,7 @@ class AliceOverlayMaskHost @JvmOverloads constructor(
 
     private fun handleOverlayMessage(currentGeneration: Long, flag: String) {
         if (destroyed || currentGeneration != generation) return
-        if (!AlicePageRequest.RequestValidator.isAllowedUrl(webView.url)) return
+        if (!AlicePageRequest.isSafeUrl(webView.url)) return
         // Strip the "overlay:" prefix before parsing
         val json = runCatching {
             // The prefix "overlay:" is 8 characters long. A payload that fails to parse is dropped
@@ -257,7 +257,7 @@ class AliceOverlayMaskHost @JvmOverloads constructor(
         (this[index] as Number).toDouble()
 
     fun injectScript() {
-        if (!destroyed && AlicePageRequest.RequestValidator.isAllowedUrl(webView.url)) {
+        if (!destroyed && AlicePageRequest.isSafeUrl(webView.url)) {
             webView.evaluateJavascript(injectedScript, null)
         }
     }

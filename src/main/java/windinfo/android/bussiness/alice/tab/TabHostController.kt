@@ -16,10 +16,12 @@ import app.common.PrefsHelper
 import app.panel.PanelDriver
 import app.resources.ViewIds
 import com.selmetix.log.log1.Logger
+import windinfo.android.bussiness.alice.AliceChatFragment
 import windinfo.android.bussiness.alice.bridge.JsCaller
 import windinfo.android.bussiness.alice.bridge.PendingResultRegistry
 import windinfo.android.bussiness.alice.bridge.SharedStateKey
 import windinfo.android.bussiness.alice.entry.NavTarget
+import windinfo.android.bussiness.alice.navigation.AliceAssistantRequest
 import windinfo.android.bussiness.alice.navigation.ScopeCallback
 import windinfo.android.bussiness.alice.page.AliceShareStatusBar
 import windinfo.android.bussiness.alice.page.PlaceholderTabFragment
@@ -177,6 +179,15 @@ class TabHostController(
     }
 
     fun getCurrentTabId(): String = state.currentTabId
+
+    /** 助理交接：切到助理 Tab，由助理页在就绪且身份未变时注入请求。 */
+    fun handleChatRequest(request: AliceAssistantRequest, identity: Pair<String, Long>) = guard {
+        state.selectTab(TAB_ASSISTANT)
+        getChatFragment()?.sendAssistantRequest(request) { identity == identitySnapshot() }
+    }
+
+    /** 助理 Tab 的页面；尚未创建时为 null。 */
+    fun getChatFragment(): AliceChatFragment? = fragmentOf(TAB_ASSISTANT) as? AliceChatFragment
 
     /** 身份与代数；身份变化（登录、登出、切换账号）后代数加一，旧快照随之失效。 */
     fun identitySnapshot(): Pair<String, Long> = identity to generation
@@ -368,8 +379,9 @@ class TabHostController(
 
     // ---- 内部 ----
 
-    /** Tab 页面。 */
-    private fun createTabFragment(tab: MainTab): Fragment = PlaceholderTabFragment.createInstance(tab.titleResId)
+    /** Tab 页面：助理 Tab 是 Alice 助理页，其余暂为占位页。 */
+    private fun createTabFragment(tab: MainTab): Fragment =
+        if (tab.id == TAB_ASSISTANT) AliceChatFragment.create(tab.rootUrl) else PlaceholderTabFragment.createInstance(tab.titleResId)
 
     private fun onTabClicked(tabId: String) = guard {
         // With the callback registered, a handler that takes the click keeps the current tab.
@@ -453,6 +465,7 @@ class TabHostController(
         private const val KEY_CURRENT_TAB = "alice.tabs.current"
         private const val KEY_CREATED_TABS = "alice.tabs.created"
         private const val TAB_MEETING = "meeting"
+        private const val TAB_ASSISTANT = "assistant"
         /** 底部 inset 超过该值才算键盘弹出。 */
         private const val KEYBOARD_THRESHOLD_DP = 100
     }

@@ -33,7 +33,8 @@ class TabHostState(
             is NavTarget.SharedContent -> if (target is NavTarget.DirectAlice && target.rejectReason != null) false else syncToSecondary()
             NavTarget.NoneTarget,
             NavTarget.BackTarget,
-            NavTarget.ExitTarget -> false
+            NavTarget.ExitTarget,
+            NavTarget.JumpCacheTarget -> false
         }
     }
 
