@@ -140,7 +140,11 @@ class AliceChatFragment : Fragment() {
 
     fun onPageHidden() = pauseSession()
 
+    fun onPageShown() = resumeSession()
+
     fun onPageDeactivated() = deactivate()
+
+    fun onPageActivated() = activate()
 
     /** 身份变化：丢弃待投递的请求与脚本，按根地址重新加载。 */
     fun resetStockState() {

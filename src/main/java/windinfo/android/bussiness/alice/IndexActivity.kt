@@ -133,7 +133,7 @@ class IndexActivity : MainUIActivity(), BeforeMainPage, OwnerVisibilityListener 
      * @return true 表示已成功派发，false 表示 Tab 栏未初始化或派发失败。
      */
     fun routeToTab(
-        sourceUrl: String,
+        sourceUrl: String?,
         destScopes: Set<String>
     ): Boolean = safeCall {
         ::tabHost.isInitialized && tabHost.dispatchMeetingScope(

@@ -13,6 +13,7 @@ import net.norvilor.UrlUtils
 
 import windinfo.android.bussiness.alice.AliceChatFragment
 import windinfo.android.bussiness.alice.navigation.AliceExternalWebActivity
+import windinfo.android.bussiness.alice.navigation.AlicePageRequest
 
 /**
  * Alice 启动 Intent 处理器。
@@ -31,7 +32,11 @@ class EntryIntentHandler(
      * The key/value pair given here is what resolveDirectUrl matches to pick the standalone-link
      * branch, and that branch is checked before resolveLaunch.
      */
-    private val dispatcher = EntryIntentDispatcher<Uri>("jumpFrom", "weixin", urlDecoder = UrlUtils::validate)
+    private val dispatcher = EntryIntentDispatcher<Uri>("jumpFrom", "weixin", validateDirectUrl = { url ->
+        // An Alice page is routed in the app; any other link gets a reject reason and so goes to
+        // the external viewer.
+        if (AlicePageRequest.isSafeUrl(url)) null else "direct-not-alice-url"
+    })
 
     /**
      * 处理 Intent。

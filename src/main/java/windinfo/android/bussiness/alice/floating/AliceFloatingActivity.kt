@@ -66,7 +66,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
             finish()
             return
         }
-        sessionToken = AliceFloatingManager.identitySnapshot()
+        sessionToken = AliceFloatingManager.getHomeData()
         if (sessionToken == null) {
             finish()
             return
@@ -204,7 +204,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
             }
             transaction.commitNow()
         }
-        pageRequests[currentPage]?.let(stockSwitcher::setRequest)
+        pageRequests[currentPage]?.let { stockSwitcher.pendingRequest = it }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 runCatching {
@@ -281,7 +281,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
     override fun onDestroy() {
         runCatching {
         // The lazy status bar is created here if nothing touched it before.
-        statusBar!!.fullscreenState.release()
+        statusBar!!.fullscreenState.releaseOwner()
         // Posted operations are dropped so none runs against a destroyed activity.
         mainHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
@@ -296,7 +296,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
 
     override fun onOwnerVisibilityChanged(owner: Any?, visible: Boolean) {
         runCatching {
-        statusBar!!.fullscreenState.onOwnerVisibilityChanged(owner, visible)
+        statusBar!!.fullscreenState.setFullscreenOwner(owner, visible)
         }.onFailure {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.floating.AliceFloatingActivity", it)
         }
@@ -380,7 +380,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
         // Opening is refused at the page limit before posting so the caller gets false; pushPage
         // checks again when the post runs.
         if (operation is AlicePageOperation.Open && pageStack.size >= PAGE_LIMIT) return false
-        val owner = AliceFloatingManager.identitySnapshot() ?: return false
+        val owner = AliceFloatingManager.getHomeData() ?: return false
         mainHandler.post {
             runCatching {
             val fragment = getCurrentChatFragment()
@@ -388,7 +388,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
             // The owner captured at call time must still equal both the token taken in onCreate
             // and the current snapshot, so an operation raised under an earlier login is dropped.
             // commitNow would throw once state is saved.
-            if (supportFragmentManager.isStateSaved || !lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) || owner != sessionToken || owner != AliceFloatingManager.identitySnapshot()) return@post
+            if (supportFragmentManager.isStateSaved || !lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) || owner != sessionToken || owner != AliceFloatingManager.getHomeData()) return@post
             when (operation) {
                 is AlicePageOperation.Open -> pushPage(operation.request)
                 is AlicePageOperation.OpenAssistant -> if (operation.request.isFresh()) {
@@ -397,7 +397,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
                 is AlicePageOperation.InvalidateMeeting -> {
                     AliceFloatingManager.getHomeActivity()?.routeToTab(
                         fragment.currentPageUrl(),
-                        operation.request.payload
+                        operation.request.scopes
                     )
                 }
                 is AlicePageOperation.OpenMenu -> {
@@ -424,7 +424,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
      * Returns null, not false, when the check itself fails.
      */
     private fun isStillActive(owner: Any?): Boolean? = runCatching {
-        !isFinishing && !finishing && owner == AliceFloatingManager.identitySnapshot()
+        !isFinishing && !finishing && owner == AliceFloatingManager.getHomeData()
     }.getOrElse {
         Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.floating.AliceFloatingActivity", it)
         null
@@ -448,7 +448,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
         supportFragmentManager.beginTransaction()
             .hide(current).setMaxLifecycle(current, Lifecycle.State.STARTED)
             .add(CONTAINER_ID, child!!, tag).commitNow()
-        pageRequests[tag]?.let(stockSwitcher::setRequest)
+        pageRequests[tag]?.let { stockSwitcher.pendingRequest = it }
         stockSwitcher.cancelIfBlocked()
         }.onFailure {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.floating.AliceFloatingActivity", it)
@@ -481,7 +481,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
             .setMaxLifecycle(visible, Lifecycle.State.RESUMED).commitNow()
         visible.onPageShown()
         visible.onPageActivated()
-        pageRequests[currentPage]?.let(stockSwitcher::setRequest)
+        pageRequests[currentPage]?.let { stockSwitcher.pendingRequest = it }
         stockSwitcher.cancelIfBlocked()
         }.onFailure {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.floating.AliceFloatingActivity", it)
@@ -543,7 +543,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
         val request = pageRequests[page] ?: return
         val shifted = AliceStockDetailRequest.getAdjacentRequest(request, step) ?: return
         pageRequests[page] = shifted
-        stockSwitcher.setRequest(shifted)
+        stockSwitcher.pendingRequest = shifted
         // Storing the shifted URL in the arguments makes a recreated fragment load the stock now
         // shown, not the one it was opened with.
         getCurrentChatFragment()?.arguments?.putString("tabRootUrl", shifted.mainUrl)
@@ -559,18 +559,18 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
         // navigating elsewhere inside the page, swipes do nothing.
         return !finishing &&
             lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
-            sessionToken == AliceFloatingManager.identitySnapshot() &&
+            sessionToken == AliceFloatingManager.getHomeData() &&
             AliceStockDetailRequest.matchesRequest(getCurrentChatFragment()?.currentPageUrl(), request)
     }.getOrElse {
         Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.floating.AliceFloatingActivity", it)
         false
     }
 
-    private fun validateSession() {
+    fun validateSession() {
         runCatching {
         // Checked on every resume so a logout or session change while in the background closes the
         // panel.
-        if (!SkyProcessor.isLoggedIn() || identity != SkyProcessor.getInstance().linkStatus.toString() || sessionToken != AliceFloatingManager.identitySnapshot()) finish()
+        if (!SkyProcessor.isLoggedIn() || identity != SkyProcessor.getInstance().linkStatus.toString() || sessionToken != AliceFloatingManager.getHomeData()) finish()
         }.onFailure {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.floating.AliceFloatingActivity", it)
         }
@@ -608,7 +608,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
             source ?: CHAT_TAG,
             this,
             true,
-            AliceFloatingManager::identitySnapshot,
+            AliceFloatingManager::getHomeData,
             AlicePageLog::log
         )
     }.getOrElse {
@@ -724,7 +724,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
                 activity.isDestroyed ||
                 activity is AliceFloatingActivity ||
                 !SkyProcessor.isLoggedIn() ||
-                AliceFloatingManager.identitySnapshot() == null ||
+                AliceFloatingManager.getHomeData() == null ||
                 AliceFloatingManager.isFloatingActivityAlive()
             ) return false
             // A payload must fit the size limit, pass the JSON check, and parse into an assistant

@@ -58,7 +58,7 @@ object AliceFloatingManager : Application.ActivityLifecycleCallbacks {
         homeActivity.get()?.takeIf { !it.isDestroyed && !it.isFinishing }
 
     @JvmStatic
-    fun getHomeData(): Any? = getHomeActivity()?.currentTab
+    fun getHomeData(): Any? = getHomeActivity()?.getCurrentTab()
 
     private fun onInjectionTimeout(token: Long) {
         if (generation == token && injectionPending) {
@@ -218,7 +218,7 @@ object AliceFloatingManager : Application.ActivityLifecycleCallbacks {
             val payload = JSON.parse(payloadJson) as? String
             if (payload != null) {
                 val jsonObject: JSONObject = JSON.parseObject(payload, Feature.DisableSpecialKeyDetect)
-                AliceAssistantRequest.fromJson(jsonObject, hostUrl)?.prompt
+                AliceAssistantRequest.fromPayload(jsonObject, hostUrl)?.payload
             } else {
                 null
             }
@@ -287,7 +287,7 @@ object AliceFloatingManager : Application.ActivityLifecycleCallbacks {
         ) {
             // When openPanel returns true, injectionPending stays set. The ball then stays hidden
             // and open() stays blocked until the next resetState.
-            injectionPending = AliceFloatingActivity.openPanel(activity, initialRoute, initialPrompt)
+            injectionPending = AliceFloatingActivity.launch(activity, initialRoute, initialPrompt)
         }
         scheduleRefresh()
     }

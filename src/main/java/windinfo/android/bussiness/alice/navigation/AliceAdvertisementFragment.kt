@@ -141,7 +141,7 @@ class AliceAdvertisementFragment : AlicePageFragment() {
                     Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.navigation.AliceAdvertisementFragment", e)
                     false
                 }
-            }, fallbackAction = dismiss)
+            }, onNotHandled = dismiss)
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.navigation.AliceAdvertisementFragment", e)
             return false
@@ -170,7 +170,7 @@ class AliceAdvertisementFragment : AlicePageFragment() {
     fun currentPage(): PageHandle? {
         return try {
             val tag = tag ?: return null
-            (activity as? IndexActivity)?.pageController?.createBridge(tag, true)
+            (activity as? IndexActivity)?.getPageController()?.createBridge(tag, true)
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.navigation.AliceAdvertisementFragment", e)
             return null
@@ -189,7 +189,7 @@ class AliceAdvertisementFragment : AlicePageFragment() {
     fun attachWebView(webView: ShellWebView) {
         try {
             boundWebView = webView
-            AlicePageHistory.instance.installScript(webView, tag)
+            AlicePageHistory.installScript(webView, tag)
             // The web view is already bound and the history script installed. Without
             // WEB_MESSAGE_LISTENER, splashScript stays empty, so onPageLoaded never injects it.
             if (!WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER)) return
@@ -200,7 +200,7 @@ class AliceAdvertisementFragment : AlicePageFragment() {
             WebViewCompat.addWebMessageListener(webView, "aliceSplashNavigationNative", AliceHostWhitelist.getHttpsOrigins()) { _, message, sourceOrigin, isMainFrame, _ ->
                 try {
                     // Only accept main-frame messages coming from the origin of the currently bound trusted page
-                    if (isMainFrame && isActive && boundWebView == webView && AlicePageRequest.isTrustedUrl(webView.url) && sourceOrigin.toString().trimEnd('/') == "${Uri.parse(webView.url).let { "${it.scheme}://${it.encodedAuthority}" }}") {
+                    if (isMainFrame && isActive && boundWebView == webView && AlicePageRequest.isSafeUrl(webView.url) && sourceOrigin.toString().trimEnd('/') == "${Uri.parse(webView.url).let { "${it.scheme}://${it.encodedAuthority}" }}") {
                         val data = message.data ?: return@addWebMessageListener
                         // Payloads over 1024 characters are ignored without being parsed.
                         if (data.length > 1024) return@addWebMessageListener
@@ -226,8 +226,8 @@ class AliceAdvertisementFragment : AlicePageFragment() {
 
     fun onPageLoaded(webView: ShellWebView) {
         try {
-            AlicePageHistory.instance.injectHistoryScript(webView)
-            if (splashScript.isNotEmpty() && AlicePageRequest.isTrustedUrl(webView.url)) {
+            AlicePageHistory.injectHistoryScript(webView)
+            if (splashScript.isNotEmpty() && AlicePageRequest.isSafeUrl(webView.url)) {
                 // The state is pushed from the callback so the injected script receives the
                 // current paused and disabled flags after it has run.
                 webView.evaluateJavascript(splashScript) { pushNavigationState() }
@@ -259,7 +259,7 @@ class AliceAdvertisementFragment : AlicePageFragment() {
             if (tag == null) {
                 return
             }
-            (activity as? IndexActivity)?.pageController?.detachPage(tag)
+            (activity as? IndexActivity)?.getPageController()?.dismissTabPage(tag)
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.navigation.AliceAdvertisementFragment", e)
         }
@@ -277,7 +277,7 @@ class AliceAdvertisementFragment : AlicePageFragment() {
 
     private fun onBackClicked(view: View) {
         try {
-            tag?.let { (activity as? IndexActivity)?.pageController?.applyOperation(it, AlicePageOperation.Dismiss) { true } }
+            tag?.let { (activity as? IndexActivity)?.getPageController()?.enqueue(it, AlicePageOperation.Dismiss) { true } }
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.navigation.AliceAdvertisementFragment", e)
         }

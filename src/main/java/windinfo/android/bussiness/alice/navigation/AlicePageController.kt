@@ -141,11 +141,11 @@ class AlicePageController(
 
     fun getMenu(): AliceMenuLayout? = tabs.menu
 
-    fun getIdentity(): Pair<String, Long>? = tabs.identitySnapshot()
+    fun getIdentity(): Pair<String, Long> = tabs.identitySnapshot()
 
     fun isResumed(): Boolean = resumed
 
-    fun isTopPage(tag: String): Boolean = pages.lastOrNull()?.tag == tag
+    fun isTopPage(tag: String?): Boolean = pages.lastOrNull()?.tag == tag
 
     private fun isAlwaysCurrent(): Boolean = true
 

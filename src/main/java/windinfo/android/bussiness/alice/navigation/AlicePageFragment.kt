@@ -45,7 +45,7 @@ open class AlicePageFragment : Fragment() {
     @JvmField
     @Volatile
     var webView: ShellWebView? = null
-    var pageBridge: AlicePageBridge? = null
+    var pageBridge: PageHandle? = null
     var menuBridge: AliceMenuBridge? = null
     var tracker: JsCaller? = null
     var filePicker: FilePickerDelegate? = null
@@ -53,7 +53,7 @@ open class AlicePageFragment : Fragment() {
     var webViewController: WebFileChooserClient? = null
 
     @JvmField
-    var pageGuard: WebVideoFullscreen? = null
+    internal var pageGuard: WebVideoFullscreen? = null
 
     @JvmField
     var lantaRa: LantaRaHost? = null
@@ -74,7 +74,7 @@ open class AlicePageFragment : Fragment() {
     private var panelAttached = false
 
     fun getPageController(): AlicePageController? {
-        return (activity as? IndexActivity)?.pageController
+        return (activity as? IndexActivity)?.getPageController()
     }
 
     private fun canSwitchStock(): Boolean {
@@ -84,8 +84,8 @@ open class AlicePageFragment : Fragment() {
         // saved, outside video fullscreen, and while the page still belongs to the same session
         // identity. The current URL must also still match the stock request, so once the user
         // navigates away inside the web view, swiping stops.
-        return !stockInvalidated && isAdded && isResumed && active && controller.isTopPage(tag) && controller.isResumed &&
-            !parentFragmentManager.isStateSaved && stockIdentity == controller.identity &&
+        return !stockInvalidated && isAdded && isResumed && active && controller.isTopPage(tag) && controller.isResumed() &&
+            !parentFragmentManager.isStateSaved && stockIdentity == controller.getIdentity() &&
             pageGuard?.isFullscreen != true &&
             AliceStockDetailRequest.matchesRequest(webView?.url, request)
     }
@@ -93,7 +93,7 @@ open class AlicePageFragment : Fragment() {
     private fun switchStock(direction: Int) {
         if (!canSwitchStock()) return
         val current = stockRequest ?: return
-        val next = AliceStockDetailRequest.adjacent(current, direction) ?: return
+        val next = AliceStockDetailRequest.getAdjacentRequest(current, direction) ?: return
         val controller = getPageController() ?: return
         val pageTag = tag ?: return
         val container = frameLayout ?: return
@@ -105,7 +105,7 @@ open class AlicePageFragment : Fragment() {
         // Kept in the arguments as well, so a recreation without saved state still opens the stock
         // that was last shown.
         requireArguments().putInt("alice.page.stockIndex", next.stockIndex)
-        swipeLayout?.bind(next)
+        swipeLayout?.pendingRequest = next
         // Theme "1" uses a light grey (248, 248, 248) background; any other value uses white.
         val background = if (requireArguments().getString("alice.page.theme") == "1") Color.rgb(248, 248, 248) else Color.WHITE
         createWebContent(container, controller, pageTag, next.mainUrl, background, null)
@@ -134,7 +134,7 @@ open class AlicePageFragment : Fragment() {
         loaded = false
         val bridge = host.createBridge(pageTag, true)
         pageBridge = bridge
-        val menu = AliceMenuBridge(host.menu, TabContainerDelegate.Companion::log)
+        val menu = AliceMenuBridge(host.getMenu(), TabContainerDelegate.Companion::log)
         menuBridge = menu
         tracker = JsCaller.create({ script -> view.loadUrl(script) }, true)
         val picker = FilePickerDelegate(this, view, true)
@@ -160,8 +160,8 @@ open class AlicePageFragment : Fragment() {
                 lantaRa?.onPageStarted()
                 loadFailed = false
                 swipeHelper?.startLoading(view)
-                bridge.onPageNavigated(startedUrl)
-                menu.updateUrl(startedUrl)
+                bridge.loadDocument(startedUrl)
+                menu.updateTrust(startedUrl)
                 refreshSwipeState()
             }
         }, { changedUrl ->
@@ -169,19 +169,19 @@ open class AlicePageFragment : Fragment() {
                 lantaRa?.onUrlChanged(changedUrl)
                 filePicker?.reset()
                 drawer?.onUrlChanged(changedUrl)
-                WebViewInstall.injectHistoryScript(view)
+                AlicePageHistory.injectHistoryScript(view)
                 refreshSwipeState()
             }
         }, {
             if (webView === view) {
                 drawer?.onPageFinished(view.url)
-                WebViewInstall.injectHistoryScript(view)
+                AlicePageHistory.injectHistoryScript(view)
                 // Marks the first successful finish of this content only; a failed load is never
                 // reported as loaded.
                 if (!loaded && !loadFailed) {
                     filePicker?.reset()
                     loaded = true
-                    AlicePageLog.log("D", "独立页面加载完成 | biz=AlicePage, result=loaded, dataId=$pageTag, route=${AlicePageRequest.routeOf(view.url)}")
+                    AlicePageLog.log("D", "独立页面加载完成 | biz=AlicePage, result=loaded, dataId=$pageTag, route=${AlicePageRequest.normalizeUrl(view.url).substringAfter('#')}")
                 }
                 // Keeps the menu's visibility in step with active after every finished load.
                 tracker?.setMenuVisible(active)
@@ -192,7 +192,7 @@ open class AlicePageFragment : Fragment() {
             if (webView === view) {
                 loadFailed = true
                 swipeHelper?.abortLoading()
-                AlicePageLog.log("E", "独立页面加载失败 | biz=AlicePage, result=loadFailed, dataId=$pageTag, route=${AlicePageRequest.routeOf(view.url)}")
+                AlicePageLog.log("E", "独立页面加载失败 | biz=AlicePage, result=loadFailed, dataId=$pageTag, route=${AlicePageRequest.normalizeUrl(view.url).substringAfter('#')}")
                 refreshSwipeState()
             }
         }, { uri ->
@@ -205,8 +205,8 @@ open class AlicePageFragment : Fragment() {
                 lantaRa?.release()
                 lantaRa = null
                 pageGuard?.dismiss()
-                bridge.release()
-                menu.release()
+                bridge.dispose()
+                menu.reset()
                 panelController?.hideOnBackground()
                 drawer?.destroy()
                 drawer = null
@@ -217,14 +217,14 @@ open class AlicePageFragment : Fragment() {
                     destroyWebContent()
                     swipeHelper?.abortLoading()
                 } else {
-                    host.closePage(pageTag)
+                    host.requestClearTag(pageTag)
                 }
             }
         }, {
             if (webView === view) refreshSwipeState()
         })
         WebViewCache.clearWebViewCache(view)
-        val isMeeting = AlicePageRequest.isMeetingUrl(url)
+        val isMeeting = AliceMeetingPageInvalidation.isMeetingUrl(url)
         if (isMeeting) {
             val video = LantaRaHost(requireActivity(), view, requireNotNull(tracker), object : FullscreenHost {
                 override fun isSupported(): Boolean =
@@ -261,17 +261,18 @@ open class AlicePageFragment : Fragment() {
                 requireActivity(), AssistantDrawerConfig.TASKS, view,
                 { panelController?.getPanel(pageTag) },
                 { tracker },
-                { active && isAdded && isResumed && host.isTopPage(pageTag) && host.isResumed && !guard.isFullscreen })
+                { active && isAdded && isResumed && host.isTopPage(pageTag) && host.isResumed() && !guard.isFullscreen })
             view.addDelegate(drawerHost.createCompatDelegate())
             drawer = drawerHost
         }
-        WebViewInstall.register(view, pageTag)
+        AlicePageHistory.installScript(view, pageTag)
+        AlicePageScripts.injectDocumentStartScript(view)
         swipeHelper?.startLoading(view)
         // restoreState returns null when the bundle cannot be applied, and the page then loads its
         // URL fresh.
         if (savedWeb != null && view.restoreState(savedWeb) != null) {
-            bridge.onPageNavigated(view.url)
-            menu.updateUrl(view.url)
+            bridge.loadDocument(view.url)
+            menu.updateTrust(view.url)
         } else {
             view.loadUrl(url)
         }
@@ -280,7 +281,7 @@ open class AlicePageFragment : Fragment() {
         // stay paused. onCreateView, switchStock and retryStockPage all clear active before
         // calling this.
         view.onPause()
-        setActive(host.isTopPage(tag) && host.isResumed)
+        setActive(host.isTopPage(tag) && host.isResumed())
     }
 
     open fun goBack(): Boolean {
@@ -289,7 +290,7 @@ open class AlicePageFragment : Fragment() {
         // Goes back only when the previous history entry is an accepted back target. Otherwise
         // this returns false and the caller decides what to do.
         val previousUrl = if (history.currentIndex > 0) history.getItemAtIndex(history.currentIndex - 1)?.url else null
-        if (view.canGoBack() && AlicePageRequest.isBackTarget(previousUrl)) {
+        if (view.canGoBack() && AlicePageRequest.isSafeUrl(previousUrl)) {
             view.goBack()
             return true
         }
@@ -300,7 +301,7 @@ open class AlicePageFragment : Fragment() {
 
     open fun handleBackPress(isCurrent: () -> Boolean, dismissPage: () -> Unit): Boolean {
         val view = webView ?: return false
-        return backHandler.handleBack(view, { webView === view && active && isCurrent() }, fallback = dismissPage)
+        return backHandler.handleBack(view, { webView === view && active && isCurrent() }, onNotHandled = dismissPage)
     }
 
     fun isStockPage(): Boolean = arguments?.getBoolean("alice.page.stock", false) == true
@@ -319,8 +320,8 @@ open class AlicePageFragment : Fragment() {
         lantaRa = null
         pageGuard?.dismiss()
         pageGuard = null
-        pageBridge?.release()
-        menuBridge?.release()
+        pageBridge?.dispose()
+        menuBridge?.reset()
         tracker?.release()
         filePicker?.release()
         shellDelegate?.release()
@@ -352,7 +353,7 @@ open class AlicePageFragment : Fragment() {
         stockInvalidated = stockInvalidated || state?.getBoolean(STATE_SESSION_INVALIDATED, false) == true ||
             (owner != null && owner != (identity.first ?: ""))
         if (!stockInvalidated) {
-            stockRequest = AliceStockDetailRequest.restore(
+            stockRequest = AliceStockDetailRequest.buildStockDetailRequest(
                 args.getString("alice.page.url"),
                 args.getStringArrayList("alice.page.stockCodes"),
                 if (state != null && state.containsKey("alice.page.stockIndex")) state.getInt("alice.page.stockIndex") else args.getInt("alice.page.stockIndex"))
@@ -377,8 +378,8 @@ open class AlicePageFragment : Fragment() {
         val request = stockRequest ?: return
         val container = frameLayout ?: return
         val pageTag = tag ?: return
-        if (isAdded && isResumed && active && !stockInvalidated && controller.isTopPage(pageTag) && controller.isResumed &&
-            !parentFragmentManager.isStateSaved && stockIdentity == controller.identity) {
+        if (isAdded && isResumed && active && !stockInvalidated && controller.isTopPage(pageTag) && controller.isResumed() &&
+            !parentFragmentManager.isStateSaved && stockIdentity == controller.getIdentity()) {
             setActive(false)
             destroyWebContent()
             val background = if (requireArguments().getString("alice.page.theme") == "1") Color.rgb(248, 248, 248) else Color.WHITE
@@ -442,7 +443,7 @@ open class AlicePageFragment : Fragment() {
     }
 
     fun refreshSwipeState() {
-        swipeLayout?.refresh()
+        swipeLayout?.cancelIfBlocked()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -450,7 +451,7 @@ open class AlicePageFragment : Fragment() {
         webViewController?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // This page works only under IndexActivity, which provides the page controller.
         val controller = getPageController() ?: throw IllegalArgumentException("AlicePageFragment requires IndexActivity page host")
         val pageTag = requireNotNull(tag)
@@ -459,7 +460,7 @@ open class AlicePageFragment : Fragment() {
         webContainer.setBackgroundColor(colorFlag)
         frameLayout = webContainer
         active = false
-        restoreStockState(savedInstanceState, controller.identity)
+        restoreStockState(savedInstanceState, controller.getIdentity())
         if (isStockPage()) {
             swipeHelper = AliceStockPageLoader(webContainer, ::retryStockPage)
         }

@@ -70,7 +70,7 @@ class RemakeTransfers(private val clock: () -> Long = System::currentTimeMillis)
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.remake.RemakeTransfers", e)
         }
     }
-    @Synchronized private fun evictExpired() {
+    @Synchronized fun evictExpired() {
         try {
             // Keys are copied first because remove() changes the map.
             entries.filterValues { clock() >= it.expires }.keys.toList().forEach { remove(it) }
