@@ -189,7 +189,7 @@ class AliceAdvertisementFragment : AlicePageFragment() {
     fun attachWebView(webView: ShellWebView) {
         try {
             boundWebView = webView
-            AlicePageHistory.installScript(webView, tag)
+            AlicePageHistory.installScript(webView, tag.orEmpty())
             // The web view is already bound and the history script installed. Without
             // WEB_MESSAGE_LISTENER, splashScript stays empty, so onPageLoaded never injects it.
             if (!WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER)) return

@@ -127,7 +127,7 @@ class AlicePageController(
         handler.post { drainOnPost() }
     }
 
-    fun createBridge(source: String, independent: Boolean = false): PageHandle? =
+    fun createBridge(source: String, independent: Boolean = false): PageHandle =
         PageHandle(
             source,
             this,

@@ -156,7 +156,7 @@ open class AlicePageFragment : Fragment() {
                 filePicker?.cancelPending()
                 webViewController?.reset()
                 backHandler.reset()
-                pageGuard?.dismiss()
+                pageGuard?.exitFullscreen()
                 lantaRa?.onPageStarted()
                 loadFailed = false
                 swipeHelper?.startLoading(view)
@@ -204,7 +204,7 @@ open class AlicePageFragment : Fragment() {
                 webViewController?.release()
                 lantaRa?.release()
                 lantaRa = null
-                pageGuard?.dismiss()
+                pageGuard?.exitFullscreen()
                 bridge.dispose()
                 menu.reset()
                 panelController?.hideOnBackground()
@@ -307,7 +307,7 @@ open class AlicePageFragment : Fragment() {
     fun isStockPage(): Boolean = arguments?.getBoolean("alice.page.stock", false) == true
 
     fun destroyWebContent() {
-        swipeHelper?.reset()
+        swipeHelper?.cancelLoading()
         panelController?.hideOnBackground()
         drawer?.destroy()
         drawer = null
@@ -315,14 +315,14 @@ open class AlicePageFragment : Fragment() {
         // Cleared before stopLoading and destroy, so any callback those trigger fails its webView
         // === view check.
         webView = null
-        backHandler.clear()
+        backHandler.reset()
         lantaRa?.release()
         lantaRa = null
-        pageGuard?.dismiss()
+        pageGuard?.exitFullscreen()
         pageGuard = null
         pageBridge?.dispose()
         menuBridge?.reset()
-        tracker?.release()
+        tracker?.disable()
         filePicker?.release()
         shellDelegate?.release()
         webViewController?.release()
@@ -399,7 +399,7 @@ open class AlicePageFragment : Fragment() {
             stockRequest = null
             stockIdentity = null
             arguments?.remove("alice.page.stockCodes")
-            pageBridge?.onPageNavigated(null)
+            pageBridge?.loadDocument(null)
             refreshSwipeState()
             scheduleInvalidation()
         }
