@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import windinfo.android.bussiness.alice.AliceChatFragment
 import windinfo.android.bussiness.alice.page.PlaceholderTabFragment
 
 /**
@@ -80,14 +81,16 @@ class TabHostControllerTest {
         // Default menu order: assistant (210) first, "mine" (no menu id) last.
         assertEquals(listOf("助手", "行情", "协作", "会议", "客户", "文件", "任务", "工具", "我的"), labels())
         assertEquals("assistant", shownTab())
-        val page = activity.supportFragmentManager.findFragmentByTag("alice.tab.assistant")
-        assertTrue(page is PlaceholderTabFragment)
-        assertEquals(listOf("助手", "页面建设中"), texts(page!!.requireView()))
+        // The assistant tab is the Alice assistant page; the others are placeholders for now.
+        assertTrue(host.getChatFragment() is AliceChatFragment)
         assertTrue(bar.getChildAt(0).isSelected)
 
         bar.getChildAt(1).performClick()
         assertEquals("market", host.getCurrentTabId())
         assertEquals("market", shownTab())
+        val page = activity.supportFragmentManager.findFragmentByTag("alice.tab.market")
+        assertTrue(page is PlaceholderTabFragment)
+        assertEquals(listOf("行情", "页面建设中"), texts(page!!.requireView()))
         assertTrue(bar.getChildAt(1).isSelected && !bar.getChildAt(0).isSelected)
 
         // Back from another tab goes to the default tab, then the two-press exit.
