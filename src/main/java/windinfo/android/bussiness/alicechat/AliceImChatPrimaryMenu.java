@@ -39,7 +39,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.selmetix.util.permission.ReleaseItem;
+import com.selmetix.util.permission.PermissionRequester;
 
 import java.io.IOException;
 
@@ -100,6 +100,7 @@ public class AliceImChatPrimaryMenu extends AliceAbsImChatPrimaryMenuBase implem
      * toggleVoiceMode moves 1 or 2 to 3, and 3 back to 1; any other value is left as it is.
      */
     public int inputMode = 1;
+    public boolean historyQaVisible;
 
     public int voiceBackgroundRes;
     public int keyboardBackgroundRes;
@@ -442,7 +443,7 @@ public class AliceImChatPrimaryMenu extends AliceAbsImChatPrimaryMenuBase implem
 
     public final void onIfyClicked() {
         if (chatPrimaryMenuListener != null) {
-            chatPrimaryMenuListener.onAddFileClick();
+            chatPrimaryMenuListener.onEmojiClick();
         }
     }
 
@@ -524,7 +525,7 @@ public class AliceImChatPrimaryMenu extends AliceAbsImChatPrimaryMenuBase implem
         // Proceeds only when the explanation dialog reported true. A grant is forwarded to
         // listener through GotPermissionCallback.
         if (result) {
-            ReleaseItem.requestPermission(activity, permission, new GotPermissionCallback(this, listener),
+            PermissionRequester.requestPermission(activity, permission, new GotPermissionCallback(this, listener),
                     AppResources.getString(StringIds.recording_without_permission));
         }
     }
@@ -581,6 +582,13 @@ public class AliceImChatPrimaryMenu extends AliceAbsImChatPrimaryMenuBase implem
     @Override
     public EditText getEditText() {
         return inputEditText;
+    }
+
+    /**
+     * 这一版输入栏没有历史问答按钮，页面要求的显示状态只记在 historyQaVisible。
+     */
+    public void setHistoryQaVisible(boolean visible) {
+        historyQaVisible = visible;
     }
 
     public void setAddFileVisible(boolean visible) {
@@ -867,7 +875,7 @@ public class AliceImChatPrimaryMenu extends AliceAbsImChatPrimaryMenuBase implem
             return result;
         }
         String permission = Manifest.permission.RECORD_AUDIO;
-        boolean has = ReleaseItem.hasPermission(activity, permission);
+        boolean has = PermissionRequester.hasPermission(activity, permission);
         if (!has) {
             final String[] permission1 = new String[]{permission};
 
@@ -897,7 +905,7 @@ public class AliceImChatPrimaryMenu extends AliceAbsImChatPrimaryMenuBase implem
      */
     public final void requestRecordPermissions(String[] permissions, AliceRecordOptions options, boolean granted) {
         if (granted) {
-            ReleaseItem.requestPermissions(context, permissions, new RecordPermissionCallback(this, options),
+            PermissionRequester.requestPermissions(context, permissions, new RecordPermissionCallback(this, options),
                     AppResources.getString(StringIds.permission_rationale_microphone));
         }
     }

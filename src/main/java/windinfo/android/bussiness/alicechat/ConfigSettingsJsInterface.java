@@ -31,10 +31,11 @@ import com.selmetix.log.log1.LogHelper;
 import com.selmetix.log.log1.Logger;
 import com.selmetix.log.log2.WLog2;
 import com.selmetix.login.ui.LoginJumpParam;
+import com.selmetix.sky.SkyProcessor;
 import com.selmetix.speech.SpeechApi;
 import com.selmetix.util.permission.PermissionRequester;
 
-import account.LoginManager2;
+import loginkit.LoginManager2;
 
 import app.common.AppResources;
 import app.common.JsonUtils;
@@ -44,7 +45,7 @@ import app.common.ToastHelper;
 import app.filepicker.FileHelper;
 import app.filepicker.FileValidator;
 
-import app.jump.FunctionJumper2;
+import app.jump.RouteJumper;
 
 import launcher.ActivityLauncher;
 import launcher.ActivityResultCallback;
@@ -502,8 +503,10 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
     public void setPrivacyPermission(String type) {
         try {
             AlicePrivacyPermissionsHost host = privacyPermissions;
-            if (host != null && host.isKnownKey(type)) {
-                host.requestPermission(type);
+            if (host != null && host.isSupportedPermission(type)) {
+                JSONObject request = new JSONObject();
+                request.put("permission", type);
+                host.onJsPermissionRequest(request);
                 return;
             }
             ThreadUtils.runOnUiThread(new Runnable() {
@@ -953,7 +956,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
     @JavascriptInterface
     public String isloginApp() {
         try {
-            boolean login = LoginManager2.INSTANCE.isLogin();
+            boolean login = SkyProcessor.isLoggedIn();
             return login ? "1" : "0";
         } catch (Throwable tr) {
             Logger.getInstance().tryCatchLog(ConfigSettingsJsInterface.class.getName(), tr);
@@ -975,7 +978,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
                             return;
                         }
                         LoginJumpParam loginJumpParam = new LoginJumpParam();
-                        LoginManager2.INSTANCE.login(topActivity, loginJumpParam);
+                        LoginManager2.INSTANCE.startManualLogin(topActivity, loginJumpParam);
                     } catch (Throwable tr) {
                         Logger.getInstance().tryCatchLog(ConfigSettingsJsInterface.class.getName(), tr);
                     }
@@ -1039,7 +1042,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
                     // not navigate.
                     int liveId = jsonObject.getIntValue("liveId");
                     if(liveId > 0 && null != chatInputMenu){
-                        FunctionJumper2.INSTANCE.functionRoute("922601750003", postcard -> {
+                        RouteJumper.INSTANCE.functionRoute("922601750003", postcard -> {
                             try {
                                 postcard.withString("liveId", String.valueOf(liveId));
                             } catch (Throwable tr) {
@@ -1131,7 +1134,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
                         if (null == chatInputMenu.getPrimaryMenu()){
                             return;
                         }
-                        chatInputMenu.getPrimaryMenu().requestRecordPermission(aliceRecordOptions);
+                        chatInputMenu.getPrimaryMenu().requestRecordAudio(aliceRecordOptions);
                     } catch (Throwable tr) {
                         Logger.getInstance().tryCatchLog(ConfigSettingsJsInterface.class.getName(), tr);
                     }

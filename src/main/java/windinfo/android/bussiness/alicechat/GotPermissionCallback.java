@@ -1,12 +1,12 @@
 package windinfo.android.bussiness.alicechat;
 
-import com.selmetix.util.permission.ReleaseItem;
+import com.selmetix.util.permission.PermissionRequester;
 
 /**
  * Forwards a grant to listener when one was given. Denials are ignored, so the button keeps its
  * previous permission state.
  */
-public class GotPermissionCallback implements ReleaseItem.PermissionCallback {
+public class GotPermissionCallback implements PermissionRequester.PermissionCallback {
     public final AliceImChatPrimaryMenu.PermissionGotListener listener;
     public final AliceImChatPrimaryMenu menu;
 

@@ -1,6 +1,6 @@
 package windinfo.android.bussiness.alicechat;
 
-import com.selmetix.util.permission.ReleaseItem;
+import com.selmetix.util.permission.PermissionRequester;
 
 import app.common.AppResources;
 import app.common.ToastHelper;
@@ -14,7 +14,7 @@ import windinfo.android.bussiness.shell.model.AliceRecordOptions;
  * recording with the option's sample rate and frame size. A denial, with or without
  * never-ask-again, marks it unpermitted and shows the microphone rationale.
  */
-public class RecordPermissionCallback implements ReleaseItem.PermissionCallback {
+public class RecordPermissionCallback implements PermissionRequester.PermissionCallback {
     public final AliceRecordOptions options;
     public final AliceImChatPrimaryMenu menu;
 

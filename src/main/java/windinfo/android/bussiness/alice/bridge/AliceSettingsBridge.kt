@@ -25,7 +25,7 @@ internal class AliceSettingsBridge(
      */
     private val settingsInterface: WeakReference<ConfigSettingsJsInterface> = WeakReference(settingsInterface)
     private val webViewRef: WeakReference<WebView> = WeakReference(view)
-    val caller: JsCaller = if (mainThread == null) {
+    val caller: JsCaller? = if (mainThread == null) {
         JsCaller.create({ script -> webViewRef.get()?.loadUrl(script) }, true)
     } else {
         JsCaller({ script -> webViewRef.get()?.loadUrl(script) }, true, mainThread)
@@ -93,7 +93,7 @@ internal class AliceSettingsBridge(
             // can match it.
             val id = lastId ?: return
             if (!trusted || closed) return
-            caller.callFunction("onAliceSettingsChanged", id, event.revision, listOf(event.key))
+            caller?.callFunction("onAliceSettingsChanged", id, event.revision, listOf(event.key))
         }.onFailure { error -> Logger.getInstance().tryCatchLog(AliceSettingsBridge::class.java.name, error) }
     }
 
@@ -133,7 +133,7 @@ internal class AliceSettingsBridge(
             closed = true
             trusted = false
             lastId = null
-            caller.disable()
+            caller?.disable()
         }.onFailure { error -> Logger.getInstance().tryCatchLog(AliceSettingsBridge::class.java.name, error) }
     }
 

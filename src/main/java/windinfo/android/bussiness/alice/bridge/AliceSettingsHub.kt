@@ -59,7 +59,7 @@ internal object AliceSettingsHub {
                 LogHelper.i("AliceSettings", "settings committed | key=$key, revision=$revision")
                 MessageChannel.getDefault().post(
                     AliceSettingsChanged(
-                        domain = key,
+                        key = key,
                         revision = revision,
                     ),
                 )
