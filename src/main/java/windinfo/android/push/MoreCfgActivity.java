@@ -24,8 +24,8 @@ import com.selmetix.bravofen.service.wrapper.UpdateInfoWrapper;
 import com.selmetix.log.log1.Logger;
 import com.selmetix.sky.SkyProcessor;
 
-import channel.PushChannelStore;
-import channel.PushRegistrar;
+import push.PushChannelStore;
+import push.PushRegistrar;
 
 import java.util.List;
 
@@ -205,7 +205,7 @@ public class MoreCfgActivity extends BaseActivity4WindInfo implements View.OnCli
         super.onCreate(savedInstanceState);
 
         navigationBar.setTitle("高级设置");
-        navigationBar.setDefaultHomeHidden();
+        navigationBar.setDefaultHome(false, getStyleType());
 
         // Built before setContentView and buildViews, which both need it.
         container = new LinearLayout(this);

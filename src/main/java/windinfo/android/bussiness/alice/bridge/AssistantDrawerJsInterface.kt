@@ -32,7 +32,7 @@ class AssistantDrawerJsInterface(
     @JavascriptInterface
     fun aliceAssistantDrawer(json: String, via: String?) {
         // Urgent, like the other aliceAssistantDrawer.message senders.
-        dispatch(shellProxy, "aliceAssistantDrawer.message", json, AssistantDrawerBridgeActions.createViaMap(via), true)
+        shellProxy.dispatch("aliceAssistantDrawer.message", json, AssistantDrawerBridgeActions.createViaMap(via).orEmpty(), true)
     }
 
     /**

@@ -11,7 +11,7 @@ import com.selmetix.sky.SkyProcessor
 import com.selmetix.sky.protocol.model.HugeString
 import com.selmetix.sky.protocol.processor.IRequestCall
 import server.ServerManager
-import util.IgnoredException
+import handler.IgnoredException
 import windinfo.android.common.BaseActivity4WindInfo
 import java.util.Timer
 import java.util.TimerTask
@@ -51,7 +51,7 @@ class HideNetWorkSpeedTestActivity : BaseActivity4WindInfo(), RadioGroup.OnCheck
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityHideNetWorkSpeedTestBinding.inflate(layoutInflater)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
         navigationBar.setTitle("网速测试")
         loadSkyServer()
         initListeners()
@@ -63,7 +63,7 @@ class HideNetWorkSpeedTestActivity : BaseActivity4WindInfo(), RadioGroup.OnCheck
         // Checking after the listener is registered fires onCheckedChanged, which fills byteArray
         // and packageSize; the reverse order would leave them uninitialized.
         binding.btn1.isChecked = true
-        binding.secondGroup.setOnCheckedChangeListener(this)
+        binding.secondRag.setOnCheckedChangeListener(this)
         // Same for intervalMillis and frequency, so every lateinit field is set before the first
         // start.
         binding.secondBtn1.isChecked = true
@@ -79,7 +79,7 @@ class HideNetWorkSpeedTestActivity : BaseActivity4WindInfo(), RadioGroup.OnCheck
                 if (timer == null) {
                     initTimer()
                 }
-                binding.resultText.text = ""
+                binding.resultTv.text = ""
                 binding.skyTestBtn.text = "SKY测试中"
                 runState = 1
                 // A delay of 0 sends the first request at once, then one every intervalMillis,
@@ -139,8 +139,8 @@ class HideNetWorkSpeedTestActivity : BaseActivity4WindInfo(), RadioGroup.OnCheck
                     val endTimeMillis = System.currentTimeMillis()
                     IgnoredException.create {
                         if (runState == 1) {
-                            binding.resultText.text =
-                                "${binding.resultText.text}\n${skyServer},大小:${packageSize},频率:${frequency},耗时:${endTimeMillis - startTimeMillis}毫秒"
+                            binding.resultTv.text =
+                                "${binding.resultTv.text}\n${skyServer},大小:${packageSize},频率:${frequency},耗时:${endTimeMillis - startTimeMillis}毫秒"
 
                         }
                     }.sendEmptyMessage(0)
@@ -200,7 +200,7 @@ class HideNetWorkSpeedTestActivity : BaseActivity4WindInfo(), RadioGroup.OnCheck
             }
         }
         // A separate check, not an else, because each group reports only its own changes.
-        if (group?.id == binding.secondGroup.id) {
+        if (group?.id == binding.secondRag.id) {
             binding.secondBtn1.setTextColor(resources.getColor(ColorRes2.default_black_color))
             binding.secondBtn2.setTextColor(resources.getColor(ColorRes2.default_black_color))
             binding.secondBtn3.setTextColor(resources.getColor(ColorRes2.default_black_color))

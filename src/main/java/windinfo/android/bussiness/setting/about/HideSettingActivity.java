@@ -79,7 +79,7 @@ import com.selmetix.init.config.AppSwitches;
 import com.selmetix.sky.business.OceanInterfaceConfig;
 import com.selmetix.base.config.systempopserver.base.PopItem;
 import logupload.LogUploader;
-import pushchannel.PushChannelStore;
+import push.PushChannelStore;
 import handler.IgnoredException;
 
 /**
