@@ -152,8 +152,8 @@ public class SendCrashActivity extends BaseActivity4WindInfo
             // Title has the form brand_model_device_AndroidRelease_version.build_date.zip, and
             // gets a monkey_ prefix below.
             String title = Build.BRAND + "_" + Build.MODEL + "_" + Build.DEVICE + "_Android" + Build.VERSION.RELEASE + "_"
-                    + WindInfoInit.getConfig().getVersion() + "." + WindInfoInit.getConfig().getBuildNumber() + "_"
-                    + DateUtils.getInstance().getCurrentDate()
+                    + WindInfoInit.getConfig().getVersion() + "." + WindInfoInit.getConfig().getConfigInfo().getVersionCode() + "_"
+                    + DateUtils.getInstance().today()
                     + ".zip";
 
             if (logsDir == null || !logsDir.isDirectory())
