@@ -47,7 +47,7 @@ import com.selmetix.util.DisplayUtil;
 
 import test.monkey.MonkeyTestMonitor;
 
-import common.ResUtil;
+import app.common.AppResources;
 import app.common.ConvertUtils2;
 import app.common.PrefsHelper;
 import app.common.ThreadHelper;
@@ -77,10 +77,10 @@ import session.login.LoginCache;
 import com.selmetix.base.config.whitepage.WhitePagesManager;
 import com.selmetix.init.config.AppSwitches;
 import com.selmetix.sky.business.OceanInterfaceConfig;
-import com.selmetix.base.config.systempopserver.base.PopItem;
+import com.selmetix.base.config.systempopserver.base.PopIntent;
 import logupload.LogUploader;
 import push.PushChannelStore;
-import handler.IgnoredException;
+import executor.IgnoredException;
 
 /**
  * 特殊开关
@@ -312,7 +312,7 @@ public class HideSettingActivity extends BaseActivity4WindInfo implements View.O
     public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hide_setting);
-        navigationBar.setTitle(ResUtil.getString(R.string.settings_hide_option));
+        navigationBar.setTitle(AppResources.getString(R.string.settings_hide_option));
 
 
         // Read once here; the chooser opened from this button keeps this value for the life of
@@ -326,9 +326,9 @@ public class HideSettingActivity extends BaseActivity4WindInfo implements View.O
 	    debtButton = (Button) findViewById(R.id.funcjump_debt);
 
 	    if (BaseActivity.isDebtTest) {
-		    debtButton.setText(ResUtil.getString(R.string.settings_debug_open));
+		    debtButton.setText(AppResources.getString(R.string.settings_debug_open));
 	    } else {
-		    debtButton.setText(ResUtil.getString(R.string.settings_debug_close));
+		    debtButton.setText(AppResources.getString(R.string.settings_debug_close));
 	    }
 
 	    findViewById(R.id.export_auth_id).setOnClickListener(new View.OnClickListener() {
@@ -599,9 +599,9 @@ public class HideSettingActivity extends BaseActivity4WindInfo implements View.O
 		    public void onClick(View v) {
 			    BaseActivity.isDebtTest = !BaseActivity.isDebtTest;
 			    if (BaseActivity.isDebtTest) {
-				    debtButton.setText(ResUtil.getString(R.string.settings_debug_close));
+				    debtButton.setText(AppResources.getString(R.string.settings_debug_close));
 			    } else {
-				    debtButton.setText(ResUtil.getString(R.string.settings_debug_open));
+				    debtButton.setText(AppResources.getString(R.string.settings_debug_open));
 			    }
 		    }
 
@@ -700,7 +700,7 @@ public class HideSettingActivity extends BaseActivity4WindInfo implements View.O
 		    info += ";\n forceChannel = " + PushChannelStore.getForceChannel();
 		    PrivateChannelInfo privateChannel = PushChannelStore.getPrivateChannelInfo();
 		    // A null private channel shows the wait-for-refresh text.
-		    info += ";\n " + (privateChannel == null ? ResUtil.getString(R.string.settings_wait_refresh) : privateChannel.toString());
+		    info += ";\n " + (privateChannel == null ? AppResources.getString(R.string.settings_wait_refresh) : privateChannel.toString());
 
 	    } catch (Exception e) {
 		    e.printStackTrace();
@@ -719,7 +719,7 @@ public class HideSettingActivity extends BaseActivity4WindInfo implements View.O
             AppSwitches.switchLogo = true;
         }
         if (!NetworkUtils2.hasNetwork()) {
-            ToastHelper.showTextDuration(ResUtil.getString(R.string.settings_net_error), Toast.LENGTH_LONG);
+            ToastHelper.showTextDuration(AppResources.getString(R.string.settings_net_error), Toast.LENGTH_LONG);
         }
     }
 
@@ -850,12 +850,12 @@ public class HideSettingActivity extends BaseActivity4WindInfo implements View.O
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void openPopWindow(View view) {
 
-	    PopupManager instance = PopupManager.instance;
+	    PopupManager instance = PopupManager.INSTANCE;
 	    // Toggles the monitor float: the first call adds it and the next removes it.
-	    if (instance.findPop(MonitorFloatView.class.getName()) == null) {
-		    instance.addPop(new PopItem(MonitorFloatView.class));
+	    if (instance.findPopView(MonitorFloatView.class.getName()) == null) {
+		    instance.show(new PopIntent(MonitorFloatView.class));
 	    } else {
-		    instance.removePop(MonitorFloatView.class);
+		    instance.close(MonitorFloatView.class);
 	    }
 
     }
