@@ -10,7 +10,7 @@ import app.callback.ShareCallback
 import com.blankj.utilcode.util.ToastUtils
 import com.selmetix.share.config.ShareConfig
 import com.selmetix.share.util.ShareUtils
-import mail.EmailParams
+import requests.MailRequest
 
 /**
  * 分享处理器实现，通过 [Intent] 调起邮件客户端发送分享内容。
@@ -26,28 +26,28 @@ class ShareSender : ShareRequestHandler {
     lateinit var context: Context
     override fun shareTextMessage(
         params: ShareParams,
-        callback: ShareCallback
+        callback: ShareCallback?
     ) {
         dispatchShare(params, callback)
     }
 
     override fun shareImageMessage(
         params: ShareParams,
-        callback: ShareCallback
+        callback: ShareCallback?
     ) {
         dispatchShare(params, callback)
     }
 
     override fun shareWebpageMessage(
         params: ShareParams,
-        callback: ShareCallback
+        callback: ShareCallback?
     ) {
         dispatchShare(params, callback)
     }
 
     override fun shareMediaMessage(
         params: ShareParams,
-        callback: ShareCallback
+        callback: ShareCallback?
     ) {
         dispatchShare(params, callback)
     }
@@ -60,10 +60,10 @@ class ShareSender : ShareRequestHandler {
      * 执行分享动作。当前支持邮件分享（[EmailParams]）——
      * 根据收件人、抄送、邮件主题、正文以及附件构建 Intent 并分发。
      */
-    fun dispatchShare(params: ShareParams, callback: ShareCallback) {
+    fun dispatchShare(params: ShareParams, callback: ShareCallback?) {
         try {
             // Only EmailParams is handled. Any other params return without starting an activity.
-            if (params is EmailParams) {
+            if (params is MailRequest) {
                 val p = params
                 // The attachment count picks the intent form: 0 builds a mailto URI, 1 uses
                 // ACTION_SEND, 2 or more use ACTION_SEND_MULTIPLE. For example, one path plus two

@@ -1,6 +1,6 @@
 package app.sharing
 
-import app.sharecontent.ArticleShareContent
+import requests.MailRequest
 
 /**
  * Convenience builder for article-style sharing requests.
@@ -9,23 +9,23 @@ class ArticleShareBuilder {
     /**
      * build returns this same instance, so a second build gives the same object.
      */
-    private val request: ArticleShareContent = ArticleShareContent()
+    private val request: MailRequest = MailRequest()
 
     fun withTitle(title: String?): ArticleShareBuilder = apply {
-        request.setTitle(title.orEmpty())
+        request.setSubject(title.orEmpty())
         return@apply
     }
 
     fun withContent(content: String?): ArticleShareBuilder = apply {
-        request.setContent(content.orEmpty())
+        request.setBody(content.orEmpty())
         return@apply
     }
 
     fun withAttaches(attaches: ArrayList<String>?): ArticleShareBuilder = apply {
         // A null list becomes a new empty list; a list that is given is stored as it is.
-        request.setAttaches(attaches ?: arrayListOf())
+        request.setPaths(attaches ?: arrayListOf())
         return@apply
     }
 
-    fun build(): ArticleShareContent = request
+    fun getRequest(): MailRequest = request
 }

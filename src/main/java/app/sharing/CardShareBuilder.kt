@@ -1,25 +1,25 @@
 package app.sharing
 
-import app.sharecontent.CardShareContent
+import requests.TextRequest
 
 /**
  * Convenience builder for card sharing requests.
  */
 open class CardShareBuilder {
-    private val request = CardShareContent()
+    private val request = TextRequest()
 
     fun withContent(content: String?): CardShareBuilder = apply {
-        requireRequest().setContent(content.orEmpty())
+        requireRequest().setText(content.orEmpty())
         return@apply
     }
 
-    open fun build(): CardShareContent = requireRequest()
+    open fun getRequest(): TextRequest = requireRequest()
 
     /**
      * withContent and build both go through this, so an override changes which request they fill
      * and return.
      */
-    open fun requireRequest(): CardShareContent {
+    open fun requireRequest(): TextRequest {
         return request
     }
 }

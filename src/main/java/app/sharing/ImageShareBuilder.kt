@@ -1,7 +1,7 @@
 package app.sharing
 
 import android.graphics.Bitmap
-import app.sharecontent.ImageShareContent
+import app.shareparam.ImageShareParam
 
 /**
  * Convenience builder for image sharing requests.
@@ -10,7 +10,7 @@ class ImageShareBuilder {
     /**
      * build returns this same instance on every call.
      */
-    private val request: ImageShareContent = ImageShareContent()
+    private val request: ImageShareParam = ImageShareParam()
 
     fun withBitmap(bitmap: Bitmap?): ImageShareBuilder = apply {
         // The bitmap is stored as given, including null, while a null url becomes an empty path.
@@ -18,10 +18,10 @@ class ImageShareBuilder {
         return@apply
     }
 
-    fun withUrl(url: String?): ImageShareBuilder = apply {
-        request.setPath(url.orEmpty())
+    fun withPath(url: String?): ImageShareBuilder = apply {
+        request.setImagePath(url.orEmpty())
         return@apply
     }
 
-    fun build(): ImageShareContent = request
+    fun getRequest(): ImageShareParam = request
 }

@@ -11,7 +11,7 @@ class LinkShareBuilder {
      */
     private val request: LinkShareContent = LinkShareContent()
 
-    fun withUrl(url: String?): LinkShareBuilder = apply {
+    fun withPath(url: String?): LinkShareBuilder = apply {
         // A null url is stored as an empty path.
         request.setPath(url.orEmpty())
         return@apply
@@ -22,5 +22,5 @@ class LinkShareBuilder {
         return@apply
     }
 
-    fun build(): LinkShareContent = request
+    fun getRequest(): LinkShareContent = request
 }

@@ -1,7 +1,7 @@
 package app.sharing
 
 import android.graphics.Bitmap
-import app.sharecontent.MediaShareContent
+import requests.WebPageRequest
 
 /**
  * Convenience builder for media sharing requests.
@@ -10,15 +10,15 @@ class MediaShareBuilder {
     /**
      * Null text becomes an empty string, and the cover is stored as given, including null.
      */
-    private val request: MediaShareContent = MediaShareContent()
+    private val request: WebPageRequest = WebPageRequest()
 
     fun withDesc(desc: String?): MediaShareBuilder = apply {
-        request.setDesc(desc.orEmpty())
+        request.setDescription(desc.orEmpty())
         return@apply
     }
 
     fun withCover(bitmap: Bitmap?): MediaShareBuilder = apply {
-        request.setCover(bitmap)
+        request.setThumbBitmap(bitmap)
         return@apply
     }
 
@@ -35,5 +35,5 @@ class MediaShareBuilder {
     /**
      * Returns the same request every time, so later with-calls still change it.
      */
-    fun build(): MediaShareContent = request
+    fun getRequest(): WebPageRequest = request
 }

@@ -1,6 +1,6 @@
 package app.weibo
 
-import app.shareparam.TextShareParam
+import requests.TextRequest
 import com.sina.weibo.sdk.api.TextObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
 import com.selmetix.share.util.ShareUtils
@@ -9,7 +9,7 @@ class WeiboTextMessageBuilder {
     /**
      * Wraps the formatted text in a message. The result is never null.
      */
-    fun buildTextMessage(param: TextShareParam): Any? {
+    fun buildTextMessage(param: TextRequest): Any? {
         val message = WeiboMultiMessage()
         val textObject = TextObject()
         textObject.text = ShareUtils.formatText(param.text)

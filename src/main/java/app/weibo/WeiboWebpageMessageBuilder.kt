@@ -1,6 +1,6 @@
 package app.weibo
 
-import app.shareparam.WebpageShareParam
+import requests.WebPageRequest
 import com.sina.weibo.sdk.api.WebpageObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
 import com.selmetix.share.util.BitmapUtils
@@ -8,7 +8,7 @@ import com.selmetix.share.util.ShareUtils
 import java.util.UUID
 
 class WeiboWebpageMessageBuilder {
-    fun buildWebpageMessage(param: WebpageShareParam): Any? {
+    fun buildWebpageMessage(param: WebPageRequest): Any? {
         val message = WeiboMultiMessage()
         val webpageObject = WebpageObject()
         // A fresh random identifier on every call, so sharing the same page twice gives different
@@ -30,7 +30,7 @@ class WeiboWebpageMessageBuilder {
         }
         webpageObject.thumbData = thumbData
 
-        webpageObject.actionUrl = param.webpageUrl
+        webpageObject.actionUrl = param.url
         webpageObject.defaultText = "分享网页"
         message.mediaObject = webpageObject
         return message

@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import share.model.MiniProgramShareModel;
-import share.model.ShareTypeEnum;
+import com.selmetix.app.share.ShareChannelEnum;
 
 /**
  * 分享Helper
@@ -73,7 +73,7 @@ public final class ShareHelper {
      * Each WeChat and Weibo method sets this before calling ShareInit.share, so that onStart and
      * every later callback carry the matching type.
      */
-    public static ShareTypeEnum shareType;
+    public static ShareChannelEnum shareType;
 
     /**
      * Holds exactly one caller listener at a time. Every share method overwrites it, including
@@ -115,7 +115,7 @@ public final class ShareHelper {
     public static final ShareListener failureToastListener = new ShareListener() {
         // Only a toast is shown. The code, message and type are ignored.
         @Override
-        public void onError(String code, String message, ShareTypeEnum type) {
+        public void onShareFailed(String code, String message, ShareChannelEnum type) {
             ToastHelper.showText(AppResources.getString(StringIds.share_failed));
         }
     };
@@ -302,7 +302,7 @@ public final class ShareHelper {
      */
     public static void shareWebToWeChatWithListener(Context context, String title, String content, String url, ShareListener listener) {
         if (!isWeChatInstalled()) {
-            sendFailureCallback(listener, "wechat_unavailable", ShareTypeEnum.SHARE_WECHAT);
+            sendFailureCallback(listener, "wechat_unavailable", ShareChannelEnum.SHARE_WECHAT);
             ToastHelper.showTextDuration(AppResources.getString(StringIds.not_have_weixin), Toast.LENGTH_LONG);
             return;
         }
@@ -323,7 +323,7 @@ public final class ShareHelper {
             }
             // This is set before ShareInit.share so that a synchronous onStart already sees the
             // WeChat type.
-            shareType = ShareTypeEnum.SHARE_WECHAT;
+            shareType = ShareChannelEnum.SHARE_WECHAT;
 
             ShareInit.share(PlatformName.WeChat, request, shareListener);
         } catch (Exception e) {
@@ -334,13 +334,13 @@ public final class ShareHelper {
 
     public static void shareImageToWeChatWithListener(Context context, String imagePath, ShareListener listener, boolean isCompressed) {
         if (!isWeChatInstalled()) {
-            sendFailureCallback(listener, "wechat_unavailable", ShareTypeEnum.SHARE_WECHAT);
+            sendFailureCallback(listener, "wechat_unavailable", ShareChannelEnum.SHARE_WECHAT);
             ToastHelper.showTextDuration(AppResources.getString(StringIds.not_have_weixin), Toast.LENGTH_LONG);
             return;
         }
         try {
             ShareHelper.listener = listener;
-            shareType = ShareTypeEnum.SHARE_WECHAT;
+            shareType = ShareChannelEnum.SHARE_WECHAT;
             // Compress the image into the cache dir
             File compressedFile = null;
             if (!TextUtils.isEmpty(imagePath)) {
@@ -372,19 +372,19 @@ public final class ShareHelper {
 
     public static void shareParamsToWeChat(Context context, ShareParams params, ShareListener listener) {
         if (!isWeChatInstalled()) {
-            sendFailureCallback(listener, "wechat_unavailable", ShareTypeEnum.SHARE_WECHAT);
+            sendFailureCallback(listener, "wechat_unavailable", ShareChannelEnum.SHARE_WECHAT);
             ToastHelper.showTextDuration(AppResources.getString(StringIds.not_have_weixin), Toast.LENGTH_LONG);
             return;
         }
         try {
             ShareHelper.listener = listener;
-            shareType = ShareTypeEnum.SHARE_WECHAT;
+            shareType = ShareChannelEnum.SHARE_WECHAT;
             // Only web page and text requests are logged. Other request types are shared without a
             // log line.
             if(params instanceof WebPageRequest){
                 Logger.getInstance().writeLog("WindShare","【网页类型】 title="+((WebPageRequest)params).getTitle()+" description="+((WebPageRequest) params).getDescription()+" url="+((WebPageRequest) params).getUrl());
             } else if (params instanceof TextRequest){
-                Logger.getInstance().writeLog("WindShare","【文本类型】 content="+((TextRequest) params).getDescription());
+                Logger.getInstance().writeLog("WindShare","【文本类型】 content="+((TextRequest) params).getText());
             }
             ShareInit.share(PlatformName.WeChat, params, shareListener);
         } catch (Exception e) {
@@ -416,7 +416,7 @@ public final class ShareHelper {
             request.setDescription(model.getDescription());
             request.setThumbData(model.getIconByteArray());
             Logger.getInstance().writeLog("WindShare","【小程序类型】发送请求");
-            shareType = ShareTypeEnum.SHARE_WECHAT;
+            shareType = ShareChannelEnum.SHARE_WECHAT;
 
             ShareInit.share(PlatformName.WeChat, request, shareListener);
         } catch (Exception e) {
@@ -438,7 +438,7 @@ public final class ShareHelper {
      */
     public static void shareWebToMomentsWithListener(Context context, String title, String content, String url, ShareListener listener) {
         if (!isWeChatInstalled()) {
-            sendFailureCallback(listener, "wechat_unavailable", ShareTypeEnum.SHARE_WECHAT_MOMENTS);
+            sendFailureCallback(listener, "wechat_unavailable", ShareChannelEnum.SHARE_WECHAT_MOMENTS);
             ToastHelper.showTextDuration(AppResources.getString(StringIds.not_have_weixin), Toast.LENGTH_LONG);
             return;
         }
@@ -449,7 +449,7 @@ public final class ShareHelper {
                     .withDesc(content)
                     .withCover(BitmapFactory.decodeResource(context.getResources(), DrawableRes2.icon_right_angle))
                     .withUrl(NewsUrlTool.buildShareUrl(url, "wechat")).getRequest();
-            shareType = ShareTypeEnum.SHARE_WECHAT_MOMENTS;
+            shareType = ShareChannelEnum.SHARE_WECHAT_MOMENTS;
             Logger.getInstance().writeLog("WindShare","【网页类型】 title="+title+" description="+content+" url="+NewsUrlTool.buildShareUrl(url, "wechat"));
             ShareInit.share(PlatformName.WeChatMoment, request, shareListener);
         } catch (Exception e) {
@@ -460,13 +460,13 @@ public final class ShareHelper {
 
     public static void shareImageToMomentsWithListener(Context context, String imagePath, ShareListener listener) {
         if (!isWeChatInstalled()) {
-            sendFailureCallback(listener, "wechat_unavailable", ShareTypeEnum.SHARE_WECHAT_MOMENTS);
+            sendFailureCallback(listener, "wechat_unavailable", ShareChannelEnum.SHARE_WECHAT_MOMENTS);
             ToastHelper.showTextDuration(AppResources.getString(StringIds.not_have_weixin), Toast.LENGTH_LONG);
             return;
         }
         try {
             ShareHelper.listener = listener;
-            shareType = ShareTypeEnum.SHARE_WECHAT_MOMENTS;
+            shareType = ShareChannelEnum.SHARE_WECHAT_MOMENTS;
             Logger.getInstance().writeLog("WindShare","【图片类型】 imagePath="+imagePath);
             ShareInit.share(PlatformName.WeChatMoment, new ImageShareBuilder().withPath(imagePath).getRequest(), shareListener);
         } catch (Exception e) {
@@ -477,17 +477,17 @@ public final class ShareHelper {
 
     public static void shareParamsToMoments(Context context, ShareParams params, ShareListener listener) {
         if (!isWeChatInstalled()) {
-            sendFailureCallback(listener, "wechat_unavailable", ShareTypeEnum.SHARE_WECHAT_MOMENTS);
+            sendFailureCallback(listener, "wechat_unavailable", ShareChannelEnum.SHARE_WECHAT_MOMENTS);
             ToastHelper.showTextDuration(AppResources.getString(StringIds.not_have_weixin), Toast.LENGTH_LONG);
             return;
         }
         try {
             ShareHelper.listener = listener;
-            shareType = ShareTypeEnum.SHARE_WECHAT_MOMENTS;
+            shareType = ShareChannelEnum.SHARE_WECHAT_MOMENTS;
             if(params instanceof WebPageRequest){
                 Logger.getInstance().writeLog("WindShare","【网页类型】 title="+((WebPageRequest)params).getTitle()+" description="+((WebPageRequest) params).getDescription()+" url="+((WebPageRequest) params).getUrl());
             } else if (params instanceof TextRequest){
-                Logger.getInstance().writeLog("WindShare","【文本类型】 content="+((TextRequest) params).getDescription());
+                Logger.getInstance().writeLog("WindShare","【文本类型】 content="+((TextRequest) params).getText());
             }
             ShareInit.share(PlatformName.WeChatMoment, params, shareListener);
         } catch (Exception e) {
@@ -529,7 +529,7 @@ public final class ShareHelper {
             // The resource string is formatted with three arguments in order: title, shortened
             // content and share URL.
             String message = context.getResources().getString(StringIds.share_news_sinaweibo, title, truncate(content), shareUrl);
-            shareType = ShareTypeEnum.SHARE_SINA_WEIBO;
+            shareType = ShareChannelEnum.SHARE_SINA_WEIBO;
             Logger.getInstance().writeLog("WindShare","【文本类型】 imagePath="+message);
             ShareInit.share(PlatformName.Weibo, new CardShareBuilder().withContent(message).getRequest(), shareListener);
         } catch (Exception e) {
@@ -545,7 +545,7 @@ public final class ShareHelper {
         }
         try {
             ShareHelper.listener = listener;
-            shareType = ShareTypeEnum.SHARE_SINA_WEIBO;
+            shareType = ShareChannelEnum.SHARE_SINA_WEIBO;
             Logger.getInstance().writeLog("WindShare","【图片类型】 imagePath="+imagePath);
             ShareInit.share(PlatformName.Weibo, new ImageShareBuilder().withPath(imagePath).getRequest(), shareListener);
         } catch (Exception e) {
@@ -592,7 +592,7 @@ public final class ShareHelper {
     }
 
     public static void notifyShareError(ShareListener listener, String reason) {
-        sendFailureCallback(listener, reason, ShareTypeEnum.SHARE_WECHAT);
+        sendFailureCallback(listener, reason, ShareChannelEnum.SHARE_WECHAT);
     }
 
     /**
@@ -600,12 +600,12 @@ public final class ShareHelper {
      * the code. A listener that throws an Exception is ignored silently; any other Throwable is
      * logged. Neither reaches the caller.
      */
-    public static void sendFailureCallback(ShareListener listener, String code, ShareTypeEnum type) {
+    public static void sendFailureCallback(ShareListener listener, String code, ShareChannelEnum type) {
         if (listener == null) {
             return;
         }
         try {
-            listener.onError(code, "", type);
+            listener.onShareFailed(code, "", type);
         } catch (Exception ex) {
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("share.impl.ShareHelper", e);
@@ -640,7 +640,7 @@ public final class ShareHelper {
 
     public static void dispatchComplete() {
         if (listener != null) {
-            listener.onComplete(shareType);
+            listener.onSuccess(shareType);
         }
     }
 
@@ -652,7 +652,7 @@ public final class ShareHelper {
 
     public static void dispatchFailure(String code, String message) {
         if (listener != null) {
-            listener.onError(code, message, shareType);
+            listener.onShareFailed(code, message, shareType);
         }
     }
 

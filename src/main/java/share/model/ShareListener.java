@@ -6,8 +6,15 @@ import com.selmetix.app.share.ShareChannelEnum;
  * The result of sharing to a channel.
  */
 public interface ShareListener {
+    default void onStart(ShareChannelEnum channel) {
+    }
+
     default void onSuccess(ShareChannelEnum channel) {
     }
 
-    void onShareFailed(String text, String reason, ShareChannelEnum channel);
+    default void onCancel(ShareChannelEnum channel) {
+    }
+
+    default void onShareFailed(String text, String reason, ShareChannelEnum channel) {
+    }
 }

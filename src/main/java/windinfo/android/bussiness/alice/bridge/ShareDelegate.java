@@ -39,7 +39,7 @@ import java.util.Map;
 
 import share.model.ShareListener;
 import share.impl.ShareHelper;
-import share.model.ShareTypeEnum;
+import com.selmetix.app.share.ShareChannelEnum;
 
 import web.util.PNGMetadataExtractor;
 
@@ -202,7 +202,7 @@ public final class ShareDelegate extends AnnotationDelegate {
         // WebView.getUrl must be called on the UI thread, which is why saveSupportQr is posted
         // there before this read.
         String pageUrl = webView.getUrl();
-        if (!AlicePageRequest.Companion.isValidUrl(pageUrl)) {
+        if (!AlicePageRequest.Companion.isSafeUrl(pageUrl)) {
             return;
         }
         Uri pageUri = Uri.parse(pageUrl);
@@ -337,7 +337,7 @@ public final class ShareDelegate extends AnnotationDelegate {
         }
 
         @Override
-        public void onSuccess(ShareTypeEnum shareTypeEnum) {
+        public void onSuccess(ShareChannelEnum shareTypeEnum) {
             ShareListener.super.onSuccess(shareTypeEnum);
             // The file is removed and imagePath cleared only on success. A later shareImage
             // therefore does nothing until a new image is received.
@@ -360,7 +360,7 @@ public final class ShareDelegate extends AnnotationDelegate {
         }
 
         @Override
-        public void onSuccess(ShareTypeEnum shareTypeEnum) {
+        public void onSuccess(ShareChannelEnum shareTypeEnum) {
             ShareListener.super.onSuccess(shareTypeEnum);
             if (!TextUtils.isEmpty(shellShareEvent.imagePath)) {
                 boolean deleteResult = FileUtil.deleteFile(shellShareEvent.imagePath);
@@ -461,18 +461,18 @@ public final class ShareDelegate extends AnnotationDelegate {
                     break;
                 case 3:
                     // 微博分享
-                    ShareHelper.shareWeiboImage(activity, imagePath);
+                    ShareHelper.shareImageToWeibo(activity, imagePath);
                     break;
                 case 4:
                     // 微信好友分享
-                    ShareHelper.shareWechatImageWithCompress(activity, imagePath, new ShareFriendCallback(this), true);
+                    ShareHelper.shareImageToWeChatWithListener(activity, imagePath, new ShareFriendCallback(this), true);
                     break;
                 case 5:
                     // 微信朋友圈分享
-                    ShareHelper.shareMomentsImageWithCallback(activity, imagePath, new ShareTimelineCallback(this));
+                    ShareHelper.shareImageToMomentsWithListener(activity, imagePath, new ShareTimelineCallback(this));
                     break;
                 case 6:
-                    ShareHelper.saveToAlbum(activity, imagePath);
+                    ShareHelper.saveImageToAlbum(activity, imagePath);
                     break;
                 default:
                     Logger.getInstance().writeLog("AliceChat", "未知分享类型: " + pluginType);
@@ -497,12 +497,12 @@ public final class ShareDelegate extends AnnotationDelegate {
         int shareType = shareData.getShareType();
         ShareListener shareListener = new ShareListener() {
             @Override
-            public void onSuccess(ShareTypeEnum shareTypeEnum) {
+            public void onSuccess(ShareChannelEnum shareTypeEnum) {
                 showToast(scene, AppResources.getString(StringIds.share_success_toast));
             }
 
             @Override
-            public void onFailure(String code, String message, ShareTypeEnum shareTypeEnum) {
+            public void onShareFailed(String code, String message, ShareChannelEnum shareTypeEnum) {
                 showToast(scene, AppResources.getString(StringIds.share_failure_toast));
             }
         };
@@ -513,14 +513,14 @@ public final class ShareDelegate extends AnnotationDelegate {
             case 3:
                 String weiboContent = shareData.getWeiboContent();
                 // Weibo text sharing has no listener, so no success or failure toast follows.
-                WeiboShareUtils.shareWeiboText(activity, weiboContent);
+                WeiboShareUtils.shareText(activity, weiboContent);
                 break;
             case 4:
-                ShareHelper.shareWechatLinkWithCallback(activity, shareData.getTitle(), shareData.getContent(),
+                ShareHelper.shareWebToWeChatWithListener(activity, shareData.getTitle(), shareData.getContent(),
                         shareData.getUrl(), shareListener);
                 break;
             case 5:
-                ShareHelper.shareMomentsLinkWithCallback(activity, shareData.getTitle(), shareData.getContent(),
+                ShareHelper.shareWebToMomentsWithListener(activity, shareData.getTitle(), shareData.getContent(),
                         shareData.getUrl(), shareListener);
                 break;
             default:

@@ -6,7 +6,7 @@ import core.AppHolder
 import com.selmetix.log.log1.Logger
 import app.common.ThreadHelper
 import share.model.MiniProgramShareModel
-import share.model.ShareTypeEnum
+import com.selmetix.app.share.ShareChannelEnum as ShareTypeEnum
 import share.model.ShareListener
 import share.impl.ShareHelper
 
@@ -30,16 +30,16 @@ class ShareHelperMiniProgramGateway(
             return
         }
         try {
-            ShareHelper.shareWechatMiniProgram(card, object : ShareListener {
-                override fun onShareSuccess(shareType: ShareTypeEnum) {
+            ShareHelper.shareMiniProgramToWeChat(card, object : ShareListener {
+                override fun onSuccess(shareType: ShareTypeEnum) {
                     postOnMain { runSafely(LISTENER_TAG) { callback(SendOutcome.Succeeded) } }
                 }
 
-                override fun onShareCancel(shareType: ShareTypeEnum) {
+                override fun onCancel(shareType: ShareTypeEnum) {
                     postOnMain { runSafely(LISTENER_TAG) { callback(SendOutcome.Cancelled) } }
                 }
 
-                override fun onShareError(errorCode: String?, errorMessage: String?, shareType: ShareTypeEnum) {
+                override fun onShareFailed(errorCode: String?, errorMessage: String?, shareType: ShareTypeEnum) {
                     // 原样透传错误码，缺省时为 "unknown"
                     postOnMain { runSafely(LISTENER_TAG) { callback(SendOutcome.Failed(errorCode ?: "unknown")) } }
                 }
