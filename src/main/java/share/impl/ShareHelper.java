@@ -344,7 +344,7 @@ public final class ShareHelper {
             // Compress the image into the cache dir
             File compressedFile = null;
             if (!TextUtils.isEmpty(imagePath)) {
-                byte[] compressedData = ImageCompressor.compress(new File(imagePath));
+                byte[] compressedData = ImageCompressor.INSTANCE.compressFile(new File(imagePath));
                 // The millisecond timestamp keeps repeated shares from overwriting each other in
                 // the cache directory.
                 compressedFile = new File(context.getCacheDir(), "compressed_" + System.currentTimeMillis() + ".jpg");
