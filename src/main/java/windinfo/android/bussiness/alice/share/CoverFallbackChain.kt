@@ -25,8 +25,8 @@ class CoverFallbackChain(private val maxBytes: Int) {
         isHttpsUrl: (String) -> Boolean,
         download: (String, (ByteArray?) -> Unit) -> Unit,
         decodeH5: (String, (ByteArray?) -> Unit) -> Unit,
-        loadDefault: ((ByteArray) -> Unit) -> Unit,
-        callback: (ByteArray) -> Unit
+        loadDefault: ((ByteArray?) -> Unit) -> Unit,
+        callback: (ByteArray?) -> Unit
     ) {
         try {
             // A null URL, or one rejected by isHttpsUrl, skips download entirely and goes straight
@@ -66,8 +66,8 @@ class CoverFallbackChain(private val maxBytes: Int) {
 
         fun loadWithFallback(
             coverImageData: String?,
-            loadDefault: ((ByteArray) -> Unit) -> Unit,
-            callback: (ByteArray) -> Unit,
+            loadDefault: ((ByteArray?) -> Unit) -> Unit,
+            callback: (ByteArray?) -> Unit,
             decodeH5: (String, (ByteArray?) -> Unit) -> Unit,
             chain: CoverFallbackChain
         ) {

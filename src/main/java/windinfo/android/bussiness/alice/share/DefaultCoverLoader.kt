@@ -25,14 +25,14 @@ internal class DefaultCoverLoader(
     @Volatile
     private var cachedBytes: ByteArray? = null
 
-    override fun load(coverUrl: String, coverImageData: String?, callback: (ByteArray?) -> Unit) {
+    override fun load(coverUrl: String?, coverImageData: String?, callback: (ByteArray?) -> Unit) {
         try {
             CoverFallbackChain(MAX_BYTES).loadCover(
                 coverUrl = coverUrl,
                 coverImageData = coverImageData,
                 isHttpsUrl = { value -> isHttpsUrl(value) },
-                downloadCover = { url, next -> downloadCoverSafely(url, next) },
-                decodeDataUrl = { value, next -> decodeDataUrlSafely(value, next) },
+                download = { url, next -> downloadCoverSafely(url, next) },
+                decodeH5 = { value, next -> decodeDataUrlSafely(value, next) },
                 loadDefault = { next -> loadDefaultSafely(next) },
                 callback = callback
             )
@@ -42,7 +42,7 @@ internal class DefaultCoverLoader(
         }
     }
 
-    override fun download(coverUrl: String, callback: (ByteArray?) -> Unit) {
+    override fun download(coverUrl: String?, callback: (ByteArray?) -> Unit) {
         try {
             load(coverUrl, null, callback)
         } catch (t: Throwable) {

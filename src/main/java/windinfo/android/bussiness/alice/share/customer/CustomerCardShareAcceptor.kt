@@ -6,7 +6,7 @@ import com.selmetix.log.log1.Logger
  * Checks an incoming share in a fixed order: payload first, then host readiness, then entry. The
  * first failing check decides the result.
  */
-object CustomerCardShareAcceptor {
+internal object CustomerCardShareAcceptor {
     sealed class Result {
         class Accepted(
             val entry: CustomerCardShareHandler,
