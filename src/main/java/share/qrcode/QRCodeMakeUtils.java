@@ -138,7 +138,7 @@ public final class QRCodeMakeUtils {
 
             // Success needs a parsed object and resultCode "0"; unparseable JSON maps to "-1" and
             // goes to onError. With a null callback nothing is reported.
-            if (callback != null && jo != null && StringUtils2.isEqual(resultCode, "0")) {
+            if (callback != null && jo != null && StringUtils2.equals(resultCode, "0")) {
                 String baseUrl = jo.getString("baseUrl");
                 JSONObject ar = jo.getJSONObject("addResult");
                 String shortKey = null;
