@@ -111,7 +111,7 @@ class ProductionCustomerCardShareEntry(
             CustomerCardShareCoordinator(
                 coverLoader = DefaultCoverLoader(
                     context = AppHolder.instance.getContext(),
-                    fallbackDrawableRes = DrawableRes2.icon_right_angle,
+                    defaultCoverResId = DrawableRes2.icon_right_angle,
                 ),
                 shareGateway = ShareHelperMiniProgramGateway(),
             )
