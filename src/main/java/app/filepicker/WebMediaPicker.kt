@@ -21,7 +21,7 @@ import com.selmetix.log.log1.Logger
 import com.selmetix.util.WindFileUtil
 import com.selmetix.util.alertutil.AlertUtils
 import app.common.AppResources
-import storage.ArrayUtils
+import com.blankj.utilcode.util.ArrayUtils
 import ui.wui.dialog.PermissionDialogHelper
 import java.io.File
 import java.text.SimpleDateFormat
@@ -242,7 +242,7 @@ object WebMediaPicker {
         if (params != null && params.mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE) {
             MediaPicker.pickMultipleMedia(context, mediaType, PermissionDialogHelper.PERMISSION_STORAGE, 9, object : UriPickCallback {
                 override fun onUrisSelected(uris: Array<Uri>) {
-                    if (ArrayUtils.isNotEmpty(uris)) {
+                    if (!ArrayUtils.isEmpty(uris)) {
                         // A single-uri callback receives only the first selection.
                         deliverToPending(uris[0], uris)
                     } else {

@@ -2,6 +2,7 @@ package windinfo.android.bussiness.alice.bridge
 
 import android.content.Context
 import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import androidx.core.content.FileProvider
@@ -192,7 +193,7 @@ class AliceFileInputProvider : FileProvider() {
         selection: String?,
         selectionArgs: Array<String>?,
         sortOrder: String?
-    ): Cursor? {
+    ): Cursor {
         try {
             val cursor = super.query(uri, projection, selection, selectionArgs, sortOrder)
             // Only registered paths have their display name replaced. Other URIs return the
@@ -202,7 +203,7 @@ class AliceFileInputProvider : FileProvider() {
         } catch (th: Throwable) {
             Logger.getInstance()
                 .tryCatchLog("windinfo.android.bussiness.alice.bridge.AliceFileInputProvider", th)
-            return null
+            return MatrixCursor(projection ?: arrayOf())
         }
     }
 }

@@ -46,7 +46,7 @@ public class CameraPermissionListener implements FileSelectCallback {
     public void onDenied(List<String> grantedList, List<String> deniedList) {
         try {
             String permission = AppResources.getString(StringIds.permission_rationale_camera);
-            AlertUtils.Companion.showAlert(permission);
+            AlertUtils.INSTANCE.showAlert(permission);
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.FilePickerDelegate$6", e);
         }

@@ -287,9 +287,9 @@ public class WebFileChooserClient extends H5SharedChromeClient {
          WebFileChooserFiles files = this.files;
          if(files == null) {
             if(video) {
-               WebMediaPicker.INSTANCE.startVideoCapture(this.activity, (Uri)null, this.createSelectionCallback());
+               WebMediaPicker.INSTANCE.startVideoCapture(this.activity, (ValueCallback<Uri>)null, this.createSelectionCallback());
             } else {
-               WebMediaPicker.INSTANCE.startCameraCapture(this.activity, (Uri)null, this.createSelectionCallback());
+               WebMediaPicker.INSTANCE.startCameraCapture(this.activity, (ValueCallback<Uri>)null, this.createSelectionCallback());
             }
 
          } else {
@@ -442,7 +442,7 @@ public class WebFileChooserClient extends H5SharedChromeClient {
 
          // handleSelection receives the launch-time accept types and can re-check that the request
          // is still open before delivering.
-         files.handleSelection(uris, acceptSnapshot, () -> {
+         files.open(uris, acceptSnapshot, () -> {
             return this.isPending(callback);
          }, (picked) -> {
             this.onCaptureCopied(files, uri, callback, picked);
@@ -490,7 +490,7 @@ public class WebFileChooserClient extends H5SharedChromeClient {
             return;
          }
 
-         files.handleSelection(uris, acceptSnapshot, () -> {
+         files.open(uris, acceptSnapshot, () -> {
             return this.isCurrentCallback(callback);
          }, (picked) -> {
             this.completeSelection(callback, picked);

@@ -96,7 +96,7 @@ class WebFileChooserFiles(context: Context) {
             try {
                 check(generation.mkdirs())
                 check(file.createNewFile())
-                val uri = AliceFileInputProvider.registerFile(context, file, file.name, mimeType, true)
+                val uri = checkNotNull(AliceFileInputProvider.registerFile(context, file, file.name, mimeType, true))
                 uriFiles[uri] = file
                 uri
             } catch (error: Exception) {
@@ -178,7 +178,7 @@ class WebFileChooserFiles(context: Context) {
                     // The copier stops quietly once the request goes inactive, which can leave a
                     // partial file. This check keeps a partial file from being registered.
                     if (!request.isActive()) throw IllegalStateException("Selection canceled")
-                    val output = if (mimeType.startsWith("image/") || ImageCompressPolicy.needsConversion(originalName, mimeType)) ImageCompressPolicy.convert(raw, mimeType, ServerManager.imageConversionSetting()) ?: throw IllegalStateException("Image conversion failed") else raw
+                    val output = if (mimeType.startsWith("image/") || ImageCompressPolicy.isHeicFormat(originalName, mimeType)) ImageCompressPolicy.compressForUpload(raw, mimeType, ServerManager.shouldCompress()) ?: throw IllegalStateException("Image conversion failed") else raw
                     // Both limits apply to the converted output, not the raw copy.
                     if (output.length() > 52428800L) {
                         throw FileChooserLimitException(FileChooserLimitException.Kind.FILE)
@@ -195,7 +195,7 @@ class WebFileChooserFiles(context: Context) {
                     val unused = 104857600L - output.length()
                     quota.release(unused)
                     reserved -= unused
-                    selectedUris += AliceFileInputProvider.registerFile(context, output, replacementName, replacementMime, false)
+                    selectedUris += checkNotNull(AliceFileInputProvider.registerFile(context, output, replacementName, replacementMime, false))
                 }
                 val selected = selectedUris.toTypedArray()
                 if (request.isActive()) {
@@ -310,7 +310,7 @@ class WebFileChooserFiles(context: Context) {
                 val now = System.currentTimeMillis()
                 // Folders listed in activeDirs are passed to StaleChecker as active.
                 parent.listFiles()?.filter { it.isDirectory && StaleChecker.isStale(it.lastModified(), now, activeDirs.contains(it.absolutePath)) }?.forEach { directory ->
-                    AliceFileInputProvider.unregisterFiles(directory)
+                    AliceFileInputProvider.clearDirectory(directory)
                     directory.deleteRecursively()
                 }
             }.getOrElse { error -> Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.WebFileChooserFiles\$Companion", error) }
@@ -325,7 +325,7 @@ class WebFileChooserFiles(context: Context) {
                 .getOrElse { error -> Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.WebFileChooserFiles", error) }
         }
         private fun deleteCacheDir(files: WebFileChooserFiles) = runCatching {
-            AliceFileInputProvider.unregisterFiles(files.cacheDir)
+            AliceFileInputProvider.clearDirectory(files.cacheDir)
             files.cacheDir.deleteRecursively()
             activeDirs.remove(files.cacheDir.absolutePath)
         }.getOrElse { error -> Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.WebFileChooserFiles", error) }
@@ -341,7 +341,7 @@ class WebFileChooserFiles(context: Context) {
 
         private fun cleanupBatch(batch: File, files: WebFileChooserFiles) = runCatching {
             batch.parentFile?.let { directory ->
-                AliceFileInputProvider.unregisterFiles(directory)
+                AliceFileInputProvider.clearDirectory(directory)
                 directory.deleteRecursively()
             }
             // Matches the 50 MiB reserved in createCaptureUri.
@@ -354,7 +354,7 @@ class WebFileChooserFiles(context: Context) {
         }.getOrElse { error -> Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.WebFileChooserFiles", error) }
     }
 
-    fun deleteBatch(batch: File) { runCatching { AliceFileInputProvider.unregisterFiles(batch); batch.deleteRecursively() }.getOrElse { error -> Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.WebFileChooserFiles", error) } }
+    fun deleteBatch(batch: File) { runCatching { AliceFileInputProvider.clearDirectory(batch); batch.deleteRecursively() }.getOrElse { error -> Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.WebFileChooserFiles", error) } }
 
     fun notifyFailure(error: Throwable) {
         runCatching {
