@@ -13,13 +13,16 @@ import com.selmetix.explorer.MediaType
 import com.selmetix.log.log1.Logger
 import com.selmetix.util.WindFileUtil
 import download.singletask.SingleTaskResult
-import fileutil.DocumentUtils
+import document.DocumentUtils
 import java.io.File
 import java.net.URL
 import java.net.URLDecoder
 import core.AppHolder
 
 object FileHelper {
+    // Callers reach the object as FileHelper.instance
+    val instance: FileHelper get() = this
+
     // 获取缓存目录
     fun getCacheDirPath(): String {
         return getDirectory(DirType.INTERNAL_CACHE, MediaType.NOT_MEDIA).absolutePath
@@ -106,8 +109,8 @@ object FileHelper {
         return when (dirType) {
             DirType.INTERNAL_CACHE -> AppHolder.Companion.getAppContext().cacheDir  // 内部应用私有
             DirType.INTERNAL_FILES -> AppHolder.Companion.getAppContext().filesDir  // 内部应用私有
-            DirType.EXTERNAL_CACHE -> WindFileUtil.getSafeExternalCacheDir() // 外部应用私有
-            DirType.EXTERNAL_FILES -> WindFileUtil.getSafeExternalFileDir()
+            DirType.EXTERNAL_CACHE -> WindFileUtil.getAppCacheDir() // 外部应用私有
+            DirType.EXTERNAL_FILES -> WindFileUtil.getExternalFilesRoot()
             DirType.SHARED -> {
                 val type = when (mediaType) {
                     MediaType.IMAGE -> {
@@ -190,21 +193,21 @@ object FileHelper {
 
     class DownloadCallback(private val listener: FileValidator?) : DownloadListener {
         override fun onComplete(taskResult: SingleTaskResult) {
-            if (!TextUtils.isEmpty(taskResult.getFilePath())) {
+            if (!TextUtils.isEmpty(taskResult.filePath)) {
                 Logger.getInstance().writeLog(
                     "WindHyperFileKit",
-                    "downloadSingleFile - onComplete - filePath:" + taskResult.getFilePath()
+                    "downloadSingleFile - onComplete - filePath:" + taskResult.filePath
                 )
             }
             // Only a non-empty file reaches the validator. A rejected file is deleted, and an
             // accepted one stays with no further callback.
-            if (FileHelper.isNonEmptyFile(taskResult.getFilePath())) {
-                val front = WindFileUtil.getFileName(taskResult.getFilePath())
-                val ext = WindFileUtil.getFileFormat(front)
+            if (FileHelper.isNonEmptyFile(taskResult.filePath)) {
+                val front = WindFileUtil.getFileName(taskResult.filePath)
+                val ext = WindFileUtil.getFileExtension(front)
                 listener?.apply {
-                    val acceptable = isAcceptable(taskResult.getFilePath(), ext)
+                    val acceptable = isAcceptable(taskResult.filePath, ext)
                     if (!acceptable) {
-                        DocumentUtils.deleteFile(File(taskResult.getFilePath()))
+                        DocumentUtils.deleteFile(File(taskResult.filePath))
                     }
                 }
             } else {

@@ -43,7 +43,7 @@ object MediaPicker {
         } catch (e: RuntimeException) {
             // A launch failure is reported as a cancel, so the caller still hears back through
             // onCanceled.
-            LogHelper.e(TAG, *arrayOf<Any>("启动媒体选择器失败", e))
+            LogHelper.e(TAG, "启动媒体选择器失败", e)
             result.onCanceled()
         }
     }
@@ -62,7 +62,7 @@ object MediaPicker {
                 MultiResultHandler(activity, mMediaType, maxItems, result)
             )
         } catch (e: RuntimeException) {
-            LogHelper.e(TAG, *arrayOf<Any>("启动媒体选择器失败", e))
+            LogHelper.e(TAG, "启动媒体选择器失败", e)
             result.onCanceled()
         }
     }

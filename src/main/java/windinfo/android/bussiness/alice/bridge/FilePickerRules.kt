@@ -5,7 +5,7 @@ import java.util.Locale
 
 /**
  * Accept-type and file-name rules shared by the H5 file pickers (FilePickerDelegate and
- * WebFileChooserClient). Accept entries are MIME types ("image/png", "video/*"), extensions
+ * WebFileChooserClient). Accept entries are MIME types ("image/png" or a wildcard such as "video/" plus a star), extensions
  * (".pdf") or, on old pages, one of the words "camera", "image" and "file".
  */
 object FilePickerRules {
