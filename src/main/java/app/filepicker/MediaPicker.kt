@@ -177,7 +177,7 @@ object MediaPicker {
         // returns a file URI to the cached copy, not the picker's URI.
         return try {
             // Get original filename
-            val originalFileName = FileWriter.instance.queryFileName(context, uri)
+            val originalFileName = FileWriter.queryFileName(context, uri)
             // Any directory part of the provider's name is removed so it cannot add levels to the
             // save path. A name seen twice overwrites the earlier copy.
             val fileName = toPlainFileName(originalFileName) ?: "media_${System.currentTimeMillis()}"
