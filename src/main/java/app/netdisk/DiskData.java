@@ -15,6 +15,8 @@ public class DiskData {
 	public final ArrayList<IFile> files = new ArrayList<>();
 	public int pageIndex = 0;
 	public boolean loaded = false;
+	/** Set once the user agreed to upload over mobile data. */
+	public boolean canUploadInMobile = false;
 	
 	public void setLoaded(boolean loaded) {
 		try {
@@ -31,5 +33,13 @@ public class DiskData {
 			Logger.getInstance().tryCatchLog("windinfo.android.bussiness.netdisk.api.DiskBaseData", e);
 			return false;
 		}
+	}
+
+	public boolean canUploadInMobile() {
+		return canUploadInMobile;
+	}
+
+	public void setCanUploadInMobile(boolean canUploadInMobile) {
+		this.canUploadInMobile = canUploadInMobile;
 	}
 }

@@ -39,10 +39,11 @@ object DiskServerHelper {
 
                 HttpClient.post(url,
                     JsonUtils.toJson(reqData),
-                    object : HttpCallbacks<T?>() {
-                        override fun onResponse(t: T?) {
+                    object : HttpCallbacks() {
+                        @Suppress("UNCHECKED_CAST")
+                        override fun onResponse(t: Any?) {
                             try {
-                                handle(t)
+                                handle(t as T?)
                             } catch (throwable: Throwable) {
                                 Logger.getInstance().tryCatchLog("windinfo.android.bussiness.netdisk.httpserver.DiskServerHelper\$requestPostJson\$1\$1", throwable)
                             }
@@ -62,7 +63,7 @@ object DiskServerHelper {
 
                         // Any throwable while parsing becomes null, which handle() then reports as
                         // -1.
-                        override fun onParseResponse(call: Call, response: Response): T? {
+                        override fun onParseResponse(call: Call, response: Response?): Any? {
                             try {
                                 return parse(call, response)
                             } catch (throwable: Throwable) {
