@@ -1,3 +1,5 @@
+@file:JvmName("NetdiskHelper")
+
 package netdisk
 
 import androidx.lifecycle.Lifecycle

@@ -679,6 +679,15 @@ class DorreNorHost(
         }
     }
 
+    fun onHostDestroyed() {
+        try {
+            close("host-destroyed", false)
+        } catch (throwable: Throwable) {
+            Logger.getInstance()
+                .tryCatchLog("windinfo.android.bussiness.alice.meeting.DorreNorHost", throwable)
+        }
+    }
+
     fun hide() {
         try {
             close("host-hidden")
@@ -690,11 +699,11 @@ class DorreNorHost(
 
     companion object {
         object UrlUtils {
-            val idPattern = Regex("")
+            val idPattern = Regex("[A-Za-z0-9_-]{1,128}")
 
-            val base64Pattern = Regex("")
+            val base64Pattern = Regex("[A-Za-z0-9+/]*={0,2}")
 
-            val blockedExtensions = setOf("", "", "", "", "", "", "")
+            val blockedExtensions = setOf("m4a", "mp3", "aac", "wav", "amr", "ogg", "flac")
 
             fun isMeetingPage(url: String?): Boolean {
                 return try {

@@ -31,7 +31,7 @@ public class CameraPermissionListener implements FileSelectCallback {
             // realPath is ignored. Only the uri is uploaded, as a one-element array.
             Uri[] uris = new Uri[1];
             uris[0] = uri;
-            FilePickerDelegate.doUploadUris(owner, uris, requestTag);
+            FilePickerDelegate.accessDoUploadUris(owner, uris, requestTag);
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.FilePickerDelegate$6", e);
         }

@@ -84,7 +84,7 @@ import ui.wui.dialog.PermissionDialogHelper;
 import windinfo.android.bussiness.alice.IndexActivity;
 import windinfo.android.bussiness.alice.floating.AliceFloatingActivity;
 import windinfo.android.bussiness.alice.floating.AliceFloatingManager;
-import windinfo.android.bussiness.alice.navigation.AlicePageBridge;
+import windinfo.android.bussiness.alice.navigation.PageHandle;
 import windinfo.android.bussiness.alice.page.AliceOverlayMaskHost;
 import windinfo.android.bussiness.alice.remake.AliceRemakeHost;
 import windinfo.android.bussiness.alice.remake.BlobExportHost;
@@ -454,7 +454,7 @@ public final class FilePickerDelegate extends AnnotationDelegate {
         }
     }
 
-    public void setNavigationListener(AlicePageBridge listener) {
+    public void setNavigationListener(PageHandle listener) {
         try {
             if (remakeController != null) {
                 remakeController.setNavigator(listener);
@@ -965,7 +965,7 @@ public final class FilePickerDelegate extends AnnotationDelegate {
 
     public static String getNetworkErrorMessage() {
         try {
-            Context context = AppLanguageUtils.wrapContextWithSavedLanguage(AppHolder.getAppContext());
+            Context context = AppLanguageUtils.wrapWithSavedLanguage(AppHolder.getAppContext());
             return context.getString(StringIds.alice_upload_failed_network);
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.FilePickerDelegate", e);
@@ -1579,7 +1579,7 @@ public final class FilePickerDelegate extends AnnotationDelegate {
             if (topActivity == null) {
                 return;
             }
-            MediaPicker.INSTANCE.requestCameraPhoto(topActivity, new CameraPermissionListener(this, requestId));
+            MediaPicker.INSTANCE.takePhoto(topActivity, new CameraPermissionListener(this, requestId));
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.FilePickerDelegate", e);
         }
@@ -1844,7 +1844,7 @@ public final class FilePickerDelegate extends AnnotationDelegate {
                 return null;
             }
             String errorMessage = "'{\"result\": false,\"msg\": \"" + AppResources.getString(StringIds.need_storage_perssion) + "\",\"data\": {\"hasFile\": false,\"fileId\": \"\"}}'";
-            runJavascript("window.collectLinkFinish(" + errorMessage + ")");
+            runJavascript("javascript:window.collectLinkFinish(" + errorMessage + ")");
             return null;
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.FilePickerDelegate", e);
@@ -2216,7 +2216,7 @@ public final class FilePickerDelegate extends AnnotationDelegate {
 
     private void runJavascript(String script) {
         try {
-            uploadCallbacks.evaluate(script);
+            uploadCallbacks.runCommand(script);
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.FilePickerDelegate", e);
         }

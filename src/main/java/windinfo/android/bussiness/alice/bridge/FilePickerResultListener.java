@@ -30,7 +30,7 @@ public class FilePickerResultListener implements FilePickerCallback {
     @Override
     public void onUrisPicked(@NonNull Uri[] uris) {
         try {
-            FilePickerDelegate.doUploadUris(owner, uris, requestTag);
+            FilePickerDelegate.accessDoUploadUris(owner, uris, requestTag);
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.FilePickerDelegate$5", e);
         }
@@ -41,10 +41,10 @@ public class FilePickerResultListener implements FilePickerCallback {
         try {
             // The task here gets null where the upload paths pass requestTag. The error JSON is
             // wrapped in an array and sent through the same notifyArray path as results.
-            FileUploadTask task = FilePickerDelegate.safeBuildTask(owner, null);
-            JSONObject object = FilePickerDelegate.safeErrorJson(owner, task, result);
-            JSONArray array = FilePickerDelegate.safeWrapArray(owner, object);
-            FilePickerDelegate.notifyArray(owner, array);
+            FilePickerDelegate.UploadTask task = FilePickerDelegate.accessBuildTaskFromUri(owner, null);
+            JSONObject object = FilePickerDelegate.accessBuildFailedTaskJson(owner, task, result);
+            JSONArray array = FilePickerDelegate.accessWrapInArray(owner, object);
+            FilePickerDelegate.accessNotifyArrayToWeb(owner, array);
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.FilePickerDelegate$5", e);
         }

@@ -30,7 +30,7 @@ public class MultiFileResultCallback implements UriPickCallback {
         // Anything thrown on the upload path is logged and swallowed, so it never propagates into
         // the picker.
         try {
-            FilePickerDelegate.doUploadUris(owner, uris, requestTag);
+            FilePickerDelegate.accessDoUploadUris(owner, uris, requestTag);
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.FilePickerDelegate$3", e);
         }

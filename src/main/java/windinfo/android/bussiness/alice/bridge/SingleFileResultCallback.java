@@ -29,7 +29,7 @@ public class SingleFileResultCallback implements MediaPickerCallback {
             // A null uri goes through unchanged.
             Uri[] uris = new Uri[1];
             uris[0] = uri;
-            FilePickerDelegate.doUploadUris(owner, uris, requestTag);
+            FilePickerDelegate.accessDoUploadUris(owner, uris, requestTag);
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.FilePickerDelegate$4", e);
         }

@@ -1,9 +1,7 @@
 package windinfo.android.bussiness.netdisk.data;
 
 /**
- * A document node as the server describes it in JSON replies, with its version and folder flag.
+ * A document node as the server describes it in the JSON of a reply.
  */
 public class DocumentNodeEx extends DocumentNode {
-    public String version;
-    public boolean isFolder;
 }
