@@ -43,7 +43,7 @@ object MediaPicker {
         } catch (e: RuntimeException) {
             // A launch failure is reported as a cancel, so the caller still hears back through
             // onCanceled.
-            LogHelper.e(TAG, *arrayOf<Any>("启动媒体选择器失败", e))
+            LogHelper.e(TAG, "启动媒体选择器失败", e)
             result.onCanceled()
         }
     }
@@ -62,7 +62,7 @@ object MediaPicker {
                 MultiResultHandler(activity, mMediaType, maxItems, result)
             )
         } catch (e: RuntimeException) {
-            LogHelper.e(TAG, *arrayOf<Any>("启动媒体选择器失败", e))
+            LogHelper.e(TAG, "启动媒体选择器失败", e)
             result.onCanceled()
         }
     }
@@ -177,7 +177,7 @@ object MediaPicker {
         // returns a file URI to the cached copy, not the picker's URI.
         return try {
             // Get original filename
-            val originalFileName = FileWriter.instance.queryFileName(context, uri)
+            val originalFileName = FileWriter.queryFileName(context, uri)
             // Any directory part of the provider's name is removed so it cannot add levels to the
             // save path. A name seen twice overwrites the earlier copy.
             val fileName = toPlainFileName(originalFileName) ?: "media_${System.currentTimeMillis()}"
