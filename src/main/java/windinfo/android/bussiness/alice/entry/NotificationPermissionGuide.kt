@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.selmetix.log.log1.Logger
-import com.selmetix.util.permission.PermissionHelper
+import com.selmetix.util.permission.PermissionRequester
 import app.common.AppResources
 import app.common.PrefsHelper
 import kotlin.jvm.internal.Ref
@@ -111,7 +111,7 @@ internal class NotificationPermissionGuide(
         try {
             if(hasChoice){
                 val activity = this@NotificationPermissionGuide.activity
-                PermissionHelper.requestPermission(activity, android.Manifest.permission.POST_NOTIFICATIONS, PermissionCallback(),
+                PermissionRequester.requestPermission(activity, android.Manifest.permission.POST_NOTIFICATIONS, PermissionCallback(),
                     AppResources.getString(StringIds.need_notification_permission) + "," + AppResources.getString(StringIds.need_notification_permission_open)
                 )
             }
@@ -121,7 +121,7 @@ internal class NotificationPermissionGuide(
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.entry.NotificationPermissionGuide", t)
         }
     }
-    class PermissionCallback() : PermissionHelper.Callback {
+    class PermissionCallback() : PermissionRequester.PermissionCallback {
         override fun onPermissionGot() {
             try {
                 Logger.getInstance().writeLog("IndexActivity", "POST_NOTIFICATIONS has Granted")
