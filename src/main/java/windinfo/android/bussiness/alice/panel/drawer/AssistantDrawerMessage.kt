@@ -53,7 +53,7 @@ internal sealed class AssistantDrawerMessage {
             json: String,
             reject: (String) -> Unit
         ): AssistantDrawerMessage? {
-            val request = AliceBridgeRequest.instance
+            val request = AliceBridgeRequest
                 .parseRequest(pageUrl, json, 65536, reject)
                 ?: return null
             // A missing or non-string action becomes null and ends up rejected, except where an
@@ -61,7 +61,7 @@ internal sealed class AssistantDrawerMessage {
             val action = request["action"] as? String
             // Page-bound configs only accept messages from the expected page and action set.
             if (config.sourceRoute != null) {
-                if (!AlicePageRequest.isLiveMeeting(pageUrl)) return null
+                if (!AlicePageRequest.isSafeUrl(pageUrl)) return null
                 // Only the fragment path counts, so "#/work/chat/1?x=2" gives "/work/chat/1". The
                 // earlier isLiveMeeting check is what makes the non-null assertion hold here.
                 val currentPath = URI(pageUrl!!).fragment.orEmpty().substringBefore('?')
@@ -121,7 +121,7 @@ internal sealed class AssistantDrawerMessage {
                 "person-preview"
             )
             if (action in interactionActions) {
-                val isLiveMeeting = AlicePageRequest.isLiveMeeting(pageUrl)
+                val isLiveMeeting = AlicePageRequest.isSafeUrl(pageUrl)
                 val currentPath = if (isLiveMeeting) {
                     URI(pageUrl!!).fragment.orEmpty().substringBefore('?')
                 } else {
@@ -172,7 +172,7 @@ internal sealed class AssistantDrawerMessage {
                     }
                 }
                 // Caps the re-serialized payload at the same 65536 limit passed to parseRequest.
-                if (AliceBridge.toJsonString(request).length > 65536) {
+                if (AliceBridge.toJson(request).length > 65536) {
                     return null
                 }
                 return Person(action!!, request)
@@ -196,7 +196,7 @@ internal sealed class AssistantDrawerMessage {
                             State(
                                 value = value,
                                 identity = if (config == AssistantDrawerConfig.ASSISTANT) {
-                                    AssistantDrawerIdentity.parse(request["personalAssistant"])
+                                    AssistantDrawerIdentity.fromMap(request["personalAssistant"])
                                 } else {
                                     null
                                 },
@@ -252,7 +252,7 @@ internal sealed class AssistantDrawerMessage {
                         // "changed" needs no path. "navigate" and "preview" need a work path.
                         if (
                             (action == "changed" || path != null && isWorkPath(path)) &&
-                            AliceBridge.toJsonString(request).length <= 65536
+                            AliceBridge.toJson(request).length <= 65536
                         ) {
                             // Only "navigate" closes the drawer; "preview" and "changed" leave it
                             // open.
@@ -277,7 +277,7 @@ internal sealed class AssistantDrawerMessage {
                         action == "haptic" -> Interaction("haptic")
                     (config == AssistantDrawerConfig.ASSISTANT || config == AssistantDrawerConfig.COLLABORATION) &&
                         action == "rename-dialog" -> {
-                        AssistantRenameRequest.parse(
+                        AssistantRenameRequest.fromMap(
                             request,
                             if (config == AssistantDrawerConfig.COLLABORATION) "重命名任务" else "重命名对话"
                         )?.let(::Rename)
@@ -335,7 +335,7 @@ internal sealed class AssistantDrawerMessage {
                     return null
                 }
             }
-            if (AliceBridge.toJsonString(request).length > 65536) {
+            if (AliceBridge.toJson(request).length > 65536) {
                 return null
             }
             return Action(action, request)

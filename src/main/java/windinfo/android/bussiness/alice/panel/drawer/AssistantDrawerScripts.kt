@@ -69,7 +69,7 @@ object AssistantDrawerScripts {
             if (config === AssistantDrawerConfig.COLLABORATION) {
                 AliceBridge.buildEventScript(config.refreshEvent, mapOf("projectId" to argument)).orEmpty()
             } else {
-                "(function(){try{window.dispatchEvent(new Event(${AliceBridge.toJsString(config.refreshEvent)}));}catch(e){}})();"
+                "(function(){try{window.dispatchEvent(new Event(${AliceBridge.toJson(config.refreshEvent)}));}catch(e){}})();"
             }
         }.onFailure {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.panel.drawer.AssistantDrawerScripts", it)
@@ -81,7 +81,7 @@ object AssistantDrawerScripts {
         // replaceState rewrites the current entry instead of pushing one, and keeps history.state.
         return runCatching {
             val hash = AssistantDrawerUrl.buildUrlFragment(config, argument, identity)
-            "(function(){try{history.replaceState(history.state,'',${AliceBridge.toJsString(hash)});}catch(e){}})();"
+            "(function(){try{history.replaceState(history.state,'',${AliceBridge.toJson(hash)});}catch(e){}})();"
         }.getOrElse {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.panel.drawer.AssistantDrawerScripts", it)
             ""

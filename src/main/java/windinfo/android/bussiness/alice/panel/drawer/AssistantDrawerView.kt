@@ -3,7 +3,7 @@ package windinfo.android.bussiness.alice.panel.drawer
 /**
  * 业务抽屉 WebView 的生命周期抽象。
  */
-interface AssistantDrawerView {
+internal interface AssistantDrawerView {
     fun create(): Boolean
 
     fun loadUrl(url: String)
