@@ -92,6 +92,10 @@ object DrawerMotion {
             false
         }
 
+    /** 是否为超过 touchSlop 的向右水平滑动（isLeftSwipe 的反向） */
+    fun isReverseSwipe(dx: Float, dy: Float, touchSlop: Float): Boolean =
+        dx > touchSlop && abs(dx) > abs(dy)
+
     /** 是否为水平拖拽 */
     fun isHorizontalDrag(dx: Float, dy: Float, touchSlop: Float): Boolean =
         try {

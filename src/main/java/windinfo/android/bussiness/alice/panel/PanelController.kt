@@ -56,7 +56,7 @@ class PanelController(
         activity.lifecycle.addObserver(lifecycleObserver)
     }
 
-    private fun hideOnBackground() {
+    fun hideOnBackground() {
         if (opened != null) hide(animated = false)
     }
 
@@ -64,13 +64,13 @@ class PanelController(
         drawer.close(animated = animated)
         // An animated close leaves the drawer open for now, and onClosed finishes the cleanup.
         // When the drawer is already shut, clean up here.
-        if (!drawer.isOpen) close()
+        if (!drawer.isOpen()) close()
     }
 
-    fun onBackPressed(): Boolean {
+    fun isOnBackPressedHandled(): Boolean {
         // Returns false when no panel is showing, so the caller handles back. A true from onBack
         // means the panel used the press itself.
-        if (opened == null || !drawer.isOpen) return false
+        if (opened == null || !drawer.isOpen()) return false
         if (opened?.callbacks?.onBack() == true) return true
         hide(animated = true)
         return true
@@ -91,7 +91,7 @@ class PanelController(
         state.callbacks.onHidden()
     }
 
-    private fun release() {
+    fun release() {
         // On destroy, any open panel is closed without animation, and both listeners are removed
         // so this controller is no longer kept alive.
         hideOnBackground()
@@ -122,7 +122,7 @@ class PanelController(
             child.visibility = if (child === content) View.VISIBLE else View.INVISIBLE
         }
         opened = Opened(openerTabId, content, callbacks)
-        drawer.setScrim(0x52000000, panelOwned = false)
+        drawer.setScrim(0x52000000, work = false)
         drawer.searchBack = null
         // The soft keyboard is dismissed before the drawer slides in.
         activity.getSystemService(InputMethodManager::class.java)
@@ -135,7 +135,7 @@ class PanelController(
         if (state.tabId != tabId) hide(animated = false)
     }
 
-    fun createSlot(tabId: String): PanelDriver = object : PanelDriver {
+    fun getPanel(tabId: String): PanelDriver = object : PanelDriver {
         override fun attachContent(content: View, callbacks: PanelCallbacks) = open(tabId, content, callbacks)
 
         override fun onPrepare(

@@ -155,7 +155,7 @@ class PushDrawerLayout @JvmOverloads constructor(
     override fun onFinishInflate() {
         try {
             super.onFinishInflate()
-            setupViews()
+            bindChildren()
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog(LOG_TAG, e)
         }
@@ -229,7 +229,7 @@ class PushDrawerLayout @JvmOverloads constructor(
             Logger.getInstance().tryCatchLog(LOG_TAG, e)
         }
     }
-    private fun setupViews(){
+    fun bindChildren(){
         try {
             homeView = getChildAt(0)
             drawerView = findViewById(ViewIds.alice_panel_mount)
@@ -277,7 +277,7 @@ class PushDrawerLayout @JvmOverloads constructor(
                 workMode && fullWidth -> (drawerWidth * (1f - dragProgress * 0.15f)).toInt()
                 else -> drawerWidth
             }
-            val frame = DrawerMotion.computeFrame(slideOffset, frameWidth, edgeWidth)
+            val frame = DrawerMotion.computeFrame(slideOffset, frameWidth, edgeWidth) ?: return
             homeView.translationX = frame.homeOffset
             scrim.translationX = frame.homeOffset
             // Scaled so that scrimAlpha 0.32 gives full view alpha; 0.16 gives 0.5.
@@ -396,7 +396,7 @@ class PushDrawerLayout @JvmOverloads constructor(
                     velocityTracker?.computeCurrentVelocity(1000)
                     val velocityX = (velocityTracker?.xVelocity ?: 0f) / resources.displayMetrics.density
                     resetDrag()
-                    val release = DrawerMotion.computeRelease(dragStartOffset, slideOffset, velocityX)
+                    val release = DrawerMotion.computeRelease(dragStartOffset, slideOffset, velocityX) ?: return
                     // Outside work mode the haptic plays on release; in work mode it is deferred
                     // until the settle ends.
                     if(release.haptic && !workMode) performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
