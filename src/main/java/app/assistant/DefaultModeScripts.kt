@@ -17,7 +17,7 @@ internal object DefaultModeScripts {
         """
         (function () {
           var before = history.length;
-          window.dispatchEvent(new CustomEvent(${AliceBridge.toJson(AssistantDrawerConfig.ASSISTANT.getActionEvent())}, { detail: { action: 'new' } }));
+          window.dispatchEvent(new CustomEvent(${AliceBridge.toJson(AssistantDrawerConfig.ASSISTANT.actionEvent)}, { detail: { action: 'new' } }));
           if (history.length > before) history.back();
         })()
         """.trimIndent()

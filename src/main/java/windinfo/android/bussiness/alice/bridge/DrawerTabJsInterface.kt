@@ -19,6 +19,6 @@ open class DrawerTabJsInterface @JvmOverloads constructor(
     fun aliceAssistantDrawer(json: String, via: String?) {
         // Uses the inherited shellProxy and urgent = true, unlike the aliceTab.* actions, which
         // are not urgent.
-        dispatch("aliceAssistantDrawer.message", json, AssistantDrawerBridgeActions.createViaMap(via), urgent = true)
+        dispatch("aliceAssistantDrawer.message", json, AssistantDrawerBridgeActions.createViaMap(via).orEmpty(), urgent = true)
     }
 }
