@@ -2,7 +2,7 @@ package windinfo.android.bussiness.alice.bridge
 
 import android.webkit.JavascriptInterface
 import com.selmetix.log.log1.Logger
-import windinfo.android.bussiness.alice.navigation.AlicePageBridge
+import windinfo.android.bussiness.alice.navigation.PageHandle
 import windinfo.android.bussiness.alicechat.AliceImChatInputMenu
 import windinfo.android.bussiness.alicechat.ConfigSettingsJsInterface
 import windinfo.android.bussiness.alicechat.UrlTagListener
@@ -12,7 +12,7 @@ import windinfo.android.h5.proxy.AliceApiProxyInterceptor
  * WebView bridge that forwards Alice page, tab and menu calls to the bound page bridge or menu bridge.
  */
 open class AlicePageJsInterface @JvmOverloads constructor(
-    inputMenu: AliceImChatInputMenu,
+    inputMenu: AliceImChatInputMenu?,
     listener: UrlTagListener? = null,
     private val menuBridge: AliceMenuBridge? = null
 ) : ConfigSettingsJsInterface(inputMenu, listener) {
@@ -22,9 +22,9 @@ open class AlicePageJsInterface @JvmOverloads constructor(
      * the page bridge. Volatile makes a new binding visible to them.
      */
     @Volatile
-    private var pageBridge: AlicePageBridge? = null
+    private var pageBridge: PageHandle? = null
 
-    fun bindPageBridge(bridge: AlicePageBridge) {
+    fun bindPageBridge(bridge: PageHandle?) {
         try {
             pageBridge = bridge
         } catch (th: Throwable) {
@@ -112,7 +112,7 @@ open class AlicePageJsInterface @JvmOverloads constructor(
     @JavascriptInterface
     fun openStockDetail(windCodes: Array<String>?, index: Int): Boolean {
         try {
-            return pageBridge?.openStockDetail(windCodes?.toList(), index) ?: false
+            return pageBridge?.openStockDetail(windCodes?.toList() ?: return false, index) ?: false
         } catch (th: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.AlicePageJsInterface", th)
             return false

@@ -1,7 +1,7 @@
 package windinfo.android.bussiness.alice.bridge
 
-import activityresult.ActivityLauncher
-import activityresult.ActivityResultCallback
+import launcher.ActivityLauncher
+import launcher.ActivityResultCallback
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
@@ -240,7 +240,7 @@ class AlicePrivacyPermissionsHost(
         // has already cleared the flag.
         requesting = true
         try {
-            ActivityLauncher.getInstance().startForResult(activity, pickerIntent, object : ActivityResultCallback {
+            ActivityLauncher.getInstance().startForResult(activity, pickerIntent, object : ActivityResultCallback() {
                 override fun handleResult(resultCode: Int, data: Intent?) {
                     if (generation != token || !isPageActive()) return
                     requesting = false
@@ -248,7 +248,7 @@ class AlicePrivacyPermissionsHost(
                     // True only for RESULT_OK that carries a data URI; cancelling or an empty
                     // result gives false.
                     state["albumSelectionConfirmed"] = resultCode == Activity.RESULT_OK && data?.data != null
-                    JsonUtils.buildDispatchScript(ALICE_PRIVACY_PERMISSIONS_EVENT, state)?.let {
+                    AliceBridge.buildEventScript(ALICE_PRIVACY_PERMISSIONS_EVENT, state)?.let {
                         // evaluateJavascript takes raw script, so the javascript: URL prefix is
                         // stripped.
                         webView.evaluateJavascript(it.removePrefix("javascript:"), null)
@@ -265,7 +265,7 @@ class AlicePrivacyPermissionsHost(
         if (generation != token || !isPageActive()) return
         val activity = fragment.activity ?: return
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
-        ActivityLauncher.getInstance().startForResult(activity, intent, object : ActivityResultCallback {
+        ActivityLauncher.getInstance().startForResult(activity, intent, object : ActivityResultCallback() {
             override fun handleResult(resultCode: Int, data: Intent?) {
                 val currentToken = generation
                 if (currentToken == token) pushStateToJs()
@@ -309,7 +309,7 @@ class AlicePrivacyPermissionsHost(
 
     private fun pushStateToJs() {
         if (!isPageActive() || !fragment.isResumed || fragment.isHidden) return
-        JsonUtils.buildDispatchScript(ALICE_PRIVACY_PERMISSIONS_EVENT, buildStateJson())?.let {
+        AliceBridge.buildEventScript(ALICE_PRIVACY_PERMISSIONS_EVENT, buildStateJson())?.let {
             webView.evaluateJavascript(it.removePrefix("javascript:"), null)
         }
     }

@@ -38,7 +38,7 @@ open class AliceTabJsInterface @JvmOverloads constructor(
 
     fun dispatch(action: String, json: String, extras: Map<String, String>, urgent: Boolean = false) {
         // Until setShellProxy has been called, shellProxy is null and is passed on as null.
-        dispatch(shellProxy, action, json, extras, urgent)
+        shellProxy.dispatch(action, json, extras, urgent)
     }
 
     /**

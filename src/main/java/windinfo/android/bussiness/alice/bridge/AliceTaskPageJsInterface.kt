@@ -25,6 +25,6 @@ class AliceTaskPageJsInterface(menuBridge: AliceMenuBridge?) : AlicePageJsInterf
     fun aliceAssistantDrawer(json: String, via: String?) {
         // The drawer message is always sent as urgent. The one-argument overload passes a null
         // via.
-        dispatch(drawerProxy, "aliceAssistantDrawer.message", json, AssistantDrawerBridgeActions.createViaMap(via), true)
+        drawerProxy.dispatch("aliceAssistantDrawer.message", json, AssistantDrawerBridgeActions.createViaMap(via).orEmpty(), true)
     }
 }

@@ -65,7 +65,7 @@ class MeetingRecordingFiles(
     fun pickRecording(requestId: String) {
         val url = webView.url
         // A bad page or a malformed requestId is dropped without any reply.
-        if (disposed || !AlicePageRequest.isLiveMeeting(url) || !namePattern.matches(requestId)) return
+        if (disposed || !AlicePageRequest.isLiveMeetingUrl(url) || !namePattern.matches(requestId)) return
         // A repeated call with the same requestId is ignored silently. A different id gets an
         // error while a pick is pending.
         if (pendingId != null) {
@@ -263,7 +263,7 @@ class MeetingRecordingFiles(
      * keeps existing leases.
      */
     fun registerFile(file: File, mime: String, page: String): String {
-        check(!disposed && AlicePageRequest.isLiveMeeting(page))
+        check(!disposed && AlicePageRequest.isLiveMeetingUrl(page))
         val uri = Uri.parse(page)
         val id = UUID.randomUUID().toString()
         synchronized(leases) {

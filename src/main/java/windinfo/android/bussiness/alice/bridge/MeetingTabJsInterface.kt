@@ -20,7 +20,7 @@ class MeetingTabJsInterface(menuBridge: AliceMenuBridge? = null) : DrawerTabJsIn
                 // log says "参数不合法".
                 Logger.getInstance().writeLog(
                     "AliceLantaRa",
-                    "openLantaRa 未受理 | mode=${LantaRaRequest.parseJson(json)?.mode ?: "参数不合法"}，H5 退回网页能力"
+                    "openLantaRa 未受理 | mode=${LantaRaRequest.parseJson(json)?.getString("mode") ?: "参数不合法"}，H5 退回网页能力"
                 )
                 // Returning false is how H5 learns to fall back to its web implementation.
                 return false

@@ -55,7 +55,7 @@ class LantaRaHost(
             sendStateToPage(detail)
         }
     })
-    private val playerSession = PlayerSession(object : PlayerPort {
+    private val playerSession: PlayerSession = PlayerSession(object : PlayerPort {
         override fun startPlayer(request: OpenRequest): Boolean {
             return try {
                 LantaRaPlayerActivity.launch(activity, request, object : ResultReceiver(handler) {

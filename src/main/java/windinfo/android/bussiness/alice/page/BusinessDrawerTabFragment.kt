@@ -14,14 +14,14 @@ import windinfo.android.bussiness.alice.panel.drawer.AssistantDrawerHost
 class BusinessDrawerTabFragment : H5TabFragment() {
     private var drawerPanel: AssistantDrawerHost? = null
 
-    override fun createJsInterface(): AliceTabJsInterface = DrawerTabJsInterface(null, pageMenu = pageMenu)
+    override fun createJsInterface(): AliceTabJsInterface = DrawerTabJsInterface(null, menuBridge = getPageMenu())
 
     override fun onTabUrlLoaded(url: String) {
-        drawerPanel?.loadUrlInDrawer(url)
+        drawerPanel?.onUrlChanged(url)
     }
 
-    override fun onPageCommitUrl(url: String) {
-        drawerPanel?.loadUrlAndOpen(url)
+    override fun onPageCommitUrl(url: String?) {
+        drawerPanel?.onPageFinished(url)
     }
 
     override fun onPageReady() {
@@ -33,20 +33,20 @@ class BusinessDrawerTabFragment : H5TabFragment() {
      */
     override fun stop() {
         super.stop()
-        drawerPanel?.resumePendingOpen()
+        drawerPanel?.onActivated()
     }
 
     override fun onBridgeAttached(view: ShellWebView, caller: JsCaller) {
         // If the argument is missing or fromId returns null, no drawer is attached and every
         // drawerPanel call below does nothing.
-        val config = AssistantDrawerConfig.fromId(requireArguments().getString("alice.drawer.business")) ?: return
+        val config = AssistantDrawerConfig.findByTabId(requireArguments().getString("alice.drawer.business").orEmpty()) ?: return
         // These are passed as lambdas, so the tab host, caller and visibility are read fresh on
         // each use, not fixed at attach time.
         val panel = AssistantDrawerHost(
             activity = requireActivity(),
             config = config,
             webView = view,
-            host = { tabHost },
+            host = { getTabState() },
             caller = { caller },
             visible = { isAdded && !isHidden && isResumed && !isNavigationLocked() },
         )

@@ -29,7 +29,7 @@ import windinfo.android.bussiness.alice.bridge.ShareDelegate
 import windinfo.android.bussiness.alice.bridge.TabContainerBridge
 import windinfo.android.bussiness.alice.bridge.TabContainerDelegate
 import windinfo.android.bussiness.alice.bridge.WebFileChooserClient
-import windinfo.android.bussiness.alice.navigation.AlicePageBridge
+import windinfo.android.bussiness.alice.navigation.PageHandle
 import windinfo.android.bussiness.alice.navigation.AliceFilesPage
 import windinfo.android.bussiness.alice.tab.PendingTabRequests
 import windinfo.android.bussiness.alice.tab.TabHost
@@ -79,7 +79,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
 
     private var pageMenu: AliceMenuBridge? = null
 
-    private var tabNavigator: AlicePageBridge? = null
+    private var tabNavigator: PageHandle? = null
 
     /** 页面当前是否可见。 */
     private var visible = false
@@ -263,7 +263,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
         shellDelegate: AliceTabDiagnostics,
         filePickerDelegate: FilePickerDelegate,
         pageMenu: AliceMenuBridge,
-        tabNavigator: AlicePageBridge?,
+        tabNavigator: PageHandle?,
         url: String,
     ) {
         // Callbacks can still arrive from a WebView that recycleWebView or onDestroyView has
@@ -318,7 +318,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
         savedInstanceState: Bundle?,
     ): View? {
         val root = FrameLayout(requireContext()).apply { setBackgroundColor(Color.WHITE) }
-        val blinkWebView = WebViewSetup.create(requireContext())
+        val blinkWebView = WebViewSetup.createWebView(requireContext())
         blinkWebView.setBackgroundColor(Color.WHITE)
         root.addView(
             blinkWebView,
@@ -332,10 +332,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
         // 初始化单个页面的处理器集
         val shellDelegate = AliceTabDiagnostics(blinkWebView, tabId, false)
         this.shellDelegate = shellDelegate
-        val pageMenu = AliceMenuBridge(
-            availableTabs = tabManager?.getMenu(),
-            log = ::logPageMessage
-        )
+        val pageMenu = AliceMenuBridge(tabManager?.menu, ::logPageMessage)
         this.pageMenu = pageMenu
         // The page key is built from tabId as it stands now, so attach must run before
         // onCreateView.
@@ -348,7 +345,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
         val manager = tabManager
         // Without attach, this page has no cross-tab event outlet; the skip is only logged.
         if (currentTabId != null && manager != null) {
-            manager.registerJsCaller(currentTabId, jsCaller)
+            manager.attachBridgeCaller(currentTabId, jsCaller)
         } else {
             TabContainerDelegate.log("跨 Tab 事件出口未登记：attachTabBridge 尚未绑定宿主 | fragment=H5TabFragment")
         }
@@ -357,21 +354,13 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
         val shareDelegate = ShareDelegate(requireActivity(), blinkWebView, true)
         this.filePickerDelegate = filePickerDelegate
         lifecycleDelegate = shareDelegate
-        val backHandler = WebVideoFullscreen(
-            activity = requireActivity(),
-            backHandled = ::tryHandleBack,
-            fullscreenExited = ::reloadTabOf,
-        )
+        val backHandler = WebVideoFullscreen(requireActivity(), ::tryHandleBack, ::reloadTabOf)
         this.backHandler = backHandler
-        webHandler = WebFileChooserClient(
-            activity = requireActivity(),
-            host = WebViewSetup.chooserHost(blinkWebView),
-            fullscreen = backHandler,
-        )
-        webHandler?.attach(blinkWebView)
+        webHandler = WebFileChooserClient(requireActivity(), WebViewSetup.chromeClient(blinkWebView), backHandler)
+        webHandler?.install(blinkWebView)
 
         // 注册页面加载回调
-        WebViewSetup.bind(
+        WebViewSetup.bindCallbacks(
             blinkWebView,
             { url -> onPageFinished(blinkWebView, shellDelegate, filePickerDelegate, pageMenu, tabNavigator, url) },
             { url -> onPageUrlChanged(blinkWebView, filePickerDelegate, url) },
@@ -386,9 +375,9 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
         // 注册 JsInterface，并绑定页面导航桥
         val jsInterface = createJsInterface()
         jsInterface.bindPageBridge(tabNavigator)
-        WebViewSetup.attachJsInterface(blinkWebView, jsInterface)
+        WebViewSetup.addJsInterface(blinkWebView, jsInterface)
 
-        WebViewSetup.attachShell(blinkWebView, this, WindInfoShellDelegate(requireActivity(), blinkWebView))
+        WebViewSetup.setPageDelegate(blinkWebView, this, WindInfoShellDelegate(requireActivity(), blinkWebView))
 
         // 最后注册委托
         blinkWebView.addDelegate(filePickerDelegate)
@@ -450,7 +439,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        webHandler?.handleActivityResult(requestCode, resultCode, data)
+        webHandler?.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
@@ -459,7 +448,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
     override fun onDestroyView() {
         // Delegates and registrations are released before the WebView is destroyed, so no callback
         // sees a destroyed view.
-        shellDelegate?.destroy()
+        shellDelegate?.release()
         shellDelegate = null
         backInterceptor.dispose()
         visible = false
@@ -477,7 +466,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
         jsBridge = null
         filePickerDelegate?.reset()
         lifecycleDelegate?.release()
-        webHandler?.release()
+        webHandler?.destroy()
         filePickerDelegate = null
         lifecycleDelegate = null
         webHandler = null
@@ -499,7 +488,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
      */
     fun recycleWebView(didCrash: Boolean) {
         // These two releases run on every call, even after the WebView was already dropped.
-        webHandler?.release()
+        webHandler?.destroy()
         shellDelegate?.onRendererGone(didCrash)
         shellDelegate = null
         // The steps below run once per lost WebView. A second renderer-gone report finds webView
@@ -564,7 +553,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
     /**
      * 是否处于全屏状态。
      */
-    fun isNavigationLocked(): Boolean = backHandler?.isFullscreen() == true
+    fun isNavigationLocked(): Boolean = backHandler?.isFullscreen == true
 
     /** [JsCaller] 就绪后的回调，供子类覆写。 */
     open fun onBridgeAttached(blinkWebView: ShellWebView, jsCaller: JsCaller) {}
@@ -576,7 +565,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
     open fun createJsInterface(): AliceTabJsInterface {
         // This is called from onCreateView after pageMenu is set, so overrides also see a non-null
         // menu there.
-        return AliceTabJsInterface(null, alicePageMenu = pageMenu)
+        return AliceTabJsInterface(null, menuBridge = pageMenu)
     }
 
     fun getTabState(): PanelDriver? {

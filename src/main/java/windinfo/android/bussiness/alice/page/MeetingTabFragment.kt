@@ -19,15 +19,15 @@ class MeetingTabFragment : H5TabFragment(), ScopeCallback {
     private var videoHost: LantaRaHost? = null
     private var drawerPanel: AssistantDrawerHost? = null
 
-    override fun createJsInterface(): AliceTabJsInterface = MeetingTabJsInterface(pageMenu)
+    override fun createJsInterface(): AliceTabJsInterface = MeetingTabJsInterface(getPageMenu())
 
     override fun onTabUrlLoaded(url: String) {
         videoHost?.onPageLoaded(url)
-        drawerPanel?.loadUrlInDrawer(url)
+        drawerPanel?.onUrlChanged(url)
     }
 
-    override fun onPageCommitUrl(url: String) {
-        drawerPanel?.loadUrlAndOpen(url)
+    override fun onPageCommitUrl(url: String?) {
+        drawerPanel?.onPageFinished(url)
     }
 
     /**
@@ -43,7 +43,7 @@ class MeetingTabFragment : H5TabFragment(), ScopeCallback {
      */
     override fun stop() {
         super.stop()
-        drawerPanel?.resumePendingOpen()
+        drawerPanel?.onActivated()
     }
 
     override fun onBridgeAttached(view: ShellWebView, caller: JsCaller) {
@@ -53,10 +53,10 @@ class MeetingTabFragment : H5TabFragment(), ScopeCallback {
             activity = requireActivity(),
             webView = view,
             caller = caller,
-            fullscreenHost = object : FullscreenHost {
+            host = object : FullscreenHost {
                 // Fullscreen is offered only while this tab is added, shown, resumed and
                 // navigation is not locked.
-                override val isSupported get() = isAdded && !isHidden && isResumed && !isNavigationLocked()
+                override fun isSupported() = isAdded && !isHidden && isResumed && !isNavigationLocked()
                 // The exit callback is routed through handleBackRequest.
                 override fun requestFullscreen(onExitRequested: () -> Unit) = handleBackRequest(onExitRequested)
                 override fun exit() = reloadTab()
@@ -73,9 +73,9 @@ class MeetingTabFragment : H5TabFragment(), ScopeCallback {
             activity = requireActivity(),
             config = AssistantDrawerConfig.MEETING,
             webView = view,
-            host = { tabHost },
+            host = { getTabState() },
             caller = { caller },
-            visible = { isAdded && !isHidden && isResumed && !video.isFullscreen && !isNavigationLocked() },
+            visible = { isAdded && !isHidden && isResumed && !video.isFullscreen() && !isNavigationLocked() },
         )
         drawerPanel = panel
         view.addDelegate(panel.createCompatDelegate())
