@@ -89,7 +89,7 @@ class MeetingRecordingFiles(
                 "*/*",
                 AUDIO_MIME_TYPES,
                 object : FilePickerCallback {
-                    override fun onUrisPicked(uris: Array<out Uri>) {
+                    override fun onUrisPicked(uris: Array<Uri>) {
                         val sourceUri = uris.singleOrNull()
                         if (sourceUri == null) {
                             finish(requestId, generation, url, mapOf("error" to "请选择一个录音文件"))
@@ -209,7 +209,7 @@ class MeetingRecordingFiles(
                         }
                     }
 
-                    override fun onError(message: String?) {
+                    override fun onError(message: String) {
                         finish(requestId, generation, url, mapOf("error" to "选择录音失败"))
                     }
 

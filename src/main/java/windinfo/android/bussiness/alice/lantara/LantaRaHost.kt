@@ -129,7 +129,7 @@ class LantaRaHost(
         // The fallback covers only whitelisted pages, which matches the origins given to the
         // document-start registration.
         if (!documentStartSupported && AliceHostWhitelist.isAliceUrl(url)) {
-            webView.evaluateJavascript(LantaRaScripts.getScript(), null)
+            LantaRaScripts.script?.let { webView.evaluateJavascript(it, null) }
         }
     }
 
@@ -157,7 +157,7 @@ class LantaRaHost(
             if (supported) {
                 WebViewCompat.addDocumentStartJavaScript(
                     webView,
-                    LantaRaScripts.getScript(),
+                    LantaRaScripts.script ?: return@runCatching false,
                     AliceHostWhitelist.getHttpsOrigins()
                 )
             }
