@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.parser.Feature
 
-import windinfo.android.bussiness.alice.navigation.AliceJsonGuard
+import windinfo.android.bussiness.alice.navigation.AliceAssistantRequest
 
 /** 标签页诊断会话：各阶段的变化共用一个递增序号。 */
 internal class AliceTabDiagnosticSession {
@@ -94,13 +94,13 @@ internal class AliceTabDiagnosticSession {
 
         /** 把诊断 JSON 汇总成一行文本；输入无效或解析失败时返回 null。 */
         fun summarizeDiagnostics(raw: String?): String? = runCatching {
-            if (raw == null || raw.length > 4096 || !AliceJsonGuard.isSafeJson(raw)) return@runCatching null
+            if (raw == null || raw.length > 4096 || !AliceAssistantRequest.isSafeJson(raw)) return@runCatching null
             val parsed = JSON.parse(raw, Feature.DisableSpecialKeyDetect)
             // A top-level JSON string is parsed once more under the same limits; other shapes give
             // null.
             val obj = when (parsed) {
                 is JSONObject -> parsed
-                is String -> if (parsed.length <= 4096 && AliceJsonGuard.isSafeJson(parsed)) {
+                is String -> if (parsed.length <= 4096 && AliceAssistantRequest.isSafeJson(parsed)) {
                     JSON.parseObject(parsed, Feature.DisableSpecialKeyDetect)
                 } else {
                     null

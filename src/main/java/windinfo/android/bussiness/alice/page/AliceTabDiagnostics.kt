@@ -94,7 +94,7 @@ internal class AliceTabDiagnostics(
 
     fun onNavigationStarted() {
         runCatching {
-            if (diagnostics.isStarted()) return
+            if (diagnostics.isStarted) return
             // 交互边界：新导航开始时取消延迟探测，避免旧页面结果污染新页面。
             cancelPendingRender()
             // Finish runs before the log so the logged phase is the state after finish().
@@ -108,7 +108,7 @@ internal class AliceTabDiagnostics(
     fun onNavigationFinished() {
         runCatching {
             // 首屏边界：导航完成后延迟探测一次，覆盖页面已完成但渲染结果尚未落地的情况。
-            if (diagnostics.isStarted() || diagnostics.isTerminated()) return
+            if (diagnostics.isStarted || diagnostics.isTerminated) return
             diagnostics.clearLoading()
             // If recordEvent refuses the event, nothing is logged, probed or scheduled.
             if (!diagnostics.recordEvent("finish")) return
@@ -128,7 +128,7 @@ internal class AliceTabDiagnostics(
     fun onNavigationFailed(http: Boolean, statusCode: Int) {
         runCatching {
             // 终态边界：终态后不再记录失败事件。
-            if (diagnostics.isStarted() || diagnostics.isTerminated()) return
+            if (diagnostics.isStarted || diagnostics.isTerminated) return
             val event = if (http) "http_failed" else "navigation_failed"
             // The HTTP status or error code is logged as errorCode.
             if (diagnostics.recordEvent(event)) logDiagnostics(event, statusCode)
@@ -140,7 +140,7 @@ internal class AliceTabDiagnostics(
     fun onRendererGone(crashed: Boolean) {
         runCatching {
             // 释放边界：只处理第一次渲染进程终止通知。
-            if (diagnostics.isStarted()) return
+            if (diagnostics.isStarted) return
             // Terminate before logging so the logged phase reflects it. The view is not inspected
             // because its renderer is gone.
             diagnostics.terminate()
@@ -153,9 +153,9 @@ internal class AliceTabDiagnostics(
 
     fun release() {
         runCatching {
-            // Uses the same isStarted() guard as the other entry points, so a second release, or
+            // Uses the same isStarted guard as the other entry points, so a second release, or
             // one after onRendererGone, does nothing.
-            if (diagnostics.isStarted()) return
+            if (diagnostics.isStarted) return
             diagnostics.begin()
             cancelPendingRender()
             // Also drops memory checks already posted through this Handler.
@@ -197,7 +197,7 @@ internal class AliceTabDiagnostics(
             Logger.getInstance().writeLog(
                 LOG_TAG,
                 "Tab网页诊断 | event=$event tab=$tabId host=${if (assistant) "assistant" else "h5"}" +
-                    " phase=${diagnostics.getState()} active=${diagnostics.isForeground()}" +
+                    " phase=${diagnostics.state} active=${diagnostics.isForeground}" +
                     " counters=$countersInstalled errorCode=$errorCode$view $metadata"
             )
         }.onFailure {
@@ -276,7 +276,7 @@ internal class AliceTabDiagnostics(
 
         private fun handleMemoryWarning(diagnostics: AliceTabDiagnostics, level: Int) = runCatching {
             // 展示边界：短时间频繁告警只保留首个。
-            if (!diagnostics.diagnostics.isStarted() &&
+            if (!diagnostics.diagnostics.isStarted &&
                 SystemClock.elapsedRealtime() - diagnostics.lastMemoryWarningTime >= 30000) {
                 diagnostics.lastMemoryWarningTime = SystemClock.elapsedRealtime()
                 diagnostics.logDiagnostics("memory_warning", level)
@@ -307,7 +307,7 @@ internal class AliceTabDiagnostics(
             // no longer matches are dropped.
             if (!diagnostics.diagnostics.matchesTicket(ticket)) return@runCatching
             // 解析探测结果，无法解析时记录 probe=unavailable。
-            val metadata = AliceTabDiagnosticSession.parseProbe(value) ?: "probe=unavailable"
+            val metadata = AliceTabDiagnosticSession.summarizeDiagnostics(value) ?: "probe=unavailable"
             diagnostics.logDiagnostics("probe_$event", metadata = metadata)
         }.onFailure {
             Logger.getInstance().tryCatchLog(TAG, it)
