@@ -217,7 +217,7 @@ internal class AliceFilesDialogs(private val fragment: Fragment, private val web
                 outlineProvider = object : ViewOutlineProvider() {
                     // The outline extends 20dp below the view, so only the top corners look
                     // rounded.
-                    override fun getOutline(view: View, outline: android.graphics.Outline) = outline.setRoundRect(0, 0, view.width, view.height + dpToPx(20), dpToPx(20))
+                    override fun getOutline(view: View, outline: android.graphics.Outline) = outline.setRoundRect(0, 0, view.width, view.height + dpToPx(20), dpToPx(20).toFloat())
                 }
                 clipToOutline = true
             }
