@@ -34,7 +34,7 @@ import windinfo.android.bussiness.alice.navigation.AlicePageRequest
  * through SheetTransfer on one worker thread, then copies the result to a document the user picks.
  * Only one export exists at a time, and it is bound to the page URL and tab that started it.
  */
-internal class PageHandle(
+internal class BlobExportHost(
     private val fragment: Fragment,
     private val webView: ShellWebView
 ) {
@@ -165,7 +165,7 @@ internal class PageHandle(
         // 270000 leaves room for the JSON fields around a full 262144-character chunk.
         if (disposed || raw == null || raw.length > 270000 ||
             !webView.url.matchesAliceUrl() ||
-            !AliceAssistantRequest.Validator.isValid(raw)
+            !AliceAssistantRequest.isSafeJson(raw)
         ) return@runCatching
         val payload = runCatching { JSON.parseObject(raw, Feature.DisableSpecialKeyDetect) }.getOrNull() ?: return@runCatching
         val rpcId = payload["rpcId"] as? String ?: return@runCatching
@@ -174,7 +174,7 @@ internal class PageHandle(
         if (!idPattern.matches(id)) return@runCatching
         val action = payload["action"] as? String ?: return@runCatching
         val activity = indexActivity ?: return@runCatching
-        val identity = activity.currentTab ?: return@runCatching
+        val identity = activity.getCurrentTab() ?: return@runCatching
 
         if (action == "begin") {
             // A second export is refused while one exists, and none starts while the fragment is
@@ -306,7 +306,7 @@ internal class PageHandle(
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .setType("application/octet-stream")
                 .putExtra(Intent.EXTRA_TITLE, task.fileName)
-            ActivityLauncher.get().launch(activity, intent, object : ActivityResultCallback {
+            ActivityLauncher.get().launch(activity, intent, object : ActivityResultCallback() {
                 override fun handleResult(resultCode: Int, data: Intent?) {
                     runCatching {
                         // The picker result can arrive after the tab or page changed.
@@ -381,7 +381,7 @@ internal class PageHandle(
      * Drops the reference at once so isActiveExport fails for any queued step. File cleanup is
      * skipped once the worker is shut down.
      */
-    private fun clearExport() = runCatching {
+    fun clearExport() = runCatching {
         exportTask?.let { task ->
             exportTask = null
             // Temporary files are released on the worker thread.
@@ -418,8 +418,13 @@ internal class PageHandle(
         exportTask === task &&
             !disposed &&
             webView.url == task.pageUrl &&
-            indexActivity?.currentTab == task.identity
+            indexActivity?.getCurrentTab() == task.identity
     }.getOrDefault(false)
+
+    /** 宿主页面离开时放弃进行中的导出；监听保留，新页面仍可导出。 */
+    fun onHostDestroyed() {
+        clearExport()
+    }
 
     /**
      * disposed is set first so running worker jobs fail their checks. clearExport queues cleanup
@@ -466,7 +471,7 @@ internal class PageHandle(
          * trailing slash.
          */
         fun String?.matchesAliceUrl(): Boolean = runCatching {
-            AlicePageRequest.RequestValidator.isValid(this.orEmpty()) &&
+            AlicePageRequest.isSafeUrl(this.orEmpty()) &&
                 Uri.parse(this.orEmpty()).path == "/Wind.A2A.AliceChat.App/"
         }.getOrElse { throwable ->
             Logger.getInstance().tryCatchLog(
