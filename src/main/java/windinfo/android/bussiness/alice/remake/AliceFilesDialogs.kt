@@ -309,7 +309,7 @@ internal class AliceFilesDialogs(private val fragment: Fragment, private val web
         return false
     }
 
-    private fun dismiss(notify: Boolean = true) {
+    fun dismiss(notify: Boolean = true) {
         // The cancel is sent before requestId is cleared, because sendAction reads it.
         if (notify && requestId != null) sendAction("cancel")
         requestId = null

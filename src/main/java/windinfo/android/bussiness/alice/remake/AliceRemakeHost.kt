@@ -27,7 +27,7 @@ import windinfo.android.bussiness.alice.bridge.FilePickerDelegate
 import windinfo.android.bussiness.alice.floating.AliceFloatingActivity
 import windinfo.android.bussiness.alice.floating.AliceFloatingManager
 import windinfo.android.bussiness.alice.navigation.AliceAssistantRequest
-import windinfo.android.bussiness.alice.navigation.AlicePageBridge
+import windinfo.android.bussiness.alice.navigation.PageHandle
 import windinfo.android.bussiness.alice.navigation.AlicePageRequest
 import windinfo.android.bussiness.alice.page.AliceOverlayMaskHost
 import windinfo.android.bussiness.alice.page.OwnerVisibilityListener
@@ -193,7 +193,7 @@ window.__aliceFilesEntryMenuSupported=true;window.__aliceNativeFolderCreateSuppo
                 check(host.batch === batch)
                 when (action) {
                     "file-begin" -> {
-                        RemakeTransfers.deleteStale(File(activity.cacheDir, "alice-remake"))
+                        RemakeTransfers.deleteStaleFiles(File(activity.cacheDir, "alice-remake"))
                         val name = payload["name"] as? String ?: error("name")
                         val size = payload["size"] as? Number ?: error("size")
                         require(
@@ -220,7 +220,7 @@ window.__aliceFilesEntryMenuSupported=true;window.__aliceNativeFolderCreateSuppo
                         batch.store.writeChunk(batchId, index.toInt(), bytes)
                     }
                     "file-end" -> {
-                        val source = batch.store.finish(batchId)
+                        val source = batch.store.finish(batchId) ?: error("finish")
                         try {
                             val directory = File(source.parentFile, "remake-${UUID.randomUUID()}")
                             // A fresh random directory keeps the page-supplied name from colliding
@@ -286,7 +286,7 @@ window.__aliceFilesEntryMenuSupported=true;window.__aliceNativeFolderCreateSuppo
     private var listenerAdded = false
     private var released = false
     private var scope = 0L
-    private var navigator: AlicePageBridge? = null
+    private var navigator: PageHandle? = null
     @Volatile
     private var batch: Batch? = null
 
@@ -313,7 +313,7 @@ window.__aliceFilesEntryMenuSupported=true;window.__aliceNativeFolderCreateSuppo
         }
     }
 
-    fun setNavigator(value: AlicePageBridge) {
+    fun setNavigator(value: PageHandle) {
         navigator = value
     }
 
@@ -422,7 +422,7 @@ window.__aliceFilesEntryMenuSupported=true;window.__aliceNativeFolderCreateSuppo
             }
             val route = Uri.parse(webView.url).fragment.orEmpty().substringBefore('?')
             val state = payload["state"] as? JSONObject
-            if (!ComposerPagePolicy.isRouteAllowed(route, state?.getString("kind"))) return
+            if (!ComposerPagePolicy.isRouteAllowed(route, state?.getString("kind") ?: return)) return
             if (fragment.isResumed && !fragment.isHidden) {
                 composerPage.openCreativeShare(state ?: JSONObject())
             }
@@ -451,7 +451,7 @@ window.__aliceFilesEntryMenuSupported=true;window.__aliceNativeFolderCreateSuppo
             val transferId = payload["transferId"] as? String ?: return
             // The transfer must belong to the current tab identity and page URL it was stored
             // with.
-            val files = activity.getRemakeTransfers().take(transferId, identity, webView.url!!) ?: return
+            val files = activity.getRemakeTransfers()?.take(transferId, identity, webView.url!!) ?: return
             filePicker.addLocalFiles(files)
             logTransfer("uploadStarted", files.size)
             return
@@ -524,7 +524,7 @@ window.__aliceFilesEntryMenuSupported=true;window.__aliceNativeFolderCreateSuppo
                 return
             }
             try {
-                val transferId = activity.getRemakeTransfers().put(
+                val transferId = activity.getRemakeTransfers()?.put(
                     active.files,
                     identity,
                     active.pageUrl,
@@ -538,11 +538,11 @@ window.__aliceFilesEntryMenuSupported=true;window.__aliceNativeFolderCreateSuppo
                 remakePayload["nativeFileUploadTransferId"] = transferId
                 if (navigator?.remake(remakePayload) != true) {
                     // The stored transfer is dropped when navigation fails.
-                    activity.getRemakeTransfers().remove(transferId)
+                    transferId?.let { activity.getRemakeTransfers()?.remove(it) }
                     replyRpc(rpcId, false)
                     return
                 }
-                activity.onFilesTransferred()
+                activity.scheduleRemakeCheck()
                 replyRpc(rpcId, true)
                 logTransfer("transferred", active.files.size)
             } catch (e: Exception) {

@@ -24,7 +24,7 @@ class RemakeTransfers(private val clock: () -> Long = System::currentTimeMillis)
                 Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.remake.RemakeTransfers\$Companion", e)
             }
         }
-        private fun deleteFiles(files: List<File>) {
+        fun deleteFiles(files: List<File>) {
             try {
                 files.forEach {
                     it.delete()
@@ -70,7 +70,7 @@ class RemakeTransfers(private val clock: () -> Long = System::currentTimeMillis)
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.remake.RemakeTransfers", e)
         }
     }
-    @Synchronized private fun evictExpired() {
+    @Synchronized fun evictExpired() {
         try {
             // Keys are copied first because remove() changes the map.
             entries.filterValues { clock() >= it.expires }.keys.toList().forEach { remove(it) }
