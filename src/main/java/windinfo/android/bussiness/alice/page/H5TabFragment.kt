@@ -370,7 +370,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
             { didCrash -> onPageVisibilityChanged(blinkWebView, didCrash) },
         )
 
-        AliceH5ProcessInit.instance.clearWebViewCache(blinkWebView)
+        AliceH5ProcessInit.clearWebViewCache(blinkWebView)
 
         // 注册 JsInterface，并绑定页面导航桥
         val jsInterface = createJsInterface()
