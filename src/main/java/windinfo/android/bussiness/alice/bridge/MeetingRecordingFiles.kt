@@ -65,7 +65,7 @@ class MeetingRecordingFiles(
     fun pickRecording(requestId: String) {
         val url = webView.url
         // A bad page or a malformed requestId is dropped without any reply.
-        if (disposed || !AlicePageRequest.isLiveMeeting(url) || !namePattern.matches(requestId)) return
+        if (disposed || !AlicePageRequest.isLiveMeetingUrl(url) || !namePattern.matches(requestId)) return
         // A repeated call with the same requestId is ignored silently. A different id gets an
         // error while a pick is pending.
         if (pendingId != null) {
@@ -89,7 +89,7 @@ class MeetingRecordingFiles(
                 "*/*",
                 AUDIO_MIME_TYPES,
                 object : FilePickerCallback {
-                    override fun onUrisPicked(uris: Array<out Uri>) {
+                    override fun onUrisPicked(uris: Array<Uri>) {
                         val sourceUri = uris.singleOrNull()
                         if (sourceUri == null) {
                             finish(requestId, generation, url, mapOf("error" to "请选择一个录音文件"))
@@ -209,7 +209,7 @@ class MeetingRecordingFiles(
                         }
                     }
 
-                    override fun onError(message: String?) {
+                    override fun onError(message: String) {
                         finish(requestId, generation, url, mapOf("error" to "选择录音失败"))
                     }
 
@@ -263,7 +263,7 @@ class MeetingRecordingFiles(
      * keeps existing leases.
      */
     fun registerFile(file: File, mime: String, page: String): String {
-        check(!disposed && AlicePageRequest.isLiveMeeting(page))
+        check(!disposed && AlicePageRequest.isLiveMeetingUrl(page))
         val uri = Uri.parse(page)
         val id = UUID.randomUUID().toString()
         synchronized(leases) {

@@ -24,7 +24,7 @@ class RemakeTransfers(private val clock: () -> Long = System::currentTimeMillis)
                 Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.remake.RemakeTransfers\$Companion", e)
             }
         }
-        private fun deleteFiles(files: List<File>) {
+        fun deleteFiles(files: List<File>) {
             try {
                 files.forEach {
                     it.delete()
