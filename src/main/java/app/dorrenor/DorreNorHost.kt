@@ -30,7 +30,7 @@ import windinfo.android.bussiness.alice.meeting.DorreNorPanel
 import windinfo.android.bussiness.alice.meeting.DorreNorPolicy
 import windinfo.android.bussiness.alice.navigation.AliceAssistantRequest
 import windinfo.android.bussiness.alice.navigation.AlicePageRequest
-import windinfo.android.bussiness.alice.page.AliceWebViewFactory
+import windinfo.android.bussiness.alice.page.WebViewSetup
 import windinfo.android.bussiness.alice.remake.RemakeTransfers
 import windinfo.android.h5.AliceH5ProcessInit
 
@@ -101,7 +101,7 @@ class DorreNorHost(
             if (session?.delegate?.isResourceReady() == true) {
                 return
             }
-            if (!AliceWebViewFactory.isInUse(session?.view)) {
+            if (!WebViewSetup.isInUse(session?.view)) {
                 hide()
             }
         } catch (throwable: Throwable) {
@@ -133,7 +133,7 @@ class DorreNorHost(
     fun handleRawMessage(child: Boolean, raw: String?) {
         try {
             if (closed || raw == null || raw.length > 380_000 || !UrlUtils.isMeetingPage(owner.url) ||
-                !AliceAssistantRequest.isValidMessage(raw)
+                !AliceAssistantRequest.isSafeJson(raw)
             ) {
                 return
             }
@@ -261,7 +261,7 @@ class DorreNorHost(
             )
             session = currentSession
             try {
-                val sheetWebView = AliceWebViewFactory.create(fragment.requireActivity())
+                val sheetWebView = WebViewSetup.createWebView(fragment.requireActivity())
                 currentSession.view = sheetWebView
                 sheetWebView.setBackgroundColor(Color.WHITE)
                 val delegate = FilePickerDelegate(fragment, sheetWebView, false, false)
@@ -282,9 +282,9 @@ class DorreNorHost(
                         "window.__aliceMeetingSheetProtocol='v1';window.__aliceMeetingSheetKinds=['ai','upload','date'];})();",
                     AliceHostWhitelist.getHttpsOrigins()
                 )
-                AliceWebViewFactory.addJsInterface(sheetWebView, AliceTabJsInterface(null))
+                WebViewSetup.addJsInterface(sheetWebView, AliceTabJsInterface(null))
                 sheetWebView.addDelegate(delegate)
-                AliceWebViewFactory.setupClient(
+                WebViewSetup.bindCallbacks(
                     sheetWebView,
                     { file ->
                         try {
@@ -484,7 +484,7 @@ class DorreNorHost(
                 val transferId = payload["transferId"] as? String ?: throw IllegalStateException("")
                 when (method) {
                     "file-begin" -> {
-                        RemakeTransfers.clearStale(
+                        RemakeTransfers.deleteStaleFiles(
                             File(owner.context.cacheDir, "alice-meeting-sheets")
                         )
                         val size = payload["size"] as? Number ?: throw IllegalStateException("文件大小无效")
@@ -737,7 +737,7 @@ class DorreNorHost(
             }
 
             private fun isMeetingUrl(url: String): Boolean {
-                if (!AlicePageRequest.isTrustedUrl(url)) {
+                if (!AlicePageRequest.isSafeUrl(url)) {
                     return false
                 }
                 return runCatching {

@@ -5,7 +5,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 /** 分块接收一份文件到临时文件；所有失败只记录日志，不向调用方抛出。 */
-internal class SheetTransfer(private val directory: File) {
+class SheetTransfer(private val directory: File) {
     private var transfer: String? = null
     private var output: FileOutputStream? = null
     private var tempFile: File? = null

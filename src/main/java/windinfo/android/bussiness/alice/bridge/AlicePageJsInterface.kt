@@ -137,7 +137,7 @@ open class AlicePageJsInterface @JvmOverloads constructor(
     fun getAliceMenuOrder(requestJson: String): String? {
         try {
             // requestJson is not used. Without a menu bridge the page gets an empty JSON array.
-            return menuBridge?.getMenuOrder() ?: "[]"
+            return menuBridge?.getAliceMenuOrder() ?: "[]"
         } catch (th: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.AlicePageJsInterface", th)
             return null
@@ -148,7 +148,7 @@ open class AlicePageJsInterface @JvmOverloads constructor(
     fun setAliceMenuOrder(requestJson: String): String? {
         try {
             // "error" here means no menu bridge is bound. null means an exception was logged.
-            return menuBridge?.setMenuOrder(requestJson) ?: "error"
+            return menuBridge?.setAliceMenuOrder(requestJson) ?: "error"
         } catch (th: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.AlicePageJsInterface", th)
             return null
@@ -164,7 +164,7 @@ open class AlicePageJsInterface @JvmOverloads constructor(
             if (pageBridge != null) {
                 return if (pageBridge?.openMenu(requestJson) == true) "ok" else "error"
             }
-            return menuBridge?.openMenuItem(requestJson) ?: "error"
+            return menuBridge?.openAliceMenuItem(requestJson) ?: "error"
         } catch (th: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.AlicePageJsInterface", th)
             return null

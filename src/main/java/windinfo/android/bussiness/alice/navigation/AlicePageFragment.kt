@@ -35,7 +35,7 @@ import windinfo.android.bussiness.alice.panel.PushDrawerLayout
 import windinfo.android.bussiness.alice.panel.drawer.AssistantDrawerConfig
 import windinfo.android.bussiness.alice.panel.drawer.AssistantDrawerHost
 import windinfo.android.bussiness.netdisk.api.UploadResult
-import windinfo.android.h5.WebViewCache
+import windinfo.android.h5.AliceH5ProcessInit
 
 /**
  * Independent Alice page lifecycle owner.
@@ -145,7 +145,7 @@ open class AlicePageFragment : Fragment() {
         pageGuard = guard
         val chooser = WebFileChooserClient(requireActivity(), WebViewSetup.chromeClient(view), guard)
         webViewController = chooser
-        chooser.attach(view)
+        chooser.install(view)
         // Every callback first checks webView === view. switchStock, retryStockPage and
         // destroyWebContent swap or clear webView, so late events from a replaced view are dropped
         // instead of touching the new page's state.
@@ -153,11 +153,11 @@ open class AlicePageFragment : Fragment() {
             if (webView === view) {
                 drawer?.onMainPageReload()
                 panelController?.hideOnBackground()
-                filePicker?.cancelPending()
+                filePicker?.onReload()
                 webViewController?.reset()
                 backHandler.reset()
                 pageGuard?.exitFullscreen()
-                lantaRa?.onPageStarted()
+                lantaRa?.stopSessions()
                 loadFailed = false
                 swipeHelper?.startLoading(view)
                 bridge.loadDocument(startedUrl)
@@ -166,8 +166,8 @@ open class AlicePageFragment : Fragment() {
             }
         }, { changedUrl ->
             if (webView === view) {
-                lantaRa?.onUrlChanged(changedUrl)
-                filePicker?.reset()
+                lantaRa?.onPageLoaded(changedUrl)
+                filePicker?.onReload()
                 drawer?.onUrlChanged(changedUrl)
                 AlicePageHistory.injectHistoryScript(view)
                 refreshSwipeState()
@@ -179,7 +179,7 @@ open class AlicePageFragment : Fragment() {
                 // Marks the first successful finish of this content only; a failed load is never
                 // reported as loaded.
                 if (!loaded && !loadFailed) {
-                    filePicker?.reset()
+                    filePicker?.onReload()
                     loaded = true
                     AlicePageLog.log("D", "独立页面加载完成 | biz=AlicePage, result=loaded, dataId=$pageTag, route=${AlicePageRequest.normalizeUrl(view.url).substringAfter('#')}")
                 }
@@ -196,12 +196,12 @@ open class AlicePageFragment : Fragment() {
                 refreshSwipeState()
             }
         }, { uri ->
-            if (webView === view) picker.interceptRequest(uri) else null
+            if (webView === view) picker.shouldInterceptRequest(uri) else null
         }, { didCrash ->
             if (webView === view) {
                 // A dead renderer leaves the view unusable. A stock page keeps its fragment and
                 // empties its container so the loader can offer a retry. Any other page is closed.
-                webViewController?.release()
+                webViewController?.destroy()
                 lantaRa?.release()
                 lantaRa = null
                 pageGuard?.exitFullscreen()
@@ -223,7 +223,7 @@ open class AlicePageFragment : Fragment() {
         }, {
             if (webView === view) refreshSwipeState()
         })
-        WebViewCache.clearWebViewCache(view)
+        AliceH5ProcessInit.clearWebViewCache(view)
         val isMeeting = AliceMeetingPageInvalidation.isMeetingUrl(url)
         if (isMeeting) {
             val video = LantaRaHost(requireActivity(), view, requireNotNull(tracker), object : FullscreenHost {
@@ -242,7 +242,7 @@ open class AlicePageFragment : Fragment() {
                 }
             })
             lantaRa = video
-            view.addDelegate(video.webDelegate())
+            view.addDelegate(video.createDelegate())
         }
         val jsInterface: AlicePageJsInterface = when {
             isMeeting -> MeetingPageJsInterface(menu)
@@ -323,9 +323,9 @@ open class AlicePageFragment : Fragment() {
         pageBridge?.dispose()
         menuBridge?.reset()
         tracker?.disable()
-        filePicker?.release()
+        filePicker?.reset()
         shellDelegate?.release()
-        webViewController?.release()
+        webViewController?.destroy()
         // Bridges are detached and the view is removed from its parent before destroy(), which
         // must be the last call on a WebView.
         if (view != null) {
@@ -391,7 +391,7 @@ open class AlicePageFragment : Fragment() {
     open fun resetStockState() {
         panelController?.hideOnBackground()
         drawer?.onReset()
-        filePicker?.cancelPending()
+        filePicker?.onReload()
         webViewController?.reset()
         if (isStockPage()) {
             panelAttached = false
@@ -414,7 +414,7 @@ open class AlicePageFragment : Fragment() {
         if (active == next) {
             // A repeated hide still notifies the picker, except when the host itself paused.
             if (!next && !hostPaused) {
-                filePicker?.onHidden()
+                filePicker?.onPause()
             }
             refreshSwipeState()
             return
@@ -426,10 +426,10 @@ open class AlicePageFragment : Fragment() {
             drawer?.onActivated()
         }
         when {
-            next -> filePicker?.onShown()
+            next -> filePicker?.onResume()
             // Tells a host pause apart from the page simply being hidden.
-            hostPaused -> filePicker?.onHostPaused()
-            else -> filePicker?.onHidden()
+            hostPaused -> filePicker?.onStop()
+            else -> filePicker?.onPause()
         }
         val view = webView
         if (view == null) {
@@ -470,7 +470,7 @@ open class AlicePageFragment : Fragment() {
             AliceStockSwipeLayout(requireContext(), ::canSwitchStock, ::switchStock).also { layout ->
                 layout.setBackgroundColor(colorFlag)
                 swipeLayout = layout
-                stockRequest?.let { layout.bind(it) }
+                layout.pendingRequest = stockRequest
                 layout.addView(webContainer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             }
         } else if (URI(requireArguments().getString("alice.page.url").orEmpty()).fragment?.substringBefore('?') == "/scheduledTasks") {

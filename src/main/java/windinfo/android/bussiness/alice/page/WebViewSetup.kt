@@ -53,7 +53,7 @@ object WebViewSetup {
     fun bindCallbacks(
         view: WebView,
         started: (String) -> Unit,
-        urlChanged: (String) -> Unit,
+        urlChanged: ((String) -> Unit)?,
         finished: () -> Unit,
         failed: (() -> Unit)?,
         interceptRequest: (Uri) -> WebResourceResponse?,
@@ -69,6 +69,10 @@ object WebViewSetup {
         view.addJavascriptInterface(jsInterface, WebViewBridges.NAME)
     }
 
+    /** WebView 仍挂在界面上（未被移除或销毁）。 */
+    @JvmStatic
+    fun isInUse(view: WebView?): Boolean = view?.isAttachedToWindow == true
+
     /** 挂上页面的壳委托，宿主 Fragment 销毁时摘下。 */
     @JvmStatic
     fun setPageDelegate(view: ShellWebView, owner: Fragment, delegate: AnnotationDelegate) {
@@ -80,7 +84,7 @@ object WebViewSetup {
 
     private class Callbacks(
         val started: (String) -> Unit,
-        val urlChanged: (String) -> Unit,
+        val urlChanged: ((String) -> Unit)?,
         val finished: () -> Unit,
         val failed: (() -> Unit)?,
         val interceptRequest: (Uri) -> WebResourceResponse?,
