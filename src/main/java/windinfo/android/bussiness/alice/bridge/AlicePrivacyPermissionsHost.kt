@@ -240,7 +240,7 @@ class AlicePrivacyPermissionsHost(
         // has already cleared the flag.
         requesting = true
         try {
-            ActivityLauncher.getInstance().startForResult(activity, pickerIntent, object : ActivityResultCallback() {
+            ActivityLauncher.getInstance().startActivityForResult(activity, pickerIntent, object : ActivityResultCallback() {
                 override fun handleResult(resultCode: Int, data: Intent?) {
                     if (generation != token || !isPageActive()) return
                     requesting = false
@@ -265,7 +265,7 @@ class AlicePrivacyPermissionsHost(
         if (generation != token || !isPageActive()) return
         val activity = fragment.activity ?: return
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
-        ActivityLauncher.getInstance().startForResult(activity, intent, object : ActivityResultCallback() {
+        ActivityLauncher.getInstance().startActivityForResult(activity, intent, object : ActivityResultCallback() {
             override fun handleResult(resultCode: Int, data: Intent?) {
                 val currentToken = generation
                 if (currentToken == token) pushStateToJs()
@@ -316,7 +316,7 @@ class AlicePrivacyPermissionsHost(
 
     private fun syncUrlAndState() {
         if (destroyed) return
-        val url = webView.url?.takeIf { AlicePageRequest.isAlicePage(it) }
+        val url = webView.url?.takeIf { AlicePageRequest.isSafeUrl(it) }
         val floating = AliceFloatingManager.getHomeData()
         // Resets before storing the new values, because resetState sets both fields to null.
         if (pageUrl != url || floatingState != floating) resetState()
@@ -324,7 +324,7 @@ class AlicePrivacyPermissionsHost(
         floatingState = floating
     }
 
-    private fun resetState() {
+    fun resetState() {
         generation += 1
         pageUrl = null
         floatingState = null
@@ -343,7 +343,7 @@ class AlicePrivacyPermissionsHost(
         !destroyed &&
             pageUrl != null &&
             pageUrl == webView.url &&
-            AlicePageRequest.isAlicePage(webView.url) &&
+            AlicePageRequest.isSafeUrl(webView.url) &&
             fragment.isAdded &&
             fragment.activity?.let { !it.isFinishing && !it.isDestroyed } == true &&
             floatingState == AliceFloatingManager.getHomeData()
@@ -354,6 +354,12 @@ class AlicePrivacyPermissionsHost(
         // Re-shows a settings dialog that could not be shown while the fragment was paused.
         pendingKey?.let { showSettingsDialog(it, generation) }
     }
+
+    // FilePickerDelegate releases the host on reset and on its own destroy; both end it as the
+    // fragment's destroy does.
+    fun releaseHost() = onDestroy(fragment)
+
+    fun onHostDestroyed() = onDestroy(fragment)
 
     override fun onDestroy(owner: LifecycleOwner) {
         // Makes a repeated destroy a no-op.
