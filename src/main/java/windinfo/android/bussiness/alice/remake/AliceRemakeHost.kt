@@ -117,7 +117,7 @@ window.__aliceFilesEntryMenuSupported=true;window.__aliceNativeFolderCreateSuppo
             "${it.scheme}://${it.encodedAuthority}"
         }
 
-        private fun isAliceAppUrl(url: String?) = AlicePageRequest.isTrustedUrl(url) &&
+        private fun isAliceAppUrl(url: String?) = AlicePageRequest.isSafeUrl(url) &&
             url?.toUri()?.path == "/Wind.A2A.AliceChat.App/"
 
         private fun isAllowedRoute(url: String?) = routeOf(url) in allowedRoutes
@@ -369,6 +369,9 @@ window.__aliceFilesEntryMenuSupported=true;window.__aliceNativeFolderCreateSuppo
         mainHandler.removeCallbacksAndMessages(null)
         executor.shutdown()
     }
+
+    // The host fragment is gone: nothing is left to bridge.
+    fun onHostDestroyed() = destroy()
 
     fun handleBridgeMessage(raw: String?) {
         // A URL that passes isAliceAppUrl is non-null, which the later url!! calls rely on.
