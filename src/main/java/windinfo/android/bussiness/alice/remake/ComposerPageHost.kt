@@ -121,7 +121,8 @@ internal class ComposerPageHost(private val fragment: Fragment, private val webV
             !WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER) ||
             !WebViewFeature.isFeatureSupported(WebViewFeature.DOCUMENT_START_SCRIPT)
         ) return
-        teardown(false)
+        // A sheet still up is replaced; its opener is told it closed.
+        teardown()
         val requestId = UUID.randomUUID().toString()
         val sheetView = WebViewSetup.createWebView(activity)
         val root = FrameLayout(activity)
