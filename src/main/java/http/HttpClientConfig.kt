@@ -34,6 +34,7 @@ class HttpClientConfig private constructor() {
                 }
                 chain.proceed(builder.build())
             })
+            .addInterceptor(com.selmetix.log.activelog.HttpsLogCache)
             .addInterceptor(Interceptor { chain ->
                 logging.level = HttpLogConfig.logLevel
                 logging.intercept(chain)

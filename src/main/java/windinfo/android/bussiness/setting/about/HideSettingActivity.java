@@ -153,7 +153,7 @@ public class HideSettingActivity extends BaseActivity4WindInfo implements View.O
 
 	private void exportAuthData() {
 		showProgressMum();
-		String data = LoginCache.getAuthData();
+		String data = com.alibaba.fastjson.JSON.toJSONString(new LoginCache().getAuthData());
 		Logger.getInstance().writeLog("AuthData", "authData:\n" + data + "\n\n");
 		hideProgressMum();
 	}
@@ -457,8 +457,8 @@ public class HideSettingActivity extends BaseActivity4WindInfo implements View.O
 
 	    monkeyTimeEdit = (EditText) findViewById(R.id.monkey_time);
 	    // The timeout is kept in milliseconds and shown in seconds, e.g. 30000 is shown as "30".
-	    if (MonkeyTestMonitor.currentTimeout() > 0) {
-		    monkeyTimeEdit.setText(String.format("%d", MonkeyTestMonitor.currentTimeout() / 1000));
+	    if (MonkeyTestMonitor.getTimeoutMs() > 0) {
+		    monkeyTimeEdit.setText(String.format("%d", MonkeyTestMonitor.getTimeoutMs() / 1000));
 	    }
 
 	    monkeyTestBox = (CheckBox) findViewById(R.id.monkey_test_id);
@@ -477,7 +477,7 @@ public class HideSettingActivity extends BaseActivity4WindInfo implements View.O
 				    // timeout.
 				    if (monkeyTime < 5) {
 					    monkeyTime = 5;
-					    MonkeyTestMonitor.applyTimeout(5000);
+					    MonkeyTestMonitor.setTimeoutMs(5000);
 				    }
 				    PrefsHelper.getInstance().putInt("MONKEY_TEST_TIME", monkeyTime);
 			    }

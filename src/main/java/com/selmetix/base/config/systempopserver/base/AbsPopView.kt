@@ -9,6 +9,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
+import app.input.PopupManager
+import com.selmetix.base.config.systempopserver.helper.PopLayoutParams
 
 /**
  * 系统悬浮窗里的一个视图：由 PrireRenServer 创建（无参构造）、加到窗口管理器上，并跟随应用
@@ -21,6 +23,15 @@ abstract class AbsPopView {
         private set
 
     lateinit var rootView: FrameLayout
+        private set
+
+    lateinit var context: Context
+        private set
+
+    /**
+     * True from creation until destroy.
+     */
+    var isAlive: Boolean = false
         private set
 
     /**
@@ -44,14 +55,32 @@ abstract class AbsPopView {
     }
 
     fun performCreate(context: Context) {
+        this.context = context
+        val params = PopLayoutParams()
+        initPopViewLayoutParams(params)
+        params.applyTo(systemLayoutParams)
         rootView = FrameLayout(context)
         rootView.addView(onCreateView(context, rootView))
+        isAlive = true
         onViewCreated(rootView)
     }
 
     fun performDestroy() {
+        isAlive = false
         onDestroy()
     }
+
+    /**
+     * Closes this view through the process-wide pop server.
+     */
+    fun dismiss() {
+        PopupManager.close(javaClass)
+    }
+
+    /**
+     * Size and place of the window; the defaults are wrap-content at the top start.
+     */
+    open fun initPopViewLayoutParams(params: PopLayoutParams) {}
 
     abstract fun onCreateView(context: Context, rootView: FrameLayout): View
 

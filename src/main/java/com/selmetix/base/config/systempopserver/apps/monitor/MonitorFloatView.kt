@@ -305,7 +305,7 @@ class MonitorFloatView() : AbsPopView(), Runnable, IData {
             val zipName = "W_RZ" + TimeUtils.date2String(Date(), "yyyyMMdd") + ".zip"
             //文件临时存储,用分享的方式
             var zipFile: File? = null
-            val appCacheDir: File = WindFileUtil.getSafeExternalCacheDir()
+            val appCacheDir: File = WindFileUtil.getAppCacheDir()
             zipFile = File(appCacheDir, zipName)
             try {
                 //把文件打包压缩
