@@ -381,6 +381,7 @@ internal class BlobExportHost(
      * Drops the reference at once so isActiveExport fails for any queued step. File cleanup is
      * skipped once the worker is shut down.
      */
+    @JvmName("clearExport")
     fun clearExport() = runCatching {
         exportTask?.let { task ->
             exportTask = null
