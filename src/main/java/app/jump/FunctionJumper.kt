@@ -13,12 +13,16 @@ import com.selmetix.log.log1.Logger
 object FunctionJumper {
     /**
      * (module, function id, param) of a JSON function string; null when it names no function.
+     * The operate form {"operate":…,"data":{"functionid":…,…}} gives (operate, functionid, data).
      */
     @JvmStatic
     fun parseFunctionStr(json: String): Triple<String, String, String>? = try {
         val obj = JSON.parseObject(json)
-        val function = obj?.getString("function") ?: obj?.getString("funcId")
+        val data = obj?.getJSONObject("data")
+        val operate = obj?.getString("operate")
+        val function = if (operate != null) data?.getString("functionid") else obj?.getString("function") ?: obj?.getString("funcId")
         if (function.isNullOrEmpty()) null
+        else if (operate != null) Triple(operate, function, data.toString())
         else Triple(obj.getString("module") ?: "pagejump", function, obj.getString("param") ?: "")
     } catch (e: Exception) {
         null

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
-import app.jump.FunctionJumper2;
+import app.jump.RouteJumper;
 
 public class MessengerFloating extends AppeltFloating {
     private boolean showUnReadPoint;
@@ -32,7 +32,7 @@ public class MessengerFloating extends AppeltFloating {
             return;
         }
         // This route id repeats functionId from the constructor, so the two must stay in step.
-        FunctionJumper2.INSTANCE.functionRoute("802300040001", (p) -> {
+        RouteJumper.INSTANCE.functionRoute("802300040001", (p) -> {
             p.withBoolean("launchFromFloat", true);
         }).navigate();
     }

@@ -13,7 +13,7 @@ object AliceNewsShareProtocol {
         return try {
             // Payloads over 8192 characters or rejected by AliceAssistantRequest.isValid are
             // refused before any JSON parsing.
-            if (raw == null || raw.length > 8192 || !AliceAssistantRequest.isValid(raw)) {
+            if (raw == null || raw.length > 8192 || !AliceAssistantRequest.isSafeJson(raw)) {
                 false
             } else {
                 val json = try {

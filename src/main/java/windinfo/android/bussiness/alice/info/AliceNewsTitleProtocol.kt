@@ -72,7 +72,7 @@ class AliceNewsTitleProtocol(private val configuredUrl: String) {
         return try {
             // These are the same size cap and validity check as isWindShare. A parse failure gives
             // null without logging.
-            if (raw == null || raw.length > 8192 || !AliceAssistantRequest.isValid(raw)) {
+            if (raw == null || raw.length > 8192 || !AliceAssistantRequest.isSafeJson(raw)) {
                 null
             } else {
                 try {

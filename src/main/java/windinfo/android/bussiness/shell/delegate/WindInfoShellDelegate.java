@@ -51,14 +51,14 @@ import app.common.ToastHelper;
 import app.filepicker.ImageSaver;
 import app.filepicker.ResultCallback;
 import app.jump.FunctionJumper;
-import app.jump.FunctionJumper2;
+import app.jump.RouteJumper;
 import app.jump.JumpCacheManager;
 import app.resources.StringIds;
 import app.netinfo.NetworkUtils2;
 import app.skin.ThemeUtils;
 import share.impl.ShareHelper;
 
-import skydata.SkyResponse;
+import skydata.ResponseData;
 
 import event.EventHelper;
 
@@ -235,9 +235,9 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
             if (jsonObject.getString("contentType") != null && presentType != null) {
                 String str = "{\"operate\":\"pagejumpnew\", \"data\":" + jsonData + "}";
                 JumpCacheManager.INSTANCE.clear();
-                FunctionJumper2.INSTANCE.jumpByFunctionStrWithCallback(activity, str, "wftapp", (bundle) -> putBackToMainLaunchExtra(bundle));
+                RouteJumper.INSTANCE.jumpByFunctionStrWithCallback(activity, str, "wftapp", (bundle) -> putBackToMainLaunchExtra(bundle));
             } else {
-                FunctionJumper.INSTANCE.jumpWithAction(activity, "pagejump", jsonData,(bundle)-> putJumpFromWebShell(bundle));
+                FunctionJumper.INSTANCE.jumpByFunctionStrWithCallback(activity, "{\"operate\":\"pagejump\", \"data\":" + jsonData + "}", "webshell", (bundle)-> putJumpFromWebShell(bundle));
             }
         }
     }
@@ -373,9 +373,9 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
         return SkyFund.requestByCommand(cmd, new SkyLog(description), new ISkyDataListenerEx() {
 
             @Override
-            public void OnSkyCallback(SkyResponse response) {
-                logBridge("请求 requestId = " + response.requestId);
-                if (isCancelRequest(response.requestId)) return;
+            public void OnSkyCallback(ResponseData response) {
+                logBridge("请求 requestId = " + response.serialNum);
+                if (isCancelRequest(response.serialNum)) return;
                 JSONArray result = new JSONArray();
                 try {
                     int count = response.rows.size();
@@ -602,7 +602,7 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
     public boolean openWebShellPage(final String url, String funcationId) {
         if (ServerConfig2.isWindUrl(url) || "922601750003".equals(funcationId)) {
             String str = "{\"operate\":\"openurl\",\"data\":{\"url\":\"finalurl\",\"functionid\":922601750003}}".replace("finalurl", url);
-            return FunctionJumper2.INSTANCE.jumpByFunctionStrWithCallback(activity, str, "webshell", (bundle -> putBackToMainLaunch(bundle)));
+            return RouteJumper.INSTANCE.jumpByFunctionStrWithCallback(activity, str, "webshell", (bundle -> putBackToMainLaunch(bundle)));
         }
         return false;
     }
