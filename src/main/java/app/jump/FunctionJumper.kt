@@ -18,8 +18,8 @@ object FunctionJumper {
     @JvmStatic
     fun parseFunctionStr(json: String): Triple<String, String, String>? = try {
         val obj = JSON.parseObject(json)
-        val data = obj?.getJSONObject("data")
         val operate = obj?.getString("operate")
+        val data = if (operate != null) obj.getJSONObject("data") else null
         val function = if (operate != null) data?.getString("functionid") else obj?.getString("function") ?: obj?.getString("funcId")
         if (function.isNullOrEmpty()) null
         else if (operate != null) Triple(operate, function, data.toString())
