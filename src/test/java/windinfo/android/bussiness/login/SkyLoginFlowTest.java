@@ -51,6 +51,8 @@ import session.login.AuthDataListener;
 import standin.SkyStandIn;
 import standin.UpdateStandIn;
 import windinfo.android.WindStartAppSplash;
+import alicechat.AliceChatConfig;
+import windinfo.android.bussiness.alice.AliceChatFragment;
 import windinfo.android.bussiness.alice.IndexActivity;
 
 /**
@@ -106,11 +108,17 @@ public class SkyLoginFlowTest {
         password.setText("demo123");
         signIn.performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(IndexActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(login).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertTrue(SkyProcessor.isLoggedIn());
         assertEquals("demo", SkyProcessor.getInstance().getUserName());
         assertTrue(LoginManager2.INSTANCE.canAutoLogin());
+        IndexActivity index = (IndexActivity) open(main);
+        // the main screen: the tab bar, and the assistant tab's page on the Alice app's root URL
+        assertEquals(9, ((ViewGroup) index.findViewById(ViewIds.alice_tab_bar)).getChildCount());
+        AliceChatFragment chat = (AliceChatFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.assistant");
+        assertTrue(shadowOf(chat.webView).getLastLoadedUrl().startsWith(AliceChatConfig.getRootUrl()));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.selmetix.bravofen.BravoFen;
 import com.selmetix.bravofen.plugin.PluginApi;
 import com.selmetix.log.log2.WLog2;
 import com.selmetix.sky.ServerConfig2;
@@ -27,20 +28,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import alice.h5.H5AssetsManager;
 import app.bravofen.AliceH5PluginBridge;
-import app.resources.ViewIds;
 import bravofen.store.ServerUrls;
 import cn.com.selmetix.alice.AliceConfig;
 import core.AppHolder;
 import standin.UpdateStandIn;
-import windinfo.android.bussiness.login.LogoSettingActivity;
+import windinfo.android.bussiness.alice.IndexActivity;
 
 /**
- * The update check as the program starts it: the "check for updates" button of the login settings screen goes
- * through ShareFacade to AutoUpdateService and BravoFen, against the update stand-in; the start-up task of
- * AliceConfig (SimpleApplication's config) has set up BravoFen, its server tasks and the H5 plugin bridge.
+ * The update check as the program starts it: the main screen, which the login opens, asks for it when it resumes
+ * (ShareFacade.setDoNotDisturb(false)), through AutoUpdateService and BravoFen, against the update stand-in; the
+ * start-up task of AliceConfig (SimpleApplication's config) has set up BravoFen, its server tasks and the H5 plugin
+ * bridge.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateFromSettingsTest {
+public class UpdateFromMainScreenTest {
 
     private UpdateStandIn standIn;
 
@@ -52,9 +53,9 @@ public class UpdateFromSettingsTest {
     }
 
     @Test
-    public void checkForUpdatesInSettingsInstallsTheH5Plugin() throws Exception {
+    public void theMainScreenChecksForUpdatesAndInstallsTheH5Plugin() throws Exception {
         start(new File("stubs/server/data"));
-        clickCheckForUpdates();
+        openTheMainScreen();
 
         await(() -> "1.1.0".equals(H5AssetsManager.getActiveVersion()));
         assertEquals("bravofen", H5AssetsManager.getActiveSource());
@@ -69,7 +70,7 @@ public class UpdateFromSettingsTest {
                 .getBytes(StandardCharsets.UTF_8));
         start(data);
         WLog2.log(RuntimeEnvironment.getApplication(), WLog2.LogLevel.M_INFO, "probe", "log line for the server");
-        clickCheckForUpdates();
+        openTheMainScreen();
 
         await(() -> !standIn.getUploads().isEmpty());
         UpdateStandIn.Upload upload = standIn.getUploads().get(0);
@@ -100,12 +101,12 @@ public class UpdateFromSettingsTest {
         H5AssetsManager.initialized = false;
         H5AssetsManager.activeInUse = false;
         AliceH5PluginBridge.registered = false;
+        BravoFen.queryInProgress = false;
         ((AliceConfig) AppHolder.getConfig()).initBravoFen();
     }
 
-    private static void clickCheckForUpdates() {
-        LogoSettingActivity activity = Robolectric.buildActivity(LogoSettingActivity.class).setup().get();
-        activity.findViewById(ViewIds.app_version_update).performClick();
+    private static void openTheMainScreen() {
+        Robolectric.buildActivity(IndexActivity.class).setup();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
