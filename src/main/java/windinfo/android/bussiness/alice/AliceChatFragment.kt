@@ -10,6 +10,7 @@ import alicechat.AliceChatConfig
 import com.selmetix.log.log1.Logger
 import com.selmetix.shell.ShellWebView
 import java.util.ArrayDeque
+import windinfo.android.bussiness.alice.page.WebViewSetup
 import windinfo.android.bussiness.alice.navigation.AliceAssistantDelivery
 import windinfo.android.bussiness.alice.navigation.AliceAssistantRequest
 import windinfo.android.bussiness.alice.navigation.AlicePageRequest
@@ -42,7 +43,7 @@ class AliceChatFragment : Fragment() {
         arguments?.getString(ARG_ROOT_URL)?.takeIf { AlicePageRequest.isSafeUrl(it) } ?: AliceChatConfig.getRootUrl()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        webView = ShellWebView(requireContext())
+        webView = WebViewSetup.createWebView(requireContext())
         shareDelivery = ExternalShareDelivery(this, { if (::webView.isInitialized) webView else null }) { files ->
             // The page took the item. The native upload of its files belongs to the file picker,
             // which this fragment does not host yet, so only the hand-over is logged.

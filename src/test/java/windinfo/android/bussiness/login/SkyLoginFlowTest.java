@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -118,7 +120,18 @@ public class SkyLoginFlowTest {
         // the main screen: the tab bar, and the assistant tab's page on the Alice app's root URL
         assertEquals(9, ((ViewGroup) index.findViewById(ViewIds.alice_tab_bar)).getChildCount());
         AliceChatFragment chat = (AliceChatFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.assistant");
-        assertTrue(shadowOf(chat.webView).getLastLoadedUrl().startsWith(AliceChatConfig.getRootUrl()));
+        String root = shadowOf(chat.webView).getLastLoadedUrl();
+        assertTrue(root.startsWith(AliceChatConfig.getRootUrl()));
+        // its page's files come from the H5 assets (bundled or the installed plugin), as the WebView asks for them
+        WebResourceRequest page = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(root); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        assertNotNull(shadowOf(chat.webView).getWebViewClient().shouldInterceptRequest(chat.webView, page));
     }
 
     @Test

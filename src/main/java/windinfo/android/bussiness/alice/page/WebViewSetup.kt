@@ -20,6 +20,7 @@ import com.selmetix.shell.delegate.AnnotationDelegate
 import com.selmetix.shell.jsintf.IWindJsInterface
 import java.util.WeakHashMap
 import windinfo.android.bussiness.alice.bridge.WebViewBridges
+import windinfo.android.h5.H5LocalResourceInterceptor
 
 /**
  * Alice 页面 WebView 的创建与回调挂接：Tab 页和独立页共用。
@@ -129,8 +130,9 @@ object WebViewSetup {
             if (request.isForMainFrame) callbacks?.failed?.invoke()
         }
 
+        // The page's own handler first, then the Alice H5 files from the installed plugin or the bundled assets.
         override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? =
-            callbacks?.interceptRequest?.invoke(request.url)
+            callbacks?.interceptRequest?.invoke(request.url) ?: H5LocalResourceInterceptor.interceptRequest(request.url)
 
         override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail?): Boolean {
             val renderGone = callbacks?.renderGone
