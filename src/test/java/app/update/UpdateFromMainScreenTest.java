@@ -60,6 +60,17 @@ public class UpdateFromMainScreenTest {
         await(() -> "1.1.0".equals(H5AssetsManager.getActiveVersion()));
         assertEquals("bravofen", H5AssetsManager.getActiveSource());
         assertEquals("1.1.0.1", PluginApi.getInstalledItem(AliceH5PluginBridge.itemKey).getPackageSubVersion());
+
+        // the server's rollback task, at the next start, brings the pages back to the bundled assets
+        standIn.stop();
+        File data = Files.createTempDirectory("rollback-task").toFile();
+        Files.write(new File(data, "update.json").toPath(), ("{\"updates\":[],\"tasks\":[{\"taskId\":8,"
+                + "\"taskName\":\"回退\",\"taskType\":\"ALICE_H5_ROLLBACK_TO_ASSETS\",\"maxExecuteCount\":1}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        start(data);
+        openTheMainScreen();
+        await(() -> !"bravofen".equals(H5AssetsManager.getActiveSource()));
+        assertEquals(H5AssetsManager.getAssetsVersion(), H5AssetsManager.getActiveVersion());
     }
 
     @Test
