@@ -47,6 +47,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.resources.StringIds;
 import app.resources.ViewIds;
 import loginkit.LoginManager2;
 import session.login.AuthDataListener;
@@ -56,6 +57,8 @@ import windinfo.android.WindStartAppSplash;
 import alicechat.AliceChatConfig;
 import windinfo.android.bussiness.alice.AliceChatFragment;
 import windinfo.android.bussiness.alice.IndexActivity;
+import windinfo.android.bussiness.alice.page.H5TabFragment;
+import windinfo.android.bussiness.alicechat.ConfigSettingsJsInterface;
 
 /**
  * Login over Sky as the program runs it, against the Sky stand-in: the password page of the login
@@ -188,7 +191,19 @@ public class SkyLoginFlowTest {
         waitFor(SkyProcessor::isLoggedIn);
         assertEquals("demo", SkyProcessor.getInstance().getUserName());
 
-        LoginManager.INSTANCE.logout();
+        // the "mine" tab's page signs out through the wdobject bridge its tab page binds
+        IndexActivity index = (IndexActivity) open(next);
+        ViewGroup bar = index.findViewById(ViewIds.alice_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (index.getString(StringIds.alice_home_tab_mine).contentEquals(bar.getChildAt(i).getContentDescription())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        H5TabFragment mine = (H5TabFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.mine");
+        assertTrue(shadowOf(mine.getWebView()).getLastLoadedUrl().contains("tab=mine"));
+        ((ConfigSettingsJsInterface) shadowOf(mine.getWebView()).getJavascriptInterface("wdobject")).logout();
+        idle();
         assertFalse(SkyProcessor.isLoggedIn());
         assertEquals(LoginActivity.class.getName(), resolve(shadowOf(launch()).getNextStartedActivity()));
     }

@@ -29,10 +29,10 @@ class BusinessDrawerTabFragment : H5TabFragment() {
     }
 
     /**
-     * The pending drawer open resumes only after the parent stop has finished.
+     * The pending drawer open resumes only after the parent resume has finished.
      */
-    override fun stop() {
-        super.stop()
+    override fun resumeTab() {
+        super.resumeTab()
         drawerPanel?.onActivated()
     }
 
@@ -60,9 +60,9 @@ class BusinessDrawerTabFragment : H5TabFragment() {
     }
 
     /** 先收起抽屉，再交给父类处理。 */
-    override fun show() {
+    override fun refresh() {
         drawerPanel?.hideDrawerState()
-        super.show()
+        super.refresh()
     }
 
     /**

@@ -121,9 +121,9 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
         // the press, history navigation below is tried instead.
         if (backInterceptor.handleBack(
                 webView = hybridWebView,
-                canHandle = { isCurrentView(hybridWebView) },
+                isCurrent = { isCurrentView(hybridWebView) },
                 onHandled = onHandled,
-                onUnhandled = {
+                onNotHandled = {
                     if (canGoBack()) {
                         onHandled()
                     } else {
@@ -155,57 +155,57 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
         return true
     }
 
-    override fun loadUrl(url: String) {
+    override fun openUrl(url: String) {
         // Before onCreateView builds pageState, the URL is held in tabSession and replayed by
         // dispatchPending.
         pageState?.loadUrl(url) ?: tabSession.setPendingUrl(url)
     }
 
-    override fun reload() {
+    override fun pauseTab() {
         paused = true
         tabSession.setForeground(false)
         pageState?.onHidden()
     }
 
-    override fun stop() {
+    override fun resumeTab() {
         paused = false
         tabSession.setForeground(true)
         pageState?.onShown()
     }
 
-    override fun destroy() {
+    override fun onPageHide() {
         filePickerDelegate?.onPause()
         tabSession.setShown(false)
         pageState?.deselect()
     }
 
-    override fun pauseTab() {
+    override fun onPageShow() {
         tabSession.setShown(true)
         pageState?.select()
     }
 
-    override fun hide() {
+    override fun onReselected() {
         jsBridge?.callFunction("onTabReselected")
     }
 
-    override fun show() {
+    override fun refresh() {
         filePickerDelegate?.onReload()
-        webHandler?.activate()
+        webHandler?.reset()
         // If pageState does not exist yet, the reload request is queued the same way as a pending
         // URL.
         pageState?.loadIfInitialized() ?: tabSession.requestReload()
     }
 
-    override fun onPageHide() {
+    override fun stop() {
         jsBridge?.notifyEvent("alice:menu-order-changed", null)
     }
 
-    override fun onPageShow() {
+    override fun destroy() {
         filePickerDelegate?.onReload()
-        webHandler?.activate()
+        webHandler?.reset()
     }
 
-    override fun setHeight(height: Int) {
+    override fun onBarHeightChanged(height: Int) {
         val hybridWebView = webView
         if (hybridWebView != null) {
             val parent = hybridWebView.parent as? View
@@ -271,7 +271,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
         if (webView !== blinkWebView) return
         shellDelegate.onNavigationStarted()
         filePickerDelegate.onReload()
-        webHandler?.activate()
+        webHandler?.reset()
         backInterceptor.reset()
         backHandler?.exitFullscreen()
         pageMenu.updateTrust(url)
@@ -338,7 +338,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
         // onCreateView.
         val tabNavigator = (activity as? IndexActivity)?.openPage("tab:$tabId")
         this.tabNavigator = tabNavigator
-        val jsCaller = JsCaller.create({ url -> loadUrlOn(blinkWebView, url) }, true)
+        val jsCaller = JsCaller.create({ url -> loadUrlOn(blinkWebView, url) }, true)!!
         jsBridge = jsCaller
         // 把本页的 JsCaller 登记到宿主，作为跨 Tab 事件出口
         val currentTabId = tabId
@@ -450,7 +450,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
         // sees a destroyed view.
         shellDelegate?.release()
         shellDelegate = null
-        backInterceptor.dispose()
+        backInterceptor.resetSafely()
         visible = false
         backHandler?.exitFullscreen()
         backHandler = null

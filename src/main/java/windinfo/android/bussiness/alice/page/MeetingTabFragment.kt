@@ -39,10 +39,10 @@ class MeetingTabFragment : H5TabFragment(), ScopeCallback {
     }
 
     /**
-     * The pending drawer open resumes only after the parent stop has finished.
+     * The pending drawer open resumes only after the parent resume has finished.
      */
-    override fun stop() {
-        super.stop()
+    override fun resumeTab() {
+        super.resumeTab()
         drawerPanel?.onActivated()
     }
 
@@ -94,9 +94,9 @@ class MeetingTabFragment : H5TabFragment(), ScopeCallback {
     }
 
     /** 先收起抽屉，再交给父类处理。 */
-    override fun show() {
+    override fun refresh() {
         drawerPanel?.hideDrawerState()
-        super.show()
+        super.refresh()
     }
 
     /**

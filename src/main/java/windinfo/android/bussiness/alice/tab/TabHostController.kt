@@ -24,7 +24,11 @@ import windinfo.android.bussiness.alice.entry.NavTarget
 import windinfo.android.bussiness.alice.navigation.AliceAssistantRequest
 import windinfo.android.bussiness.alice.navigation.ScopeCallback
 import windinfo.android.bussiness.alice.page.AliceShareStatusBar
+import windinfo.android.bussiness.alice.page.BusinessDrawerTabFragment
+import windinfo.android.bussiness.alice.page.H5TabFragment
+import windinfo.android.bussiness.alice.page.MeetingTabFragment
 import windinfo.android.bussiness.alice.page.PlaceholderTabFragment
+import windinfo.android.bussiness.alice.panel.drawer.AssistantDrawerConfig
 
 /**
  * Alice 主页 Tab 宿主：目录 -> 底栏 -> 每个 Tab 一个 Fragment（挂在 alice_container 里）。
@@ -379,9 +383,17 @@ class TabHostController(
 
     // ---- 内部 ----
 
-    /** Tab 页面：助理 Tab 是 Alice 助理页，其余暂为占位页。 */
-    private fun createTabFragment(tab: MainTab): Fragment =
-        if (tab.id == TAB_ASSISTANT) AliceChatFragment.create(tab.rootUrl) else PlaceholderTabFragment.createInstance(tab.titleResId)
+    /** Tab 页面：助理 Tab 是 Alice 助理页，会议与带抽屉的业务 Tab 有各自的页面，其余是 H5 页；没有地址的 Tab 是占位页。 */
+    private fun createTabFragment(tab: MainTab): Fragment {
+        val rootUrl = tab.rootUrl
+        return when {
+            tab.id == TAB_ASSISTANT -> AliceChatFragment.create(rootUrl)
+            rootUrl.isNullOrEmpty() -> PlaceholderTabFragment.createInstance(tab.titleResId)
+            tab.id == TAB_MEETING -> MeetingTabFragment.createInstance(rootUrl)
+            AssistantDrawerConfig.findByTabId(tab.id) != null -> BusinessDrawerTabFragment.createInstance(tab.id, rootUrl)
+            else -> H5TabFragment.newInstance(rootUrl)
+        }
+    }
 
     private fun onTabClicked(tabId: String) = guard {
         // With the callback registered, a handler that takes the click keeps the current tab.

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.common.PrefsHelper
@@ -24,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import windinfo.android.bussiness.alice.AliceChatFragment
-import windinfo.android.bussiness.alice.page.PlaceholderTabFragment
+import windinfo.android.bussiness.alice.page.H5TabFragment
 
 /**
  * The main screen's tab host on its layout (activity_index), built as IndexActivity builds it:
@@ -64,12 +63,6 @@ class TabHostControllerTest {
     private fun shownTab(): String = activity.supportFragmentManager.fragments
         .single { it.isAdded && !it.isHidden }.tag!!.removePrefix("alice.tab.")
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun back() {
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
@@ -81,7 +74,7 @@ class TabHostControllerTest {
         // Default menu order: assistant (210) first, "mine" (no menu id) last.
         assertEquals(listOf("助手", "行情", "协作", "会议", "客户", "文件", "任务", "工具", "我的"), labels())
         assertEquals("assistant", shownTab())
-        // The assistant tab is the Alice assistant page; the others are placeholders for now.
+        // The assistant tab is the Alice assistant page.
         assertTrue(host.getChatFragment() is AliceChatFragment)
         assertTrue(bar.getChildAt(0).isSelected)
 
@@ -89,8 +82,8 @@ class TabHostControllerTest {
         assertEquals("market", host.getCurrentTabId())
         assertEquals("market", shownTab())
         val page = activity.supportFragmentManager.findFragmentByTag("alice.tab.market")
-        assertTrue(page is PlaceholderTabFragment)
-        assertEquals(listOf("行情", "页面建设中"), texts(page!!.requireView()))
+        // a tab with a URL gets a WebView page on it
+        assertTrue(shadowOf((page as H5TabFragment).webView).lastLoadedUrl!!.contains("tab=market"))
         assertTrue(bar.getChildAt(1).isSelected && !bar.getChildAt(0).isSelected)
 
         // Back from another tab goes to the default tab, then the two-press exit.
