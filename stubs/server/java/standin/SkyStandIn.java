@@ -36,7 +36,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * com.selmetix.sky.api) with what the app sends while starting and logging in:
  * <ul>
  * <li>login 10/1: type 5 account + Base64(MD5(password)), 1 phone + SMS code, 20 third-party
- * token, 6 a session this stand-in issued; checked against the accounts of the data file
+ * token (an account's thirdToken, or a one-tap "carrier-" + phone number), 6 a session this
+ * stand-in issued; checked against the accounts of the data file
  * (stubs/server/data/sky_accounts.json). Refusals carry the login base error: 1 unknown account,
  * 2 wrong password or code, 5 unknown login type, 20 unknown session;</li>
  * <li>heartbeat 10/161: answered as sent;</li>
@@ -211,7 +212,12 @@ public class SkyStandIn {
                     }
                     break;
                 case 20:
-                    account = login.secret.isEmpty() ? null : find("thirdToken", login.secret);
+                    // a one-tap token from the carrier (the OneLogin stand-in) names the SIM's number
+                    if ("carrier".equals(login.extras.get("authType")) && login.secret.startsWith("carrier-")) {
+                        account = find("UserPhone", login.secret.substring("carrier-".length()));
+                    } else {
+                        account = login.secret.isEmpty() ? null : find("thirdToken", login.secret);
+                    }
                     error = account == null ? 1 : 0;
                     break;
                 case 6:

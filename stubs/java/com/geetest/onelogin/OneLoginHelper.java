@@ -4,14 +4,24 @@ import com.geetest.onelogin.config.AuthRegisterViewConfig;
 import com.geetest.onelogin.config.OneLoginThemeConfig;
 import com.geetest.onelogin.listener.AbstractOneLoginListener;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import com.blankj.utilcode.util.Utils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.UUID;
 
 /**
  * Stand-in for Geetest OneLogin (one-tap sign-in with the carrier's number), a vendor SDK that no
  * registry serves and that needs a SIM and the carrier's network. Only the members the app calls.
- * Here no carrier token is ever available: the SDK never finishes its init or pre-fetch, so the
- * login page falls back to SMS or password sign-in as the app is written to.
+ * The carrier is played by the device's SIM: without a ready SIM that knows its number no token is
+ * available, and the login page falls back to SMS or password sign-in as the app is written to.
+ * With one, a token request answers at once (as if the user confirmed on the SDK's page, which
+ * does not open here) with the token "carrier-" + the number, which the Sky stand-in takes for the
+ * carrier's word on that number.
  */
 public final class OneLoginHelper {
     private static final OneLoginHelper INSTANCE = new OneLoginHelper();
@@ -24,24 +34,33 @@ public final class OneLoginHelper {
     }
 
     public boolean isInitSuccess() {
-        return false;
+        return true;
     }
 
     public boolean isPreGetTokenResultValidate() {
-        return false;
+        return simNumber() != null;
     }
 
     public void setLogEnable(boolean enable) {
     }
 
     /**
-     * Answers at once with the SDK's failure shape: status 500 and the reason.
+     * Answers at once: status 200 with the token, or the SDK's failure shape (status 500 and the
+     * reason) without a SIM number.
      */
     public void requestToken(OneLoginThemeConfig themeConfig, AbstractOneLoginListener listener) {
+        String number = simNumber();
         JSONObject result = new JSONObject();
         try {
-            result.put("status", 500);
-            result.put("msg", "no carrier token available here");
+            if (number == null) {
+                result.put("status", 500);
+                result.put("msg", "no carrier token available here");
+            } else {
+                result.put("status", 200);
+                result.put("token", "carrier-" + number);
+                result.put("process_id", UUID.randomUUID().toString());
+                result.put("authcode", UUID.randomUUID().toString());
+            }
         } catch (JSONException e) {
             // keys and values above are always valid
         }
@@ -61,9 +80,26 @@ public final class OneLoginHelper {
     }
 
     /**
-     * The masked number of the SIM; none here.
+     * The masked number of the SIM (138****0000), or null without one.
      */
     public String getSecurityPhone() {
-        return null;
+        String number = simNumber();
+        return number == null || number.length() < 7 ? number
+                : number.substring(0, 3) + "****" + number.substring(number.length() - 4);
+    }
+
+    /** The number of a ready SIM, or null. */
+    private static String simNumber() {
+        try {
+            TelephonyManager phone = (TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE);
+            if (phone == null || phone.getSimState() != TelephonyManager.SIM_STATE_READY) {
+                return null;
+            }
+            String number = phone.getLine1Number();
+            return number == null || number.isEmpty() ? null : number;
+        } catch (RuntimeException e) {
+            // no app yet, or no permission to read the number
+            return null;
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -163,6 +165,18 @@ public class SkyLoginFlowTest {
         } finally {
             accounts.stop();
         }
+    }
+
+    @Test
+    public void oneTapLogsInWithTheCarrierTokenForTheSimsNumber() throws Exception {
+        ShadowTelephonyManager sim = shadowOf(app.getSystemService(TelephonyManager.class));
+        sim.setSimState(TelephonyManager.SIM_STATE_READY);
+        sim.setLine1Number("13800000000");
+        LoginActivity login = (LoginActivity) open(shadowOf(launch()).getNextStartedActivity());
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(IndexActivity.class.getName(), resolve(shadowOf(login).getNextStartedActivity()));
+        assertTrue(SkyProcessor.isLoggedIn());
+        assertEquals(20000001, SkyProcessor.getInstance().getAuthData().AccountID);
     }
 
     @Test
