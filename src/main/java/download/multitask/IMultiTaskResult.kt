@@ -1,6 +1,6 @@
 package download.multitask
 
-import base.data.IData
+import com.selmetix.init.iface.IData
 import app.task.TaskBatch
 
 /**

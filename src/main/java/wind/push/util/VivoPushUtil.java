@@ -2,7 +2,7 @@ package wind.push.util;
 
 import android.content.Context;
 
-import base.data.IData;
+import com.selmetix.init.iface.IData;
 
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;

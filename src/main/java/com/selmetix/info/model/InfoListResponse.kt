@@ -1,6 +1,6 @@
 package com.selmetix.info.model
 
-import base.data.IData
+import com.selmetix.init.iface.IData
 
 /**
  * 资讯列表返回

@@ -1,6 +1,6 @@
 package com.selmetix.info.model
 
-import base.data.IData
+import com.selmetix.init.iface.IData
 
 /**
  * Only id and name take part in equals, hashCode and toString.

@@ -1,7 +1,7 @@
 package com.selmetix.info.model
 
 import android.text.TextUtils
-import base.data.IData
+import com.selmetix.init.iface.IData
 
 class WindNewsListModel : WindNewsModel() {
 
