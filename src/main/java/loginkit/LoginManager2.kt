@@ -13,6 +13,7 @@ import com.selmetix.log.log1.Logger
 import com.selmetix.login.agreement.AgreementMeta
 import com.selmetix.login.constant.model.LoginConfig
 import com.selmetix.login.ui.LoginJumpParam
+import com.selmetix.sky.SkyProcessor
 import com.selmetix.sky.api.data.AuthData
 import com.selmetix.util.AppLanguageUtils
 
@@ -46,9 +47,10 @@ object LoginManager2 {
         bridge ?: throw IllegalStateException("LoginManager2.init has not registered a LoginBridge")
 
     /**
-     * Remembered credentials exist.
+     * Remembered credentials, or the session of the last login, exist.
      */
     fun canAutoLogin(): Boolean = !TextUtils.isEmpty(LiteCache.getString(KEY_AUTO_LOGIN_INFO))
+            || SkyProcessor.getInstance().getCachedLoginRequest() != null
 
     /**
      * Opens the login page; the host may intercept it.

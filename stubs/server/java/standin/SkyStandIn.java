@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * token (an account's thirdToken, or a one-tap "carrier-" + phone number), 6 a session this
  * stand-in issued; checked against the accounts of the data file
  * (stubs/server/data/sky_accounts.json). Refusals carry the login base error: 1 unknown account,
- * 2 wrong password or code, 5 unknown login type, 20 unknown session;</li>
+ * 2 wrong password, 801 wrong SMS code, 5 unknown login type, 20 unknown session;</li>
  * <li>heartbeat 10/161: answered as sent;</li>
  * <li>complex subscribe 10/21: retCode 0, then one push 10/18 per subscription carrying the
  * subscription's own parameters;</li>
@@ -208,7 +208,7 @@ public class SkyStandIn {
                     if (account == null) {
                         error = 1;
                     } else if (!account.getString("smsCode").equals(login.secret)) {
-                        error = 2;
+                        error = 801;
                     }
                     break;
                 case 20:

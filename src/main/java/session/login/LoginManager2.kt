@@ -145,6 +145,10 @@ class LoginManager2(private val listener: LoginListener) {
         val auth = client.getAuthData() ?: cache.authData
         loggedOut = false
         awakeSwitch = true
+        if (auth != null && meta.getLoginParam().userName.isNullOrEmpty()) {
+            // a token login (one-tap) names no account: the server's answer does
+            meta.configureParams { it.userName = auth.loginName }
+        }
         cache.saveLoginMeta(meta)
         if (auth != null) {
             SkyProcessor.getInstance().updateAuthData(auth)

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.res.AssetManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -145,6 +148,27 @@ public class FilterTest {
         assertEquals(Collections.singletonMap("sort", "hot"), selections.get(0)[0]);
         assertEquals(true, selections.get(0)[1]);
         assertTrue(!popup.isShowing());
+
+        // multiple choice, tapped by finger: each row toggles its option, confirm reports every ticked one
+        typeView.performClick();
+        popup = shownPopup();
+        MultipleChoiceView multiple = (MultipleChoiceView) ((ViewGroup) popup.getContentView()
+                .findViewById(R.id.container)).getChildAt(0);
+        touchRow(multiple.getBinding().optionList, 1);
+        touchRow(multiple.getBinding().optionList, 2);
+        multiple.getBinding().positiveButton.performClick();
+        assertEquals(Collections.singletonMap("type", "news,notice"), selections.get(1)[0]);
+    }
+
+    /** A finger's tap on a list row: down and up at its middle, as the touch screen delivers them. */
+    private static void touchRow(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

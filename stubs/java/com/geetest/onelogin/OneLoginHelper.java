@@ -5,6 +5,8 @@ import com.geetest.onelogin.config.OneLoginThemeConfig;
 import com.geetest.onelogin.listener.AbstractOneLoginListener;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.blankj.utilcode.util.Utils;
@@ -21,10 +23,14 @@ import java.util.UUID;
  * available, and the login page falls back to SMS or password sign-in as the app is written to.
  * With one, a token request answers at once (as if the user confirmed on the SDK's page, which
  * does not open here) with the token "carrier-" + the number, which the Sky stand-in takes for the
- * carrier's word on that number.
+ * carrier's word on that number. When a login with it does not go through, the SDK's page would wait
+ * for the user; here the user closes it, which the SDK reports as a back-button click.
  */
 public final class OneLoginHelper {
     private static final OneLoginHelper INSTANCE = new OneLoginHelper();
+
+    /** The listener of the auth page that stands open (from requestToken to dismissAuthActivity). */
+    private AbstractOneLoginListener pageListener;
 
     private OneLoginHelper() {
     }
@@ -64,6 +70,7 @@ public final class OneLoginHelper {
         } catch (JSONException e) {
             // keys and values above are always valid
         }
+        pageListener = number == null ? null : listener;
         listener.onResult(result);
     }
 
@@ -74,9 +81,22 @@ public final class OneLoginHelper {
     }
 
     public void dismissAuthActivity() {
+        pageListener = null;
     }
 
+    /**
+     * The page's login button stops loading: the login did not go through and the page waits for
+     * the user, who closes it (after the app's own answer on the main thread).
+     */
     public void stopLoading() {
+        AbstractOneLoginListener listener = pageListener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (pageListener == listener) {
+                    listener.onBackButtonClick();
+                }
+            });
+        }
     }
 
     /**

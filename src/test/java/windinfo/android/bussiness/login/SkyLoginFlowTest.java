@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -122,6 +125,8 @@ public class SkyLoginFlowTest {
         assertEquals("demo", SkyProcessor.getInstance().getUserName());
         assertTrue(LoginManager2.INSTANCE.canAutoLogin());
         IndexActivity index = (IndexActivity) open(main);
+        // the main screen starts at the top, with no action bar, as MainUIActivity asks
+        assertNull(index.getSupportActionBar());
         // the main screen: the tab bar, and the assistant tab's page on the Alice app's root URL
         assertEquals(9, ((ViewGroup) index.findViewById(ViewIds.alice_tab_bar)).getChildCount());
         AliceChatFragment chat = (AliceChatFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.assistant");
@@ -156,8 +161,17 @@ public class SkyLoginFlowTest {
             // the stand-in sent the code: the page counts down to the next send
             waitFor(() -> send.getText().toString().endsWith("s") && Character.isDigit(send.getText().charAt(0)));
 
-            ((EditText) login.findViewById(ViewIds.login_phone_verifycode)).setText("246810");
-            find(login.getWindow().getDecorView(), "Sign in to Nova Aide", "登录Nova Aide").performClick();
+            // a wrong code is refused with the SMS-code error (base 801)
+            EditText code = login.findViewById(ViewIds.login_phone_verifycode);
+            TextView signIn = find(login.getWindow().getDecorView(), "Sign in to Nova Aide", "登录Nova Aide");
+            code.setText("111111");
+            ShadowToast.reset();
+            signIn.performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(LoginErrors.getLocalizedErrorMessage(811), toastText());
+
+            code.setText("246810");
+            signIn.performClick();
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
             assertEquals(IndexActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
             assertTrue(SkyProcessor.isLoggedIn());
@@ -171,12 +185,52 @@ public class SkyLoginFlowTest {
     public void oneTapLogsInWithTheCarrierTokenForTheSimsNumber() throws Exception {
         ShadowTelephonyManager sim = shadowOf(app.getSystemService(TelephonyManager.class));
         sim.setSimState(TelephonyManager.SIM_STATE_READY);
+        // a number with no account: the refusal's toast, then the user goes on to the other pages
+        sim.setLine1Number("13900000009");
+        ShadowToast.reset();
+        LoginActivity refused = (LoginActivity) open(shadowOf(launch()).getNextStartedActivity());
+        waitFor(() -> ShadowToast.getLatestToast() != null && refused.getSupportFragmentManager()
+                .findFragmentById(ViewIds.login_frag_container_overlay) instanceof AliceSmsLoginFragment);
+        assertFalse(SkyProcessor.isLoggedIn());
+
         sim.setLine1Number("13800000000");
         LoginActivity login = (LoginActivity) open(shadowOf(launch()).getNextStartedActivity());
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(IndexActivity.class.getName(), resolve(shadowOf(login).getNextStartedActivity()));
         assertTrue(SkyProcessor.isLoggedIn());
         assertEquals(20000001, SkyProcessor.getInstance().getAuthData().AccountID);
+        assertEquals("demo", SkyProcessor.getInstance().getUserName());
+    }
+
+    @Test
+    public void theNextStartAfterAOneTapLoginLogsInWithTheStoredSession() throws Exception {
+        BlockingQueue<Object> done = new ArrayBlockingQueue<>(1);
+        SkyLoginClient.getInstance().requestLogin("carrier-13800000000", null, new AuthDataListener() {
+            @Override
+            public void onAuthData(AuthData authData) {
+                done.offer(authData);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                done.offer(errorCode);
+            }
+        });
+        assertTrue(done.poll(10, TimeUnit.SECONDS) instanceof AuthData);
+        // the process ends, its preferences stay
+        Map<String, ?> disk = new HashMap<>(PreferenceManager.getDefaultSharedPreferences(app).getAll());
+        SkyProcessor.getInstance().disconnectAndReset();
+        SharedPreferences.Editor kept = PreferenceManager.getDefaultSharedPreferences(app).edit();
+        disk.forEach((key, value) -> {
+            if (value instanceof String) {
+                kept.putString(key, (String) value);
+            }
+        });
+        kept.commit();
+
+        assertEquals(IndexActivity.class.getName(), resolve(shadowOf(launch()).getNextStartedActivity()));
+        waitFor(SkyProcessor::isLoggedIn);
+        assertEquals("demo", SkyProcessor.getInstance().getUserName());
     }
 
     @Test
