@@ -49,6 +49,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>send code 1005/28236 (the SmsMessage28236 fields, then the captcha ticket): int16 1 (sent) when an account
  * has the phone (or mail) and the captcha result is there, else 0; the code "sent" is the account's smsCode, which
  * login type 1 checks;</li>
+ * <li>the net-disk requests, app class 1060: answered by {@link #disk} (NetDiskStandIn);</li>
  * <li>any other request: answered with its own body.</li>
  * </ul>
  * Every reply carries the serial and command of its request. No DES: the login hands out
@@ -61,6 +62,8 @@ public class SkyStandIn {
     private static final int APP_CONFIG = (1059 << 20) + 2596;
     private static final int SEND_CODE = (1005 << 20) + 28236;
 
+    /** The net disk behind app class 1060; its web API is served once disk.start is called. */
+    public final NetDiskStandIn disk = new NetDiskStandIn();
     private final JSONArray accounts;
     private final JSONObject appConfig;
     private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
@@ -184,6 +187,8 @@ public class SkyStandIn {
                 send(command, request.getSerialNum(), appConfig(body));
             } else if (command == SEND_CODE) {
                 send(command, request.getSerialNum(), sendCode(body));
+            } else if (command >>> 20 == NetDiskStandIn.APP_CLASS) {
+                send(command, request.getSerialNum(), disk.answer(command & 0xfffff, body));
             } else {
                 send(command, request.getSerialNum(), body);
             }

@@ -8,6 +8,6 @@ import download.singletask.SingleTaskResult
 interface SingleTaskCallback {
     fun onTaskSuccess(taskResult: SingleTaskResult)
     fun onTaskCancel(taskResult: SingleTaskResult)
-    fun onTaskError(taskResult: SingleTaskResult, e: Throwable)
+    fun onTaskError(taskResult: SingleTaskResult, e: Throwable?)
     fun onTaskFinish(taskResult: SingleTaskResult)
 }

@@ -4,17 +4,18 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Default hooks: applyOptions changes nothing and isEnabled always returns true.
+ * Default hooks: applyOptions changes nothing and isManifestParsingEnabled always returns true.
  */
-public abstract class AbstractGlideModule extends GlideModuleBase {
+public abstract class AbstractGlideModule extends AppGlideModule {
 
-    public void applyOptions(@NonNull Context context, @NonNull d_2 builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
     }
 
-    public boolean isEnabled() {
+    public boolean isManifestParsingEnabled() {
         return true;
     }
 }

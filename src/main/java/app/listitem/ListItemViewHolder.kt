@@ -2,6 +2,7 @@ package app.listitem
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding as ItemBinding
 
 abstract class ListItemViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
     /**

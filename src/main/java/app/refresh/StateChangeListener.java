@@ -3,9 +3,8 @@ package app.refresh;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-
-import app.layout.ReleaseItem;
 
 public interface StateChangeListener {
 
@@ -14,5 +13,5 @@ public interface StateChangeListener {
      * newState.
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.LIBRARY, RestrictTo.Scope.SUBCLASSES})
-    void onStateChanged(@NonNull ReleaseItem refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
+    void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
 }

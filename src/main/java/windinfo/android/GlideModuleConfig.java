@@ -6,22 +6,21 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-import com.selmetix.base.glide.GlideHttpLoader.OkHttpUrlLoaderFactory;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.selmetix.log.log1.Logger;
 
-import glidemodule.BaseGlideModule;
+import app.glide.AbstractGlideModule;
 
 import http.HttpClientConfig;
 
 import java.io.InputStream;
 
-import model.GlideUrlModel;
-
 import okhttp3.OkHttpClient;
 
-public class GlideModuleConfig extends BaseGlideModule {
+public class GlideModuleConfig extends AbstractGlideModule {
     @Override
-    public boolean isEnabled() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
@@ -32,8 +31,8 @@ public class GlideModuleConfig extends BaseGlideModule {
             // The loader is built on the shared HttpClientConfig builder, so image requests get
             // that client's settings.
             OkHttpClient httpClient = HttpClientConfig.getInstance().builder().build();
-            OkHttpUrlLoaderFactory urlLoaderFactory = new OkHttpUrlLoaderFactory(httpClient);
-            registry.r(GlideUrlModel.class, InputStream.class, urlLoaderFactory);
+            OkHttpUrlLoader.Factory urlLoaderFactory = new OkHttpUrlLoader.Factory(httpClient);
+            registry.replace(GlideUrl.class, InputStream.class, urlLoaderFactory);
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.GlideModuleConfig", e);
         }

@@ -1,6 +1,6 @@
 package download.multitask.impl
 
-import adapter.HttpFileLenAdapters
+import download.singletask.impl.AriaSingleDownloader.ContentLengthAdapter as HttpFileLenAdapters
 import app.task.TaskBatch
 import com.arialyy.annotations.DownloadGroup
 import com.arialyy.aria.core.Aria

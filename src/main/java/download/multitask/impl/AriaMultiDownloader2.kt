@@ -15,7 +15,7 @@ import download.multitask.IMultiTasksDownloader
 import download.multitask.MultiDownloadItem
 import download.singletask.SingleDownloadItem
 import download.singletask.SingleTaskResult
-import download.singletask.impl.SingleDownloaderOnly
+import download.singletask.impl.AriaSingleDownloader as SingleDownloaderOnly
 import app.resources.DrawableRes2
 import app.strings.StringIds
 import app.resources.StyleIds as Style

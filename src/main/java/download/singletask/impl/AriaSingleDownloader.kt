@@ -15,6 +15,7 @@ import validation.FileNameChecker
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.common.HttpOption
 import com.arialyy.aria.core.download.DownloadEntity
+import com.arialyy.aria.core.download.DownloadTaskListener
 import com.arialyy.aria.core.processor.IHttpFileLenAdapter
 import com.arialyy.aria.core.task.DownloadTask
 import com.arialyy.aria.util.ALog
@@ -38,7 +39,7 @@ import java.util.Locale
 /**
  * 基于Aria下载器的封装
  */
-class AriaSingleDownloader : ISingleTaskDownloader {
+class AriaSingleDownloader : ISingleTaskDownloader, DownloadTaskListener {
     val TAG = "AriaSingleDownloader"
 
     // 下载任务ID
@@ -460,7 +461,7 @@ class AriaSingleDownloader : ISingleTaskDownloader {
         }
     }
 
-    fun onTaskFail(task: DownloadTask?, e: Exception?) {
+    override fun onTaskFail(task: DownloadTask?, e: Exception?) {
         try {
             // Callbacks are matched by URL against the task key, so events from other tasks are
             // ignored.
@@ -493,7 +494,7 @@ class AriaSingleDownloader : ISingleTaskDownloader {
         }
     }
 
-    fun onTaskComplete(task: DownloadTask?) {
+    override fun onTaskComplete(task: DownloadTask?) {
         try {
             if (task != null && TextUtils.equals(this.downloadParams?.url, task.key)) {
                 if (task.entity != null) {
@@ -533,7 +534,7 @@ class AriaSingleDownloader : ISingleTaskDownloader {
         }
     }
 
-    fun running(task: DownloadTask?) {
+    override fun onTaskRunning(task: DownloadTask?) {
         if (task != null) {
             try {
                 if (TextUtils.equals(this.downloadParams?.url, task.key)) {
@@ -561,7 +562,7 @@ class AriaSingleDownloader : ISingleTaskDownloader {
         }
     }
 
-    fun onTaskStart(task: DownloadTask?) {
+    override fun onTaskStart(task: DownloadTask?) {
         if (task != null) {
             try {
                 if (TextUtils.equals(this.downloadParams?.url, task.key)
@@ -593,6 +594,15 @@ class AriaSingleDownloader : ISingleTaskDownloader {
             }
         }
     }
+
+    // Aria calls the listener it registered (DownloadTaskListener) for every task event; these go unused.
+    override fun onWait(task: DownloadTask?) {}
+    override fun onPre(task: DownloadTask?) {}
+    override fun onTaskPre(task: DownloadTask?) {}
+    override fun onTaskResume(task: DownloadTask?) {}
+    override fun onTaskStop(task: DownloadTask?) {}
+    override fun onTaskCancel(task: DownloadTask?) {}
+    override fun onNoSupportBreakPoint(task: DownloadTask?) {}
 
     /**
      * 开始下载
