@@ -40,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Random;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -96,6 +97,18 @@ public class PageFilesTest {
 
     @Test
     public void aFilePickedOnAPageUploadsToTheNetDiskAndShowsInItsList() throws Exception {
+        uploadFromAPage("minutes.txt", "Minutes of the board meeting".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Over one block (512 KiB) a file goes up in slice groups, which the net disk puts together again. */
+    @Test
+    public void aLargerFileUploadsInSlices() throws Exception {
+        byte[] content = new byte[700 * 1024];
+        new Random(7).nextBytes(content);
+        uploadFromAPage("scan.pdf", content);
+    }
+
+    private void uploadFromAPage(String name, byte[] content) throws Exception {
         IndexActivity index = mainScreen();
         WebView page = minePage(index);
         ((ConfigSettingsJsInterface) shadowOf(page).getJavascriptInterface("wdobject"))
@@ -103,8 +116,8 @@ public class PageFilesTest {
         idle();
         ShadowActivity.IntentForResult picker = shadowOf(index).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
-        File picked = new File(app.getFilesDir(), "minutes.txt");
-        Files.write(picked.toPath(), "Minutes of the board meeting".getBytes(StandardCharsets.UTF_8));
+        File picked = new File(app.getFilesDir(), name);
+        Files.write(picked.toPath(), content);
         shadowOf(index).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         // the page's upload goes to the net-disk service, which the host starts
@@ -123,9 +136,11 @@ public class PageFilesTest {
                         listed.offer(subNode);
                     }
                 });
-        DocumentNode node = listed.poll(10, TimeUnit.SECONDS).getDocumentNodeList().get(0);
-        assertEquals("minutes.txt", node.nodeName);
-        assertArrayEquals(Files.readAllBytes(picked.toPath()), sky.disk.content(node.nodeId));
+        DocumentNode node = null;
+        for (DocumentNode n : listed.poll(10, TimeUnit.SECONDS).getDocumentNodeList()) {
+            node = name.equals(n.nodeName) ? n : node;
+        }
+        assertArrayEquals(content, sky.disk.content(node.nodeId));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains(node.nodeId));
     }
 
