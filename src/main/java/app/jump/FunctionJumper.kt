@@ -39,7 +39,7 @@ object FunctionJumper {
     fun jumpToFunction(context: Context?, functionId: String, param: String, extras: Bundle) {
         RouteJumper.functionRoute(functionId, Callback1 { postcard ->
             postcard.with(extras)
-            postcard.withString("function_param", param)
+            postcard.withString("data", param)
         }).withOpenType(extras.getString("jumpFrom") ?: "other").navigate(context)
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.google.auto.service.AutoService
 import com.selmetix.init.jump.interceptor.IJumpFactory
-import com.selmetix.init.jump.interceptor.JumpBundle
+import com.selmetix.init.jump.interceptor.JumpParams
 import com.selmetix.init.jump.interceptor.JumpMeta
 import com.selmetix.init.jump.interceptor.JumpTarget
 
@@ -23,6 +23,6 @@ class AliceChatJumpFactory : IJumpFactory {
         context: Context,
         functionId: String,
         openType: String,
-        bundle: JumpBundle
+        bundle: JumpParams
     ) = false
 }

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.auto.service.AutoService;
 import com.selmetix.base.config.apppermission.config.OpenAuthConfigModel;
 import com.selmetix.init.jump.interceptor.IJumpInterceptor;
-import com.selmetix.init.jump.interceptor.JumpCallback;
+import com.selmetix.init.jump.interceptor.JumpParams;
 
 import openauth.OpenAuthConfigManager;
 
@@ -28,7 +28,7 @@ public class AppeltPermissionInterceptor implements IJumpInterceptor {
     }
 
     @Override
-    public boolean jumpWithFunction(Context context, String value, String targetPath, JumpCallback jumpCallBackListener) {
+    public boolean jumpWithFunction(Context context, String value, String targetPath, JumpParams jumpCallBackListener) {
         int permission = PermissionManager.getInstance().checkPermission(value);
         if(permission == 0){//有权限
             return false;//不拦截

@@ -17,7 +17,7 @@ public interface IJumpFactory extends IData {
   /**
    * 配置元参数
    */
-  void configJumpMeta(@NonNull List<JumpMeta<? extends ReleaseItem>> expressList);
+  void configJumpMeta(@NonNull List<JumpMeta<? extends JumpTarget>> expressList);
 
   /**
    * Unless overridden, these deprecated defaults return false, so the implementation never handles

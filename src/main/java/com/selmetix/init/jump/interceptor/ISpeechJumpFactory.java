@@ -17,7 +17,7 @@ public interface ISpeechJumpFactory extends IData {
      *
      * @param expressList the jump meta list
      */
-    void configJumpMeta(@NonNull List<SpeechJumpMeta<? extends BroadcastSender>> expressList);
+    void configJumpMeta(@NonNull List<SpeechJumpMeta<? extends JumpTarget>> expressList);
 
     /**
      * Defaults to 0 unless an implementation overrides it.

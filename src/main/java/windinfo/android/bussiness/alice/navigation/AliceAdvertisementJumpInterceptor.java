@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.auto.service.AutoService;
 import com.selmetix.init.jump.interceptor.IJumpInterceptor;
-import com.selmetix.init.jump.interceptor.JumpData;
+import com.selmetix.init.jump.interceptor.JumpParams;
 import com.selmetix.log.log1.Logger;
 
 /**
@@ -26,7 +26,7 @@ public final class AliceAdvertisementJumpInterceptor implements IJumpInterceptor
     }
 
     @Override
-    public boolean jumpWithFunction(@NonNull Context context, @NonNull String module, @NonNull String function, @NonNull JumpData jumpData) {
+    public boolean jumpWithFunction(@NonNull Context context, @NonNull String module, @NonNull String function, @NonNull JumpParams jumpData) {
         try {
             // Only the "data" extra is forwarded and the function name is unused; any exception is
             // logged and reported as not handled.
