@@ -38,6 +38,7 @@ import com.selmetix.log.log1.Logger;
 
 import java.util.Objects;
 
+import callback.Callback1;
 import sharedialog.DialogPlugin;
 
 import ui.searchbar.WuiSearchBar;
@@ -75,7 +76,10 @@ public class KeyboardInputDialogJava extends DialogFragment implements DialogPlu
             // Inflated without a parent because the dialog window supplies the layout parameters
             // later.
             binding = DialogKeyboardInputBinding.inflate(inflater, null, false);
-            rootView = binding.getRootLayout();
+            rootView = binding.getRoot();
+            if (getActivity() instanceof AppCompatActivity) {
+                activity = (AppCompatActivity) getActivity();
+            }
             KeyboardDialogAnimationUtil.slideIn(rootView);
             return rootView;
         } catch (Throwable t) {
@@ -168,6 +172,17 @@ public class KeyboardInputDialogJava extends DialogFragment implements DialogPlu
 
     public WuiSearchBar searchBar;
 
+    /**
+     * Gets the typed text after each change. Dropped before the dismissal clears the search text,
+     * so the asker keeps the last text typed.
+     */
+    public Callback1<String> inputListener;
+
+    @Override
+    public void setInputListener(Callback1<String> listener) {
+        inputListener = listener;
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         try {
@@ -203,6 +218,9 @@ public class KeyboardInputDialogJava extends DialogFragment implements DialogPlu
                 public void afterTextChanged(Editable s) {
                     try {
                         String key = s.toString().trim();
+                        if (inputListener != null) {
+                            inputListener.fun1(key);
+                        }
                     } catch (Throwable t) {
                         Logger.getInstance().tryCatchLog("windinfo.android.common.KeyboardInputDialogJava$2", t);
                     }
@@ -304,6 +322,7 @@ public class KeyboardInputDialogJava extends DialogFragment implements DialogPlu
     public final void clearSearchAndFocus() {
         try {
 
+            inputListener = null;
             if (searchBar != null) {
                 // Clears the text first, then moves focus to the activity's decor view so the edit
                 // text loses focus.

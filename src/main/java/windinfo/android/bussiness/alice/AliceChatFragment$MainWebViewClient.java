@@ -168,7 +168,7 @@ public class AliceChatFragment$MainWebViewClient extends ShellWebView.DefaultWeb
         // Only URLs that AlicePageRequest matches mark the page ready. For other pages the queue
         // stays unflushed until the next onPageStarted clears it. Script results are discarded
         // because the callback is null.
-        if (fragment.webView == view && AlicePageRequest.Companion.matches(url)) {
+        if (fragment.webView == view && AlicePageRequest.Companion.isSafeUrl(url)) {
             AliceChatFragment.getPageReadyFlag(fragment).setReady();
             AliceChatFragment.getScriptQueue(fragment).drain(script -> {
                 view.evaluateJavascript(script, null);

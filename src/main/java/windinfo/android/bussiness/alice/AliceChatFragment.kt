@@ -5,16 +5,35 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceResponse
 import androidx.fragment.app.Fragment
 import alicechat.AliceChatConfig
+import app.resources.ViewIds
 import com.selmetix.log.log1.Logger
+import com.selmetix.messagechannel.processor.MessageChannel
+import com.selmetix.messagechannel.processor.Receiver
+import com.selmetix.messagechannel.util.ThreadType
 import com.selmetix.shell.ShellWebView
 import java.util.ArrayDeque
+import windinfo.android.bussiness.alice.bridge.ActivityDelegate
+import windinfo.android.bussiness.alice.bridge.AliceMenuBridge
+import windinfo.android.bussiness.alice.bridge.AlicePageJsInterface
+import windinfo.android.bussiness.alice.bridge.AlicePrivacyPermissionsHost
+import windinfo.android.bussiness.alice.bridge.AliceSettingsHub
+import windinfo.android.bussiness.alice.bridge.FilePickerDelegate
+import windinfo.android.bussiness.alice.bridge.ShareDelegate
+import windinfo.android.bussiness.alice.bridge.TabContainerDelegate
+import windinfo.android.bussiness.alice.floating.AliceFloatingContent
+import windinfo.android.bussiness.alice.navigation.PageHandle
+import windinfo.android.bussiness.alice.page.AliceOverlayMaskHost
+import windinfo.android.bussiness.alice.page.AliceTabDiagnostics
 import windinfo.android.bussiness.alice.page.WebViewSetup
 import windinfo.android.bussiness.alice.navigation.AliceAssistantDelivery
 import windinfo.android.bussiness.alice.navigation.AliceAssistantRequest
 import windinfo.android.bussiness.alice.navigation.AlicePageRequest
 import windinfo.android.bussiness.alice.share.ExternalShareDelivery
+import windinfo.android.bussiness.netdisk.api.UploadResult
+import windinfo.android.bussiness.shell.delegate.WindInfoShellDelegate
 
 /**
  * Alice 助理页：一个 ShellWebView 承载 Alice H5 主页面（助理 Tab、悬浮助理、直播页内嵌）。
@@ -22,6 +41,7 @@ import windinfo.android.bussiness.alice.share.ExternalShareDelivery
  * 参数：`tabRootUrl` 根地址（缺省为 [AliceChatConfig.getRootUrl]），`alice.floatingAssistant` 是否为悬浮助理，
  * `alice.floatingPayload` 打开后交给助理页的 remake 数据。
  * 页面事件由 [AliceChatFragment$MainWebViewClient] 写进这里的页面状态；脚本在页面就绪前排队。
+ * 页面以 `wdobject` 调用 [AlicePageJsInterface]（页面句柄、菜单桥、设置桥），文件选择、分享和壳动作经 WebView 的委托到原生。
  */
 class AliceChatFragment : Fragment() {
 
@@ -34,6 +54,13 @@ class AliceChatFragment : Fragment() {
     private val assistantDelivery = AliceAssistantDelivery()
     private var shareDelivery: ExternalShareDelivery? = null
     private var active = false
+    private var pageHandle: PageHandle? = null
+    private var menuBridge: AliceMenuBridge? = null
+    private var filePicker: FilePickerDelegate? = null
+    private var shellDelegate: ShareDelegate? = null
+    private var resourceInterceptor: ResourceInterceptor? = null
+    private var pageTracker: PageTracker? = null
+    private var readyHandler: ReadyHandler? = null
 
     /** 悬浮助理或内嵌页时页面历史不同步给页面句柄。 */
     private val floatingAssistant: Boolean
@@ -44,10 +71,11 @@ class AliceChatFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         webView = WebViewSetup.createWebView(requireContext())
+        bindPage(webView)
         shareDelivery = ExternalShareDelivery(this, { if (::webView.isInitialized) webView else null }) { files ->
-            // The page took the item. The native upload of its files belongs to the file picker,
-            // which this fragment does not host yet, so only the hand-over is logged.
+            // The page took the item; its files are uploaded by the page's file picker.
             Logger.getInstance().writeLog("AliceChat", "分享文件已交给页面 | count=${files.size}")
+            filePicker?.uploadSelectedUris(files)
         }
         return webView
     }
@@ -58,9 +86,49 @@ class AliceChatFragment : Fragment() {
         arguments?.getString(ARG_PAYLOAD)?.let { payload ->
             // The remake payload is consumed once; a recreated fragment does not deliver it again.
             arguments?.remove(ARG_PAYLOAD)
+            // The floating assistant hands it to its page once loaded (AliceFloatingContent).
+            if (floatingAssistant) return
             AliceAssistantRequest.fromPayload(com.alibaba.fastjson.JSON.parseObject(payload), rootUrl())
                 ?.let { sendAssistantRequest(it) { isAdded } }
         }
+    }
+
+    /**
+     * 主页面的客户端与桥：助理 Tab 有页面句柄（历史同步）和页面诊断，悬浮助理有自己的浮层内容。
+     */
+    private fun bindPage(view: ShellWebView) {
+        val index = activity as? IndexActivity
+        val handle = if (floatingAssistant) null else index?.openPage("tab:assistant")
+        pageHandle = handle
+        val menu = AliceMenuBridge(index?.getPageController()?.getMenu(), TabContainerDelegate.Companion::log)
+        menuBridge = menu
+        val picker = FilePickerDelegate(this, view, true)
+        picker.setNavigationListener(handle)
+        filePicker = picker
+        resourceInterceptor = ResourceInterceptor(picker, view.getTag(ViewIds.alice_overlay_mask_host) as? AliceOverlayMaskHost)
+        pageTracker = if (floatingAssistant) null else PageTracker(AliceTabDiagnostics(view, "assistant", true))
+        readyHandler = if (floatingAssistant) ReadyHandler(AliceFloatingContent(view, arguments?.getString(ARG_PAYLOAD))) else null
+        view.webViewClient = `AliceChatFragment$MainWebViewClient`(this, view, menu, handle)
+        val jsInterface = AlicePageJsInterface(null, menuBridge = menu)
+        jsInterface.bindPageBridge(handle)
+        jsInterface.bindOverlayMask(view.getTag(ViewIds.alice_overlay_mask_host) as? AliceOverlayMaskHost)
+        jsInterface.bindPrivacyPermissions(view.getTag(ViewIds.alice_privacy_permissions_host) as? AlicePrivacyPermissionsHost)
+        WebViewSetup.addJsInterface(view, jsInterface)
+        AliceSettingsHub.attach(view, jsInterface)
+        WebViewSetup.setPageDelegate(view, this, WindInfoShellDelegate(requireActivity(), view))
+        val share = ShareDelegate(requireActivity(), view, true)
+        shellDelegate = share
+        view.addDelegate(picker)
+        view.addDelegate(share)
+        view.addDelegate(ActivityDelegate(requireActivity()))
+        MessageChannel.getDefault().register(this)
+    }
+
+    /** 上传结果回传：只处理本页文件选择器的结果。 */
+    @Receiver(threadType = ThreadType.MAIN)
+    fun refreshUploadResult(result: UploadResult) {
+        val picker = filePicker ?: return
+        if (picker.hasOwnership(result)) picker.refreshUploadResult(result)
     }
 
     private fun restoreWebState(state: Bundle): Boolean =
@@ -78,6 +146,7 @@ class AliceChatFragment : Fragment() {
 
     override fun onPause() {
         deactivate()
+        filePicker?.onPause()
         super.onPause()
     }
 
@@ -92,6 +161,13 @@ class AliceChatFragment : Fragment() {
         assistantDelivery.reset()
         scriptQueue.clear()
         pageReadyFlag.reset()
+        MessageChannel.getDefault().unregister(this)
+        pageTracker?.release()
+        pageHandle?.dispose()
+        menuBridge?.reset()
+        filePicker?.reset()
+        shellDelegate?.release()
+        AliceSettingsHub.detach(webView)
         (webView.parent as? ViewGroup)?.removeView(webView)
         webView.destroy()
         super.onDestroyView()
@@ -188,6 +264,51 @@ class AliceChatFragment : Fragment() {
         else scriptQueue.add(script)
     }
 
+    /** 主页面的本地资源：文件选择器登记的本地文件与会议录音；页面就绪后补注遮罩能力脚本。 */
+    class ResourceInterceptor(private val picker: FilePickerDelegate, private val overlay: AliceOverlayMaskHost?) {
+        fun onPageLoadStarted() = picker.onReload()
+
+        fun onPageReady() {
+            overlay?.injectScript()
+        }
+
+        fun intercept(uri: Uri?): WebResourceResponse? = picker.shouldInterceptRequest(uri)
+    }
+
+    /** 助理 Tab 的网页诊断。 */
+    class PageTracker internal constructor(private val diagnostics: AliceTabDiagnostics) {
+        fun trackPageStarted() = diagnostics.onNavigationStarted()
+
+        /** 首帧可见时探测一次根节点。 */
+        fun trackCommitVisible(url: String?) = diagnostics.evaluateProbe("commit_visible")
+
+        fun trackPageFinished(url: String?) = diagnostics.onNavigationFinished()
+
+        fun release() = diagnostics.release()
+    }
+
+    /** 悬浮助理页就绪：补注浮层样式并交付一次 remake 数据。 */
+    class ReadyHandler(private val content: AliceFloatingContent) {
+        fun handleReady() = content.sendRemakePayload()
+    }
+
+    /**
+     * 助理页没有的部件：进度条、页面脚本桥、历史记录、加载回调与完成通知。页面客户端在它们存在时调用，
+     * 这里的取值恒为 null。
+     */
+    fun interface ProgressBar { fun startProgress() }
+
+    interface JsBridge {
+        fun onWebPageStarted()
+        fun onWebPageFinished(view: ShellWebView)
+    }
+
+    fun interface HistoryRecord { fun record(url: String?) }
+
+    fun interface LoadedCallback { fun onLoaded() }
+
+    fun interface FinishNotifier { fun notifyFinished() }
+
     /** 主页面的加载状态：开始与完成的地址。 */
     data class PageState(val startedUrl: String?, val finishedUrl: String?) {
         fun withStarted(url: String?) = PageState(url, null)
@@ -274,6 +395,30 @@ class AliceChatFragment : Fragment() {
 
         @JvmStatic
         fun getScriptQueue(fragment: AliceChatFragment): ScriptQueue = fragment.scriptQueue
+
+        @JvmStatic
+        fun getResourceInterceptor(fragment: AliceChatFragment): ResourceInterceptor? = fragment.resourceInterceptor
+
+        @JvmStatic
+        fun getPageTracker(fragment: AliceChatFragment): PageTracker? = fragment.pageTracker
+
+        @JvmStatic
+        fun getReadyHandler(fragment: AliceChatFragment): ReadyHandler? = fragment.readyHandler
+
+        @JvmStatic
+        fun getProgressBar(fragment: AliceChatFragment): ProgressBar? = null
+
+        @JvmStatic
+        fun getJsBridge(fragment: AliceChatFragment): JsBridge? = null
+
+        @JvmStatic
+        fun getHistoryRecord(fragment: AliceChatFragment): HistoryRecord? = null
+
+        @JvmStatic
+        fun getLoadedCallback(fragment: AliceChatFragment): LoadedCallback? = null
+
+        @JvmStatic
+        fun getFinishNotifier(fragment: AliceChatFragment): FinishNotifier? = null
 
         @JvmStatic
         fun getPageReadyFlag(fragment: AliceChatFragment): PageReadyFlag = fragment.pageReadyFlag

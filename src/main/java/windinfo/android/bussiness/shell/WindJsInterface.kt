@@ -274,6 +274,12 @@ open class WindJsInterface : IWindJsInterface {
         }
     }
 
+    /** 打开键盘输入弹窗；输入的文字以 callback(text) 交回页面。 */
+    @JavascriptInterface
+    fun showKeyboardInput(callback: String?) {
+        handler.execute("showKeyboardInput", hashMapOf("callback" to (callback ?: "")))
+    }
+
     @JavascriptInterface
     fun openLandScape() {
         handler.execute("openLandScape")

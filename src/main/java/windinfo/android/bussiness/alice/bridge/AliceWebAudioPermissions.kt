@@ -57,7 +57,7 @@ internal class AliceWebAudioPermissions(private val webView: WebView) {
                         && (originUri.rawPath ?: "") in setOf("", "/")
                         && originUri.rawQuery == null
                         && originUri.rawFragment == null
-                        && pageUri.path == "/Example.A2A.AliceChat.App/"
+                        && pageUri.path == "/Wind.A2A.AliceChat.App/"
                         && (pageFragment == "/native-meeting-sheet"
                         || pageFragment == "/meeting"
                         || pageFragment.startsWith("/meeting/"))

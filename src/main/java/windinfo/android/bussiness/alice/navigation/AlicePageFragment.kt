@@ -20,6 +20,7 @@ import windinfo.android.bussiness.alice.IndexActivity
 import windinfo.android.bussiness.alice.bridge.ActivityDelegate
 import windinfo.android.bussiness.alice.bridge.AliceMenuBridge
 import windinfo.android.bussiness.alice.bridge.AlicePageJsInterface
+import windinfo.android.bussiness.alice.bridge.AlicePrivacyPermissionsHost
 import windinfo.android.bussiness.alice.bridge.AliceTaskPageJsInterface
 import windinfo.android.bussiness.alice.bridge.FilePickerDelegate
 import windinfo.android.bussiness.alice.bridge.JsCaller
@@ -29,6 +30,7 @@ import windinfo.android.bussiness.alice.bridge.TabContainerDelegate
 import windinfo.android.bussiness.alice.bridge.WebFileChooserClient
 import windinfo.android.bussiness.alice.bridge.WebViewBridges
 import windinfo.android.bussiness.alice.lantara.LantaRaHost
+import windinfo.android.bussiness.alice.page.AliceOverlayMaskHost
 import windinfo.android.bussiness.alice.page.WebViewSetup
 import windinfo.android.bussiness.alice.panel.PanelController
 import windinfo.android.bussiness.alice.panel.PushDrawerLayout
@@ -250,6 +252,8 @@ open class AlicePageFragment : Fragment() {
             else -> AlicePageJsInterface(null, menuBridge = menu)
         }
         jsInterface.bindPageBridge(bridge)
+        jsInterface.bindOverlayMask(view.getTag(ViewIds.alice_overlay_mask_host) as? AliceOverlayMaskHost)
+        jsInterface.bindPrivacyPermissions(view.getTag(ViewIds.alice_privacy_permissions_host) as? AlicePrivacyPermissionsHost)
         WebViewSetup.addJsInterface(view, jsInterface)
         WebViewSetup.setPageDelegate(view, this, AlicePageDelegate(requireActivity(), view, bridge))
         // Both delegates were assigned earlier in this method, so the !! cannot fail here.

@@ -16,8 +16,10 @@ import com.selmetix.messagechannel.util.ThreadType
 import com.selmetix.shell.ShellWebView
 import app.lantara.WebVideoFullscreen
 import app.panel.PanelDriver
+import app.resources.ViewIds
 import windinfo.android.bussiness.alice.IndexActivity
 import windinfo.android.bussiness.alice.bridge.AliceMenuBridge
+import windinfo.android.bussiness.alice.bridge.AlicePrivacyPermissionsHost
 import windinfo.android.bussiness.alice.bridge.AliceSettingsHub
 import windinfo.android.bussiness.alice.bridge.AliceTabJsInterface
 import windinfo.android.bussiness.alice.bridge.ActivityDelegate
@@ -269,6 +271,7 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
         // Callbacks can still arrive from a WebView that recycleWebView or onDestroyView has
         // already dropped; those are ignored.
         if (webView !== blinkWebView) return
+        AliceSettingsHub.notifyUrlChanged(blinkWebView, url)
         shellDelegate.onNavigationStarted()
         filePickerDelegate.onReload()
         webHandler?.reset()
@@ -375,7 +378,10 @@ open class H5TabFragment : Fragment(), TabPage, VisibilityListener {
         // 注册 JsInterface，并绑定页面导航桥
         val jsInterface = createJsInterface()
         jsInterface.bindPageBridge(tabNavigator)
+        jsInterface.bindOverlayMask(blinkWebView.getTag(ViewIds.alice_overlay_mask_host) as? AliceOverlayMaskHost)
+        jsInterface.bindPrivacyPermissions(blinkWebView.getTag(ViewIds.alice_privacy_permissions_host) as? AlicePrivacyPermissionsHost)
         WebViewSetup.addJsInterface(blinkWebView, jsInterface)
+        AliceSettingsHub.attach(blinkWebView, jsInterface)
 
         WebViewSetup.setPageDelegate(blinkWebView, this, WindInfoShellDelegate(requireActivity(), blinkWebView))
 

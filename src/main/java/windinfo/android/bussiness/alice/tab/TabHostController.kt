@@ -16,9 +16,13 @@ import app.common.PrefsHelper
 import app.panel.PanelDriver
 import app.resources.ViewIds
 import com.selmetix.log.log1.Logger
+import com.selmetix.messagechannel.processor.MessageChannel
 import windinfo.android.bussiness.alice.AliceChatFragment
+import windinfo.android.bussiness.alice.bridge.CrossTabEvent
 import windinfo.android.bussiness.alice.bridge.JsCaller
+import windinfo.android.bussiness.alice.bridge.NativeEventHub
 import windinfo.android.bussiness.alice.bridge.PendingResultRegistry
+import windinfo.android.bussiness.alice.bridge.SharedStateChangedEvent
 import windinfo.android.bussiness.alice.bridge.SharedStateKey
 import windinfo.android.bussiness.alice.entry.NavTarget
 import windinfo.android.bussiness.alice.navigation.AliceAssistantRequest
@@ -76,8 +80,8 @@ class TabHostController(
     private var identity = currentMenuIdentity().orEmpty()
     private var generation = 0L
 
-    /** 各 Tab 页面登记的 JS 出口，按登记顺序广播。 */
-    private val callers = linkedMapOf<String, JsCaller>()
+    /** 各 Tab 页面登记的 JS 出口，按登记顺序广播；跨 Tab 事件与共享状态变化经消息通道到达。 */
+    private val eventHub = NativeEventHub()
     private val pendingResults = PendingResultRegistry()
     private var identityChangedCallback: (() -> Unit)? = null
     private var tabRequestHandler: ((String) -> Boolean)? = null
@@ -145,7 +149,7 @@ class TabHostController(
                 removeMenuListener = null
                 container.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
                 fullscreenState.reset()
-                callers.clear()
+                MessageChannel.getDefault().unregister(eventHub)
                 activity.lifecycle.removeObserver(this)
             }
         }
@@ -162,6 +166,7 @@ class TabHostController(
             container.post { guard { reloadTabs() } }
         }
         container.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        MessageChannel.getDefault().register(eventHub)
         activity.lifecycle.addObserver(lifecycleObserver)
     }
 
@@ -281,7 +286,7 @@ class TabHostController(
     }
 
     override fun closeTab(tabId: String) = guard {
-        callers.remove(tabId)
+        eventHub.unregister(tabId)
         pendingResults.removeBySource(tabId)
     }
 
@@ -291,21 +296,21 @@ class TabHostController(
 
     override fun respond(requestId: String, data: Any?) = guard {
         val entry = pendingResults.take(requestId) ?: return@guard
-        callers[entry.sourceTabId]?.callFunction(entry.callback, requestId, data)
+        eventHub.invokeCallback(entry.sourceTabId, entry.callback, requestId, data)
     }
 
     override fun sendData(sourceTabId: String?, module: String, key: String, value: String?) = guard {
         val prefKey = SharedStateKey.build(module, key) ?: return@guard
         if (value == null) PrefsHelper.getInstance().removePref(prefKey) else PrefsHelper.getInstance().putString(prefKey, value)
-        othersThan(sourceTabId).forEach { it.callFunction("onSharedStateChanged", module, key) }
+        MessageChannel.getDefault().post(SharedStateChangedEvent(sourceTabId, module, key))
     }
 
     override fun broadcastEvent(sourceTabId: String?, name: String, data: Any?) = guard {
-        othersThan(sourceTabId).forEach { it.callFunction("onNativeEvent", name, data) }
+        MessageChannel.getDefault().post(CrossTabEvent(sourceTabId, name, data))
     }
 
     override fun attachBridgeCaller(tabId: String, caller: JsCaller) = guard {
-        callers[tabId] = caller
+        eventHub.register(tabId, caller)
     }
 
     /** Tab 页面退出了全屏。 */
@@ -321,7 +326,7 @@ class TabHostController(
     /** 渲染进程退出：丢掉该 Tab 的页面，下次选中时重建；当前 Tab 立即重建。 */
     override fun onTabCrashed(tabId: String, didCrash: Boolean) = guard {
         log("Tab 渲染进程退出 | tab=$tabId, didCrash=$didCrash")
-        callers.remove(tabId)
+        eventHub.unregister(tabId)
         state.removeCreated(tabId)
         if (tabId == state.currentTabId) state.tabsById[tabId]?.let { onTabSelected(it, true) }
     }
@@ -440,9 +445,6 @@ class TabHostController(
         ) ?: return@guard
         barState.onKeyboardSample(sample)
     }
-
-    private fun othersThan(sourceTabId: String?): List<JsCaller> =
-        callers.entries.toList().filter { it.key != sourceTabId }.map { it.value }
 
     private fun fragmentOf(tabId: String): Fragment? = fragmentManager.findFragmentByTag(tagOf(tabId))
 

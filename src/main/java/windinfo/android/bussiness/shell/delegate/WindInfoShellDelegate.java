@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +22,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.selmetix.explorer.DirType;
+import com.selmetix.init.component.ComponentLoader;
 import com.selmetix.init.config.AppSwitches;
 import com.selmetix.init.config.CommonValue;
 import com.selmetix.log.log1.Logger;
@@ -58,6 +60,7 @@ import app.netinfo.NetworkUtils2;
 import app.skin.ThemeUtils;
 import share.impl.ShareHelper;
 
+import sharedialog.DialogPlugin;
 import skydata.ResponseData;
 
 import event.EventHelper;
@@ -129,6 +132,16 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
         String strParam = JsonUtils.toJsArg(terminalInfo);
         if (webView == null) return;
         webView.loadUrl("javascript:" + js + "(" + strParam + ")");
+    }
+
+    /** 键盘输入弹窗（DialogPlugin 插件）：输入的文字以 callback(text) 交回页面。 */
+    @JSBridge(action = "showKeyboardInput")
+    public void showKeyboardInput(Map<String, String> args) {
+        String js = args.get("callback");
+        DialogPlugin dialog = ComponentLoader.load(DialogPlugin.class);
+        if (webView == null || !isCallbackName(js) || dialog == null || !(activity instanceof FragmentActivity)) return;
+        dialog.setInputListener(text -> webView.loadUrl("javascript:" + js + "(" + JsonUtils.toJsArg(text) + ")"));
+        ThreadHelper.runOnUiThread(() -> dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "keyboardInput"));
     }
 
     // shellTerminalInfo 回给网页的终端信息

@@ -1,0 +1,132 @@
+package windinfo.android.bussiness.alice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebViewClient;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selmetix.sky.SkyProcessor;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import alicechat.AliceChatConfig;
+import app.resources.StringIds;
+import app.resources.ViewIds;
+import windinfo.android.bussiness.alice.bridge.AlicePageJsInterface;
+import windinfo.android.bussiness.alice.bridge.MeetingTabJsInterface;
+import windinfo.android.bussiness.alice.floating.AliceFloatingActivity;
+import windinfo.android.bussiness.alice.lantara.LantaRaPlayerActivity;
+import windinfo.android.bussiness.alice.navigation.AlicePageFragment;
+import windinfo.android.bussiness.alice.navigation.PageHandle;
+import windinfo.android.bussiness.alice.page.MeetingTabFragment;
+import windinfo.android.bussiness.alicechat.MainScreen;
+import windinfo.android.common.KeyboardInputDialogJava;
+
+/**
+ * The assistant tab's page on the main screen: its own client keeps the page state, and the page's
+ * calls into its bridge reach native code and answer the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssistantPageTest {
+
+    @After
+    public void tearDown() {
+        SkyProcessor.getInstance().logout(0, 0);
+    }
+
+    private static AliceChatFragment assistant(IndexActivity index) {
+        return (AliceChatFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.assistant");
+    }
+
+    /** Loads url on the page as the WebView reports it: start, then finish. */
+    private static void navigate(AliceChatFragment chat, String url) {
+        chat.webView.loadUrl(url);
+        WebViewClient client = shadowOf(chat.webView).getWebViewClient();
+        client.onPageStarted(chat.webView, url, null);
+        client.onPageFinished(chat.webView, url);
+        MainScreen.idle();
+    }
+
+    @Test
+    public void navigationUpdatesThePageStateAndThePagesCallsReachNativeCode() throws Exception {
+        IndexActivity index = MainScreen.open();
+        AliceChatFragment chat = assistant(index);
+        assertTrue(shadowOf(chat.webView).getWebViewClient() instanceof AliceChatFragment$MainWebViewClient);
+        String route = AliceChatConfig.getRootUrl() + "#/windGPT/true";
+        navigate(chat, route);
+        assertEquals(route, chat.currentPageUrl());
+
+        AlicePageJsInterface page = (AlicePageJsInterface) shadowOf(chat.webView).getJavascriptInterface("wdobject");
+        // settings: the page registers and reads them
+        JSONObject settings = JSON.parseObject(page.getAliceSettings("assistant-1"));
+        assertEquals(Boolean.TRUE, settings.get("ok"));
+        assertTrue(settings.getJSONObject("values").containsKey("i18n.locale"));
+        // a page opens on the main screen's page stack
+        assertTrue(page.openAlicePage("{\"mainUrl\":\"" + AliceChatConfig.getRootUrl() + "#/news\"}"));
+        MainScreen.idle();
+        assertTrue(index.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlicePageFragment));
+    }
+
+    @Test
+    public void theKeyboardInputDialogHandsTheTypedTextBackToThePage() throws Exception {
+        IndexActivity index = MainScreen.open();
+        AliceChatFragment chat = assistant(index);
+        navigate(chat, AliceChatConfig.getRootUrl());
+        ((AlicePageJsInterface) shadowOf(chat.webView).getJavascriptInterface("wdobject")).showKeyboardInput("onKeyboardInput");
+        MainScreen.idle();
+        KeyboardInputDialogJava dialog = (KeyboardInputDialogJava) index.getSupportFragmentManager().findFragmentByTag("keyboardInput");
+        dialog.searchBar.getEditText().setText("贵州茅台 ");
+        assertEquals("javascript:onKeyboardInput(\"贵州茅台\")", shadowOf(chat.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRemakeOpensTheFloatingAssistantWhosePageGetsThePayload() throws Exception {
+        IndexActivity index = MainScreen.open();
+        String root = AliceChatConfig.getRootUrl();
+        // the assistant page's remake message as its remake host hands it on (the page's web
+        // message listener needs a WebView that Robolectric does not have)
+        PageHandle handle = index.openPage("tab:assistant");
+        handle.loadDocument(root);
+        assertTrue(handle.remake(JSON.parseObject("{\"prompt\":\"总结这篇研报\"}")));
+        MainScreen.idle();
+        Intent panel = shadowOf(index).getNextStartedActivity();
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(panel, 0));
+        AliceFloatingActivity floating = Robolectric.buildActivity(AliceFloatingActivity.class, panel).setup().get();
+        MainScreen.idle();
+        AliceChatFragment chat = (AliceChatFragment) floating.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AliceChatFragment).findFirst().get();
+        // once its page has loaded, the floating page gets the remake payload
+        navigate(chat, shadowOf(chat.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(chat.webView).getLastEvaluatedJavascript().contains("总结这篇研报"));
+    }
+
+    @Test
+    public void theMeetingTabsPageOpensTheVideoPlayer() throws Exception {
+        IndexActivity index = MainScreen.open();
+        ViewGroup bar = index.findViewById(ViewIds.alice_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (index.getString(StringIds.alice_home_tab_meeting).contentEquals(bar.getChildAt(i).getContentDescription())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        MainScreen.idle();
+        MeetingTabFragment meeting = (MeetingTabFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.meeting");
+        MeetingTabJsInterface page = (MeetingTabJsInterface) shadowOf(meeting.getWebView()).getJavascriptInterface("wdobject");
+        assertTrue(page.openLantaRaJson("{\"requestId\":\"r1\",\"mode\":\"fullscreen\",\"mediaUrl\":\"https://media.example/live.m3u8\",\"title\":\"周会\"}"));
+        MainScreen.idle();
+        Intent player = shadowOf(index).getNextStartedActivity();
+        assertEquals(LantaRaPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(player, 0));
+    }
+}

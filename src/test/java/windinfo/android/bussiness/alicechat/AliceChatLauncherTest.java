@@ -1,0 +1,80 @@
+package windinfo.android.bussiness.alicechat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.selmetix.sky.SkyProcessor;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import alicechat.AliceChatConfig;
+import sharedialog.ReaderFragmentService;
+import windinfo.android.bussiness.alice.IndexActivity;
+import windinfo.android.bussiness.alicechat.meeting.AliceMeetingOpenFragment;
+import windinfo.android.bussiness.alicechat.meeting.MeetingWebViewClient;
+
+/**
+ * The Alice chat launcher opens a jump's URL on the main screen: the chat screen, the chat dialog
+ * (presentType 1), the reader (presentType 2), each on its own page client, and a meeting URL
+ * through the meeting module's service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AliceChatLauncherTest {
+
+    @After
+    public void tearDown() {
+        SkyProcessor.getInstance().logout(0, 0);
+    }
+
+    @Test
+    public void theChatScreenTheDialogAndTheReaderOpenTheJumpsUrl() throws Exception {
+        IndexActivity index = MainScreen.open();
+        String url = AliceChatConfig.getRootUrl() + "#/windGPT/true";
+
+        AliceChatLauncher.open(index, "{\"mainUrl\":\"" + url + "\"}");
+        Intent chatIntent = shadowOf(index).getNextStartedActivity();
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(chatIntent, 0));
+        AliceChatActivity chat = Robolectric.buildActivity(AliceChatActivity.class, chatIntent).setup().get();
+        assertEquals(url, shadowOf(chat.binding.webview).getLastLoadedUrl());
+        assertTrue(shadowOf(chat.binding.webview).getWebViewClient() instanceof AliceChatActivity.PageWebClient);
+        assertTrue(shadowOf(chat.binding.webview).getJavascriptInterface("wdobject") instanceof ConfigSettingsJsInterface);
+
+        AliceChatLauncher.open(index, "{\"mainUrl\":\"" + url + "\",\"presentType\":\"1\"}");
+        MainScreen.idle();
+        AliceChatDialogFragment dialog = (AliceChatDialogFragment) index.getSupportFragmentManager().findFragmentByTag(AliceChatDialogFragment.TAG);
+        assertEquals(url, shadowOf(dialog.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(dialog.webView).getWebViewClient() instanceof AliceChatDialogFragment.PageWebClient);
+
+        AliceChatLauncher.open(index, "{\"mainUrl\":\"" + url + "\",\"presentType\":\"2\"}");
+        Intent readerIntent = shadowOf(index).getNextStartedActivity();
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(readerIntent, 0));
+        AliceChatReaderActivity reader = Robolectric.buildActivity(AliceChatReaderActivity.class, readerIntent).setup().get();
+        assertEquals(url, shadowOf(reader.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(reader.webView).getWebViewClient() instanceof AliceChatReaderActivity.ReaderWebClient);
+        // the reader plug-in the reader module registers sits on the page
+        assertTrue(reader.getSupportFragmentManager().getFragments().get(0) instanceof ReaderFragmentService);
+    }
+
+    @Test
+    public void aMeetingUrlOpensTheMeetingPageThroughTheMeetingService() throws Exception {
+        IndexActivity index = MainScreen.open();
+        String url = AliceChatConfig.getRootUrl() + "#/meeting/42";
+
+        AliceChatLauncher.open(index, "{\"url\":\"" + url + "\"}");
+        MainScreen.idle();
+        AliceMeetingOpenFragment meeting = (AliceMeetingOpenFragment) index.getSupportFragmentManager().findFragmentByTag(AliceMeetingOpenFragment.TAG);
+        assertEquals(url, shadowOf(meeting.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(meeting.webView).getWebViewClient() instanceof MeetingWebViewClient);
+        // no chat screen was started for it
+        assertEquals(null, shadowOf(index).getNextStartedActivity());
+    }
+}
