@@ -88,6 +88,11 @@ public class AssistantPageTest {
         KeyboardInputDialogJava dialog = (KeyboardInputDialogJava) index.getSupportFragmentManager().findFragmentByTag("keyboardInput");
         dialog.searchBar.getEditText().setText("贵州茅台 ");
         assertEquals("javascript:onKeyboardInput(\"贵州茅台\")", shadowOf(chat.webView).getLastLoadedUrl());
+        // backing out of the dialog clears its text without taking the typed text back from the page
+        dialog.getDialog().cancel();
+        MainScreen.idle();
+        assertEquals("", dialog.searchBar.getEditText().getText().toString());
+        assertEquals("javascript:onKeyboardInput(\"贵州茅台\")", shadowOf(chat.webView).getLastLoadedUrl());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package windinfo.android.bussiness.alicechat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.PermissionRequest;
 
 import com.selmetix.sky.SkyProcessor;
 
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import alicechat.AliceChatConfig;
 import sharedialog.ReaderFragmentService;
+import windinfo.android.bussiness.alice.bridge.AliceWebAudioPermissions;
 import windinfo.android.bussiness.alice.IndexActivity;
 import windinfo.android.bussiness.alicechat.meeting.AliceMeetingOpenFragment;
 import windinfo.android.bussiness.alicechat.meeting.MeetingWebViewClient;
@@ -74,7 +77,13 @@ public class AliceChatLauncherTest {
         AliceMeetingOpenFragment meeting = (AliceMeetingOpenFragment) index.getSupportFragmentManager().findFragmentByTag(AliceMeetingOpenFragment.TAG);
         assertEquals(url, shadowOf(meeting.webView).getLastLoadedUrl());
         assertTrue(shadowOf(meeting.webView).getWebViewClient() instanceof MeetingWebViewClient);
-        // no chat screen was started for it
+        // no chat screen was started for it, nor for a page outside the Alice hosts
+        AliceChatLauncher.open(index, "{\"url\":\"https://evil.example/Wind.A2A.AliceChat.App/#/meeting/42\"}");
         assertEquals(null, shadowOf(index).getNextStartedActivity());
+        // the meeting page may capture audio for its own origin; the chat route may not
+        String origin = url.substring(0, url.indexOf('/', "https://".length()));
+        String[] audio = {PermissionRequest.RESOURCE_AUDIO_CAPTURE};
+        assertTrue(AliceWebAudioPermissions.isTrustedAudioRequest(url, origin, audio));
+        assertFalse(AliceWebAudioPermissions.isTrustedAudioRequest(AliceChatConfig.getRootUrl() + "#/windGPT/true", origin, audio));
     }
 }
