@@ -23,6 +23,7 @@ import windinfo.android.bussiness.alice.bridge.AliceSettingsHub
 import windinfo.android.bussiness.alice.bridge.FilePickerDelegate
 import windinfo.android.bussiness.alice.bridge.ShareDelegate
 import windinfo.android.bussiness.alice.bridge.TabContainerDelegate
+import windinfo.android.bussiness.alice.floating.AliceFloatingActivity
 import windinfo.android.bussiness.alice.floating.AliceFloatingContent
 import windinfo.android.bussiness.alice.navigation.PageHandle
 import windinfo.android.bussiness.alice.page.AliceOverlayMaskHost
@@ -86,15 +87,15 @@ class AliceChatFragment : Fragment() {
         arguments?.getString(ARG_PAYLOAD)?.let { payload ->
             // The remake payload is consumed once; a recreated fragment does not deliver it again.
             arguments?.remove(ARG_PAYLOAD)
-            // The floating assistant hands it to its page once loaded (AliceFloatingContent).
-            if (floatingAssistant) return
+            // The floating panel hands it to its page once loaded (AliceFloatingContent).
+            if (readyHandler != null) return
             AliceAssistantRequest.fromPayload(com.alibaba.fastjson.JSON.parseObject(payload), rootUrl())
                 ?.let { sendAssistantRequest(it) { isAdded } }
         }
     }
 
     /**
-     * 主页面的客户端与桥：助理 Tab 有页面句柄（历史同步）和页面诊断，悬浮助理有自己的浮层内容。
+     * 主页面的客户端与桥：助理 Tab 有页面句柄（历史同步）和页面诊断，悬浮面板里的页面有浮层内容。
      */
     private fun bindPage(view: ShellWebView) {
         val index = activity as? IndexActivity
@@ -107,7 +108,7 @@ class AliceChatFragment : Fragment() {
         filePicker = picker
         resourceInterceptor = ResourceInterceptor(picker, view.getTag(ViewIds.alice_overlay_mask_host) as? AliceOverlayMaskHost)
         pageTracker = if (floatingAssistant) null else PageTracker(AliceTabDiagnostics(view, "assistant", true))
-        readyHandler = if (floatingAssistant) ReadyHandler(AliceFloatingContent(view, arguments?.getString(ARG_PAYLOAD))) else null
+        readyHandler = if (activity is AliceFloatingActivity) ReadyHandler(AliceFloatingContent(view, arguments?.getString(ARG_PAYLOAD))) else null
         view.webViewClient = `AliceChatFragment$MainWebViewClient`(this, view, menu, handle)
         val jsInterface = AlicePageJsInterface(null, menuBridge = menu)
         jsInterface.bindPageBridge(handle)
