@@ -28,4 +28,14 @@ abstract class HttpCallbacks {
         open fun onResponse(response: String?) {
         }
     }
+
+    /**
+     * A callback that gets the response as a value that the request makes of it (e.g. a decoded
+     * bitmap), on the main thread; onFailure gets any failed request.
+     */
+    abstract class ResponseCallback<T> {
+        abstract fun onResponse(response: T)
+
+        abstract fun onFailure(call: Call?, e: Exception)
+    }
 }

@@ -1,5 +1,7 @@
 package http
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import app.common.JsonUtils
 import app.common.ThreadHelper
 import okhttp3.Call
@@ -51,6 +53,24 @@ object HttpClient {
     @JvmStatic
     fun postJson(url: String, entity: Any, callback: HttpCallbacks) {
         post(url, JsonUtils.toJson(entity), callback)
+    }
+
+    /**
+     * GET url with the headers and decode the body as a bitmap; a body that is no image gives
+     * null.
+     */
+    @JvmStatic
+    fun downloadBitmap(url: String, headers: Map<String, String>, callback: HttpCallbacks.ResponseCallback<Bitmap?>) {
+        val request = Request.Builder().url(url)
+        headers.forEach { (name, value) -> request.header(name, value) }
+        enqueue(request.get().build(), object : HttpCallbacks() {
+            override fun onParseResponse(call: Call, response: Response?): Any? =
+                response?.body?.byteStream()?.use { BitmapFactory.decodeStream(it) }
+
+            override fun onFailure(call: Call?, e: Exception?) = callback.onFailure(call, e ?: IOException("download failed"))
+
+            override fun onResponse(response: Any?) = callback.onResponse(response as Bitmap?)
+        })
     }
 
     private fun enqueue(request: Request, callback: HttpCallbacks) {

@@ -30,7 +30,11 @@ class ShareItemAdapter: RecyclerView.Adapter<ShareItemAdapter.ShareItemViewHolde
 
   var styleType: CommonValue.StyleType? = null
 
-  var itemClickListener: ItemClickListener? = null
+  private var itemClickListener: ItemClickListener? = null
+
+  fun setItemClickListener(listener: ItemClickListener?) {
+    itemClickListener = listener
+  }
 
   /**
    * Views are looked up once per holder and reused on every bind.

@@ -7,16 +7,22 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SizeUtils;
+import com.selmetix.explorer.DirType;
 import com.selmetix.log.log1.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
-import app.common.ThreadHelper;
+import app.filepicker.ImageSaver;
+import app.filepicker.ResultCallback;
 
 /**
- * 分享图片的工具：二维码角标、文字基线，把位图存成 PNG 文件（应用缓存下的 share 目录）。
+ * 分享图片的工具：二维码角标、文字基线，把位图存成图片文件（应用缓存下）。
  */
 public class CommonImageUtil {
 
@@ -57,28 +63,52 @@ public class CommonImageUtil {
     }
 
     /**
-     * Saves the bitmap off the main thread and calls result with its path on the main thread;
-     * toAlbum is not taken up here: the file stays in the app's cache.
+     * Saves the bitmap as a PNG in the app's cache and calls result with its path before returning;
+     * a null bitmap saves a picture of the activity's screen as it is now. toAlbum is not taken up
+     * here: the file stays in the app's cache. A failed save calls result with "".
      */
     public static void savePic(boolean toAlbum, Activity activity, Bitmap bitmap, boolean recycle, PathCallback result) {
-        if (bitmap == null) {
+        Bitmap picture = bitmap != null ? bitmap : ImageUtils.view2Bitmap(activity.getWindow().getDecorView());
+        File dir = new File(activity.getCacheDir(), "share");
+        File file = new File(dir, "share_" + System.currentTimeMillis() + ".png");
+        boolean saved = picture != null && writeBitmap(picture, Bitmap.CompressFormat.PNG, file);
+        if (recycle && picture != null) {
+            picture.recycle();
+        }
+        result.onResult(saved ? file.getAbsolutePath() : "");
+    }
+
+    /**
+     * Saves the bitmap as a JPEG at file and calls result with its path ("" when it cannot be
+     * written); with isUpdateToMediaStore a copy also goes to the album (fileName is the file's name).
+     */
+    public static void savePicCacheAndInsertImage(Activity activity, Bitmap bitmap, File file, String fileName,
+                                                  boolean isUpdateToMediaStore, PathCallback result) {
+        if (!writeBitmap(bitmap, Bitmap.CompressFormat.JPEG, file)) {
+            result.onResult("");
             return;
         }
-        ThreadHelper.runOnCpu(() -> {
-            try {
-                File dir = new File(activity.getCacheDir(), "share");
-                dir.mkdirs();
-                File file = new File(dir, "share_" + System.currentTimeMillis() + ".png");
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (isUpdateToMediaStore) {
+            ImageSaver.INSTANCE.saveFile(activity, file.getAbsolutePath(), DirType.SHARED, "", new ResultCallback() {
+                @Override
+                public void onResult(@NonNull String path) {
                 }
-                if (recycle) {
-                    bitmap.recycle();
+
+                @Override
+                public void onDenied(@NonNull List<String> list1, @NonNull List<String> list2) {
                 }
-                ThreadHelper.runOnUiThread(() -> result.onResult(file.getAbsolutePath()));
-            } catch (Exception e) {
-                Logger.getInstance().saveThrowableLog("CommonImageUtil", e);
-            }
-        });
+            });
+        }
+        result.onResult(file.getAbsolutePath());
+    }
+
+    private static boolean writeBitmap(Bitmap bitmap, Bitmap.CompressFormat format, File file) {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(format, format == Bitmap.CompressFormat.PNG ? 100 : 90, out);
+        } catch (Exception e) {
+            Logger.getInstance().saveThrowableLog("CommonImageUtil", e);
+            return false;
+        }
     }
 }

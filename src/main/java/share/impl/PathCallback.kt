@@ -3,6 +3,6 @@ package share.impl
 /**
  * Receives one path string through onResult.
  */
-interface PathCallback {
+fun interface PathCallback {
     fun onResult(path: String)
 }

@@ -41,6 +41,7 @@ import effect.MaskBitmapTransformation
 import app.share3.ShareItemAdapter
 import share.impl.CommonImageUtil
 import share.impl.PathCallback
+import share.impl.ShareUtils
 import share.model.BaseShareItemFactory
 import share.model.ShareChannels
 import share.model.ShareItem
@@ -50,8 +51,8 @@ import shareres.R
 import app.common.AppResources
 import app.common.CollectionUtils
 import app.common.ConvertUtils2
-import target.ResourceTarget
-import transition.ResourceTransition
+import com.bumptech.glide.request.target.SimpleTarget as ResourceTarget
+import com.bumptech.glide.request.transition.Transition as ResourceTransition
 
 import java.io.ByteArrayOutputStream
 
@@ -110,10 +111,10 @@ class PrePictureSharePopupView : AbsSharePopupView, LifecycleOwner {
         if (!activity.isFinishing && !activity.isDestroyed) {
             Glide.with(activity)
                 .load(previewBitmap)
-                .apply(RequestOptions().c0(RoundedCorners(SizeUtils.dp2px(10f))))
+                .apply(RequestOptions().transform(RoundedCorners(SizeUtils.dp2px(10f))))
                 .into(preView)
             previewLayout.setBackgroundColor(
-                CommonImageUtil.getColor(
+                ShareUtils.getThemeColor(
                     activity,
                     R.color.transparent,
                     R.color.wind_half_transparent_white
@@ -147,7 +148,7 @@ class PrePictureSharePopupView : AbsSharePopupView, LifecycleOwner {
     private fun resolveRowItems(line: Int): List<ShareItem>? {
         val rowItems: List<ShareItem>?
         if (isLinkShare && checkedId == R.id.share_link_rbtn) {
-            shareParams = ShareParams.Builder().shareUrl(params?.shareUrl).build()
+            shareParams = ShareParams.Builder().setShareUrl(params?.shareUrl).build()
             rowItems = if (line == 0) {
                 linkRow1Items
             } else {
@@ -158,8 +159,8 @@ class PrePictureSharePopupView : AbsSharePopupView, LifecycleOwner {
             // params is used as it is.
             shareParams = if (isLinkShare) {
                 ShareParams.Builder()
-                    .imagePath(params?.imagePath)
-                    .text(params?.text)
+                    .setImagePath(params?.imagePath)
+                    .setText(params?.text)
                     .build()
             } else {
                 params
@@ -268,7 +269,7 @@ class PrePictureSharePopupView : AbsSharePopupView, LifecycleOwner {
                     // In link mode the default params carry image and text. The radio group, and
                     // the link rows it builds, exist only in this mode.
                     if (isLinkShare) {
-                        shareParams = ShareParams.Builder().imagePath(params?.imagePath).text(params?.text).build()
+                        shareParams = ShareParams.Builder().setImagePath(params?.imagePath).setText(params?.text).build()
                         initRadioGroup()
                     }
                     val linearParams = LinearLayout.LayoutParams(
@@ -424,9 +425,8 @@ class PrePictureSharePopupView : AbsSharePopupView, LifecycleOwner {
         eventListener?.onShareEvent(shareChannelEnum, key, value)
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun updateLayoutSize() {
         //重新计算一次
@@ -514,7 +514,7 @@ class PrePictureSharePopupView : AbsSharePopupView, LifecycleOwner {
                 ) {
                     maskLayout.background = resource
                     if (isLinkShare) {
-                        shareParams = ShareParams.Builder().imagePath(params?.imagePath).text(params?.text).build()
+                        shareParams = ShareParams.Builder().setImagePath(params?.imagePath).setText(params?.text).build()
                     }
                     val linearParams = LinearLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT,

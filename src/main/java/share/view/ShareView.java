@@ -1,29 +1,18 @@
 package share.view;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import com.selmetix.app.share.ShareChannelEnum;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import share.model.ShareParams;
 
 /**
- * The share panel: the channels to pick from; a picked channel gets the shared picture through the
- * system's share sheet (this app has no channel SDK of its own here).
+ * Builds a share panel: its type, channels and what is shared, then shows it over the activity.
+ * The panel this app has is the picture preview panel, so both popup types show it.
  */
 public class ShareView {
     private final Activity activity;
-    private SharePopupTypeEnum popupType = SharePopupTypeEnum.NORMAL_POPUPVIEW;
-    private final List<ShareChannelEnum> channels = new ArrayList<>();
+    private ShareChannelEnum[] channels = new ShareChannelEnum[0];
     private ShareParams shareParams;
 
     public ShareView(Activity activity) {
@@ -31,13 +20,11 @@ public class ShareView {
     }
 
     public ShareView setPopupType(SharePopupTypeEnum popupType) {
-        this.popupType = popupType;
         return this;
     }
 
     public ShareView setChannels(ShareChannelEnum... channels) {
-        this.channels.clear();
-        this.channels.addAll(Arrays.asList(channels));
+        this.channels = channels;
         return this;
     }
 
@@ -46,24 +33,25 @@ public class ShareView {
         return this;
     }
 
-    public void show() {
-        String[] names = new String[channels.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = channels.get(i).name().replace("SHARE_", "");
-        }
-        new AlertDialog.Builder(activity)
-                .setItems(names, (dialog, which) -> shareTo(channels.get(which)))
-                .show();
+    /** Shows the panel in the activity's style. */
+    public AbsSharePopupView show() {
+        PrePictureSharePopupView popup = create();
+        popup.showContent(popup.getRootView());
+        return popup;
     }
 
-    private void shareTo(ShareChannelEnum channel) {
-        if (shareParams == null || shareParams.getImagePath() == null) {
-            return;
-        }
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".file.provider",
-                new File(shareParams.getImagePath()));
-        Intent send = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(Intent.createChooser(send, channel.name()));
+    /** Shows the panel in the dark or the light style. */
+    public AbsSharePopupView show(boolean darkStyle) {
+        PrePictureSharePopupView popup = create();
+        popup.showContentWithTheme(popup.getRootView(), darkStyle);
+        return popup;
+    }
+
+    private PrePictureSharePopupView create() {
+        // The panel takes a picture of the screen as it is now, behind its mask.
+        PrePictureSharePopupView popup = new PrePictureSharePopupView(activity);
+        popup.channels = channels;
+        popup.params = shareParams != null ? shareParams : new ShareParams.Builder().build();
+        return popup;
     }
 }

@@ -47,8 +47,17 @@ import weibo.WeiboShareUtils;
 
 import windinfo.android.bussiness.alice.model.AliceShareData;
 import windinfo.android.bussiness.alice.navigation.AlicePageRequest;
+import windinfo.android.bussiness.alice.share.customer.CustomerCardShareAcceptor;
+import windinfo.android.bussiness.alice.share.customer.CustomerCardShareEntryRegistry;
+import windinfo.android.bussiness.alice.share.customer.CustomerCardSharePayloadParser;
 
 public final class ShareDelegate extends AnnotationDelegate {
+
+    /** 网页分享的面板渠道：能带链接的各项。 */
+    private static final ShareChannelEnum[] WEB_SHARE_CHANNELS = {
+            ShareChannelEnum.SHARE_WECHAT, ShareChannelEnum.SHARE_WECHAT_MOMENTS, ShareChannelEnum.SHARE_SINA_WEIBO,
+            ShareChannelEnum.SHARE_MESSAGE, ShareChannelEnum.SHARE_EMAIL, ShareChannelEnum.SHARE_BROWER,
+            ShareChannelEnum.SHARE_FORWORD_LINK, ShareChannelEnum.SHARE_COPY_URL, ShareChannelEnum.SHARE_MORE};
 
     private final JsCaller chatBridge;
     private final ImageChunkAssembler chunkBuffer = new ImageChunkAssembler(ShareDelegate::logMessage);
@@ -166,6 +175,42 @@ public final class ShareDelegate extends AnnotationDelegate {
             shareData.setShareType(shareType);
             ThreadHelper.runOnUiThread(() -> dispatchShare(pluginType, shareData));
         }
+    }
+
+    /**
+     * 页面的网页分享：打开分享面板，分享页面给出的标题、内容和链接。
+     */
+    @JSBridge(action = "webShare")
+    public void webShare(Map<String, String> params) {
+        if (!isAlive()) {
+            return;
+        }
+        share.model.ShareParams shareParams = new share.model.ShareParams.Builder()
+                .setTitle(params.get(ParamsKey.key(1)))
+                .setText(params.get(ParamsKey.key(2)))
+                .setShareUrl(params.get(ParamsKey.key(3)))
+                .build();
+        ThreadHelper.runOnUiThread(() -> app.share2.ShareHelper.newShare(activity)
+                .setChannels(WEB_SHARE_CHANNELS)
+                .setShareParams(shareParams)
+                .show());
+    }
+
+    /**
+     * 页面备好的名片小程序分享：载荷合法且页面仍在时交给名片分享入口，返回是否受理。
+     */
+    @JSBridge(action = "sharePreparedCustomerContent", isSyncResult = true)
+    public boolean sharePreparedCustomerContent(Map<String, String> params) {
+        CustomerCardShareAcceptor.Result result = CustomerCardShareAcceptor.accept(
+                CustomerCardSharePayloadParser.parse(params.get(ParamsKey.key(0))), isAlive(),
+                CustomerCardShareEntryRegistry.getEntry());
+        if (!(result instanceof CustomerCardShareAcceptor.Result.Accepted)) {
+            logMessage("名片分享未受理: " + (result == null ? null : result.getClass().getSimpleName()));
+            return false;
+        }
+        CustomerCardShareAcceptor.Result.Accepted accepted = (CustomerCardShareAcceptor.Result.Accepted) result;
+        accepted.getEntry().handleRequest(accepted.getRequest());
+        return true;
     }
 
     @JSBridge(action = "saveClawbotSupportQr")

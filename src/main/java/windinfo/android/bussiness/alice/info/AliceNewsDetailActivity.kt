@@ -73,7 +73,7 @@ class AliceNewsDetailActivity : ConfigSettingActivity() {
             try {
                 // Opens nothing when buildShareUrl returns null. A missing app channel is sent as
                 // "original".
-                val shareUrl = AliceNewsShareProtocol.buildShareUrl(ServerConfig2.getInstance().getUrl(ServerConfig2.KEY_ALICE_NEWS), request.newsId(), AppLanguageUtils.isEnglishSetting(), BaseInit.getInstance().getVersion(), CommonValue.appChannel ?: "original")
+                val shareUrl = AliceNewsShareProtocol.buildShareUrl(ServerConfig2.getInstance().getUrl(ServerConfig2.KEY_ALICE_NEWS), request.newsId(), AppLanguageUtils.isEnglishSetting(), BaseInit.config.getVersion(), CommonValue.appChannel ?: "original")
                         ?: return
                 // onCreate reads the news id and URL back under these same extra keys.
                 activity.startActivity(Intent(activity, AliceNewsDetailActivity::class.java).putExtra("alice.news.id", request.newsId()).putExtra("stock_commom_url", shareUrl).putExtra("title", "新闻").putExtra("hassearchbtn", false).putExtra(CommonValue.StyleType.SKIN_KEY.toString(), CommonValue.StyleType.STYLE_WHITE.toString()))
@@ -150,10 +150,10 @@ class AliceNewsDetailActivity : ConfigSettingActivity() {
                                 logShareStep("share", "qrFailed")
                                 return@post
                             }
-                            // runCatching only catches a synchronous throw from shareImage.
+                            // runCatching only catches a synchronous throw from captureScreenWithCode.
                             // Results delivered to its callback are handled inside.
                             val createImageSucceed = runCatching {
-                                ShareUtils.shareImage(this, false, bitmap) { imagePath ->
+                                ShareUtils.captureScreenWithCode(this, false, bitmap) { imagePath ->
                                     try {
                                         mainHandler.post {
                                             try {
@@ -174,7 +174,7 @@ class AliceNewsDetailActivity : ConfigSettingActivity() {
                                                 sharePopup = ShareHelper.newShare(this)
                                                         .setPopupType(SharePopupTypeEnum.PREVIEW_PICTURE_POPUPVIEW)
                                                         .setChannels(ShareChannelEnum.SHARE_WECHAT, ShareChannelEnum.SHARE_WECHAT_MOMENTS, ShareChannelEnum.SHARE_ALBUM)
-                                                        .setShareParams(ShareParams.ShareParamsBuilder().setImagePath(imagePath).build())
+                                                        .setShareParams(ShareParams.Builder().setImagePath(imagePath).build())
                                                         .show(false)
                                                 logShareStep("share", "previewOpened")
                                             }  catch (t:Throwable) { Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.info.AliceNewsDetailActivity", t) }
@@ -182,7 +182,7 @@ class AliceNewsDetailActivity : ConfigSettingActivity() {
                                     }  catch (t:Throwable) { Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.info.AliceNewsDetailActivity", t) }
                                 }
                             }.isSuccess
-                            // shareImage threw, so the timeout is cancelled and the pending flag
+                            // captureScreenWithCode threw, so the timeout is cancelled and the pending flag
                             // released right away.
                             if (!createImageSucceed) {
                                 mainHandler.removeCallbacks(timeoutRunnable)
@@ -215,7 +215,7 @@ class AliceNewsDetailActivity : ConfigSettingActivity() {
                                 if (isShareContextValid() && currentGeneration == pageGeneration) {
                                     // Recomputed from the page data on every call, so a later
                                     // denial clears an earlier grant.
-                                    permissionGranted = AliceNewsShareProtocol.isShareAllowed(data)
+                                    permissionGranted = AliceNewsShareProtocol.isWindShare(data)
                                     visible(!permissionGranted)
                                     if (permissionGranted) {
                                         // 只在这里解锁分享按钮，分享由用户点击按钮触发

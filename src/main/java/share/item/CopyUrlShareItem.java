@@ -1,0 +1,24 @@
+package share.item;
+
+import android.app.Activity;
+
+import com.selmetix.app.share.ShareChannelEnum;
+
+import share.impl.ShareHelper;
+import share.model.ShareParams;
+
+/**
+ * 把分享的链接复制到剪贴板。
+ */
+public class CopyUrlShareItem implements ShareHandler {
+
+    @Override
+    public boolean canHandle(ShareChannelEnum channel) {
+        return channel == ShareChannelEnum.SHARE_COPY_URL;
+    }
+
+    @Override
+    public void share(Activity activity, ShareParams params) {
+        ShareHelper.copyToClipboard(activity, params.getShareUrl());
+    }
+}

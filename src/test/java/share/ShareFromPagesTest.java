@@ -1,0 +1,256 @@
+package share;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.selmetix.sky.ServerConfig2;
+import com.selmetix.sky.SkyProcessor;
+import com.selmetix.sky.api.data.AuthData;
+import com.selmetix.sky.loginhelper.SkyLoginClient;
+import com.selmetix.sky.utils.Base64;
+import com.selmetix.sky.utils.MD5;
+import com.selmetix.util.WindFileUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.resources.StringIds;
+import cn.com.selmetix.alice.R;
+import host.MediaStoreProvider;
+import session.login.AuthDataListener;
+import standin.SkyStandIn;
+import windinfo.android.WindStartAppSplash;
+import windinfo.android.bussiness.alice.IndexActivity;
+import windinfo.android.bussiness.alice.info.AliceNewsDetailActivity;
+import windinfo.android.bussiness.alice.page.H5TabFragment;
+import windinfo.android.bussiness.shell.WindJsInterface;
+
+/**
+ * Sharing from the pages as the program runs it: from the start with an account that logs in against the Sky
+ * stand-in, a tab page of the main screen calls its bridge (wdobject) as the page would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareFromPagesTest {
+    private static SkyStandIn sky;
+    private Application app;
+    private IndexActivity index;
+
+    @Before
+    public void setUp() throws Exception {
+        if (sky == null) {
+            sky = new SkyStandIn();
+            sky.start(0);
+        }
+        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, "127.0.0.1:" + sky.getPort());
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isPoliciesAgreed", true)
+                .putBoolean("isServiceAgreed", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        SkyProcessor.getInstance().logout(0, 0);
+    }
+
+    @Test
+    public void theNewsPagesShareButtonOpensThePicturePanelWithItsChannels() throws Exception {
+        newsPanel();
+        assertEquals(List.of(app.getString(StringIds.wechat), app.getString(StringIds.wechatmoments),
+                app.getString(StringIds.save_photos), app.getString(StringIds.more)), items(R.id.line1));
+    }
+
+    @Test
+    public void savingTheNewsPictureWritesItToTheAlbum() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ByteArrayOutputStream albumFile = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), albumFile);
+        newsPanel();
+        tap(R.id.line1, app.getString(StringIds.save_photos));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(StringIds.success_save2album), toastText());
+        // the album's new picture is the news picture the share button made (its QR code in the footer)
+        File[] made = new File(WindFileUtil.getCacheDirPath(), "screen_shot").listFiles();
+        assertEquals(1, made.length);
+        assertArrayEquals(Files.readAllBytes(made[0].toPath()), albumFile.toByteArray());
+    }
+
+    @Test
+    public void weChatWithoutTheAppGivesTheNotInstalledAnswer() throws Exception {
+        newsPanel();
+        tap(R.id.line1, app.getString(StringIds.wechat));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(StringIds.not_have_weixin), toastText());
+    }
+
+    @Test
+    public void aPagesWebShareOpensThePanelWithItsChannels() throws Exception {
+        tabPage().webShare(0, "Title", "Content", "https://news.portal.example/a", 0);
+        waitFor(ShareFromPagesTest::panelShowing);
+        assertEquals(List.of(app.getString(StringIds.wechat), app.getString(StringIds.wechatmoments),
+                app.getString(StringIds.weibo), app.getString(StringIds.shortmessage), app.getString(StringIds.email_share)),
+                items(R.id.line1));
+        assertEquals(List.of(app.getString(StringIds.browse_open), app.getString(StringIds.share_url),
+                app.getString(StringIds.copy_link), app.getString(StringIds.more)), items(R.id.line2));
+    }
+
+    @Test
+    public void theSystemShareStartsAChooserWithTheTextAndLink() throws Exception {
+        tabPage().webShare(0, "Title", "Content", "https://news.portal.example/a", 0);
+        waitFor(ShareFromPagesTest::panelShowing);
+        tap(R.id.line2, app.getString(StringIds.more));
+        Intent chooser = shadowOf(index).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("TitleContenthttps://news.portal.example/a", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theCustomerCardShareSendsItsMiniProgramCardWithACover() throws Exception {
+        assertTrue(tabPage().sharePreparedCustomerContent("{\"path\":\"pages/card/index?id=7\",\"title\":\"名片\"}"));
+        // with no cover of its own the card takes the default one; without one the share would end at the cover stage
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(StringIds.alice_card_share_wechat_unavailable), toastText());
+    }
+
+    /** The news detail a tab page opens, its share allowed by the page, and its panel opened by the share button. */
+    private AliceNewsDetailActivity newsPanel() throws Exception {
+        tabPage().shellreq("{\"serviceId\":\"shellNoticeDetail\",\"param1\":\"N1001\"}");
+        idle();
+        AliceNewsDetailActivity news = (AliceNewsDetailActivity) open(shadowOf(index).getNextStartedActivity());
+        ((WindJsInterface) shadowOf(news.webView).getJavascriptInterface("wdobject"))
+                .shellreq("{\"serviceId\":\"getNewsOpenStyle\",\"data\":{\"type\":\"wind\",\"siteright\":1}}");
+        idle();
+        ViewGroup content = (ViewGroup) ((ViewGroup) news.findViewById(android.R.id.content)).getChildAt(0);
+        View shareButton = content.getChildAt(1);
+        assertEquals(View.VISIBLE, shareButton.getVisibility());
+        shareButton.performClick();
+        waitFor(ShareFromPagesTest::panelShowing);
+        return news;
+    }
+
+    /** From the start with the account an earlier login cached: the main screen's "mine" tab page and its bridge. */
+    private WindJsInterface tabPage() throws Exception {
+        BlockingQueue<Object> done = new ArrayBlockingQueue<>(1);
+        SkyLoginClient.getInstance().loginByPassword("86", "demo", new String(Base64.encode(new MD5().getDigest("demo123"))),
+                Collections.emptyMap(), new AuthDataListener() {
+                    @Override
+                    public void onAuthData(AuthData authData) {
+                        done.offer(authData);
+                    }
+
+                    @Override
+                    public void onError(int errorCode) {
+                        done.offer(errorCode);
+                    }
+                });
+        assertTrue(done.poll(10, TimeUnit.SECONDS) instanceof AuthData);
+        SkyProcessor.getInstance().disconnectAndReset();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WindStartAppSplash splash = Robolectric.buildActivity(WindStartAppSplash.class, intent).setup().get();
+        idle();
+        index = (IndexActivity) open(shadowOf(splash).getNextStartedActivity());
+        waitFor(SkyProcessor::isLoggedIn);
+        ViewGroup bar = index.findViewById(R.id.alice_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (index.getString(StringIds.alice_home_tab_mine).contentEquals(bar.getChildAt(i).getContentDescription())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        H5TabFragment mine = (H5TabFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.mine");
+        return (WindJsInterface) shadowOf(mine.getWebView()).getJavascriptInterface("wdobject");
+    }
+
+    private static boolean panelShowing() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window != null && window.isShowing();
+    }
+
+    /** The labels of a row of the panel. */
+    private static List<String> items(int row) {
+        RecyclerView line = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < line.getChildCount(); i++) {
+            labels.add(((TextView) line.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return labels;
+    }
+
+    private static void tap(int row, String label) {
+        ShadowToast.reset();
+        RecyclerView line = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row);
+        for (int i = 0; i < line.getChildCount(); i++) {
+            if (label.equals(line.getChildAt(i).getTag())) {
+                line.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        assertNotNull(intent);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static String toastText() {
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    /** Waits in real time (the Sky thread and the image loader work off the main thread) while the main looper runs. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
