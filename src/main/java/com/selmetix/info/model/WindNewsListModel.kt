@@ -1,6 +1,7 @@
 package com.selmetix.info.model
 
 import android.text.TextUtils
+import com.selmetix.base.config.xml.Picture
 import com.selmetix.init.iface.IData
 
 class WindNewsListModel : WindNewsModel() {
