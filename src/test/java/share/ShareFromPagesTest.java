@@ -2,6 +2,7 @@ package share;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,7 +145,10 @@ public class ShareFromPagesTest {
 
     @Test
     public void theCustomerCardShareSendsItsMiniProgramCardWithACover() throws Exception {
-        assertTrue(tabPage().sharePreparedCustomerContent("{\"path\":\"pages/card/index?id=7\",\"title\":\"名片\"}"));
+        WindJsInterface page = tabPage();
+        // a card without its mini-program path is refused at once
+        assertFalse(page.sharePreparedCustomerContent("{\"title\":\"名片\"}"));
+        assertTrue(page.sharePreparedCustomerContent("{\"path\":\"pages/card/index?id=7\",\"title\":\"名片\"}"));
         // with no cover of its own the card takes the default one; without one the share would end at the cover stage
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(StringIds.alice_card_share_wechat_unavailable), toastText());
