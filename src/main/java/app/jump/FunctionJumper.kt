@@ -29,6 +29,16 @@ object FunctionJumper {
     }
 
     /**
+     * (operate, function id, param) of a function jump as links and pushes carry it: a push tag
+     * (FunctionID…, FUNCTION:json, FUNCTION64:base64), a JSON function string, or a bare id.
+     */
+    @JvmStatic
+    fun parseFunctionJump(functionJump: String): Triple<String, String, String> =
+        PushJumpHandler.parseFunctionTag(functionJump)
+            ?: (if (functionJump.trimStart().startsWith("{")) parseFunctionStr(functionJump) else null)
+            ?: Triple("pagejump", functionJump.trim(), "")
+
+    /**
      * Opens the function a function string names.
      */
     @JvmStatic

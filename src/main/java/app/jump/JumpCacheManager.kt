@@ -7,6 +7,7 @@ import android.os.Parcelable
 import android.os.SystemClock
 import page.BeforeMainPage
 import app.trace.JumpTracer
+import app.jumpagree.JumpAgreeManager
 import com.selmetix.init.component.ActivityInterceptor
 import com.selmetix.init.component.ActivityLifecycle
 import com.selmetix.log.log1.Logger
@@ -187,6 +188,8 @@ object JumpCacheManager {
                                 activity,
                                 this@run
                             )
+
+                            "wftapp" -> JumpAgreeManager.getInstance().jump(activity)
 
                             "pushType" -> {
                                 // The push key comes from the incoming bundle, not the cached one.

@@ -53,7 +53,7 @@ object JumpTracer {
             } catch (e: Exception) {
                 "?"
             }
-            "$key=" + if (value is Bundle) bundleToString(value) else value.toString()
+            "$key=" + if (value is Bundle) bundleToString(value) else value?.toString()
         }
     }
 }

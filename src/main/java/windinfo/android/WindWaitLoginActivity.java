@@ -15,7 +15,7 @@ import com.selmetix.sky.SkyProcessor;
 import com.selmetix.sky.api.data.AuthData;
 import com.selmetix.sky.loginhelper.LoginCallback;
 
-import login.LoginManager2;
+import loginkit.LoginManager2;
 
 import app.skin.ThemeHelper;
 
@@ -65,8 +65,8 @@ public class WindWaitLoginActivity extends Activity {
             // Only these three jumpFrom values wait for login. Any other source, or an intent
             // without extras, jumps at once. The extras are copied first, so the target gets them
             // on both paths.
-            if (StringUtils2.isEqual("pushType", jumpFlag) || StringUtils2.isEqual("wftapp", jumpFlag)
-                    || StringUtils2.isEqual("weixin", jumpFlag)) {
+            if (StringUtils2.equals("pushType", jumpFlag) || StringUtils2.equals("wftapp", jumpFlag)
+                    || StringUtils2.equals("weixin", jumpFlag)) {
                 loginThenJump();
                 return;
             }
@@ -89,12 +89,12 @@ public class WindWaitLoginActivity extends Activity {
             startJumpIntent();
             return;
         }
-        if (LoginManager2.INSTANCE.shouldLogin()) {
+        if (LoginManager2.INSTANCE.canAutoLogin()) {
             // Reset so each login attempt gets the full 3 s. The poll runs alongside the login,
             // and the login callbacks cancel it when they jump first.
             waitedMillis = 0;
             ThreadHelper.postDomainDelayed(pollTask, 100L);
-            LoginManager.INSTANCE.login(new LoginCallback() {
+            LoginManager.INSTANCE.autoLogin(new LoginCallback() {
                 public void onAuthData(AuthData authData) {
                     ThreadHelper.removeDomainCallbacks(pollTask);
                     startJumpIntent();
