@@ -191,7 +191,7 @@ object PushJumpHandler {
                 // This writes into the caller's Bundle, so it carries jumpFrom afterwards.
                 extras.putString("jumpFrom", "pushType")
                 JumpTracer.log("JumpPushAgreement.jumpToPage.before", "target=functionJump, msgTag=" + functionTag + ", data=" + functionParam)
-                FunctionJumper.jumpToFunction(context, functionTag, functionParam, extras)
+                FunctionJumper.jumpToFunction(context, functionParam, extras.getString("extends", ""), extras)
                 JumpTracer.log("JumpPushAgreement.jumpToPage.after", "target=functionJump")
             }
         } else {

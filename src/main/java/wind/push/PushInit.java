@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 
+import com.huawei.hms.push.HmsMessaging;
+import com.selmetix.eagle.useraction.ReleaseItem;
 import com.selmetix.init.config.ConfigCallback;
 import com.selmetix.init.iface.Initializer;
 import com.selmetix.init.iface.ProcessSet;
@@ -12,15 +14,20 @@ import com.selmetix.log.log1.Logger;
 import java.util.List;
 import java.util.Locale;
 
+import com.xiaomi.mipush.sdk.MiPushClient;
+
 import wind.push.obj.PushRegiParams;
+import wind.push.util.VivoPushUtil;
 
 /**
  * 推送模块的初始化与厂商通道注册。通道按手机厂商选择（华为、荣耀、小米、OPPO、vivo）；
- * 注册在 SKY 连上后由 WindInfoInit 发起。厂商推送 SDK 不在本构建内，没有可用的厂商通道时
- * 只记录日志。
+ * 注册在 SKY 连上、用户在登录页看过协议后由 WindInfoInit 发起；没有该厂商的客户端时只记录日志。
  */
 public class PushInit implements Initializer {
     private static final String DEBUG_LOG_FILE = "push_debug.log";
+    private static final String ACTION_PUSH_TOKEN = "PUSH_TOKEN";
+    private static final String XIAOMI_APP_ID = "YOUR_XIAOMI_APP_ID";
+    private static final String XIAOMI_APP_KEY = "YOUR_XIAOMI_APP_KEY";
 
     private static volatile boolean protocolsShown;
 
@@ -66,14 +73,44 @@ public class PushInit implements Initializer {
     }
 
     /**
-     * Registers this device's vendor channel with the server's registration info. A device whose
-     * maker has no channel, or a vendor whose SDK is not built in, only gets a log line.
+     * Registers this device's vendor channel with the server's registration info: the vendor's
+     * client issues this app a token and hands it to the app's receiver or service (XiaomiPushReceiver4Wind,
+     * HuaweiPushService4Wind, VivoPushUtil), which registers it. A maker without a client here only
+     * gets a log line.
      */
     public static void dealPushChannelRegi(PushRegiParams params) {
         String vendor = vendorOf(Build.MANUFACTURER);
         writeDebugFileLog(" dealPushChannelRegi vendor = " + vendor + ", protocolsShown = " + protocolsShown
                 + ", regiInfo = " + (params == null ? null : params.getRegiInfo()));
-        writeDebugFileLog(" dealPushChannelRegi skipped: no " + vendor + " push client in this build");
+        if (params == null) {
+            return;
+        }
+        Context context = params.getContext();
+        switch (vendor) {
+            case "xiaomi":
+                MiPushClient.registerPush(context, XIAOMI_APP_ID, XIAOMI_APP_KEY);
+                break;
+            case "huawei":
+                HmsMessaging.getInstance(context).setAutoInitEnabled(true);
+                break;
+            case "vivo":
+                if (VivoPushUtil.isSupportVivoPush(context)) {
+                    VivoPushUtil.init(context);
+                    VivoPushUtil.register(context);
+                }
+                break;
+            default:
+                writeDebugFileLog(" dealPushChannelRegi skipped: no " + vendor + " push client in this build");
+                break;
+        }
+    }
+
+    /**
+     * Reports that a vendor channel handed this device its token; the action reported.
+     */
+    public static String getPushReportAction() {
+        ReleaseItem.report(ACTION_PUSH_TOKEN);
+        return ACTION_PUSH_TOKEN;
     }
 
     /**

@@ -69,6 +69,8 @@ public class DeepLinkTest {
         System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, "127.0.0.1:" + sky.getPort());
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
+        // each test is a new process: no link was opened in the last 5 s
+        WindJumpAgreeActivity.lastAuthority = "";
     }
 
     @After
