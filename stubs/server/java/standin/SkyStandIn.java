@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -49,6 +50,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>send code 1005/28236 (the SmsMessage28236 fields, then the captcha ticket): int16 1 (sent) when an account
  * has the phone (or mail) and the captcha result is there, else 0; the code "sent" is the account's smsCode, which
  * login type 1 checks;</li>
+ * <li>WeChat login 1005/610 (appId, body): HugeString {"retCode":0,"state":...}; 1005/611 (appId,
+ * code, fields with that state): ThirdResponse with the token (retValue) of the account whose
+ * "wechat" is the code's WeChat user, a code issueWechatCode gave (as WeChat's server would);</li>
  * <li>any other request: answered with its own body.</li>
  * </ul>
  * Every reply carries the serial and command of its request. No DES: the login hands out
@@ -60,10 +64,14 @@ public class SkyStandIn {
 
     private static final int APP_CONFIG = (1059 << 20) + 2596;
     private static final int SEND_CODE = (1005 << 20) + 28236;
+    private static final int WX_AUTH_STATE = (1005 << 20) + 610;
+    private static final int THIRD_AUTH = (1005 << 20) + 611;
 
     private final JSONArray accounts;
     private final JSONObject appConfig;
     private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> wechatCodes = new ConcurrentHashMap<>();
+    private final Set<String> wechatStates = ConcurrentHashMap.newKeySet();
     private final List<Connection> connections = new CopyOnWriteArrayList<>();
     private final AtomicInteger handles = new AtomicInteger(100);
     private volatile long replyDelay;
@@ -111,6 +119,16 @@ public class SkyStandIn {
             c.close();
         }
         connections.clear();
+    }
+
+    /**
+     * Plays WeChat's server for the WeChat app: a one-time authorization code for the WeChat user
+     * openId, which request 611 exchanges.
+     */
+    public String issueWechatCode(String openId) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        wechatCodes.put(code, openId);
+        return code;
     }
 
     /**
@@ -184,6 +202,14 @@ public class SkyStandIn {
                 send(command, request.getSerialNum(), appConfig(body));
             } else if (command == SEND_CODE) {
                 send(command, request.getSerialNum(), sendCode(body));
+            } else if (command == WX_AUTH_STATE) {
+                String state = UUID.randomUUID().toString();
+                wechatStates.add(state);
+                SkyDataBuilder reply = new SkyDataBuilder();
+                reply.writeHugeString("{\"retCode\":0,\"msg\":\"\",\"state\":\"" + state + "\"}");
+                send(command, request.getSerialNum(), reply.toBytes());
+            } else if (command == THIRD_AUTH) {
+                send(command, request.getSerialNum(), thirdAuth(body));
             } else {
                 send(command, request.getSerialNum(), body);
             }
@@ -291,6 +317,40 @@ public class SkyStandIn {
             boolean sent = !captcha.isEmpty() && find(sendType == 2 ? "email" : "UserPhone", sendTo) != null;
             SkyDataBuilder reply = new SkyDataBuilder();
             reply.writeShort((short) (sent ? 1 : 0));
+            return reply.toBytes();
+        }
+
+        /**
+         * 611 (appId, WeChat code, fields JSON with the state 610 gave): retCode 0 with the token of
+         * the account the code's WeChat user is bound to, 2 when that user is bound to none, 1 for a
+         * code or state this stand-in did not issue (each is used once).
+         */
+        byte[] thirdAuth(byte[] body) {
+            SkyDataBuffer in = new SkyDataBuffer(body);
+            in.readString();
+            String openId = wechatCodes.remove(in.readString());
+            JSONObject fields = JSON.parseObject(in.readString());
+            SkyDataBuilder reply = new SkyDataBuilder();
+            JSONObject account = openId == null ? null : find("wechat", openId);
+            if (openId == null || fields == null || !wechatStates.remove(fields.getString("state"))) {
+                reply.writeInt(1);
+                reply.writeString("invalid code");
+                reply.writeString("");
+            } else if (account == null) {
+                reply.writeInt(2);
+                reply.writeString("not bound");
+                reply.writeString("");
+            } else {
+                JSONObject value = new JSONObject();
+                value.put("token", account.getString("thirdToken"));
+                value.put("accountID", account.getIntValue("AccountID"));
+                value.put("windUserId", account.getIntValue("UserID"));
+                value.put("userType", account.getString("userType"));
+                value.put("loginName", account.getString("loginName"));
+                reply.writeInt(0);
+                reply.writeString("");
+                reply.writeString(value.toJSONString());
+            }
             return reply.toBytes();
         }
 

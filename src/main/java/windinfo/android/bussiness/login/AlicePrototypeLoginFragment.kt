@@ -27,11 +27,15 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
+import app.callback.LoginCallback
 import app.common.PrefsHelper
 import app.loginapi.JumpCallback
 import app.strings.ColorRes2
 import app.resources.DrawableRes2
 import com.selmetix.login.agreement.AgreementStats
+import com.selmetix.share.config.PlatformName
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.selmetix.login.constant.model.ThemeConfig
 import com.selmetix.login.ui.LoginJumpParam
 import com.selmetix.login.ui.fragement.LoginBaseFragment
@@ -43,6 +47,8 @@ import app.resources.DrawableRes2 as DrawableRes
 import app.resources.ViewIds as IdRes
 import loginkit.LoginManager2
 import language.AppLanguage
+import sdk.ShareInit
+import java.util.UUID
 
 abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
     private lateinit var form: AliceLoginFormState
@@ -260,7 +266,8 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
         listOf(
             Triple(1, "验证码登录", "SMS code"),
             Triple(5, "密码登录", "Password"),
-            Triple(2, "一键登录", "One-tap")
+            Triple(2, "一键登录", "One-tap"),
+            Triple(20, "微信登录", "WeChat")
         ).filter { it.first != getLoginType() }.forEach { (type, cn, en) ->
             LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
@@ -271,6 +278,7 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
                         when (type) {
                             2 -> DrawableRes2.alice_prototype_mode_oneclick
                             5 -> DrawableRes2.alice_prototype_mode_password
+                            20 -> DrawableRes2.alice_prototype_mode_wechat
                             else -> DrawableRes2.alice_prototype_mode_sms
                         }
                     )
@@ -280,7 +288,9 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
                     layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).also { it.topMargin = dpToPx(14) }
                 })
                 setOnClickListener {
-                    if (!form.agreementChecked && !AliceWechatLogin.isLoading() && !(activity as LoginActivity).accountSelector.isBusy()) {
+                    if (type == 20) {
+                        startWechatLogin()
+                    } else if (!form.agreementChecked && !AliceWechatLogin.isLoading() && !(activity as LoginActivity).accountSelector.isBusy()) {
                         (requireActivity() as LoginActivity).resetOverlayFragment(type, loginHost)
                     }
                 }
@@ -499,6 +509,54 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
                 this.countryCode = countryCode
             }
         )
+    }
+
+    /**
+     * WeChat's authorization (the app goes to WeChat; its answer comes back through WXEntryActivity to
+     * WechatAuthorization), then the code logs in through AliceWechatLogin.
+     */
+    private fun startWechatLogin() {
+        if (form.agreementChecked || AliceWechatLogin.isLoading() || (activity as LoginActivity).accountSelector.isBusy()) return
+        val appId = ShareInit.getConfig(PlatformName.WeChat)?.getParam("appId")?.toString().orEmpty()
+        val api = WXAPIFactory.createWXAPI(requireContext(), appId, true)
+        if (!api.isWXAppInstalled) {
+            Toast.makeText(context, AppLanguage.localize("未安装微信", "WeChat is not installed"), Toast.LENGTH_SHORT).show()
+            return
+        }
+        api.registerApp(appId)
+        val state = UUID.randomUUID().toString()
+        jumpActive = true
+        form.agreementChecked = true
+        updateButtonStates()
+        loginHost.refreshPage()
+        WechatAuthorization.pendingState = state
+        WechatAuthorization.callback = object : LoginCallback {
+            override fun onSuccess(platform: PlatformName, data: HashMap<String, Any?>) {
+                AliceWechatLogin.loginWithCode(appId, data["WX_CODE"].toString(), { isAdded && jumpActive },
+                    { wechatLoginFailed() },
+                    {
+                        Toast.makeText(context, AppLanguage.localize("请用验证码登录以绑定微信", "Sign in with an SMS code to link WeChat"), Toast.LENGTH_SHORT).show()
+                        resetLoginState()
+                    },
+                    { authData, jumpParam ->
+                        LoginManager2.loginWithAuthData(object : JumpCallback {
+                            override fun onJump(jumpParam: LoginJumpParam) = LoginManager2.openLoginPage(requireActivity(), jumpParam.targetUrl)
+                            override fun onJumpResult(extras: LoginJumpParam, code: Int) = resetLoginState()
+                        }, 20, authData, jumpParam)
+                    })
+            }
+
+            override fun onError(platform: PlatformName, error: Throwable) = wechatLoginFailed()
+
+            override fun onCancel(platform: PlatformName) = resetLoginState()
+        }
+        if (!api.sendReq(SendAuth.Req().apply { scope = "snsapi_userinfo"; this.state = state })) wechatLoginFailed()
+    }
+
+    private fun wechatLoginFailed() {
+        if (!isAdded) return
+        Toast.makeText(context, AppLanguage.localize("微信登录失败", "WeChat sign-in failed"), Toast.LENGTH_SHORT).show()
+        resetLoginState()
     }
 
     private fun resetLoginState() {

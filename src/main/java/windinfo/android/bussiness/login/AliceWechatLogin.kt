@@ -82,6 +82,32 @@ object AliceWechatLogin {
         return true
     }
 
+    /**
+     * [用微信授权码登录]：先向服务端取 state，再用授权码换账号的 token 并登录（登录类型 20）；
+     * 微信号还没有绑定账号时缓存授权码（3 分钟），等验证码登录后绑定（onNeedBinding）。
+     *
+     * @param current   这次登录是否仍由发起它的页面等着
+     */
+    fun loginWithCode(
+        appId: String,
+        code: String,
+        current: () -> Boolean,
+        onFailure: () -> Unit,
+        onNeedBinding: () -> Unit,
+        onSuccess: (AuthData, LoginJumpParam) -> Unit
+    ) {
+        setLoading(true)
+        val operation = ++operationId
+        getLoginHelper().getWxAuthState(
+            appId,
+            JSONObject().toString(),
+            ExchangeCallback(
+                operation, current, onFailure, appId, code,
+                EnterpriseAccountQuery.getBaseUrl().orEmpty(), onNeedBinding, onSuccess
+            )
+        )
+    }
+
     fun getLoadingState(): MutableLiveData<Boolean> = loadingState
 
     fun isLoading(): Boolean = loading

@@ -30,7 +30,7 @@ import page.BeforeMainPage;
 
 import app.jump.FunctionJumper;
 
-import auth.LoginCallback;
+import app.callback.LoginCallback;
 
 import setup.ActivityPreparer;
 

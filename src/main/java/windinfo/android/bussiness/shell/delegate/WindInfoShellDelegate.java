@@ -40,6 +40,8 @@ import com.selmetix.sky.protocol.model.HugeString;
 import com.selmetix.sky.protocol.processor.IRequestCall;
 import com.selmetix.sky.protocol.processor.RequestBundle;
 
+import kotlin.Unit;
+
 import app.common.AppResources;
 import app.common.CollectionUtils;
 import app.common.ConvertUtils2;
@@ -56,6 +58,7 @@ import app.jump.JumpCacheManager;
 import app.resources.StringIds;
 import app.netinfo.NetworkUtils2;
 import app.skin.ThemeUtils;
+import app.wxpay.WxPayManager;
 import share.impl.ShareHelper;
 
 import skydata.ResponseData;
@@ -468,6 +471,19 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
                         webView.loadUrl("javascript:" + callback + "()");
                     }
                 }).setSkyLog(new SkyLog(description2)).setOnMainThread(true).isListResponse(false).postRequest();
+    }
+
+    // 微信支付：网页给出支付参数（jsonData），WxPayManager 的支付结果交回网页的 callback。
+    @JSBridge(action = "callPayResult")
+    public void callPayResult(Map<String, String> args) {
+        String callback = args.get("callback");
+        String params = args.containsKey("jsonData") ? args.get("jsonData") : args.get(ParamsKey.key(0));
+        WxPayManager.startPay(params == null ? "" : params, result -> {
+            if (isCallbackName(callback)) {
+                webView.loadUrl("javascript:" + callback + "(" + JsonUtils.toJsArg(result) + ")");
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     // 显示消息详情。
