@@ -13,7 +13,13 @@ import com.selmetix.init.jump.interceptor.JumpTarget
  */
 @AutoService(IJumpFactory::class)
 class AliceChatJumpFactory : IJumpFactory {
-    override fun configJumpMeta(list: List<JumpMeta<out JumpTarget>>) = Unit
+    /**
+     * The Alice function's jumps that the native menu does not take (the chat dialog, the reader,
+     * the chat screen) open through AliceChatLauncher.
+     */
+    override fun configJumpMeta(list: MutableList<JumpMeta<out JumpTarget>>) {
+        list.add(JumpMeta("922604720119", AliceChatLauncher))
+    }
 
     /**
      * Returns false for every function id and open type.

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.fastjson.JSON
 import com.selmetix.init.component.ComponentLoader
+import com.selmetix.init.jump.interceptor.JumpTarget
 import com.selmetix.log.log1.Logger
 import sharedialog.ModuleService
 import windinfo.android.bussiness.alice.navigation.AlicePageRequest
@@ -13,9 +14,8 @@ import windinfo.android.bussiness.alice.navigation.AlicePageRequest
  * Alice 页面：认得它的模块服务（会议页）先打开；否则 presentType "1" 在当前界面上以聊天对话框打开，"2" 以
  * 阅读页打开，其余以聊天页打开。
  */
-object AliceChatLauncher {
-    @JvmStatic
-    fun open(context: Context, model: Any) {
+object AliceChatLauncher : JumpTarget {
+    override fun open(context: Context, model: Any) {
         try {
             val data = model as? Map<*, *> ?: JSON.parseObject(model.toString()) ?: return
             val url = (data["mainUrl"] ?: data["url"]) as? String

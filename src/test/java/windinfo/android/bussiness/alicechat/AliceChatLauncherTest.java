@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.PermissionRequest;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selmetix.shell.constant.ParamsKey;
 import com.selmetix.sky.SkyProcessor;
 
 import org.junit.After;
@@ -21,12 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import alicechat.AliceChatConfig;
 import sharedialog.ReaderFragmentService;
 import windinfo.android.bussiness.alice.bridge.AliceWebAudioPermissions;
+import windinfo.android.bussiness.alice.AliceChatFragment;
 import windinfo.android.bussiness.alice.IndexActivity;
 import windinfo.android.bussiness.alicechat.meeting.AliceMeetingOpenFragment;
 import windinfo.android.bussiness.alicechat.meeting.MeetingWebViewClient;
 
 /**
- * The Alice chat launcher opens a jump's URL on the main screen: the chat screen, the chat dialog
+ * A page's jump to the Alice function that the native menu does not take goes through the chat jump
+ * factory to the Alice chat launcher, which opens its URL: the chat screen, the chat dialog
  * (presentType 1), the reader (presentType 2), each on its own page client, and a meeting URL
  * through the meeting module's service.
  */
@@ -43,7 +48,7 @@ public class AliceChatLauncherTest {
         IndexActivity index = MainScreen.open();
         String url = AliceChatConfig.getRootUrl() + "#/windGPT/true";
 
-        AliceChatLauncher.open(index, "{\"mainUrl\":\"" + url + "\"}");
+        jump(index, "{\"mainUrl\":\"" + url + "\",\"contentType\":\"1\"}");
         Intent chatIntent = shadowOf(index).getNextStartedActivity();
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(chatIntent, 0));
         AliceChatActivity chat = Robolectric.buildActivity(AliceChatActivity.class, chatIntent).setup().get();
@@ -51,13 +56,12 @@ public class AliceChatLauncherTest {
         assertTrue(shadowOf(chat.binding.webview).getWebViewClient() instanceof AliceChatActivity.PageWebClient);
         assertTrue(shadowOf(chat.binding.webview).getJavascriptInterface("wdobject") instanceof ConfigSettingsJsInterface);
 
-        AliceChatLauncher.open(index, "{\"mainUrl\":\"" + url + "\",\"presentType\":\"1\"}");
-        MainScreen.idle();
+        jump(index, "{\"mainUrl\":\"" + url + "\",\"presentType\":\"1\"}");
         AliceChatDialogFragment dialog = (AliceChatDialogFragment) index.getSupportFragmentManager().findFragmentByTag(AliceChatDialogFragment.TAG);
         assertEquals(url, shadowOf(dialog.webView).getLastLoadedUrl());
         assertTrue(shadowOf(dialog.webView).getWebViewClient() instanceof AliceChatDialogFragment.PageWebClient);
 
-        AliceChatLauncher.open(index, "{\"mainUrl\":\"" + url + "\",\"presentType\":\"2\"}");
+        jump(index, "{\"mainUrl\":\"" + url + "\",\"presentType\":\"2\"}");
         Intent readerIntent = shadowOf(index).getNextStartedActivity();
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(readerIntent, 0));
         AliceChatReaderActivity reader = Robolectric.buildActivity(AliceChatReaderActivity.class, readerIntent).setup().get();
@@ -72,18 +76,29 @@ public class AliceChatLauncherTest {
         IndexActivity index = MainScreen.open();
         String url = AliceChatConfig.getRootUrl() + "#/meeting/42";
 
-        AliceChatLauncher.open(index, "{\"url\":\"" + url + "\"}");
-        MainScreen.idle();
+        jump(index, "{\"url\":\"" + url + "\"}");
         AliceMeetingOpenFragment meeting = (AliceMeetingOpenFragment) index.getSupportFragmentManager().findFragmentByTag(AliceMeetingOpenFragment.TAG);
         assertEquals(url, shadowOf(meeting.webView).getLastLoadedUrl());
         assertTrue(shadowOf(meeting.webView).getWebViewClient() instanceof MeetingWebViewClient);
         // no chat screen was started for it, nor for a page outside the Alice hosts
-        AliceChatLauncher.open(index, "{\"url\":\"https://evil.example/Wind.A2A.AliceChat.App/#/meeting/42\"}");
+        jump(index, "{\"url\":\"https://evil.example/Wind.A2A.AliceChat.App/#/meeting/42\"}");
         assertEquals(null, shadowOf(index).getNextStartedActivity());
         // the meeting page may capture audio for its own origin; the chat route may not
         String origin = url.substring(0, url.indexOf('/', "https://".length()));
         String[] audio = {PermissionRequest.RESOURCE_AUDIO_CAPTURE};
         assertTrue(AliceWebAudioPermissions.isTrustedAudioRequest(url, origin, audio));
         assertFalse(AliceWebAudioPermissions.isTrustedAudioRequest(AliceChatConfig.getRootUrl() + "#/windGPT/true", origin, audio));
+    }
+
+    /** The assistant page asks for the Alice function's page, as its shellJumpPage call does. */
+    private static void jump(IndexActivity index, String data) {
+        JSONObject function = JSON.parseObject(data);
+        function.put("functionid", "922604720119");
+        JSONObject request = new JSONObject();
+        request.put("serviceId", "shellJumpPage");
+        request.put(ParamsKey.key(2), function.toJSONString());
+        AliceChatFragment chat = (AliceChatFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.assistant");
+        ((ConfigSettingsJsInterface) shadowOf(chat.webView).getJavascriptInterface("wdobject")).shellreq(request.toJSONString());
+        MainScreen.idle();
     }
 }

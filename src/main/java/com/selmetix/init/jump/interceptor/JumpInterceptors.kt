@@ -21,6 +21,9 @@ object JumpInterceptors {
         private val factories: List<IJumpFactory> by lazy {
             ComponentLoader.loadAll(IJumpFactory::class.java).sortedByDescending { it.priority() }
         }
+        private val metas: List<JumpMeta<out JumpTarget>> by lazy {
+            ArrayList<JumpMeta<out JumpTarget>>().also { list -> factories.forEach { it.configJumpMeta(list) } }
+        }
 
         /**
          * True when the function id's page was opened here.
@@ -30,7 +33,8 @@ object JumpInterceptors {
             val meta = JumpParams(builder.postcard.extras)
             val data = meta.getParam("data") ?: ""
             return interceptors.any { it.jumpWithFunction(context, id, data, meta) } ||
-                factories.any { process(it, id, meta) { it.processWithFucId(context, id, data, meta) } }
+                factories.any { process(it, id, meta) { it.processWithFucId(context, id, data, meta) } } ||
+                open(context, id, data)
         }
 
         /**
@@ -42,6 +46,15 @@ object JumpInterceptors {
             val data = meta.getParam("data") ?: ""
             return interceptors.any { it.jumpWithPath(context, path, data, meta) } ||
                 factories.any { process(it, path, meta) { it.processWithPath(context, path, data, meta) } }
+        }
+
+        /**
+         * The target a factory's meta gives the function id opens the jump's data.
+         */
+        private fun open(context: Context, expression: String, data: String): Boolean {
+            val target = metas.firstOrNull { it.expression == expression }?.target ?: return false
+            target.open(context, data)
+            return true
         }
 
         private fun process(factory: IJumpFactory, tag: String, meta: JumpParams, jump: () -> Boolean): Boolean {
