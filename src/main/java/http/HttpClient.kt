@@ -7,6 +7,7 @@ import app.common.ThreadHelper
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -25,6 +26,18 @@ object HttpClient {
     @JvmStatic
     fun request(url: String, callback: HttpCallbacks) {
         enqueue(Request.Builder().url(url).get().build(), callback)
+    }
+
+    /**
+     * GET url with the query parameters (none when null) and the headers.
+     */
+    @JvmStatic
+    fun request(url: String, params: Map<String, String>?, headers: Map<String, String>, callback: HttpCallbacks) {
+        val httpUrl = url.toHttpUrl().newBuilder()
+        params?.forEach { (name, value) -> httpUrl.addQueryParameter(name, value) }
+        val request = Request.Builder().url(httpUrl.build())
+        headers.forEach { (name, value) -> request.header(name, value) }
+        enqueue(request.get().build(), callback)
     }
 
     /**

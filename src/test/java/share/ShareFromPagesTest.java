@@ -22,6 +22,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.selmetix.sky.ServerConfig2;
 import com.selmetix.sky.SkyProcessor;
 import com.selmetix.sky.api.data.AuthData;
@@ -130,6 +133,9 @@ public class ShareFromPagesTest {
                 items(R.id.line1));
         assertEquals(List.of(app.getString(StringIds.browse_open), app.getString(StringIds.share_url),
                 app.getString(StringIds.copy_link), app.getString(StringIds.more)), items(R.id.line2));
+        // the panel's pictures load through the Glide that the app's module set up: a URL would go to its OkHttp client
+        assertTrue(Glide.get(app).getRegistry().getModelLoaders(new GlideUrl("http://127.0.0.1/a.png")).get(0)
+                instanceof OkHttpUrlLoader);
     }
 
     @Test

@@ -19,7 +19,7 @@ import com.selmetix.sky.SkyProcessor
 import app.common.CollectionUtils
 import app.common.ConvertUtils2
 import app.common.JsonUtils
-import download.DownloadProgressCallback
+import app.callback.ProgressListener as DownloadProgressCallback
 import app.filepicker.FileHelper
 import app.filepicker.FileValidator
 import fileopen.ExtensionHandler
@@ -67,7 +67,7 @@ object InfoAttachUtils {
             // Without a name, only known document types are downloaded; anything else goes to the browser
             if (TextUtils.isEmpty(attachName)
                     && (attachInfo.extName == null
-                    || !CollectionUtils.containsItem(docExtensions, attachInfo.extName?.toLowerCase(Locale.ROOT)))) {
+                    || !CollectionUtils.containsItem(docExtensions, attachInfo.extName?.lowercase(Locale.ROOT)))) {
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(attachUrl)))
                 return
             }
@@ -83,7 +83,7 @@ object InfoAttachUtils {
             val downloadUrl = buildDownloadUrl(attachName, attachUrl, attachInfo.attachId)
             val fileName = buildFileName(attachInfo, infoModel)
             FileHelper.instance.downloadFile(
-                downloadUrl, fileName, AttachOpenCallback(callback)
+                downloadUrl!!, fileName, AttachOpenCallback(callback)
             )
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("com.selmetix.infoimpl.utils.InfoAttachUtils",e)
@@ -107,8 +107,8 @@ object InfoAttachUtils {
     /**
      * Any failure or unusable response falls back to opening the plain attachment URL.
      */
-    class SsoCodeCallback(private val attachUrl: String, private val loadingActivity: BaseActivity?) : HttpCallbacks.HttpCallback<String>() {
-        override fun onFailure(call: Call, e: Exception) {
+    class SsoCodeCallback(private val attachUrl: String, private val loadingActivity: BaseActivity?) : HttpCallbacks.HttpCallback() {
+        override fun onFailure(call: Call?, e: Exception?) {
             try {
                 openUrlSafely(InfoAttachUtils,attachUrl, loadingActivity)
             } catch (e1: Throwable) {
@@ -284,7 +284,7 @@ object InfoAttachUtils {
         }
 
     class AttachOpenCallback(callback: DownloadProgressCallback?) : FileValidator {
-        override fun onFailure(e: Exception) {
+        override fun onFailure(e: Exception?) {
 
         }
 
@@ -293,7 +293,7 @@ object InfoAttachUtils {
          */
         override fun isAcceptable(path: String, ext: String): Boolean {
             return try {
-                FileOpener.instance.openFile(path, ExtensionRejector())
+                FileOpener.openFile(path, ExtensionRejector())
                 true
             } catch (e: Throwable) {
                 Logger.getInstance().tryCatchLog("com.selmetix.infoimpl.utils.InfoAttachUtils\$openWindInfoAttachment\$1",e)
@@ -372,7 +372,7 @@ object InfoAttachUtils {
                     val infoTime = infoModel.infoTime?.split(" ".toRegex())?.toTypedArray()?.get(0)
                     var siteName = ""
                     if (!TextUtils.isEmpty(infoModel!!.siteName)) {
-                        siteName = infoModel.siteName
+                        siteName = infoModel.siteName!!
                     }
                     if (!TextUtils.isEmpty(attachInfo.displayName)) {
                         fileName = attachInfo.displayName
