@@ -1,5 +1,8 @@
 package rpc
 
+import app.common.JsonUtils
+import com.selmetix.process.data.RemoteRequest
+import com.selmetix.process.data.RemoteResponse
 import ipc.RemoteHandler
 
 /**
@@ -16,5 +19,18 @@ class RemoteRequestHandler {
         }
 
         fun handlerFor(kind: String): RemoteHandler? = synchronized(handlers) { handlers[kind] }
+
+        /**
+         * The answer of the handler of the processor that asks (the request's processor name), or
+         * else of the "common" one that every page shares; null when neither knows the request.
+         */
+        fun answer(request: RemoteRequest): RemoteResponse? =
+            request.processorName?.let { handlerFor(it) }?.handle(request) ?: handlerFor("common")?.handle(request)
+
+        /**
+         * The answer to the request that the action (a request as JSON text) carries; null when it
+         * carries none or no handler knows it.
+         */
+        fun toKey(action: String?): RemoteResponse? = JsonUtils.toRequest(action)?.let { answer(it) }
     }
 }

@@ -28,6 +28,17 @@ class ServerRegistry private constructor() {
         return RemoteRequestHandler.handlerFor(kind)?.handle(request)
     }
 
+    /**
+     * The answer of whichever registered handler knows the request; null before start or when none
+     * does.
+     */
+    fun handle(request: RemoteRequest): RemoteResponse? {
+        if (!started) {
+            return null
+        }
+        return RemoteRequestHandler.answer(request)
+    }
+
     companion object {
         val instance: ServerRegistry by lazy { ServerRegistry() }
     }

@@ -13,4 +13,11 @@ public final class SiteState {
     public static boolean isActive() {
         return nonDefaultSite;
     }
+
+    /**
+     * On a site other than the default one, functions open without the permission check.
+     */
+    public static boolean shouldBypass() {
+        return nonDefaultSite;
+    }
 }

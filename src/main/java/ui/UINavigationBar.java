@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.selmetix.init.config.CommonValue;
 
 import app.resources.DrawableRes2;
+import ui.listener.TouchEventListener;
 
 /**
  * A page's top bar: the back button, the app logo (at the start or in the middle) and the
@@ -34,6 +36,7 @@ public class UINavigationBar extends LinearLayout {
     private final ImageView logo;
     private final TextView middleLogo;
     private OnBackListener onBackListener;
+    private TouchEventListener touchListener;
 
     public UINavigationBar(Context context) {
         this(context, null);
@@ -113,6 +116,56 @@ public class UINavigationBar extends LinearLayout {
     public void setTitle(String title) {
         middleLogo.setText(title);
         middleLogo.setVisibility(VISIBLE);
+    }
+
+    public String getTitle() {
+        return middleLogo.getText().toString();
+    }
+
+    /**
+     * The bar's height in px.
+     */
+    public int getBarHeight() {
+        return DEF_BAR_HEIGHT;
+    }
+
+    /**
+     * Hears the touches on the views set with setLeftView (tag 100) and setRightView (tag 300).
+     */
+    public void setListener(TouchEventListener listener) {
+        this.touchListener = listener;
+    }
+
+    /**
+     * The view takes the back button's place.
+     */
+    public void setLeftView(View view, int width, int height) {
+        back.setVisibility(GONE);
+        logo.setVisibility(GONE);
+        view.setTag(100);
+        view.setOnTouchListener(this::onBarTouch);
+        addView(view, 0, new LayoutParams(width, height));
+    }
+
+    /**
+     * A text button at the end of the bar.
+     */
+    public void setRightView(String text) {
+        TextView right = new TextView(getContext());
+        right.setText(text);
+        right.setGravity(Gravity.CENTER);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        right.setPadding(padding, 0, padding, 0);
+        right.setTag(300);
+        right.setOnTouchListener(this::onBarTouch);
+        addView(right, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+    }
+
+    private boolean onBarTouch(View view, MotionEvent event) {
+        if (touchListener != null) {
+            touchListener.touchEvent(view, event);
+        }
+        return true;
     }
 
     /**

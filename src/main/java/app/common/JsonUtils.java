@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.parser.Feature;
 import com.selmetix.log.log1.Logger;
+import com.selmetix.process.data.RemoteRequest;
 
 import java.util.List;
 
@@ -30,6 +31,15 @@ public final class JsonUtils {
 
     public static String listToJson(List<?> list) {
         return toJson(list);
+    }
+
+    /** 进程间请求与回复的文本形式。 */
+    public static String format(Object obj) {
+        return toJson(obj);
+    }
+
+    public static RemoteRequest toRequest(String json) {
+        return fromJson(json, RemoteRequest.class);
     }
 
     /** JS 函数实参：对象转 JSON，字符串转 JS 字符串字面量。 */

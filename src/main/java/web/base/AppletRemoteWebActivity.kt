@@ -97,14 +97,14 @@ abstract class AppletRemoteWebActivity : AppeltActivity() {
 
         // Fall back to the navigation widget title so the floating item gets a title when the page
         // has one.
-        if (TextUtils.isEmpty(this.appletTitle)) {
+        if (TextUtils.isEmpty(this.title)) {
             val b3 = this.navigationWidget
             if (b3 != null) {
-                this.appletTitle = b3.getTitle()
+                this.title = b3.getTitle()
             }
         }
 
-        val floatItem: AppeltFloating = AppeltFloating(this.functionId, this.appletTitle)
+        val floatItem: AppeltFloating = AppeltFloating(this.functionId, this.title)
         popWindService.addFloatV(floatItem)
         onFloatingAdded()
     }

@@ -3,6 +3,7 @@ package web.base
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.content.ServiceConnection
 import android.content.res.Configuration
 import android.os.IBinder
@@ -17,10 +18,11 @@ import com.selmetix.log.log1.Logger
 import com.selmetix.shell.ShellInit
 import core.AppHolder
 import ipc.CallbackRegistry
-import ipc.RemoteRequestHandler
-import json.ResponseFormatter
+import rpc.RemoteRequestHandler
+import app.common.JsonUtils as ResponseFormatter
 import app.pagemap.PageMapLoader
 import process.ProcessUtils
+import server.RequestService
 
 /**
  * Holds the service connection whose channel CallbackRegistry uses.
@@ -29,7 +31,11 @@ class RemoteProcessInit : Initializer {
 
     private val serviceConnection = RemoteServiceConnection()
 
+    /**
+     * Connects to the main process's request service; the channel arrives in onServiceConnected.
+     */
     override fun onCreate() {
+        context.bindService(Intent(context, RequestService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
     override fun attach(context: Context, config: ConfigCallback): Initializer {

@@ -49,6 +49,7 @@ import app.context.AppContextHolder;
 import core.AppHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import process.ProcessUtils;
@@ -61,6 +62,8 @@ import site.SiteState;
 import app.common.CollectionUtils;
 import app.common.FontScaler;
 import app.common.ThreadHelper;
+
+import web.base.RemoteProcessInit;
 
 import wind.push.PushInit;
 
@@ -131,9 +134,10 @@ public class SimpleApplication extends Application implements Thread.UncaughtExc
 		// 同意隐私政策后再进行模块初始化
 		AppHolder.runWhenAgreed("isPoliciesAgreed.moduleInit", () -> isAgreePrivacy(SimpleApplication.this), () -> {
 			if (!ProcessUtils.isMainProcess(SimpleApplication.this)) {
-				// Non-main processes get an empty init class list, so none of the main-process
-				// components listed in onCreateLazy run there.
-				AppHolder.setInitClasses(new ArrayList<>());
+				// Non-main processes get only the page process's component (RemoteProcessInit, which
+				// runs in the web process alone), so none of the main-process components listed in
+				// onCreateLazy run there.
+				AppHolder.setInitClasses(Collections.singletonList(RemoteProcessInit.class));
 				initForWebProcess();
 				handleNonMainProcess();
 			} else {

@@ -38,6 +38,13 @@ public final class LogHelper {
         e(tag, t, msg);
     }
 
+    /**
+     * The two messages joined by a space, as d joins them.
+     */
+    public static void e(String tag, String msg, String more) {
+        e(tag, join(msg, more));
+    }
+
     public static void e(String msg) {
         e(DEFAULT_TAG, msg);
     }

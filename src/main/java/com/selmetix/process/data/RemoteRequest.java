@@ -3,13 +3,14 @@ package com.selmetix.process.data;
 import java.io.Serializable;
 
 /**
- * A request between the app's processes: what is asked (requestId), its text parameters and the
- * serial that matches a later reply to it.
+ * A request between the app's processes: what is asked (requestId), its text parameters, the
+ * serial that matches a later reply to it and the processor (page process) that asks.
  */
 public class RemoteRequest implements Serializable {
     private String requestId;
     private String[] requestParams;
     private short serialNum;
+    private String processorName;
 
     public RemoteRequest() {
     }
@@ -23,8 +24,16 @@ public class RemoteRequest implements Serializable {
         return requestId;
     }
 
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
     public String[] getRequestParams() {
         return requestParams;
+    }
+
+    public void setRequestParams(String[] requestParams) {
+        this.requestParams = requestParams;
     }
 
     public short getSerialNum() {
@@ -33,5 +42,13 @@ public class RemoteRequest implements Serializable {
 
     public void setSerialNum(short serialNum) {
         this.serialNum = serialNum;
+    }
+
+    public String getProcessorName() {
+        return processorName;
+    }
+
+    public void setProcessorName(String processorName) {
+        this.processorName = processorName;
     }
 }

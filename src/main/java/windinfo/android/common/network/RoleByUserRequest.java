@@ -60,7 +60,7 @@ public class RoleByUserRequest extends RoleDaoImpl.RoleRequest {
 	@Override
 	public ReceiveCallback getListener() {
 		try {
-			return new BaseBo.DefaultSkyCallbackHandler<Integer>(listener, Integer.class) {};
+			return roleDao.new DefaultSkyCallbackHandler<Integer>(listener, Integer.class) {};
 		} catch (Throwable e) {
 			Logger.getInstance().tryCatchLog(
 					"windinfo.android.common.network.RoleDaoImpl$1", e);

@@ -64,7 +64,7 @@ public class RoleListRequest extends RoleDaoImpl.RoleRequest {
 		try {
 			// The listener is typed in getRoleList for SkyDefaultList<RoleModel>, so items are
 			// decoded as RoleModel.
-			return new BaseBo.DefaultSkyCallbackHandler<RoleModel>(listener, RoleModel.class) {};
+			return roleDao.new DefaultSkyCallbackHandler<RoleModel>(listener, RoleModel.class) {};
 		} catch (Throwable e) {
 			Logger.getInstance().tryCatchLog(
 					"windinfo.android.common.network.RoleDaoImpl$2", e);

@@ -52,7 +52,7 @@ import handler.IgnoredException;
 import core.AppHolder;
 import app.jump.RouteJumper;
 import share.impl.PathCallback;
-import app.share.ShareListener;
+import share.plugin.ShareListener;
 import app.share2.ShareHelper;
 import share.model.ShareParams;
 import skydata.ResponseData;
@@ -590,7 +590,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
         final List<AppItem> apps = MyAppModel.getInstance().getHomeAppList();
         new ReplaceAppletDialog.Builder(this).setAppItemByFunctionId(functionId)
                 .setApplets(apps)
-                .setSelectedIndex2(indexOfPinnedApp(apps))
+                .setSelectedIndex(indexOfPinnedApp(apps))
                 .setListener(new ReplaceAppletDialog.OnAppletSelectedListener()
                 {
                     @Override
@@ -631,7 +631,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
                         }
                     }
                 })
-                .show2();
+                .show();
     }
 
     /**
@@ -682,6 +682,11 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
     @Override
     public void onAddToFloatClick()
     {
+        addToFloating();
+    }
+
+    public void addToFloating()
+    {
         // A missing title falls back to the title shown in the navigation bar, so the floating
         // item has a label.
         if (TextUtils.isEmpty(title))
@@ -697,8 +702,13 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
         // still applies.
         if (ok)
         {
-            onCloseClick();
+            onFloatingAdded();
         }
+    }
+
+    public void onFloatingAdded()
+    {
+        onCloseClick();
     }
 
     @Override
@@ -774,6 +784,11 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
     @Override
     public void onAddToMyAppClick()
     {
+        addApp();
+    }
+
+    public void addApp()
+    {
         ReleaseItem.report("APPELT_ADD_2_MY_APP");
         ReleaseItem.report("APPELT_ADD_2_INDEX");
         AppeltAppUtil.addApp(functionId);
@@ -782,6 +797,11 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
 
     @Override
     public void onRemoveFromMyAppClick()
+    {
+        removeApp();
+    }
+
+    public void removeApp()
     {
         ReleaseItem.report("APPELT_CANCEL_2_INDEX");
         AppeltAppUtil.removeApp(functionId);

@@ -11,7 +11,7 @@ import com.selmetix.init.jump.interceptor.JumpParams;
 
 import openauth.OpenAuthConfigManager;
 
-import permission.PermissionManager;
+import com.selmetix.util.permission.PermissionManager;
 
 import site.SiteState;
 

@@ -21,6 +21,7 @@ class PushNotifyRequest$1 implements IRequestCall<PushNotifyModel> {
 
     public PushNotifyRequest$1(PushNotifyManager manager, PushNotifyCallback callback) {
         this.manager = manager;
+        this.callback = callback;
     }
 
     /**
@@ -43,7 +44,7 @@ class PushNotifyRequest$1 implements IRequestCall<PushNotifyModel> {
 
     /**
      * pushNotifyModel.data must be non-null. The raw JSON is logged, parsed, stored as the shared
-     * push notify data, and then a runnable is posted to the UI thread.
+     * push notify data, and then a runnable hands it to the callback on the UI thread.
      */
     @Override
     public void call(PushNotifyModel pushNotifyModel) {
@@ -52,7 +53,7 @@ class PushNotifyRequest$1 implements IRequestCall<PushNotifyModel> {
         Logger.getInstance().writeLog("PushNotifyRequest", "推送通知的原始: " + pushNotifyJson);
         List<PushNotifyDataModel> pushNotifyDataModels = JsonUtils.parseArray(pushNotifyJson, PushNotifyDataModel.class);
         PushNotifyManager.setPushNotifyData(pushNotifyDataModels);
-        ThreadUtils.runOnUiThread(new PushNotifyRunnable(null));
+        ThreadUtils.runOnUiThread(new PushNotifyRunnable(callback));
     }
 
 

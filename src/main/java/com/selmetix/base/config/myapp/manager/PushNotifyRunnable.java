@@ -2,16 +2,16 @@ package com.selmetix.base.config.myapp.manager;
 
 public final class PushNotifyRunnable implements Runnable
 {
-    /**
-     * The callback is not kept; run always passes null to handleResult.
-     */
+    private final PushNotifyCallback callback;
+
     public PushNotifyRunnable(PushNotifyCallback callback)
     {
+        this.callback = callback;
     }
 
     @Override
     public final void run()
     {
-        PushNotifyRequest$1.handleResult(null);
+        PushNotifyRequest$1.deliverCallback(callback);
     }
 }

@@ -119,7 +119,7 @@ public class RecentAppManager {
         // Saved most recent first, which is the order loadRecentApps reverses when loading.
         String json = JsonUtils.toJson(recentApps.keys());
         try {
-            int acid = SkyProcessor.getInstance().getLinkStatus();
+            int acid = SkyProcessor.getInstance().getAccountId();
             PrefsHelper.getInstance().putString(storagePrefix + acid, json);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.selmetix.base.config.myapp.model
 
 import android.os.Environment
-import app.common.ConvertUtils
+import app.common.ConvertUtils2 as ConvertUtils
 import app.strings.StringIds
 import com.selmetix.util.WindFileUtil
 import com.selmetix.view.alert.IAlertModel

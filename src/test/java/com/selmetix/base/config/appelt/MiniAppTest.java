@@ -1,0 +1,319 @@
+package com.selmetix.base.config.appelt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.selmetix.base.BaseInit;
+import com.selmetix.init.component.ComponentManager;
+import com.selmetix.base.config.myapp.manager.AppConfigManager;
+import com.selmetix.base.config.myapp.model.MyAppModel;
+import com.selmetix.base.config.whitepage.AccountDataCallback;
+import com.selmetix.base.config.whitepage.WhitePageUserModel;
+import com.selmetix.shell.ShellWebView;
+import com.selmetix.shell.constant.ParamsKey;
+import com.selmetix.sky.ServerConfig2;
+import com.selmetix.sky.SkyProcessor;
+import com.selmetix.sky.api.data.AuthData;
+import com.selmetix.sky.loginhelper.SkyLoginClient;
+import com.selmetix.sky.utils.Base64;
+import com.selmetix.sky.utils.MD5;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.resources.StringIds;
+import app.resources.ViewIds;
+import server.RequestService;
+import session.login.AuthDataListener;
+import standin.SkyStandIn;
+import web.base.AppletWebActivity;
+import web.base.RemoteProcessInit;
+import windinfo.android.WindStartAppSplash;
+import windinfo.android.bussiness.alice.IndexActivity;
+import windinfo.android.bussiness.alice.page.H5TabFragment;
+import windinfo.android.bussiness.login.AliceLocalAgreementActivity;
+import windinfo.android.bussiness.shell.ConfigSettingActivity;
+
+/**
+ * Mini-apps as the program runs them after a login against the Sky stand-in: a page's function
+ * jump through the interceptors, the mini-app page in its own process asking the main process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiniAppTest {
+    private static SkyStandIn sky;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        if (sky == null) {
+            sky = new SkyStandIn();
+            sky.start(0);
+        }
+        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, "127.0.0.1:" + sky.getPort());
+        app = RuntimeEnvironment.getApplication();
+        // each test is a new process: it has no pages yet, what keeps the application it first saw gets
+        // this one, and ARouter starts again
+        ((java.util.Map<?, ?>) ReflectionHelpers.getField(ComponentManager.getInstance(), "activities")).clear();
+        BaseInit.setContext(app);
+        RemoteProcessInit.setContext(app);
+        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+        ReflectionHelpers.callStaticMethod(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "clear");
+        Utils.init(app);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isPoliciesAgreed", true)
+                .putBoolean("isServiceAgreed", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        new AccountDataCallback().call(accountOfType("0"));
+        SkyProcessor.getInstance().logout(0, 0);
+    }
+
+    @Test
+    public void aFunctionWithoutPermissionOpensItsAuthPageInTheWebProcessWhichAsksTheMainProcess() throws Exception {
+        IndexActivity index = loginToMainScreen();
+        jump(index, "922601751135");
+        // the interceptor sends it to the page the OpenAuthConfig names, on the page route
+        Intent route = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppletWebActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals("https://web.example/openauth/research.html", route.getStringExtra("stock_commom_url"));
+
+        AppletWebActivity page = startInWebProcess(route);
+        // the page loads once it has its state from the main process
+        assertEquals("https://web.example/openauth/research.html", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("922601750110", page.getFunctionId());
+
+        // its "more" menu asks the main process what the app is to the account: in the catalogue, not in my apps
+        page.navigationWidget.moreButton.performClick();
+        idle();
+        List<String> items = texts(shadowOf(app).getLatestPopupWindow().getContentView());
+        assertTrue(items.toString(), items.contains(app.getString(StringIds.add_to_myapp)));
+        assertFalse(items.contains(app.getString(StringIds.move_from_myapp)));
+    }
+
+    @Test
+    public void aRestrictedFunctionIsStoppedWithATipUntilTheRestrictionIsLifted() throws Exception {
+        IndexActivity index = loginToMainScreen();
+        // the server restricted the minutes app for this account
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putStringSet("RESTRICTED_APPS", Collections.singleton("922601750101")).commit();
+        MyAppModel.getInstance().reloadConfig();
+        ShadowToast.reset();
+        jump(index, "922601750101");
+        assertEquals(app.getString(StringIds.account_function_restricted_tip), toastText());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("RESTRICTED_APPS").commit();
+        MyAppModel.getInstance().reloadConfig();
+        ShadowToast.reset();
+        jump(index, "922601750101");
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void theMiniAppsRecentAppsPopupListsTheAppsUsedLastFirst() throws Exception {
+        IndexActivity index = loginToMainScreen();
+        // an earlier run used the minutes app
+        int account = SkyProcessor.getInstance().getAccountId();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("RECENT_USE_APP" + account, "[\"922601750101\"]").commit();
+        jump(index, "922601751135");
+        AppletWebActivity page = startInWebProcess(shadowOf(app).getNextStartedActivity());
+
+        page.navigationWidget.closeButton.performLongClick();
+        idle();
+        assertEquals(Collections.singletonList(name("922601750101")),
+                texts(shadowOf(app).getLatestPopupWindow().getContentView()));
+
+        // the page reports the research app used: it comes first, and the list is kept for the account
+        com.selmetix.eagle.useraction.ReleaseItem.report("922601751135");
+        page.navigationWidget.closeButton.performLongClick();
+        idle();
+        assertEquals(java.util.Arrays.asList(name("922601751135"), name("922601750101")),
+                texts(shadowOf(app).getLatestPopupWindow().getContentView()));
+        assertEquals("[\"922601751135\",\"922601750101\"]", PreferenceManager.getDefaultSharedPreferences(app)
+                .getString("RECENT_USE_APP" + account, ""));
+    }
+
+    @Test
+    public void aRestrictedAccountsLimitedPageIsHeldBackWithItsDialogAndAGroupAccountOpensOnlyTheWhitePages() throws Exception {
+        IndexActivity index = loginToMainScreen();
+        // the account's type arrives: "2", a restricted account, which may not open the pages WFTAuthAndroid names
+        new AccountDataCallback().call(accountOfType("2"));
+        index.startActivity(new Intent(index, ConfigSettingActivity.class));
+        assertNull(shadowOf(index).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("demo", ((TextView) dialog.findViewById(ViewIds.tv_account)).getText().toString());
+
+        // a group account ("1") opens only the pages white_page.json lists
+        new AccountDataCallback().call(accountOfType("1"));
+        ShadowToast.reset();
+        index.startActivity(new Intent(index, ConfigSettingActivity.class));
+        assertNull(shadowOf(index).getNextStartedActivity());
+        assertEquals(app.getString(StringIds.white_page_tip), toastText());
+        index.startActivity(new Intent(index, AliceLocalAgreementActivity.class));
+        assertEquals(AliceLocalAgreementActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static WhitePageUserModel accountOfType(String type) {
+        WhitePageUserModel model = new WhitePageUserModel();
+        model.setValues(Collections.singletonList(type));
+        return model;
+    }
+
+    /**
+     * Logs in as an earlier run left it (the account cached), starts the program, which logs in by
+     * itself and opens the main screen, and waits for the server's app config.
+     */
+    private IndexActivity loginToMainScreen() throws Exception {
+        BlockingQueue<Object> done = new ArrayBlockingQueue<>(1);
+        SkyLoginClient.getInstance().loginByPassword("86", "demo", new String(Base64.encode(new MD5().getDigest("demo123"))),
+                Collections.emptyMap(), new AuthDataListener() {
+                    @Override
+                    public void onAuthData(AuthData authData) {
+                        done.offer(authData);
+                    }
+
+                    @Override
+                    public void onError(int errorCode) {
+                        done.offer(errorCode);
+                    }
+                });
+        assertTrue(done.poll(10, TimeUnit.SECONDS) instanceof AuthData);
+        SkyProcessor.getInstance().disconnectAndReset();
+        Intent next = shadowOf(launch()).getNextStartedActivity();
+        waitFor(SkyProcessor::isLoggedIn);
+        IndexActivity index = (IndexActivity) open(next);
+        waitFor(() -> !TextUtils.isEmpty(AppConfigManager.getInstance().getConfig("OpenAuthConfig")));
+        return index;
+    }
+
+    /**
+     * The "mine" tab's page asks for the function, as its shellJumpPage call does.
+     */
+    private void jump(IndexActivity index, String functionId) {
+        ViewGroup bar = index.findViewById(ViewIds.alice_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (index.getString(StringIds.alice_home_tab_mine).contentEquals(bar.getChildAt(i).getContentDescription())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        ShellWebView page = ((H5TabFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.mine")).getWebView();
+        page.getReactHandler().execute("shellJumpPage",
+                Collections.singletonMap(ParamsKey.key(2), "{\"functionid\":\"" + functionId + "\"}"));
+        idle();
+    }
+
+    /**
+     * What the system does for a page of the :webProcess process: it starts the process (the
+     * application starts there, and its RemoteProcessInit binds the main process's request service,
+     * which the system creates), then the page.
+     */
+    private AppletWebActivity startInWebProcess(Intent route) {
+        RequestService service = Robolectric.setupService(RequestService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RequestService.class),
+                service.onBind(null));
+        ShadowApplication.setProcessName(app.getPackageName() + ":webProcess");
+        app.onCreate();
+        idle();
+        AppletWebActivity page = Robolectric.buildActivity(AppletWebActivity.class, route).setup().get();
+        idle();
+        return page;
+    }
+
+    private static String name(String appId) {
+        return MyAppModel.getInstance().getAppById(appId).getName();
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private WindStartAppSplash launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WindStartAppSplash splash = Robolectric.buildActivity(WindStartAppSplash.class, intent).setup().get();
+        idle();
+        return splash;
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Activity activity = Robolectric.buildActivity(Class.forName(resolve(intent)).asSubclass(Activity.class), intent)
+                .setup().get();
+        idle();
+        return activity;
+    }
+
+    private static String resolve(Intent intent) {
+        assertNotNull(intent);
+        if (intent.getComponent() != null) {
+            return intent.getComponent().getClassName();
+        }
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info.activityInfo.name;
+    }
+
+    private static String toastText() {
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
