@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -26,13 +27,16 @@ import com.selmetix.base.BaseInit;
 import com.selmetix.init.component.ComponentManager;
 import com.selmetix.base.config.myapp.manager.AppConfigManager;
 import com.selmetix.base.config.myapp.model.MyAppModel;
+import com.selmetix.base.config.netmonitor.view.NetWorkTipsView;
 import com.selmetix.base.config.whitepage.AccountDataCallback;
 import com.selmetix.base.config.whitepage.WhitePageUserModel;
 import com.selmetix.shell.ShellWebView;
 import com.selmetix.shell.constant.ParamsKey;
 import com.selmetix.sky.ServerConfig2;
+import com.selmetix.sky.SkyLog;
 import com.selmetix.sky.SkyProcessor;
 import com.selmetix.sky.api.data.AuthData;
+import com.selmetix.sky.business.MyAccount;
 import com.selmetix.sky.loginhelper.SkyLoginClient;
 import com.selmetix.sky.utils.Base64;
 import com.selmetix.sky.utils.MD5;
@@ -62,6 +66,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import server.RequestService;
 import session.login.AuthDataListener;
+import sky.client.ReconnectController;
 import standin.SkyStandIn;
 import web.base.AppletWebActivity;
 import web.base.RemoteProcessInit;
@@ -192,6 +197,40 @@ public class MiniAppTest {
         assertEquals(app.getString(StringIds.white_page_tip), toastText());
         index.startActivity(new Intent(index, AliceLocalAgreementActivity.class));
         assertEquals(AliceLocalAgreementActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNetworkBannerShowsWhenTheNetworkDropsUnderAnUnansweredRequest() throws Exception {
+        IndexActivity index = loginToMainScreen();
+        NetWorkTipsView banner = findView(index.getWindow().getDecorView(), NetWorkTipsView.class);
+        assertEquals(View.GONE, banner.getVisibility());
+        // the network drops while a request waits for its reply
+        sky.setReplyDelay(60000);
+        try {
+            MyAccount.GetUserDataRequest("mobile_server_cache_my_app_key", new SkyLog("下载我的应用"), null);
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            Thread.sleep(ReconnectController.STALE_REQUEST + 500);
+            // the next request finds it unanswered: the connection is tested and the network is gone
+            MyAccount.GetUserDataRequest("mobile_server_cache_my_app_key", new SkyLog("下载我的应用"), null);
+            waitFor(() -> banner.getVisibility() == View.VISIBLE);
+        } finally {
+            sky.setReplyDelay(0);
+        }
+        // the Sky channel did not answer in time; a tap asks it to reconnect
+        assertEquals("Sky响应超时，是否手动重连", ((TextView) banner.findViewById(ViewIds.wind_net_tips)).getText().toString());
+    }
+
+    private static <T extends View> T findView(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = findView(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static WhitePageUserModel accountOfType(String type) {
