@@ -7,6 +7,8 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import java.util.Map;
 
 import web.base.AppletWebActivity;
+import windinfo.android.WindWaitLoginActivity;
+import windinfo.android.bussiness.alicechat.AliceChatActivity;
 
 /**
  * What ARouter's annotation processor would generate for the @Route pages of group "windinfo" (see
@@ -17,5 +19,9 @@ public class ARouter$$Group$$windinfo implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/windinfo/congfigWebview", RouteMeta.build(RouteType.ACTIVITY, AppletWebActivity.class,
                 "/windinfo/congfigWebview", "windinfo", null, -1, -2147483648));
+        atlas.put("/windinfo/WindWaitLogin", RouteMeta.build(RouteType.ACTIVITY, WindWaitLoginActivity.class,
+                "/windinfo/WindWaitLogin", "windinfo", null, -1, -2147483648));
+        atlas.put("/windinfo/aliceChat", RouteMeta.build(RouteType.ACTIVITY, AliceChatActivity.class,
+                "/windinfo/aliceChat", "windinfo", null, -1, -2147483648));
     }
 }
