@@ -26,6 +26,13 @@ public final class IgnoredException {
     }
 
     /**
+     * A password was entered; true when it was taken.
+     */
+    public interface PasswordCallback {
+        boolean onPasswordEntered(String password);
+    }
+
+    /**
      * A page's exit was asked for.
      */
     public interface ExitListener {

@@ -77,6 +77,13 @@ object LoginManager2 {
         bridge().onLoginSuccess(callback, loginType, authData, param)
     }
 
+    /**
+     * The host's account page for the login (its login settings).
+     */
+    fun openAccountPage(context: Context, extras: Bundle?) {
+        bridge().openAccountPage(context, extras)
+    }
+
     fun openAgreement(context: Context, meta: AgreementMeta, extras: Bundle?) {
         bridge().showAgreement(context, meta, false, extras ?: Bundle())
     }
@@ -115,6 +122,10 @@ object LoginManager2 {
     fun getColors(): LoginConfig.Colors = config.getColors()
 
     fun getMeta(): LoginConfig.ThemeMeta = config.getThemeMeta()
+
+    fun getVerifyConfig(): LoginConfig.VerifyConfig = config.getVerifyConfig()
+
+    fun isAccountInfoEnabled(): Boolean = config.getVerifyConfig().isAccountInfoEnabled()
 
     fun getRegisterConfig(): LoginConfig.RegisterConfig = config.getRegisterConfig()
 

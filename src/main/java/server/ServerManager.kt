@@ -6,7 +6,10 @@ import com.selmetix.log.log1.Logger
 import com.selmetix.sky.ServerConfig2
 import com.selmetix.sky.SkyManager
 import com.selmetix.sky.login.site.IpType
+import app.speedtest.BestSiteStore
+import app.speedtest.SiteSpeedTest
 import k6.ServerBlockIterator
+import sitemerge.SiteMergeInfo
 
 /**
  * The Sky servers and which one is in use. The list comes from the host setting (ServerConfig2
@@ -44,6 +47,14 @@ object ServerManager {
     }
 
     val recommendState = RecommendState()
+
+    private val bestSites = HashMap<Int, BestSiteStore>()
+
+    /**
+     * The speed test's best site of the server type (kept 15 days).
+     */
+    @JvmStatic
+    fun getBestSiteStore(): BestSiteStore = synchronized(bestSites) { bestSites.getOrPut(getServerType()) { BestSiteStore(getServerType()) } }
 
     @JvmStatic
     fun getServerType(): Int {
@@ -123,7 +134,18 @@ object ServerManager {
      */
     @JvmStatic
     fun getServerList(): ServerBlockIterator {
-        val blocks = getBlocks()
+        val blocks = getBlocks().toMutableList()
+        // With more than one site, the speed test picks the best one when none is kept; it goes
+        // first in the list.
+        val store = getBestSiteStore()
+        val sites = SiteMergeInfo(blocks)
+        store.mergeSite(sites)
+        if (blocks.size > 1 && !sites.merged) {
+            SiteSpeedTest.fastest(blocks, 1500)?.let {
+                store.saveBestSite(it)
+                store.mergeSite(sites)
+            }
+        }
         val current = currentBlock
         val ordered = if (current != null && blocks.any { it.isSameObj(current) }) {
             listOf(current) + blocks.filterNot { it.isSameObj(current) }

@@ -49,6 +49,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>send code 1005/28236 (the SmsMessage28236 fields, then the captcha ticket): int16 1 (sent) when an account
  * has the phone (or mail) and the captcha result is there, else 0; the code "sent" is the account's smsCode, which
  * login type 1 checks;</li>
+ * <li>the password reset: account lookup 1005/602, code check 1005/606 (the account's smsCode),
+ * new password 1005/605, which the password login takes from then on;</li>
  * <li>the net-disk requests, app class 1060: answered by {@link #disk} (NetDiskStandIn);</li>
  * <li>any other request: answered with its own body.</li>
  * </ul>
@@ -61,12 +63,17 @@ public class SkyStandIn {
 
     private static final int APP_CONFIG = (1059 << 20) + 2596;
     private static final int SEND_CODE = (1005 << 20) + 28236;
+    private static final int ACCOUNT_EXIST = (1005 << 20) + 602;
+    private static final int RESET_PASSWORD = (1005 << 20) + 605;
+    private static final int CHECK_RESET_CODE = (1005 << 20) + 606;
 
     /** The net disk behind app class 1060; its web API is served once disk.start is called. */
     public final NetDiskStandIn disk = new NetDiskStandIn();
     private final JSONArray accounts;
     private final JSONObject appConfig;
     private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
+    /** Password reset tickets: a lookup's ticket, then the checked code's ticket, to the account. */
+    private final Map<String, JSONObject> resetTickets = new ConcurrentHashMap<>();
     private final List<Connection> connections = new CopyOnWriteArrayList<>();
     private final AtomicInteger handles = new AtomicInteger(100);
     private volatile long replyDelay;
@@ -79,6 +86,10 @@ public class SkyStandIn {
     public SkyStandIn(File dataFile) throws IOException {
         JSONObject data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         accounts = data.getJSONArray("accounts");
+        for (int i = 0; i < accounts.size(); i++) {
+            JSONObject account = accounts.getJSONObject(i);
+            account.put("passwordHash", passwordHash(account.getString("password")));
+        }
         appConfig = data.getJSONObject("appConfig");
     }
 
@@ -187,6 +198,12 @@ public class SkyStandIn {
                 send(command, request.getSerialNum(), appConfig(body));
             } else if (command == SEND_CODE) {
                 send(command, request.getSerialNum(), sendCode(body));
+            } else if (command == ACCOUNT_EXIST) {
+                send(command, request.getSerialNum(), accountExist(body));
+            } else if (command == CHECK_RESET_CODE) {
+                send(command, request.getSerialNum(), checkResetCode(body));
+            } else if (command == RESET_PASSWORD) {
+                send(command, request.getSerialNum(), resetPassword(body));
             } else if (command >>> 20 == NetDiskStandIn.APP_CLASS) {
                 send(command, request.getSerialNum(), disk.answer(command & 0xfffff, body));
             } else {
@@ -203,8 +220,11 @@ public class SkyStandIn {
                 case 5:
                     account = find("loginName", login.account);
                     if (account == null) {
+                        account = find("UserPhone", login.account);
+                    }
+                    if (account == null) {
                         error = 1;
-                    } else if (!passwordHash(account.getString("password")).equals(login.secret)) {
+                    } else if (!account.getString("passwordHash").equals(login.secret)) {
                         error = 2;
                     }
                     break;
@@ -241,6 +261,7 @@ public class SkyStandIn {
                 sessions.put(sessionId, account);
                 JSONObject auth = new JSONObject(new java.util.LinkedHashMap<>(account));
                 auth.remove("password");
+                auth.remove("passwordHash");
                 auth.remove("smsCode");
                 auth.remove("thirdToken");
                 auth.put("sessionId", sessionId);
@@ -296,6 +317,72 @@ public class SkyStandIn {
             boolean sent = !captcha.isEmpty() && find(sendType == 2 ? "email" : "UserPhone", sendTo) != null;
             SkyDataBuilder reply = new SkyDataBuilder();
             reply.writeShort((short) (sent ? 1 : 0));
+            return reply.toBytes();
+        }
+
+        /**
+         * Account lookup 1005/602 (string account, string terminal type): by phone, mail or name;
+         * {code 0, accountId, tickets: [one reset ticket]}, or code 2 for no such account.
+         */
+        byte[] accountExist(byte[] body) {
+            String name = new SkyDataBuffer(body).readString();
+            JSONObject account = find("UserPhone", name);
+            account = account != null ? account : find("email", name);
+            account = account != null ? account : find("loginName", name);
+            JSONObject reply = new JSONObject();
+            reply.put("code", account == null ? 2 : 0);
+            if (account != null) {
+                String ticket = "lookup-" + UUID.randomUUID();
+                resetTickets.put(ticket, account);
+                reply.put("accountId", account.getLongValue("AccountID"));
+                reply.put("tickets", java.util.Collections.singletonList(ticket));
+            }
+            return json(reply);
+        }
+
+        /**
+         * Reset code check 1005/606 (int64 account id, string code, int32 type): the code "sent"
+         * is the account's smsCode; {code 0, pwdTicket} or code 1 for a wrong code.
+         */
+        byte[] checkResetCode(byte[] body) {
+            SkyDataBuffer in = new SkyDataBuffer(body);
+            JSONObject account = find("AccountID", String.valueOf(in.readLong()));
+            JSONObject reply = new JSONObject();
+            if (account != null && account.getString("smsCode").equals(in.readString())) {
+                String ticket = "reset-" + UUID.randomUUID();
+                resetTickets.put(ticket, account);
+                reply.put("code", 0);
+                reply.put("pwdTicket", ticket);
+            } else {
+                reply.put("code", 1);
+            }
+            return json(reply);
+        }
+
+        /**
+         * Reset 1005/605 (int64 account id, string ticket of the code check, string
+         * Base64(MD5(new password))): {code 0} and the account logs in with the new password; code
+         * 3 for a ticket that is not the account's.
+         */
+        byte[] resetPassword(byte[] body) {
+            SkyDataBuffer in = new SkyDataBuffer(body);
+            long accountId = in.readLong();
+            String ticket = in.readString();
+            JSONObject account = ticket.startsWith("reset-") ? resetTickets.remove(ticket) : null;
+            JSONObject reply = new JSONObject();
+            if (account != null && account.getLongValue("AccountID") == accountId) {
+                account.put("passwordHash", in.readString());
+                reply.put("code", 0);
+            } else {
+                reply.put("code", 3);
+                reply.put("message", "invalid reset ticket");
+            }
+            return json(reply);
+        }
+
+        byte[] json(JSONObject value) {
+            SkyDataBuilder reply = new SkyDataBuilder();
+            reply.writeHugeString(value.toJSONString());
             return reply.toBytes();
         }
 

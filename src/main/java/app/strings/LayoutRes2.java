@@ -44,6 +44,7 @@ public final class LayoutRes2 {
     public static final int login_fragment_password = R.layout.login_fragment_password;
     public static final int login_fragment_phone = R.layout.login_fragment_phone;
     public static final int login_fragment_reset_pwd_step1 = R.layout.login_fragment_reset_pwd_step1;
+    public static final int login_fragment_reset_pwd_step2 = R.layout.login_fragment_reset_pwd_step2;
     public static final int main_ui = R.layout.main_ui;
     public static final int phonecallview = R.layout.phonecallview;
     public static final int privacy_terms_dialog = R.layout.privacy_terms_dialog;

@@ -59,6 +59,7 @@ public class ShellWebView extends WebView {
         // 壳的 JS 接口经本 WebView 的 ReactHandler 把网页动作交给委托
         if (object instanceof IWindJsInterface) {
             ((IWindJsInterface) object).setShellProxy(reactHandler);
+            ((IWindJsInterface) object).setShellView(this);
         }
         super.addJavascriptInterface(object, name);
     }

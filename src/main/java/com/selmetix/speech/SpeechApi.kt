@@ -1,32 +1,54 @@
 package com.selmetix.speech
 
 import com.selmetix.log.log1.Logger
+import com.selmetix.speech.wind.WindSpeechEngine
 
 /**
- * 语音识别入口：页面的开始、停止、取消交给宿主登记的识别引擎；没有登记引擎时（本机没有识别服务）
- * 只记日志。
+ * 语音识别入口：页面的开始、停止、取消交给识别引擎（WindSpeechEngine，第一次开始时建好）；
+ * 识别出的文字与错误交给最近一次开始识别的页面登记的 callback。
  */
 object SpeechApi {
     private const val TAG = "SpeechApi"
 
-    interface Engine {
-        fun startRecording()
-        fun stopRecording()
-        fun cancel()
+    @Volatile
+    var engine: ISpeechEngine? = null
+
+    /**
+     * Where the engine's results go: the page that started the last recognition.
+     */
+    @Volatile
+    var callback: ISpeechEngine.Callback? = null
+
+    private val relay = object : ISpeechEngine.Callback {
+        override fun onFinalResult(text: String) {
+            callback?.onFinalResult(text) ?: Logger.getInstance().writeLog(TAG, "result with no page: $text")
+        }
+
+        override fun onError(code: Int, message: String) {
+            callback?.onError(code, message)
+        }
+
+        override fun onRecordingStopped() {
+            callback?.onRecordingStopped()
+        }
     }
 
-    @Volatile
-    var engine: Engine? = null
+    @Synchronized
+    private fun engine(): ISpeechEngine = engine ?: WindSpeechEngine().also {
+        it.init("")
+        it.setCallback(relay)
+        engine = it
+    }
 
     fun startRecording() {
-        engine?.startRecording() ?: Logger.getInstance().writeLog(TAG, "startRecording: no speech engine")
+        engine().startRecording()
     }
 
     fun stopRecording() {
-        engine?.stopRecording() ?: Logger.getInstance().writeLog(TAG, "stopRecording: no speech engine")
+        engine?.stopRecording() ?: Logger.getInstance().writeLog(TAG, "stopRecording: nothing recording")
     }
 
     fun cancel() {
-        engine?.cancel() ?: Logger.getInstance().writeLog(TAG, "cancel: no speech engine")
+        engine?.cancel() ?: Logger.getInstance().writeLog(TAG, "cancel: nothing recording")
     }
 }

@@ -58,4 +58,18 @@ object AgreementStats {
     fun recordDisagree() {
         ReleaseItem.report(AppConstants.ACTION_DISAGREE)
     }
+
+    /**
+     * Forgets the stored agreement: the next start asks again.
+     */
+    fun reset() {
+        PrefsHelper.getInstance().putBoolean(KEY_AGREED, false)
+    }
+
+    /**
+     * The user withdrew the agreement (the privacy page's "cancel agreement").
+     */
+    fun cancelAgreement(context: Context) {
+        recordDisagree()
+    }
 }

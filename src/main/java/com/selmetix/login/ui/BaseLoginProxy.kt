@@ -17,6 +17,8 @@ import com.selmetix.login.ui.fragement.LoginBaseFragment
 import com.selmetix.login.ui.fragement.LoginDeviceCheckFragment
 import com.selmetix.login.ui.fragement.LoginPasswordFragment
 import com.selmetix.login.ui.fragement.LoginPhoneVerifyCodeFragment
+import com.selmetix.login.ui.fragement.LoginRestStepOneFragment
+import com.selmetix.login.ui.fragement.LoginRestStepTwoFragment
 import com.selmetix.login.ui.viewmodel.LoginViewModel
 import java.util.WeakHashMap
 import loginkit.LoginManager2
@@ -85,13 +87,15 @@ abstract class BaseLoginProxy : LoginHost {
     }
 
     /**
-     * The page for a login type: 1 SMS code, 5 password, 100 new-device check; others get the
-     * password page.
+     * The page for a login type: 1 SMS code, 5 password, 100 new-device check, 103 and 104 the
+     * password reset's two steps; others get the password page.
      */
     open fun createFragment(loginType: Int): LoginBaseFragment {
         val fragment = when (loginType) {
             1 -> LoginPhoneVerifyCodeFragment()
             100 -> LoginDeviceCheckFragment()
+            103 -> LoginRestStepOneFragment()
+            104 -> LoginRestStepTwoFragment()
             else -> LoginPasswordFragment()
         }
         fragment.setLoginConfig(jumpParam)

@@ -21,6 +21,13 @@ public class LoginJumpParam implements Serializable {
     private String targetUrl;
     private String loginSource;
     private HashMap<String, String> extras = new HashMap<>();
+    /** The password reset: verify by email rather than SMS, how many code checks may fail. */
+    private boolean emailMode;
+    private int retryLimit;
+    /** The password reset: the account the code was checked for, its reset ticket and the phone or mail. */
+    private long accountId;
+    private String ticket;
+    private String phoneOrEmail;
 
     public int getLoginType() {
         return loginType;
@@ -108,6 +115,38 @@ public class LoginJumpParam implements Serializable {
 
     public void setLoginSource(String loginSource) {
         this.loginSource = loginSource;
+    }
+
+    public boolean getEmailMode() {
+        return emailMode;
+    }
+
+    public int getRetryLimit() {
+        return retryLimit;
+    }
+
+    public long getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(long accountId) {
+        this.accountId = accountId;
+    }
+
+    public String getTicket() {
+        return ticket;
+    }
+
+    public void setTicket(String ticket) {
+        this.ticket = ticket;
+    }
+
+    public String getPhoneOrEmail() {
+        return phoneOrEmail;
+    }
+
+    public void setPhoneOrEmail(String phoneOrEmail) {
+        this.phoneOrEmail = phoneOrEmail;
     }
 
     public Bundle toBundle() {

@@ -1,5 +1,7 @@
 package com.selmetix.shell.jsintf;
 
+import android.webkit.WebView;
+
 import com.selmetix.shell.handler.ReactHandler;
 
 /**
@@ -7,4 +9,8 @@ import com.selmetix.shell.handler.ReactHandler;
  */
 public interface IWindJsInterface {
     void setShellProxy(ReactHandler converter);
+
+    /** 挂上时壳也把 WebView 交给它，供原生回调网页。 */
+    default void setShellView(WebView view) {
+    }
 }

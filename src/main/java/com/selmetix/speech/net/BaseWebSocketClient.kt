@@ -292,7 +292,7 @@ abstract class BaseWebSocketClient {
 
             // 构建请求
             val request = getRequest(params)
-            Logger.getInstance().writeLog(TAG, "【连接】${request.url()}")
+            Logger.getInstance().writeLog(TAG, "【连接】${request.url}")
 
             // 创建WebSocket连接
             sWebSocket = sClient?.newWebSocket(request, listener)
@@ -331,7 +331,7 @@ abstract class BaseWebSocketClient {
         // finish.
         reconnectHandler?.looper?.quitSafely()
         reconnectHandler = null
-        sClient?.dispatcher()?.executorService()?.shutdown()
+        sClient?.dispatcher?.executorService?.shutdown()
         sClient = null
     }
 

@@ -32,6 +32,7 @@ import com.selmetix.log.log1.Logger;
 import com.selmetix.log.log2.WLog2;
 import com.selmetix.login.ui.LoginJumpParam;
 import com.selmetix.sky.SkyProcessor;
+import com.selmetix.speech.ISpeechEngine;
 import com.selmetix.speech.SpeechApi;
 import com.selmetix.util.permission.PermissionRequester;
 
@@ -323,8 +324,9 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
     @JavascriptInterface
     public boolean getRecordAuth() {
         try {
-            if (null != chatInputMenu) {
-                Context context = chatInputMenu.getContext();
+            // A page without the native input menu asks on the activity on top.
+            Context context = null != chatInputMenu ? chatInputMenu.getContext() : ActivityUtils.getTopActivity();
+            {
                 // A null context means no dialog can be shown, so the answer is "not allowed".
                 if (null == context) {
                     return false;
@@ -1147,6 +1149,29 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
     }
 
     /**
+     * The recognised text goes back to the page that asked (window.onSpeechRecognitionResult), and
+     * to the native voice input when the page has one.
+     */
+    private final ISpeechEngine.Callback speechCallback = new ISpeechEngine.Callback() {
+        @Override
+        public void onFinalResult(String text) {
+            if (chatInputMenu != null && chatInputMenu.getPrimaryMenu() != null) {
+                chatInputMenu.getPrimaryMenu().setIfyText(text);
+            }
+            callPage("onSpeechRecognitionResult", text);
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            write2Log("\n speech error " + code + ": " + message);
+        }
+
+        @Override
+        public void onRecordingStopped() {
+        }
+    };
+
+    /**
      * If getRecordAuth has to ask for permission it returns false, and recording does not start on
      * this call; the page must call again after the grant.
      */
@@ -1156,6 +1181,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
             boolean recordAuth = getRecordAuth();
             write2Log("\n startSpeechRecognition \u5f00\u59cb\u8bc6\u522b");
             if (recordAuth) {
+                SpeechApi.INSTANCE.setCallback(speechCallback);
                 SpeechApi.INSTANCE.startRecording();
             } else {
                 write2Log("\n startSpeechRecognition \u6ca1\u6743\u9650");

@@ -128,6 +128,8 @@ class AlicePasswordLoginFragment : LoginBaseFragment() {
             setImageResource(DrawableRes2.alice_login_prototype_logo)
             scaleType = ImageView.ScaleType.FIT_CENTER
             contentDescription = "Nova Assist"
+            // the login settings (LoginBridge.openAccountPage) hide behind a long press on the logo
+            setOnLongClickListener { LoginManager2.openAccountPage(it.context, null); true }
         }, LinearLayout.LayoutParams(dpToPx(230), dpToPx(42)))
         logoBlock.addView(
                 createLabel("金融智能 从诺瓦助手开始", "Where Financial Intelligence Begins", 14f, hintColor),
@@ -244,6 +246,12 @@ class AlicePasswordLoginFragment : LoginBaseFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 dpToPx(236)
         ).apply { topMargin = dpToPx(4) })
+        // the password reset (page 103, then 104 for the new password)
+        content.addView(createLabel("忘记密码", "Forgot password", 12f, hintColor).apply {
+            id = IdRes.login_pwd_forget
+            gravity = Gravity.END
+            setOnClickListener { if (!state.isLoading) getLoginHost().switchFragment(103, false, LoginJumpParam()) }
+        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         content.addView(Space(context), LinearLayout.LayoutParams(1, 0, 1f))
 

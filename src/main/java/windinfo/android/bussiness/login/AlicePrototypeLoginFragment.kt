@@ -162,6 +162,8 @@ abstract class AlicePrototypeLoginFragment : LoginBaseFragment() {
                 setImageResource(DrawableRes2.alice_login_prototype_logo)
                 scaleType = ImageView.ScaleType.FIT_CENTER
                 contentDescription = "Nova Aide"
+                // the login settings (LoginBridge.openAccountPage) hide behind a long press on the logo
+                setOnLongClickListener { LoginManager2.openAccountPage(it.context, null); true }
             }, LinearLayout.LayoutParams(dpToPx(230), dpToPx(42)))
             addView(createLocalizedText("金融智能 从诺瓦助手开始", "Where Financial Intelligence Begins", 14f, hintTextColor).apply {
                 layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).also { it.topMargin = dpToPx(12) }

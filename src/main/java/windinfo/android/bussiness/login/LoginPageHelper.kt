@@ -51,7 +51,14 @@ class LoginPageHelper : LoginBridge {
         beforeLogin: Boolean,
         extras: Bundle?,
     ) = try {
-        openUrl(context, meta.urlWithLang)
+        // The agreement opens in the login's own agreement page, PrivacyWebViewActivity; the
+        // extras may ask it for its "cancel agreement" button (isShowCancelAgree).
+        context.startActivity(Intent(context, PrivacyWebViewActivity::class.java).apply {
+            putExtra("stock_commom_url", AliceAgreements.buildAgreementUrl(meta.urlWithLang))
+            putExtra("stock_commom_name", meta.name)
+            extras?.let { putExtras(it) }
+            if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        })
         true
     } catch (t: Throwable) {
         Logger.getInstance().tryCatchLog(LoginPageHelper::class.java.name, t)

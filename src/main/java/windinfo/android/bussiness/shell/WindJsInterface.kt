@@ -26,7 +26,11 @@ import app.context.AppContextHolder
 import windinfo.android.bussiness.alice.bridge.AliceSettingsHub
 import windinfo.android.bussiness.login.AliceAgreements
 import windinfo.android.bussiness.setting.about.HideSettingActivity
+import windinfo.android.bussiness.setting.setting.CustomerServiceActivity
+import java.lang.ref.WeakReference
 import java.util.Locale
+import android.webkit.WebView
+import windinfo.android.bussiness.alice.bridge.AliceBridge
 
 open class WindJsInterface : IWindJsInterface {
     private lateinit var handler: ReactHandler
@@ -203,6 +207,21 @@ open class WindJsInterface : IWindJsInterface {
         this.handler = converter
     }
 
+    private var shellView: WeakReference<WebView>? = null
+
+    override fun setShellView(view: WebView) {
+        shellView = WeakReference(view)
+    }
+
+    /**
+     * Calls a function of the page this bridge is on (when the page has it), on the main thread.
+     */
+    protected fun callPage(function: String, vararg args: Any?) {
+        val view = shellView?.get() ?: return
+        val script = AliceBridge.buildCall(function, *args) ?: return
+        view.post { view.evaluateJavascript(script.removePrefix("javascript:"), null) }
+    }
+
     @JavascriptInterface
     fun hideTopBarButton(hide: Int) {
         handler.execute("hideTopBarButton", ParamsKey.map(hide.toString()))
@@ -270,6 +289,18 @@ open class WindJsInterface : IWindJsInterface {
                 )
             } catch (e: Throwable) {
                 Logger.getInstance().writeLog("WindJsInterface", "openHideSetting 失败: " + e.message)
+            }
+        }
+    }
+
+    @JavascriptInterface
+    fun openCustomerService() {
+        ThreadUtils.runOnUiThread {
+            try {
+                val activity = ActivityUtils.getTopActivity() ?: return@runOnUiThread
+                activity.startActivity(Intent(activity, CustomerServiceActivity::class.java))
+            } catch (e: Throwable) {
+                Logger.getInstance().writeLog("WindJsInterface", "openCustomerService 失败: " + e.message)
             }
         }
     }

@@ -62,6 +62,10 @@ public abstract class LoginConfig {
         return new Colors();
     }
 
+    public VerifyConfig getVerifyConfig() {
+        return new VerifyConfig();
+    }
+
     public ThemeMeta getThemeMeta() {
         return new ThemeMeta();
     }
@@ -247,6 +251,20 @@ public abstract class LoginConfig {
 
         public int getDisabled() {
             return Color.rgb(0xB3, 0xB8, 0xC2);
+        }
+    }
+
+    /**
+     * The password reset's verification: whether its page offers the other way (mail instead of
+     * SMS, or back), and whether it fills in the signed-in account's phone or mail.
+     */
+    public static class VerifyConfig {
+        public boolean isOtherVerifyEnabled() {
+            return true;
+        }
+
+        public boolean isAccountInfoEnabled() {
+            return false;
         }
     }
 

@@ -17,10 +17,10 @@ import com.selmetix.sky.SkyProcessor
 import app.resources.DrawableRes2 as DrawableRes
 import app.resources.ViewIds as IdRes
 import app.strings.LayoutRes2
-import f4.LoginManager2
+import loginkit.LoginManager2
 import app.resources.StringIds as LoginStringRes
-import j4.FontScaleUtil
-import app.common.ResUtil
+import dimension.DimensionUtils as FontScaleUtil
+import app.common.AppResources as ResUtil
 import app.common.ToastHelper
 
 /**
@@ -59,13 +59,13 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
         return inflater.inflate(LayoutRes2.login_fragment_reset_pwd_step1, container, false)
     }
 
-    override fun getSceneCode(): Int {
+    override fun getLoginType(): Int {
         return 103
     }
 
 
     override fun initViews(rootView: View) {
-        initBase()
+        initStatusBar()
         adjustTextSizes()
 
         emailMode = LoginJumpParam.fromArguments(arguments).emailMode
@@ -88,7 +88,7 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
         phoneVerifyViewHelper =
             VerifyCodeViewHelper.create(
                 loginHost,
-                getSceneCode(),
+                getLoginType(),
                 this,
                 phoneVerifyView,
                 emailMode,
@@ -124,8 +124,8 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
             if (it.isSuccess) {
                 loginViewModel.checkAccountAndSendCode(
                     emailMode,
-                    phoneVerifyViewHelper.phoneNumber,
-                    phoneVerifyViewHelper.isPhoneVerifyChecked,
+                    phoneVerifyViewHelper.getAccount(),
+                    phoneVerifyViewHelper.phoneFixed,
                     it.authInfo,
                     null
                 )
@@ -140,7 +140,7 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
             }
         }
 
-        loginViewModel.verifyEvent.observe(viewLifecycleOwner) {
+        loginViewModel.getVerifyEvent.observe(viewLifecycleOwner) {
             loginHost.resetPage()
             if (it.isSuccess) {
                 // 成功之后切换页面
@@ -157,7 +157,7 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
                     if (oldPhoneOrEmail != null) {
                         this.phoneOrEmail = oldPhoneOrEmail
                     } else {
-                        this.phoneOrEmail = phoneVerifyViewHelper.phoneNumber
+                        this.phoneOrEmail = phoneVerifyViewHelper.getAccount()
                     }
                 }
                 loginHost.switchFragment(
@@ -176,7 +176,7 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
                     // Three failed checks freeze the action button; 60000L is 60 seconds in
                     // milliseconds. The counter returns to 0, so the next freeze needs three more
                     // failures.
-                    actionButtonHelper.startFreezeCountdown(actionBtnFrozenFormat, 60, 60000L)
+                    actionButtonHelper.startCountdown(actionBtnFrozenFormat, 60, 60000L)
 
                 }
 
@@ -198,12 +198,12 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
 
     private fun adjustTextSizes() {
         // 提示文字大小
-        val tipsView = contentView?.findViewById<TextView>(IdRes.safe_verify_tips)
-        tipsView?.textSize = FontScaleUtil.getScaledSize(13)
+        val tipsView = view?.findViewById<TextView>(IdRes.safe_verify_tips)
+        tipsView?.textSize = FontScaleUtil.sp(13)
 
         // 其他验证方式名称文字大小
-        val otherVerifyNameView = contentView?.findViewById<TextView>(IdRes.login_other_verify_name)
-        otherVerifyNameView?.textSize = FontScaleUtil.getScaledSize(12)
+        val otherVerifyNameView = view?.findViewById<TextView>(IdRes.login_other_verify_name)
+        otherVerifyNameView?.textSize = FontScaleUtil.sp(12)
     }
 
 
@@ -215,8 +215,8 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
         }
         // The accountId for the check comes from verifyState. When it is null, the user is asked
         // for a verification code and no request is made.
-        val authResult = phoneVerifyViewHelper.verifyState
-        val code = phoneVerifyViewHelper.verifyCode
+        val authResult = phoneVerifyViewHelper.getCurrentSendState()
+        val code = phoneVerifyViewHelper.getVerifyCode()
         if (authResult == null) {
             ToastHelper.showResId(LoginStringRes.login_ps_input_verify_code)
             return
@@ -230,10 +230,10 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
     }
 
     private fun isInputValid(): Boolean {
-        val number = phoneVerifyViewHelper.phoneNumber
-        val code = phoneVerifyViewHelper.verifyCode;
+        val number = phoneVerifyViewHelper.getAccount()
+        val code = phoneVerifyViewHelper.getVerifyCode();
         // Both an empty input and an input the helper rejects show the same mode-specific toast.
-        if (number.isEmpty() || !phoneVerifyViewHelper.isPhoneValid(number)) {
+        if (number.isEmpty() || !phoneVerifyViewHelper.isValidSendTo(number)) {
             if (emailMode) {
                 ToastHelper.showResId(LoginStringRes.login_ps_input_email)
             } else {
@@ -243,7 +243,7 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
 
         }
 
-        if (code.isEmpty() || !phoneVerifyViewHelper.isCodeValid(code)) {
+        if (code.isEmpty() || !phoneVerifyViewHelper.isVerifyCodeValid(code)) {
             ToastHelper.showResId(LoginStringRes.login_ps_input_verify_code2)
             return false
         }
@@ -254,7 +254,7 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
         if (emailMode) {
             // 其他验证方式显示为电话验证
             otherVerifyIcon.setImageResource(
-                if (ThemeConfig.isBlackTheme()) DrawableRes.login_code_login_b else DrawableRes.login_code_login_w
+                if (!ThemeConfig.isLightTheme()) DrawableRes.login_code_login_b else DrawableRes.login_code_login_w
             )
             otherVerifyName.setText(LoginStringRes.login_phone_verify_name)
             // 邮箱验证
@@ -272,7 +272,7 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
         } else {
             // 其他验证方式显示为邮箱验证
             otherVerifyIcon.setImageResource(
-                if (ThemeConfig.isBlackTheme()) DrawableRes.login_email_click_b else DrawableRes.login_email_click_w
+                if (!ThemeConfig.isLightTheme()) DrawableRes.login_email_click_b else DrawableRes.login_email_click_w
             )
             otherVerifyName.setText(LoginStringRes.login_email_verify_name)
             // 电话验证
@@ -283,18 +283,18 @@ public class LoginRestStepOneFragment : LoginBaseFragment() {
                 val authData = SkyProcessor.getInstance().getAuthData()
                 val mobile = authData?.mobile
                 if (!TextUtils.isEmpty(mobile)) {
-                    phoneVerifyViewHelper.setMobile(mobile!!)
+                    phoneVerifyViewHelper.setPhone(mobile!!)
                 }
             } else {
                 // The scene code is set only in phone mode, and only when account info is
                 // disabled.
-                phoneVerifyViewHelper.setSceneCode(getSceneCode())
+                phoneVerifyViewHelper.setPageType(getLoginType())
             }
         }
         // This runs on every mode switch, so the app logo keeps replacing the back icon after each
         // toggle.
-        if (LoginManager2.getThemeConfig().isShowLogoWithBackBtn()) {
-            titleBar.setBackIcon(LoginManager2.getThemeConfig().appLogoIconId, null)
+        if (LoginManager2.getMeta().isShowLogoWithBackBtn()) {
+            titleBar.showLogo(LoginManager2.getMeta().appLogoIconId, null)
         }
 
     }

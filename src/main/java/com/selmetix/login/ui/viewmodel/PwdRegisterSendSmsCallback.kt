@@ -4,7 +4,7 @@ import app.pair.TextPair
 import com.selmetix.sky.loginhelper.data.AccountExistResponse
 import com.selmetix.sky.protocol.processor.IRequestCall
 import app.resources.StringIds as LoginStringRes
-import app.login.VerifyState
+import app.login.*
 import app.common.StringDecryptor
 
 /**

@@ -386,6 +386,13 @@ class VerifyCodeViewHelper(
         emailSendState = null
     }
 
+    /**
+     * Empties the code field; the phone or mail stays.
+     */
+    fun clearInput() {
+        verifyCodeTxt.setText("")
+    }
+
     private var phoneSendState: VerifyState? = null
     private var emailSendState: VerifyState? = null
     var phoneFixed: Boolean = false

@@ -37,7 +37,7 @@ import logupload.LogUploader;
 
 import share.impl.ShareHelper;
 import share.model.ShareListener;
-import share.model.ShareTypeEnum;
+import com.selmetix.app.share.ShareChannelEnum;
 
 import app.common.AppResources;
 import app.common.PrefsHelper;
@@ -45,7 +45,7 @@ import app.common.ServerClock;
 import app.common.ThreadHelper;
 import app.common.ToastHelper;
 
-import text.RegexProvider;
+import app.format.NumberFormatUtils;
 
 import ui.view.settingitem.IListener;
 import ui.view.settingitem.SettingModel;
@@ -65,7 +65,6 @@ import java.util.Date;
 import java.util.Random;
 
 import windinfo.android.WindInfoInit;
-import windinfo.android.bussiness.optional.view.PlatePopView;
 import windinfo.android.common.BaseActivity4WindInfo;
 
 import app.netinfo.NetworkUtils2;
@@ -74,7 +73,7 @@ import app.netinfo.NetworkUtils2;
  * Service and feedback screen with two rows: one uploads the logs and one zips and shares them.
  * handleMessage receives the result code that compressLogs posts.
  */
-public class CustomerServiceActivity extends BaseActivity4WindInfo implements PlatePopView.PopupCallback, IgnoredException.PasswordCallback {
+public class CustomerServiceActivity extends BaseActivity4WindInfo implements IgnoredException.Callback, IgnoredException.PasswordCallback {
     public LinearLayout contentLayout;
     public SettingsItem shareLogItem;
     public SettingsItem uploadLogItem;
@@ -144,7 +143,7 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Pl
                             if (ret == 0) { //压缩成功
                                 // The zip runs on the CPU pool, so sharing is posted back to the
                                 // UI thread.
-                                ThreadHelper.runOnUiThread(() -> ShareHelper.shareWechatMessage(CustomerServiceActivity.this, new LinkShareBuilder().withPath(dbZipFile.getAbsolutePath()).getRequest(), shareCallback));
+                                ThreadHelper.runOnUiThread(() -> ShareHelper.shareParamsToWeChat(CustomerServiceActivity.this, new LinkShareBuilder().withPath(dbZipFile.getAbsolutePath()).getRequest(), shareCallback));
                             } else {
                                 ToastHelper.showTextDuration(AppResources.getString(StringIds.operation_failure), Toast.LENGTH_SHORT);
                             }
@@ -168,7 +167,7 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Pl
     public static final ShareListener shareCallback = new ShareListener() {
 
         @Override
-        public void onShareFailure(String message, String msg, ShareTypeEnum shareSource) {
+        public void onShareFailed(String message, String msg, ShareChannelEnum shareSource) {
             ToastHelper.showTextDuration(AppResources.getString(StringIds.share_failed), Toast.LENGTH_SHORT);
         }
 
@@ -199,7 +198,7 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Pl
         // and the time recorded. Any other code, including 1 for a failed zip, shows the
         // missing-file toast.
         if (msg.what == 0) {
-            ShareHelper.shareWechatMessage(this, new LinkShareBuilder().withPath(logZipFile.getAbsolutePath()).getRequest(), shareCallback);
+            ShareHelper.shareParamsToWeChat(this, new LinkShareBuilder().withPath(logZipFile.getAbsolutePath()).getRequest(), shareCallback);
             String tip = ServerClock.getInstance().formatNowWith("yyyy-MM-dd HH:mm");
             PrefsHelper.getInstance().putString("log_update_time", tip);
             uploadLogItem.setRightText(tip);
@@ -214,7 +213,7 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Pl
         // toast. A valid entry starts the upload on a worker thread.
         if (TextUtils.isEmpty(s)) {
             ToastHelper.showText(AppResources.getString(StringIds.set_valid_password));
-        } else if (RegexProvider.matchesRegex(s.toUpperCase(), "^[A-Za-z0-9]+$")) {
+        } else if (NumberFormatUtils.matchesRegex(s.toUpperCase(), "^[A-Za-z0-9]+$")) {
             startUploadLogs(s);
         } else {
             ToastHelper.showTextDuration(AppResources.getString(StringIds.set_valid_password), Toast.LENGTH_SHORT);
@@ -277,7 +276,7 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Pl
             StringBuilder subjectBuilder = new StringBuilder();
             // Subject format: 【terminal name + version.build】 feedback label, then a full-width
             // space, then the time and a random suffix.
-            subjectBuilder.append("【").append(AppResources.getString(StringIds.wind_financial_terminal)).append(WindInfoInit.getConfig().getVersion()).append(".").append(WindInfoInit.getConfig().getBuildNumber()).append("】").append(AppResources.getString(StringIds.user_feedback)).append("　");
+            subjectBuilder.append("【").append(AppResources.getString(StringIds.wind_financial_terminal)).append(WindInfoInit.getConfig().getVersion()).append(".").append(WindInfoInit.getConfig().getConfigInfo().getVersionCode()).append("】").append(AppResources.getString(StringIds.user_feedback)).append("　");
             String current = Assist.getCurDate("yyyyMMddhhmmss");
             // nextInt(100) gives 0 to 99. Values under 10 get a leading 0 so the suffix always has
             // two digits: 7 becomes "07" and 42 stays "42".
@@ -379,7 +378,7 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Pl
     }
 
     public final void postMessage(Message message) {
-        IgnoredException.get(this).sendMessage(message);
+        IgnoredException.forActivity(this).sendMessage(message);
     }
 
     /**
