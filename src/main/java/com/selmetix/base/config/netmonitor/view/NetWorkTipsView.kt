@@ -191,7 +191,7 @@ class NetWorkTipsView(context: Context, attrs: AttributeSet) :
     }
 
     fun applyOptions(options: TipOptions) {
-        LogHelper.e(TAG, "old options : ${this.options}" + " new options : $options")
+        LogHelper.e(TAG, "old options : ${this.options}", " new options : $options")
         Logger.getInstance()
             .writeLog("net_connect", "old options : ${this.options}" + " new options : $options")
         // Only a change in showWindow toggles visibility and polling. Hiding stores the options
