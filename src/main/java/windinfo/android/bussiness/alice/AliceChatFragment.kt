@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceResponse
 import androidx.fragment.app.Fragment
 import alicechat.AliceChatConfig
+import app.assistant.AssistantDefaultMode
 import app.resources.ViewIds
 import com.selmetix.log.log1.Logger
 import com.selmetix.messagechannel.processor.MessageChannel
@@ -62,6 +63,8 @@ class AliceChatFragment : Fragment() {
     private var resourceInterceptor: ResourceInterceptor? = null
     private var pageTracker: PageTracker? = null
     private var readyHandler: ReadyHandler? = null
+    /** 默认对话模式在其他页面修改后，回到助理页时的同步。 */
+    private val defaultModeSync = AssistantDefaultMode.createSyncPage { if (::webView.isInitialized) webView else null }
 
     /** 悬浮助理或内嵌页时页面历史不同步给页面句柄。 */
     private val floatingAssistant: Boolean
@@ -83,6 +86,7 @@ class AliceChatFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        defaultModeSync.start()
         if (savedInstanceState == null || !restoreWebState(savedInstanceState)) loadRoot()
         arguments?.getString(ARG_PAYLOAD)?.let { payload ->
             // The remake payload is consumed once; a recreated fragment does not deliver it again.
@@ -177,6 +181,7 @@ class AliceChatFragment : Fragment() {
     private fun loadRoot() {
         val url = rootUrl()
         pageState = PageState(null, null)
+        defaultModeSync.restart()
         webView.loadUrl(url)
     }
 
@@ -198,6 +203,7 @@ class AliceChatFragment : Fragment() {
         active = true
         // A page that failed or lost its renderer is loaded again when it comes back.
         if (::webView.isInitialized && loadMonitor.needsReload()) loadRoot()
+        defaultModeSync.checkForChange()
         if (pageReadyFlag.isReady) assistantDelivery.armDelivery(::evaluate)
         shareDelivery?.start()
     }
