@@ -50,7 +50,7 @@ object LoginManager2 {
      * Remembered credentials, or the session of the last login, exist.
      */
     fun canAutoLogin(): Boolean = !TextUtils.isEmpty(LiteCache.getString(KEY_AUTO_LOGIN_INFO))
-            || SkyProcessor.getInstance().getCachedLoginRequest() != null
+            || SkyProcessor.getInstance().getLoginManager().getSessionStore().getSessionToken() != null
 
     /**
      * Opens the login page; the host may intercept it.

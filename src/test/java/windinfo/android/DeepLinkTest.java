@@ -119,7 +119,9 @@ public class DeepLinkTest {
         assertTrue(done.poll(10, TimeUnit.SECONDS) instanceof AuthData);
         SkyProcessor.getInstance().disconnectAndReset();
 
-        WindStartAppSplash splash = (WindStartAppSplash) open(shadowOf(openLink()).getNextStartedActivity());
+        // started without running its clock on: the splash's wait for the login runs in step with the login
+        WindStartAppSplash splash = Robolectric.buildActivity(WindStartAppSplash.class,
+                shadowOf(openLink()).getNextStartedActivity()).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertTrue(SkyProcessor.isLoggedIn());
         assertLinkPageOpens((IndexActivity) open(shadowOf(splash).getNextStartedActivity()));
