@@ -1,18 +1,23 @@
 package share;
 
+import static host.Screens.consentGivenEarlier;
+import static host.Screens.idle;
+import static host.Screens.launch;
+import static host.Screens.loggedInEarlier;
+import static host.Screens.mineTab;
+import static host.Screens.open;
+import static host.Screens.startSky;
+import static host.Screens.toastText;
+import static host.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,16 +26,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.selmetix.sky.ServerConfig2;
 import com.selmetix.sky.SkyProcessor;
-import com.selmetix.sky.api.data.AuthData;
-import com.selmetix.sky.loginhelper.SkyLoginClient;
-import com.selmetix.sky.utils.Base64;
-import com.selmetix.sky.utils.MD5;
 import com.selmetix.util.WindFileUtil;
 
 import org.junit.After;
@@ -45,21 +44,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.resources.StringIds;
 import cn.com.selmetix.alice.R;
 import host.MediaStoreProvider;
-import session.login.AuthDataListener;
 import standin.SkyStandIn;
-import windinfo.android.WindStartAppSplash;
 import windinfo.android.bussiness.alice.IndexActivity;
 import windinfo.android.bussiness.alice.info.AliceNewsDetailActivity;
 import windinfo.android.bussiness.alice.page.H5TabFragment;
@@ -77,15 +68,9 @@ public class ShareFromPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        if (sky == null) {
-            sky = new SkyStandIn();
-            sky.start(0);
-        }
-        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, "127.0.0.1:" + sky.getPort());
+        sky = startSky(sky);
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isPoliciesAgreed", true)
-                .putBoolean("isServiceAgreed", true).commit();
+        consentGivenEarlier();
     }
 
     @After
@@ -178,34 +163,10 @@ public class ShareFromPagesTest {
 
     /** From the start with the account an earlier login cached: the main screen's "mine" tab page and its bridge. */
     private WindJsInterface tabPage() throws Exception {
-        BlockingQueue<Object> done = new ArrayBlockingQueue<>(1);
-        SkyLoginClient.getInstance().loginByPassword("86", "demo", new String(Base64.encode(new MD5().getDigest("demo123"))),
-                Collections.emptyMap(), new AuthDataListener() {
-                    @Override
-                    public void onAuthData(AuthData authData) {
-                        done.offer(authData);
-                    }
-
-                    @Override
-                    public void onError(int errorCode) {
-                        done.offer(errorCode);
-                    }
-                });
-        assertTrue(done.poll(10, TimeUnit.SECONDS) instanceof AuthData);
-        SkyProcessor.getInstance().disconnectAndReset();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WindStartAppSplash splash = Robolectric.buildActivity(WindStartAppSplash.class, intent).setup().get();
-        idle();
-        index = (IndexActivity) open(shadowOf(splash).getNextStartedActivity());
+        loggedInEarlier();
+        index = (IndexActivity) open(shadowOf(launch()).getNextStartedActivity());
         waitFor(SkyProcessor::isLoggedIn);
-        ViewGroup bar = index.findViewById(R.id.alice_tab_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (index.getString(StringIds.alice_home_tab_mine).contentEquals(bar.getChildAt(i).getContentDescription())) {
-                bar.getChildAt(i).performClick();
-            }
-        }
-        idle();
-        H5TabFragment mine = (H5TabFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.mine");
+        H5TabFragment mine = mineTab(index);
         return (WindJsInterface) shadowOf(mine.getWebView()).getJavascriptInterface("wdobject");
     }
 
@@ -234,33 +195,5 @@ public class ShareFromPagesTest {
             }
         }
         throw new AssertionError("no item " + label);
-    }
-
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        assertNotNull(intent);
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
-                : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static String toastText() {
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        return message.getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    /** Waits in real time (the Sky thread and the image loader work off the main thread) while the main looper runs. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

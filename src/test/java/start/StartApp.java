@@ -7,19 +7,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.selmetix.sky.ServerConfig2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,9 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import app.resources.ViewIds;
+import host.Screens;
 import standin.SkyStandIn;
 
 /**
@@ -53,9 +48,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        SkyStandIn sky = new SkyStandIn();
-        sky.start(0);
-        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, "127.0.0.1:" + sky.getPort());
+        SkyStandIn sky = Screens.startSky(null);
         System.out.println("Sky stand-in on 127.0.0.1:" + sky.getPort());
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -83,18 +76,8 @@ public class StartApp {
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
-        String name;
-        if (intent.getComponent() != null) {
-            name = intent.getComponent().getClassName();
-        } else {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            assertNotNull("no activity for " + intent, info);
-            name = info.activityInfo.name;
-        }
-        System.out.println("start: " + name);
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-        idle();
-        return activity;
+        System.out.println("start: " + Screens.resolve(intent));
+        return Screens.open(intent);
     }
 
     private static boolean accept(Dialog dialog) {
@@ -103,7 +86,7 @@ public class StartApp {
             if (button != null) {
                 System.out.println("consent: accepted");
                 button.performClick();
-                idle();
+                Screens.idle();
                 return true;
             }
         }
@@ -136,10 +119,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("screenshot: " + out.getPath() + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
-    }
-
-    /** Runs the main looper 5 s on (the one-tap login page gives up on a carrier token after about 3 s). */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 }

@@ -1,5 +1,11 @@
 package windinfo.android;
 
+import static host.Screens.find;
+import static host.Screens.idle;
+import static host.Screens.loggedInEarlier;
+import static host.Screens.open;
+import static host.Screens.startSky;
+import static host.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,41 +15,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.Utils;
-import com.selmetix.sky.ServerConfig2;
 import com.selmetix.sky.SkyProcessor;
-import com.selmetix.sky.api.data.AuthData;
-import com.selmetix.sky.loginhelper.SkyLoginClient;
 import com.selmetix.sky.utils.Base64;
-import com.selmetix.sky.utils.MD5;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.resources.ViewIds;
-import session.login.AuthDataListener;
 import standin.SkyStandIn;
 import windinfo.android.bussiness.alice.IndexActivity;
 import windinfo.android.bussiness.alice.navigation.AlicePageFragment;
@@ -62,11 +53,7 @@ public class DeepLinkTest {
 
     @Before
     public void setUp() throws Exception {
-        if (sky == null) {
-            sky = new SkyStandIn();
-            sky.start(0);
-        }
-        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, "127.0.0.1:" + sky.getPort());
+        sky = startSky(sky);
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         // each test is a new process: no link was opened in the last 5 s
@@ -95,11 +82,11 @@ public class DeepLinkTest {
         idle();
 
         LoginActivity login = (LoginActivity) open(shadowOf(splash).getNextStartedActivity());
-        ((android.view.View) find(login, "Password", "密码登录").getParent()).performClick();
+        ((android.view.View) find(login.getWindow().getDecorView(), "Password", "密码登录").getParent()).performClick();
         idle();
         ((EditText) login.findViewById(ViewIds.login_pwd_account)).setText("demo");
         ((EditText) login.findViewById(ViewIds.login_pwd_pwd)).setText("demo123");
-        find(login, "Sign in to Nova Assist", "登录Nova Assist").performClick();
+        find(login.getWindow().getDecorView(), "Sign in to Nova Assist", "登录Nova Assist").performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
         assertLinkPageOpens((IndexActivity) open(shadowOf(login).getNextStartedActivity()));
@@ -110,14 +97,7 @@ public class DeepLinkTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isPoliciesAgreed", true)
                 .putBoolean("isServiceAgreed", true).commit();
         // an earlier run logged in and was stopped: the account is remembered, the session is gone
-        BlockingQueue<Object> done = new ArrayBlockingQueue<>(1);
-        SkyLoginClient.getInstance().loginByPassword("86", "demo", new String(Base64.encode(new MD5().getDigest("demo123"))),
-                Collections.emptyMap(), new AuthDataListener() {
-                    public void onAuthData(AuthData authData) { done.offer(authData); }
-                    public void onError(int errorCode) { done.offer(errorCode); }
-                });
-        assertTrue(done.poll(10, TimeUnit.SECONDS) instanceof AuthData);
-        SkyProcessor.getInstance().disconnectAndReset();
+        loggedInEarlier();
 
         WindStartAppSplash splash = (WindStartAppSplash) open(shadowOf(openLink()).getNextStartedActivity());
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -143,53 +123,5 @@ public class DeepLinkTest {
         }
         assertNotNull(page);
         assertEquals(PAGE, page.getArguments().getString("alice.page.url"));
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        assertNotNull(intent);
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
-        if (name == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            name = info.activityInfo.name;
-        }
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static TextView find(Activity activity, String... texts) {
-        return find(activity.getWindow().getDecorView(), texts);
-    }
-
-    private static TextView find(android.view.View v, String... texts) {
-        if (v instanceof TextView) {
-            for (String t : texts) {
-                if (t.contentEquals(((TextView) v).getText())) {
-                    return (TextView) v;
-                }
-            }
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((android.view.ViewGroup) v).getChildAt(i), texts);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,17 +1,17 @@
 package windinfo.android;
 
+import static host.Screens.idle;
+import static host.Screens.launch;
+import static host.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.fragment.app.Fragment;
@@ -19,11 +19,8 @@ import androidx.fragment.app.Fragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import app.resources.ViewIds;
 import windinfo.android.bussiness.login.LoginActivity;
@@ -45,7 +42,7 @@ public class StartChainTest {
     }
 
     @Test
-    public void firstStartAsksConsentAcceptingOpensTheLoginScreenAndASecondStartDoesNotAsk() {
+    public void firstStartAsksConsentAcceptingOpensTheLoginScreenAndASecondStartDoesNotAsk() throws Exception {
         WindStartAppSplash splash = launch();
         ServicePrivacyDialogFragment consent = shownConsent(splash);
         assertEquals(0, consent.getArguments().getInt(ServicePrivacyDialogFragment.alertIdKey));
@@ -92,26 +89,6 @@ public class StartChainTest {
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private WindStartAppSplash launch() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(WindStartAppSplash.class.getName(), intent.getComponent().getClassName());
-        WindStartAppSplash splash = Robolectric.buildActivity(WindStartAppSplash.class, intent).setup().get();
-        idle();
-        return splash;
-    }
-
-    private static Activity open(Intent intent) {
-        assertNotNull(intent);
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The consent dialog on screen, or null. */
     private static ServicePrivacyDialogFragment shownConsent(WindStartAppSplash splash) {
         ServicePrivacyDialogFragment shown = null;
@@ -127,10 +104,5 @@ public class StartChainTest {
     private static void click(ServicePrivacyDialogFragment dialog, int buttonId) {
         dialog.getDialog().findViewById(buttonId).performClick();
         idle();
-    }
-
-    /** Runs the main looper, delayed posts included (the splash waits 50 ms after the consent). */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

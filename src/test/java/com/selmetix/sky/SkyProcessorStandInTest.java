@@ -45,6 +45,7 @@ import sky.client.SkyClient;
 import standin.SkyStandIn;
 import subscribe.SubscribeCallback;
 
+import static host.Screens.startSky;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,12 +63,8 @@ public class SkyProcessorStandInTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication.setProcessName(app.getPackageName());
         Utils.init(app);
-        if (standIn == null) {
-            standIn = new SkyStandIn();
-            standIn.start(0);
-        }
+        standIn = startSky(standIn);
         standIn.setReplyDelay(0);
-        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, "127.0.0.1:" + standIn.getPort());
         AppHolder.init(app, new TestConfig(app), false);
         AppHolder.setInitClasses(Collections.singletonList(SkyInit.class));
         sky = SkyProcessor.getInstance();

@@ -1,7 +1,9 @@
 package com.selmetix.speech;
 
+import static host.Screens.consentGivenEarlier;
 import static host.Screens.loginAsDemo;
 import static host.Screens.mineTab;
+import static host.Screens.startOwnSky;
 import static host.Screens.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
-import com.blankj.utilcode.util.Utils;
 import com.selmetix.sky.ServerConfig2;
 import com.selmetix.sky.SkyProcessor;
 import com.selmetix.speech.wind.WindWebSocketClient;
@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
 
-import host.Screens;
 import standin.SkyStandIn;
 import standin.SpeechStandIn;
 import windinfo.android.bussiness.alicechat.ConfigSettingsJsInterface;
@@ -51,21 +50,15 @@ public class PageSpeechTest {
 
     @Test
     public void thePageGetsTheTextOfWhatItRecorded() throws Exception {
-        // a new process: no Sky connection left from an earlier test
-        SkyProcessor.getInstance().disconnectAndReset();
-        sky = new SkyStandIn();
-        sky.start(0);
+        sky = startOwnSky();
         speech = new SpeechStandIn();
         speech.start(0);
         String host = "127.0.0.1:" + speech.getPort();
-        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, Screens.skyServer(sky));
         System.setProperty(ServerConfig2.OVERRIDE_PREFIX + WindWebSocketClient.URL_KEY, "ws://" + host + "/audio/stream-transcribe");
         System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.urlKey, "http://" + host);
         System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.CONVERSION_SERVICE, "http://" + host);
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean("isPoliciesAgreed", true).putBoolean("isServiceAgreed", true).commit();
+        consentGivenEarlier();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // the microphone: 40 ms frames in real time
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {

@@ -1,5 +1,12 @@
 package com.selmetix.login.ui;
 
+import static host.Screens.click;
+import static host.Screens.consentGivenEarlier;
+import static host.Screens.findWebView;
+import static host.Screens.launch;
+import static host.Screens.next;
+import static host.Screens.startOwnSky;
+import static host.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +23,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.Utils;
 import com.selmetix.login.ui.fragement.LoginRestStepOneFragment;
 import com.selmetix.login.ui.fragement.LoginRestStepTwoFragment;
 import com.selmetix.login.ui.verify.WebViewJavascriptInterface;
-import com.selmetix.sky.ServerConfig2;
 import com.selmetix.sky.SkyProcessor;
 
 import org.junit.After;
@@ -28,21 +33,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import android.preference.PreferenceManager;
 
 import app.resources.ViewIds;
-import host.Screens;
 import standin.SkyStandIn;
 import windinfo.android.bussiness.alice.IndexActivity;
 import windinfo.android.bussiness.login.PrivacyWebViewActivity;
-
-import static host.Screens.click;
-import static host.Screens.findWebView;
-import static host.Screens.launch;
-import static host.Screens.next;
-import static host.Screens.waitFor;
 
 /**
  * The login page's agreement links and its password reset, against the Sky stand-in.
@@ -53,14 +48,8 @@ public class LoginPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        // a new process: no Sky connection left from an earlier test
-        SkyProcessor.getInstance().disconnectAndReset();
-        sky = new SkyStandIn();
-        sky.start(0);
-        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, Screens.skyServer(sky));
-        Utils.init(RuntimeEnvironment.getApplication());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("isPoliciesAgreed", true).putBoolean("isServiceAgreed", true).commit();
+        sky = startOwnSky();
+        consentGivenEarlier();
     }
 
     @After

@@ -1,12 +1,16 @@
 package windinfo.android.bussiness.alice;
 
+import static host.Screens.consentGivenEarlier;
+import static host.Screens.idle;
+import static host.Screens.mainScreen;
+import static host.Screens.startSky;
+import static host.Screens.tapTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSON;
@@ -14,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selmetix.sky.SkyProcessor;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import alicechat.AliceChatConfig;
+import standin.SkyStandIn;
 import app.resources.StringIds;
-import app.resources.ViewIds;
 import windinfo.android.bussiness.alice.bridge.AlicePageJsInterface;
 import windinfo.android.bussiness.alice.bridge.MeetingTabJsInterface;
 import windinfo.android.bussiness.alice.floating.AliceFloatingActivity;
@@ -30,7 +35,6 @@ import windinfo.android.bussiness.alice.lantara.LantaRaPlayerActivity;
 import windinfo.android.bussiness.alice.navigation.AlicePageFragment;
 import windinfo.android.bussiness.alice.navigation.PageHandle;
 import windinfo.android.bussiness.alice.page.MeetingTabFragment;
-import windinfo.android.bussiness.alicechat.MainScreen;
 import windinfo.android.common.KeyboardInputDialogJava;
 
 /**
@@ -39,6 +43,14 @@ import windinfo.android.common.KeyboardInputDialogJava;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantPageTest {
+
+    private static SkyStandIn sky;
+
+    @Before
+    public void setUp() throws Exception {
+        sky = startSky(sky);
+        consentGivenEarlier();
+    }
 
     @After
     public void tearDown() {
@@ -55,12 +67,12 @@ public class AssistantPageTest {
         WebViewClient client = shadowOf(chat.webView).getWebViewClient();
         client.onPageStarted(chat.webView, url, null);
         client.onPageFinished(chat.webView, url);
-        MainScreen.idle();
+        idle(1);
     }
 
     @Test
     public void navigationUpdatesThePageStateAndThePagesCallsReachNativeCode() throws Exception {
-        IndexActivity index = MainScreen.open();
+        IndexActivity index = mainScreen();
         AliceChatFragment chat = assistant(index);
         assertTrue(shadowOf(chat.webView).getWebViewClient() instanceof AliceChatFragment$MainWebViewClient);
         String route = AliceChatConfig.getRootUrl() + "#/windGPT/true";
@@ -74,41 +86,41 @@ public class AssistantPageTest {
         assertTrue(settings.getJSONObject("values").containsKey("i18n.locale"));
         // a page opens on the main screen's page stack
         assertTrue(page.openAlicePage("{\"mainUrl\":\"" + AliceChatConfig.getRootUrl() + "#/news\"}"));
-        MainScreen.idle();
+        idle(1);
         assertTrue(index.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlicePageFragment));
     }
 
     @Test
     public void theKeyboardInputDialogHandsTheTypedTextBackToThePage() throws Exception {
-        IndexActivity index = MainScreen.open();
+        IndexActivity index = mainScreen();
         AliceChatFragment chat = assistant(index);
         navigate(chat, AliceChatConfig.getRootUrl());
         ((AlicePageJsInterface) shadowOf(chat.webView).getJavascriptInterface("wdobject")).showKeyboardInput("onKeyboardInput");
-        MainScreen.idle();
+        idle(1);
         KeyboardInputDialogJava dialog = (KeyboardInputDialogJava) index.getSupportFragmentManager().findFragmentByTag("keyboardInput");
         dialog.searchBar.getEditText().setText("贵州茅台 ");
         assertEquals("javascript:onKeyboardInput(\"贵州茅台\")", shadowOf(chat.webView).getLastLoadedUrl());
         // backing out of the dialog clears its text without taking the typed text back from the page
         dialog.getDialog().cancel();
-        MainScreen.idle();
+        idle(1);
         assertEquals("", dialog.searchBar.getEditText().getText().toString());
         assertEquals("javascript:onKeyboardInput(\"贵州茅台\")", shadowOf(chat.webView).getLastLoadedUrl());
     }
 
     @Test
     public void aRemakeOpensTheFloatingAssistantWhosePageGetsThePayload() throws Exception {
-        IndexActivity index = MainScreen.open();
+        IndexActivity index = mainScreen();
         String root = AliceChatConfig.getRootUrl();
         // the assistant page's remake message as its remake host hands it on (the page's web
         // message listener needs a WebView that Robolectric does not have)
         PageHandle handle = index.openPage("tab:assistant");
         handle.loadDocument(root);
         assertTrue(handle.remake(JSON.parseObject("{\"prompt\":\"总结这篇研报\"}")));
-        MainScreen.idle();
+        idle(1);
         Intent panel = shadowOf(index).getNextStartedActivity();
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(panel, 0));
         AliceFloatingActivity floating = Robolectric.buildActivity(AliceFloatingActivity.class, panel).setup().get();
-        MainScreen.idle();
+        idle(1);
         AliceChatFragment chat = (AliceChatFragment) floating.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AliceChatFragment).findFirst().get();
         // once its page has loaded, the floating page gets the remake payload
@@ -118,18 +130,13 @@ public class AssistantPageTest {
 
     @Test
     public void theMeetingTabsPageOpensTheVideoPlayer() throws Exception {
-        IndexActivity index = MainScreen.open();
-        ViewGroup bar = index.findViewById(ViewIds.alice_tab_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (index.getString(StringIds.alice_home_tab_meeting).contentEquals(bar.getChildAt(i).getContentDescription())) {
-                bar.getChildAt(i).performClick();
-            }
-        }
-        MainScreen.idle();
+        IndexActivity index = mainScreen();
+        tapTab(index, StringIds.alice_home_tab_meeting);
+        idle(1);
         MeetingTabFragment meeting = (MeetingTabFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.meeting");
         MeetingTabJsInterface page = (MeetingTabJsInterface) shadowOf(meeting.getWebView()).getJavascriptInterface("wdobject");
         assertTrue(page.openLantaRaJson("{\"requestId\":\"r1\",\"mode\":\"fullscreen\",\"mediaUrl\":\"https://media.example/live.m3u8\",\"title\":\"周会\"}"));
-        MainScreen.idle();
+        idle(1);
         Intent player = shadowOf(index).getNextStartedActivity();
         assertEquals(LantaRaPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(player, 0));

@@ -1,5 +1,9 @@
 package windinfo.android.bussiness.alicechat;
 
+import static host.Screens.consentGivenEarlier;
+import static host.Screens.idle;
+import static host.Screens.mainScreen;
+import static host.Screens.startSky;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +19,7 @@ import com.selmetix.shell.constant.ParamsKey;
 import com.selmetix.sky.SkyProcessor;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import alicechat.AliceChatConfig;
+import standin.SkyStandIn;
 import sharedialog.ReaderFragmentService;
 import windinfo.android.bussiness.alice.bridge.AliceWebAudioPermissions;
 import windinfo.android.bussiness.alice.AliceChatFragment;
@@ -38,6 +44,14 @@ import windinfo.android.bussiness.alicechat.meeting.MeetingWebViewClient;
 @RunWith(RobolectricTestRunner.class)
 public class AliceChatLauncherTest {
 
+    private static SkyStandIn sky;
+
+    @Before
+    public void setUp() throws Exception {
+        sky = startSky(sky);
+        consentGivenEarlier();
+    }
+
     @After
     public void tearDown() {
         SkyProcessor.getInstance().logout(0, 0);
@@ -45,7 +59,7 @@ public class AliceChatLauncherTest {
 
     @Test
     public void theChatScreenTheDialogAndTheReaderOpenTheJumpsUrl() throws Exception {
-        IndexActivity index = MainScreen.open();
+        IndexActivity index = mainScreen();
         String url = AliceChatConfig.getRootUrl() + "#/windGPT/true";
 
         jump(index, "{\"mainUrl\":\"" + url + "\",\"contentType\":\"1\"}");
@@ -73,7 +87,7 @@ public class AliceChatLauncherTest {
 
     @Test
     public void aMeetingUrlOpensTheMeetingPageThroughTheMeetingService() throws Exception {
-        IndexActivity index = MainScreen.open();
+        IndexActivity index = mainScreen();
         String url = AliceChatConfig.getRootUrl() + "#/meeting/42";
 
         jump(index, "{\"url\":\"" + url + "\"}");
@@ -99,6 +113,6 @@ public class AliceChatLauncherTest {
         request.put(ParamsKey.key(2), function.toJSONString());
         AliceChatFragment chat = (AliceChatFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.assistant");
         ((ConfigSettingsJsInterface) shadowOf(chat.webView).getJavascriptInterface("wdobject")).shellreq(request.toJSONString());
-        MainScreen.idle();
+        idle(1);
     }
 }

@@ -1,5 +1,18 @@
 package windinfo.android.bussiness.login;
 
+import static host.Screens.awaitLogin;
+import static host.Screens.consentGivenEarlier;
+import static host.Screens.find;
+import static host.Screens.findWebView;
+import static host.Screens.idle;
+import static host.Screens.launch;
+import static host.Screens.loggedInEarlier;
+import static host.Screens.mineTab;
+import static host.Screens.open;
+import static host.Screens.resolve;
+import static host.Screens.startSky;
+import static host.Screens.toastText;
+import static host.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +20,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -23,39 +33,27 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
 import com.selmetix.login.ui.verify.WebViewJavascriptInterface;
 import com.selmetix.sky.ServerConfig2;
 import com.selmetix.sky.SkyProcessor;
-import com.selmetix.sky.api.data.AuthData;
 import com.selmetix.sky.api.data.LoginErrors;
 import com.selmetix.sky.loginhelper.SkyLoginClient;
-import com.selmetix.sky.utils.Base64;
-import com.selmetix.sky.utils.MD5;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import app.resources.StringIds;
 import app.resources.ViewIds;
 import loginkit.LoginManager2;
-import session.login.AuthDataListener;
 import standin.SkyStandIn;
 import standin.UpdateStandIn;
 import windinfo.android.WindStartAppSplash;
@@ -76,17 +74,9 @@ public class SkyLoginFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        if (sky == null) {
-            sky = new SkyStandIn();
-            sky.start(0);
-        }
-        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, "127.0.0.1:" + sky.getPort());
+        sky = startSky(sky);
         app = RuntimeEnvironment.getApplication();
-        // as the start does before any login (the login's store reads it off the main thread)
-        Utils.init(app);
-        // consent was given at an earlier start
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isPoliciesAgreed", true)
-                .putBoolean("isServiceAgreed", true).commit();
+        consentGivenEarlier();
     }
 
     @After
@@ -204,19 +194,7 @@ public class SkyLoginFlowTest {
 
     @Test
     public void theNextStartAfterAOneTapLoginLogsInWithTheStoredSession() throws Exception {
-        BlockingQueue<Object> done = new ArrayBlockingQueue<>(1);
-        SkyLoginClient.getInstance().requestLogin("carrier-13800000000", null, new AuthDataListener() {
-            @Override
-            public void onAuthData(AuthData authData) {
-                done.offer(authData);
-            }
-
-            @Override
-            public void onError(int errorCode) {
-                done.offer(errorCode);
-            }
-        });
-        assertTrue(done.poll(10, TimeUnit.SECONDS) instanceof AuthData);
+        awaitLogin(listener -> SkyLoginClient.getInstance().requestLogin("carrier-13800000000", null, listener));
         // the process ends, its preferences stay
         Map<String, ?> disk = new HashMap<>(PreferenceManager.getDefaultSharedPreferences(app).getAll());
         SkyProcessor.getInstance().disconnectAndReset();
@@ -236,21 +214,7 @@ public class SkyLoginFlowTest {
     @Test
     public void theNextStartLogsInWithTheCachedAccountAndALogoutForgetsIt() throws Exception {
         // an earlier run logged in with the password, then the process ended (no session left)
-        BlockingQueue<Object> done = new ArrayBlockingQueue<>(1);
-        SkyLoginClient.getInstance().loginByPassword("86", "demo", new String(Base64.encode(new MD5().getDigest("demo123"))),
-                Collections.emptyMap(), new AuthDataListener() {
-                    @Override
-                    public void onAuthData(AuthData authData) {
-                        done.offer(authData);
-                    }
-
-                    @Override
-                    public void onError(int errorCode) {
-                        done.offer(errorCode);
-                    }
-                });
-        assertTrue(done.poll(10, TimeUnit.SECONDS) instanceof AuthData);
-        SkyProcessor.getInstance().disconnectAndReset();
+        loggedInEarlier();
         assertFalse(SkyProcessor.isLoggedIn());
 
         WindStartAppSplash splash = launch();
@@ -261,94 +225,11 @@ public class SkyLoginFlowTest {
 
         // the "mine" tab's page signs out through the wdobject bridge its tab page binds
         IndexActivity index = (IndexActivity) open(next);
-        ViewGroup bar = index.findViewById(ViewIds.alice_tab_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (index.getString(StringIds.alice_home_tab_mine).contentEquals(bar.getChildAt(i).getContentDescription())) {
-                bar.getChildAt(i).performClick();
-            }
-        }
-        idle();
-        H5TabFragment mine = (H5TabFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.mine");
+        H5TabFragment mine = mineTab(index);
         assertTrue(shadowOf(mine.getWebView()).getLastLoadedUrl().contains("tab=mine"));
         ((ConfigSettingsJsInterface) shadowOf(mine.getWebView()).getJavascriptInterface("wdobject")).logout();
         idle();
         assertFalse(SkyProcessor.isLoggedIn());
         assertEquals(LoginActivity.class.getName(), resolve(shadowOf(launch()).getNextStartedActivity()));
-    }
-
-    private WindStartAppSplash launch() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WindStartAppSplash splash = Robolectric.buildActivity(WindStartAppSplash.class, intent).setup().get();
-        idle();
-        return splash;
-    }
-
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        Activity activity = Robolectric.buildActivity(Class.forName(resolve(intent)).asSubclass(Activity.class), intent)
-                .setup().get();
-        idle();
-        return activity;
-    }
-
-    private static String resolve(Intent intent) {
-        assertNotNull(intent);
-        if (intent.getComponent() != null) {
-            return intent.getComponent().getClassName();
-        }
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        return info.activityInfo.name;
-    }
-
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView found = findWebView(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView find(View v, String... texts) {
-        if (v instanceof TextView) {
-            for (String t : texts) {
-                if (t.contentEquals(((TextView) v).getText())) {
-                    return (TextView) v;
-                }
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), texts);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The latest toast's text (ToastHelper shows it in a view of its own). */
-    private static String toastText() {
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        return message.getText().toString();
-    }
-
-    /** Runs the main looper 5 s on (the one-tap page gives up on a carrier token after about 3 s). */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    /** Waits in real time (the Sky thread talks to the stand-in) while the main looper runs. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,10 +1,13 @@
 package windinfo.android.bussiness.setting;
 
 import static host.Screens.click;
+import static host.Screens.consentGivenEarlier;
 import static host.Screens.idle;
 import static host.Screens.loginAsDemo;
 import static host.Screens.mineTab;
 import static host.Screens.next;
+import static host.Screens.skyServer;
+import static host.Screens.startOwnSky;
 import static host.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -23,7 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.blankj.utilcode.util.Utils;
 import com.selmetix.bravofen.BravoFen;
 import com.selmetix.log.crash.CrashHandler;
 import com.selmetix.log.log2.WLog2;
@@ -50,7 +51,6 @@ import cn.com.selmetix.alice.AliceConfig;
 import cn.com.selmetix.alice.R;
 import core.AppHolder;
 import server.ServerManager;
-import host.Screens;
 import standin.SkyStandIn;
 import standin.UpdateStandIn;
 import windinfo.android.bussiness.alice.IndexActivity;
@@ -70,19 +70,13 @@ public class SettingScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        // a new process: no Sky connection left from an earlier test
-        SkyProcessor.getInstance().disconnectAndReset();
-        sky = new SkyStandIn();
-        sky.start(0);
+        sky = startOwnSky();
         update = new UpdateStandIn();
         update.start(0);
         String http = "http://127.0.0.1:" + update.getPort();
         System.setProperty(ServerUrls.KEY_SERVER_URL, http);
         System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.KEY_HTTP_HOST, http);
-        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, Screens.skyServer(sky));
-        Utils.init(RuntimeEnvironment.getApplication());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("isPoliciesAgreed", true).putBoolean("isServiceAgreed", true).commit();
+        consentGivenEarlier();
     }
 
     @After
@@ -109,7 +103,7 @@ public class SettingScreensTest {
             closed = gone.getLocalPort();
         }
         System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER,
-                "127.0.0.1:" + closed + "@gone," + Screens.skyServer(sky));
+                "127.0.0.1:" + closed + "@gone," + skyServer(sky));
         HideSettingActivity hide = openHiddenSettings();
         // the site speed test found the stand-in the faster (the other one does not answer)
         assertEquals(sky.getPort(), ServerManager.getServerList().next().port);

@@ -1,26 +1,22 @@
 package cn.com.selmetix.alice.push;
 
+import static host.Screens.consentGivenEarlier;
+import static host.Screens.idle;
+import static host.Screens.launch;
+import static host.Screens.loggedInEarlier;
+import static host.Screens.open;
+import static host.Screens.resolve;
+import static host.Screens.startSky;
+import static host.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 
-import com.blankj.utilcode.util.Utils;
-import com.selmetix.sky.ServerConfig2;
 import com.selmetix.sky.SkyProcessor;
-import com.selmetix.sky.api.data.AuthData;
-import com.selmetix.sky.loginhelper.SkyLoginClient;
-import com.selmetix.sky.utils.Base64;
-import com.selmetix.sky.utils.MD5;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,14 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.Collections;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import session.login.AuthDataListener;
 import standin.PushStandIn;
 import standin.SkyStandIn;
 import windinfo.android.WindStartAppSplash;
@@ -56,11 +44,7 @@ public class PushClickTest {
 
     @Before
     public void setUp() throws Exception {
-        if (sky == null) {
-            sky = new SkyStandIn();
-            sky.start(0);
-        }
-        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, "127.0.0.1:" + sky.getPort());
+        sky = startSky(sky);
     }
 
     @After
@@ -71,20 +55,10 @@ public class PushClickTest {
     @Test
     public void aShownPushOpensTheRouteItCarriesInTheMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isPoliciesAgreed", true)
-                .putBoolean("isServiceAgreed", true).commit();
+        consentGivenEarlier();
         // an earlier run logged in; this start logs in again with the account and opens the main screen
-        BlockingQueue<Object> done = new ArrayBlockingQueue<>(1);
-        SkyLoginClient.getInstance().loginByPassword("86", "demo", new String(Base64.encode(new MD5().getDigest("demo123"))),
-                Collections.emptyMap(), new AuthDataListener() {
-                    public void onAuthData(AuthData authData) { done.offer(authData); }
-                    public void onError(int errorCode) { done.offer(errorCode); }
-                });
-        assertTrue(done.poll(10, TimeUnit.SECONDS) instanceof AuthData);
-        SkyProcessor.getInstance().disconnectAndReset();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WindStartAppSplash splash = (WindStartAppSplash) open(launch);
+        loggedInEarlier();
+        WindStartAppSplash splash = launch();
         Intent main = shadowOf(splash).getNextStartedActivity();
         ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class, main).setup();
         waitFor(SkyProcessor::isLoggedIn);
@@ -107,33 +81,5 @@ public class PushClickTest {
         idle();
         AliceChatFragment chat = (AliceChatFragment) index.get().getSupportFragmentManager().findFragmentByTag("alice.tab.assistant");
         assertEquals(route, shadowOf(chat.webView).getLastLoadedUrl());
-    }
-
-    private static String resolve(Intent intent) {
-        assertNotNull(intent);
-        if (intent.getComponent() != null) {
-            return intent.getComponent().getClassName();
-        }
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        return info.activityInfo.name;
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(Class.forName(resolve(intent)).asSubclass(Activity.class), intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

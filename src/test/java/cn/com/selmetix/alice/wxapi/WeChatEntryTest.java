@@ -1,23 +1,23 @@
 package cn.com.selmetix.alice.wxapi;
 
+import static host.Screens.consentGivenEarlier;
+import static host.Screens.find;
+import static host.Screens.idle;
+import static host.Screens.launch;
+import static host.Screens.mineTab;
+import static host.Screens.open;
+import static host.Screens.startSky;
+import static host.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
-import com.selmetix.sky.ServerConfig2;
 import com.selmetix.sky.SkyProcessor;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -27,21 +27,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import app.resources.StringIds;
 import app.resources.ViewIds;
 import host.WeChatApp;
 import standin.SkyStandIn;
-import windinfo.android.WindStartAppSplash;
 import windinfo.android.bussiness.alice.IndexActivity;
-import windinfo.android.bussiness.alice.page.H5TabFragment;
 import windinfo.android.bussiness.alicechat.ConfigSettingsJsInterface;
 import windinfo.android.bussiness.login.LoginActivity;
 
@@ -60,15 +53,9 @@ public class WeChatEntryTest {
 
     @Before
     public void setUp() throws Exception {
-        if (sky == null) {
-            sky = new SkyStandIn();
-            sky.start(0);
-        }
-        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, "127.0.0.1:" + sky.getPort());
+        sky = startSky(sky);
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isPoliciesAgreed", true)
-                .putBoolean("isServiceAgreed", true).commit();
+        consentGivenEarlier();
         WeChatApp.install(app);
     }
 
@@ -110,14 +97,7 @@ public class WeChatEntryTest {
         find(login.getWindow().getDecorView(), "Sign in to Nova Assist", "登录Nova Assist").performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         IndexActivity index = (IndexActivity) open(shadowOf(login).getNextStartedActivity());
-        ViewGroup bar = index.findViewById(ViewIds.alice_tab_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (index.getString(StringIds.alice_home_tab_mine).contentEquals(bar.getChildAt(i).getContentDescription())) {
-                bar.getChildAt(i).performClick();
-            }
-        }
-        idle();
-        WebView page = ((H5TabFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.mine")).getWebView();
+        WebView page = mineTab(index).getWebView();
 
         ((ConfigSettingsJsInterface) shadowOf(page).getJavascriptInterface("wdobject")).shellreq("{\"serviceId\":\"callPayResult\","
                 + "\"callback\":\"onPaid\",\"jsonData\":{\"partnerid\":\"1900000109\",\"prepayid\":\"wx201410272009395522657a690389285100\","
@@ -137,56 +117,5 @@ public class WeChatEntryTest {
         String delivered = shadowOf(page).getLastLoadedUrl();
         assertTrue(delivered, delivered.startsWith("javascript:onPaid("));
         assertTrue(delivered, delivered.contains("returned") && delivered.contains("order-1"));
-    }
-
-    private WindStartAppSplash launch() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WindStartAppSplash splash = Robolectric.buildActivity(WindStartAppSplash.class, intent).setup().get();
-        idle();
-        return splash;
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        assertNotNull(intent);
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
-        if (name == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            name = info.activityInfo.name;
-        }
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static TextView find(View v, String... texts) {
-        if (v instanceof TextView) {
-            for (String t : texts) {
-                if (t.contentEquals(((TextView) v).getText())) {
-                    return (TextView) v;
-                }
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), texts);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,20 +1,24 @@
 package com.selmetix.base.config.appelt;
 
+import static host.Screens.consentGivenEarlier;
+import static host.Screens.findView;
+import static host.Screens.idle;
+import static host.Screens.mainScreen;
+import static host.Screens.mineTab;
+import static host.Screens.startSky;
+import static host.Screens.toastText;
+import static host.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,7 +26,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.Utils;
 import com.selmetix.base.BaseInit;
 import com.selmetix.init.component.ComponentManager;
 import com.selmetix.base.config.myapp.manager.AppConfigManager;
@@ -32,14 +35,9 @@ import com.selmetix.base.config.whitepage.AccountDataCallback;
 import com.selmetix.base.config.whitepage.WhitePageUserModel;
 import com.selmetix.shell.ShellWebView;
 import com.selmetix.shell.constant.ParamsKey;
-import com.selmetix.sky.ServerConfig2;
 import com.selmetix.sky.SkyLog;
 import com.selmetix.sky.SkyProcessor;
-import com.selmetix.sky.api.data.AuthData;
 import com.selmetix.sky.business.MyAccount;
-import com.selmetix.sky.loginhelper.SkyLoginClient;
-import com.selmetix.sky.utils.Base64;
-import com.selmetix.sky.utils.MD5;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,26 +51,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import server.RequestService;
-import session.login.AuthDataListener;
 import sky.client.ReconnectController;
 import standin.SkyStandIn;
 import web.base.AppletWebActivity;
 import web.base.RemoteProcessInit;
-import windinfo.android.WindStartAppSplash;
 import windinfo.android.bussiness.alice.IndexActivity;
-import windinfo.android.bussiness.alice.page.H5TabFragment;
 import windinfo.android.bussiness.login.AliceLocalAgreementActivity;
 import windinfo.android.bussiness.shell.ConfigSettingActivity;
 
@@ -87,11 +77,7 @@ public class MiniAppTest {
 
     @Before
     public void setUp() throws Exception {
-        if (sky == null) {
-            sky = new SkyStandIn();
-            sky.start(0);
-        }
-        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, "127.0.0.1:" + sky.getPort());
+        sky = startSky(sky);
         app = RuntimeEnvironment.getApplication();
         // each test is a new process: it has no pages yet, what keeps the application it first saw gets
         // this one, and ARouter starts again
@@ -101,9 +87,7 @@ public class MiniAppTest {
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
         ReflectionHelpers.callStaticMethod(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "clear");
-        Utils.init(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isPoliciesAgreed", true)
-                .putBoolean("isServiceAgreed", true).commit();
+        consentGivenEarlier();
     }
 
     @After
@@ -220,19 +204,6 @@ public class MiniAppTest {
         assertEquals("Sky响应超时，是否手动重连", ((TextView) banner.findViewById(ViewIds.wind_net_tips)).getText().toString());
     }
 
-    private static <T extends View> T findView(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = findView(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static WhitePageUserModel accountOfType(String type) {
         WhitePageUserModel model = new WhitePageUserModel();
         model.setValues(Collections.singletonList(type));
@@ -244,24 +215,7 @@ public class MiniAppTest {
      * itself and opens the main screen, and waits for the server's app config.
      */
     private IndexActivity loginToMainScreen() throws Exception {
-        BlockingQueue<Object> done = new ArrayBlockingQueue<>(1);
-        SkyLoginClient.getInstance().loginByPassword("86", "demo", new String(Base64.encode(new MD5().getDigest("demo123"))),
-                Collections.emptyMap(), new AuthDataListener() {
-                    @Override
-                    public void onAuthData(AuthData authData) {
-                        done.offer(authData);
-                    }
-
-                    @Override
-                    public void onError(int errorCode) {
-                        done.offer(errorCode);
-                    }
-                });
-        assertTrue(done.poll(10, TimeUnit.SECONDS) instanceof AuthData);
-        SkyProcessor.getInstance().disconnectAndReset();
-        Intent next = shadowOf(launch()).getNextStartedActivity();
-        waitFor(SkyProcessor::isLoggedIn);
-        IndexActivity index = (IndexActivity) open(next);
+        IndexActivity index = mainScreen();
         waitFor(() -> !TextUtils.isEmpty(AppConfigManager.getInstance().getConfig("OpenAuthConfig")));
         return index;
     }
@@ -270,14 +224,7 @@ public class MiniAppTest {
      * The "mine" tab's page asks for the function, as its shellJumpPage call does.
      */
     private void jump(IndexActivity index, String functionId) {
-        ViewGroup bar = index.findViewById(ViewIds.alice_tab_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (index.getString(StringIds.alice_home_tab_mine).contentEquals(bar.getChildAt(i).getContentDescription())) {
-                bar.getChildAt(i).performClick();
-            }
-        }
-        idle();
-        ShellWebView page = ((H5TabFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.mine")).getWebView();
+        ShellWebView page = mineTab(index).getWebView();
         page.getReactHandler().execute("shellJumpPage",
                 Collections.singletonMap(ParamsKey.key(2), "{\"functionid\":\"" + functionId + "\"}"));
         idle();
@@ -313,46 +260,5 @@ public class MiniAppTest {
             out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out;
-    }
-
-    private WindStartAppSplash launch() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WindStartAppSplash splash = Robolectric.buildActivity(WindStartAppSplash.class, intent).setup().get();
-        idle();
-        return splash;
-    }
-
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        Activity activity = Robolectric.buildActivity(Class.forName(resolve(intent)).asSubclass(Activity.class), intent)
-                .setup().get();
-        idle();
-        return activity;
-    }
-
-    private static String resolve(Intent intent) {
-        assertNotNull(intent);
-        if (intent.getComponent() != null) {
-            return intent.getComponent().getClassName();
-        }
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        return info.activityInfo.name;
-    }
-
-    private static String toastText() {
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        return message.getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,11 @@
 package windinfo.android.bussiness.alice.bridge;
 
+import static host.Screens.consentGivenEarlier;
+import static host.Screens.idle;
+import static host.Screens.mainScreen;
+import static host.Screens.mineTab;
+import static host.Screens.startSky;
+import static host.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,20 +15,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
 import com.selmetix.sky.ServerConfig2;
 import com.selmetix.sky.SkyProcessor;
-import com.selmetix.sky.api.data.AuthData;
-import com.selmetix.sky.loginhelper.SkyLoginClient;
 import com.selmetix.sky.protocol.processor.IRequestCall;
-import com.selmetix.sky.utils.Base64;
-import com.selmetix.sky.utils.MD5;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,23 +36,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.Collections;
 import java.util.Random;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.filepicker.FileHelper;
 import app.resources.StringIds;
-import app.resources.ViewIds;
-import session.login.AuthDataListener;
 import standin.FileStandIn;
 import standin.SkyStandIn;
-import windinfo.android.WindStartAppSplash;
 import windinfo.android.bussiness.alice.IndexActivity;
-import windinfo.android.bussiness.alice.page.H5TabFragment;
 import windinfo.android.bussiness.alicechat.ConfigSettingsJsInterface;
 import windinfo.android.bussiness.netdisk.data.DocumentNode;
 import windinfo.android.bussiness.netdisk.data.SubNode;
@@ -73,21 +64,17 @@ public class PageFilesTest {
 
     @Before
     public void setUp() throws Exception {
-        if (sky == null) {
-            sky = new SkyStandIn();
-            sky.start(0);
+        sky = startSky(sky);
+        if (files == null) {
             sky.disk.start(0);
             files = new FileStandIn();
             files.start(0);
         }
-        System.setProperty(ServerConfig2.OVERRIDE_PREFIX + ServerConfig2.SKY_SERVER, "127.0.0.1:" + sky.getPort());
         System.setProperty(ServerConfig2.OVERRIDE_PREFIX + "windcloudnote", "http://127.0.0.1:" + sky.disk.getPort());
         app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
+        consentGivenEarlier();
         // the device's free space, which Robolectric reports as none until told (Aria checks it before a download)
         ShadowStatFs.registerStats(app.getCacheDir(), 100000, 100000, 100000);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isPoliciesAgreed", true)
-                .putBoolean("isServiceAgreed", true).commit();
     }
 
     @After
@@ -110,7 +97,7 @@ public class PageFilesTest {
 
     private void uploadFromAPage(String name, byte[] content) throws Exception {
         IndexActivity index = mainScreen();
-        WebView page = minePage(index);
+        WebView page = mineTab(index).getWebView();
         ((ConfigSettingsJsInterface) shadowOf(page).getJavascriptInterface("wdobject"))
                 .showFilterOpenFilePicker("{\"multiple\":false,\"requestId\":\"r1\"}");
         idle();
@@ -147,7 +134,7 @@ public class PageFilesTest {
     @Test
     public void aPagesDownloadsFetchTheirFilesOneThenSeveralAtOnce() throws Exception {
         IndexActivity index = mainScreen();
-        ConfigSettingsJsInterface page = (ConfigSettingsJsInterface) shadowOf(minePage(index)).getJavascriptInterface("wdobject");
+        ConfigSettingsJsInterface page = (ConfigSettingsJsInterface) shadowOf(mineTab(index).getWebView()).getJavascriptInterface("wdobject");
         File served = new File("stubs/server/data/files");
         File report = new File(FileHelper.INSTANCE.buildCachePath(files.url("report.txt"), "Q3 report.txt"));
         File chart = new File(FileHelper.INSTANCE.buildCachePath(files.url("chart.png"), "chart.png"));
@@ -168,59 +155,5 @@ public class PageFilesTest {
         assertEquals(3, ShadowToast.shownToastCount());
         assertArrayEquals(Files.readAllBytes(new File(served, "chart.png").toPath()), Files.readAllBytes(chart.toPath()));
         assertArrayEquals(Files.readAllBytes(new File(served, "report.txt").toPath()), Files.readAllBytes(report.toPath()));
-    }
-
-    /** Logs in with a password, as an earlier run did, then starts: the main screen opens. */
-    private IndexActivity mainScreen() throws Exception {
-        BlockingQueue<Object> done = new ArrayBlockingQueue<>(1);
-        SkyLoginClient.getInstance().loginByPassword("86", "demo", new String(Base64.encode(new MD5().getDigest("demo123"))),
-                Collections.emptyMap(), new AuthDataListener() {
-                    @Override
-                    public void onAuthData(AuthData authData) {
-                        done.offer(authData);
-                    }
-
-                    @Override
-                    public void onError(int errorCode) {
-                        done.offer(errorCode);
-                    }
-                });
-        assertTrue(done.poll(10, TimeUnit.SECONDS) instanceof AuthData);
-        SkyProcessor.getInstance().disconnectAndReset();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WindStartAppSplash splash = Robolectric.buildActivity(WindStartAppSplash.class, intent).setup().get();
-        idle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(IndexActivity.class.getName(), app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
-        waitFor(SkyProcessor::isLoggedIn);
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, next).setup().get();
-        idle();
-        return index;
-    }
-
-    /** The "mine" tab's page, opened from the tab bar. */
-    private static WebView minePage(IndexActivity index) {
-        ViewGroup bar = index.findViewById(ViewIds.alice_tab_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (index.getString(StringIds.alice_home_tab_mine).contentEquals(bar.getChildAt(i).getContentDescription())) {
-                bar.getChildAt(i).performClick();
-            }
-        }
-        idle();
-        return ((H5TabFragment) index.getSupportFragmentManager().findFragmentByTag("alice.tab.mine")).getWebView();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    /** Waits in real time (the stand-ins answer on their own threads) while the main looper runs. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
