@@ -101,13 +101,6 @@ public class SkyProcessorStandInTest {
         assertEquals("1", output.getJSONObject("EnableScan").getString("value"));
         assertTrue(!output.containsKey("NoSuchKey"));
 
-        // no reply within the timeout
-        standIn.setReplyDelay(3000);
-        Queue late = new Queue();
-        int lateSerial = sky.sendRequestTimeout(params(1018, 6002, "q".getBytes(StandardCharsets.UTF_8), late), 1000);
-        assertEquals(-9999 + "/" + lateSerial, late.take(5));
-        standIn.setReplyDelay(0);
-
         // a subscription is taken and its push reaches the subscriber
         Queue pushes = new Queue();
         sky.getSession().subscribeManager.subscribe("600000.SH".getBytes(StandardCharsets.UTF_8), new SubscribeCallback() {
@@ -123,6 +116,13 @@ public class SkyProcessorStandInTest {
         });
         assertEquals("subscribed true", pushes.take(10));
         assertEquals("600000.SH", pushes.take(10));
+
+        // no reply within the timeout (last: the client then tests the link, which may drop the session)
+        standIn.setReplyDelay(3000);
+        Queue late = new Queue();
+        int lateSerial = sky.sendRequestTimeout(params(1018, 6002, "q".getBytes(StandardCharsets.UTF_8), late), 1000);
+        assertEquals(-9999 + "/" + lateSerial, late.take(5));
+        standIn.setReplyDelay(0);
     }
 
     @Test
