@@ -31,6 +31,9 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.selmetix.sky.SkyProcessor;
 import com.selmetix.util.WindFileUtil;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -50,6 +54,7 @@ import java.util.List;
 import app.resources.StringIds;
 import cn.com.selmetix.alice.R;
 import host.MediaStoreProvider;
+import host.WeChatApp;
 import standin.SkyStandIn;
 import windinfo.android.bussiness.alice.IndexActivity;
 import windinfo.android.bussiness.alice.info.AliceNewsDetailActivity;
@@ -61,6 +66,8 @@ import windinfo.android.bussiness.shell.WindJsInterface;
  * stand-in, a tab page of the main screen calls its bridge (wdobject) as the page would.
  */
 @RunWith(RobolectricTestRunner.class)
+// the OpenSDK's classes carry no stack map frames: Robolectric rewrites them as it loads them (as WeChatEntryTest)
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class ShareFromPagesTest {
     private static SkyStandIn sky;
     private Application app;
@@ -143,6 +150,46 @@ public class ShareFromPagesTest {
         // with no cover of its own the card takes the default one; without one the share would end at the cover stage
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(StringIds.alice_card_share_wechat_unavailable), toastText());
+    }
+
+    @Test
+    public void weChatsAnswerToACardReachesThePageAndTheNextCardGoesOut() throws Exception {
+        WeChatApp.install(app);
+        WindJsInterface page = tabPage();
+        assertTrue(page.sharePreparedCustomerContent("{\"path\":\"pages/card/index?id=7\",\"title\":\"名片\"}"));
+        SendMessageToWX.Req card = cardSentToWeChat();
+        assertEquals("pages/card/index.html?id=7", ((WXMiniProgramObject) card.message.mediaObject).path);
+        answerCard(BaseResp.ErrCode.ERR_OK);
+        assertEquals(app.getString(StringIds.alice_card_share_sent), toastText());
+
+        // the first card's answer frees the way for the next one, whose cancel in WeChat the page hears
+        assertTrue(page.sharePreparedCustomerContent("{\"path\":\"pages/card/index?id=8\",\"title\":\"名片\"}"));
+        assertEquals("pages/card/index.html?id=8", ((WXMiniProgramObject) cardSentToWeChat().message.mediaObject).path);
+        answerCard(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals(app.getString(StringIds.alice_card_share_cancelled), toastText());
+    }
+
+    /** The card the app hands to WeChat, once its cover is loaded. */
+    private SendMessageToWX.Req cardSentToWeChat() throws Exception {
+        waitFor(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            if (next != null && !"com.tencent.mm".equals(next.getComponent().getPackageName())) {
+                shadowOf(app).getNextStartedActivity();
+            }
+            return next != null && "com.tencent.mm".equals(next.getComponent().getPackageName());
+        });
+        SendMessageToWX.Req card = new SendMessageToWX.Req();
+        card.fromBundle(shadowOf(app).getNextStartedActivity().getExtras());
+        return card;
+    }
+
+    /** WeChat answers the card to the app's wxapi page, and the page's toast tells the result. */
+    private void answerCard(int errCode) throws Exception {
+        ShadowToast.reset();
+        SendMessageToWX.Resp answer = new SendMessageToWX.Resp();
+        answer.errCode = errCode;
+        open(WeChatApp.answer(app, answer, "WXEntryActivity"));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 
     /** The news detail a tab page opens, its share allowed by the page, and its panel opened by the share button. */

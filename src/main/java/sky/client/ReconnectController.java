@@ -78,11 +78,11 @@ public class ReconnectController {
     }
 
     /**
-     * The link went down: start over from the first delay.
+     * The link went down or a reconnect failed: the next attempt waits the delay of the failed
+     * attempts so far.
      */
     public void reset() {
         synchronized (this) {
-            attempts = 0;
             tracked.clear();
         }
         handler().removeCallbacks(attempt);

@@ -5,6 +5,7 @@ import static host.Screens.findView;
 import static host.Screens.idle;
 import static host.Screens.mainScreen;
 import static host.Screens.mineTab;
+import static host.Screens.startOwnSky;
 import static host.Screens.startSky;
 import static host.Screens.toastText;
 import static host.Screens.waitFor;
@@ -202,6 +203,33 @@ public class MiniAppTest {
         }
         // the Sky channel did not answer in time; a tap asks it to reconnect
         assertEquals("Sky响应超时，是否手动重连", ((TextView) banner.findViewById(ViewIds.wind_net_tips)).getText().toString());
+    }
+
+    @Test
+    public void theBannerTellsOfRepeatedFailuresWhileTheSkyServerStaysGoneAndHidesOnceItIsBack() throws Exception {
+        SkyStandIn own = startOwnSky();
+        try {
+            IndexActivity index = loginToMainScreen();
+            NetWorkTipsView banner = findView(index.getWindow().getDecorView(), NetWorkTipsView.class);
+            int port = own.getPort();
+            own.stop();
+            // each reconnect is refused; the failures count and, within a minute of the app's clock, are reported
+            for (int second = 0; second < 60 && banner.getVisibility() != View.VISIBLE; second++) {
+                idle(1);
+                Thread.sleep(100);
+            }
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            assertEquals("Sky多次重连失败，是否手动重试", ((TextView) banner.findViewById(ViewIds.wind_net_tips)).getText().toString());
+
+            own.start(port);
+            for (int second = 0; second < 60 && banner.getVisibility() == View.VISIBLE; second++) {
+                idle(1);
+                Thread.sleep(100);
+            }
+            assertEquals(View.GONE, banner.getVisibility());
+        } finally {
+            own.stop();
+        }
     }
 
     private static WhitePageUserModel accountOfType(String type) {
