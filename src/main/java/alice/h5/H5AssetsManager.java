@@ -60,6 +60,9 @@ public final class H5AssetsManager {
     public static volatile String activeSource = "assets";
     public static volatile boolean activeInUse;
 
+    /** Guards marking activeInUse together with reading or switching activeDir. */
+    private static final Object ACTIVATION_LOCK = new Object();
+
     public static File getDownloadRoot() {
         try {
             return new File(appContext.getFilesDir(), "h5-alice-downloaded");
@@ -609,13 +612,16 @@ public final class H5AssetsManager {
                 // Once openAsset has served anything, the new dir is only recorded as pending and
                 // takes effect at the next restoreActiveResource. Nothing in this class resets
                 // activeInUse.
-                boolean canActivateNow = !activeInUse;
-                SharedPreferences.Editor editor = getPreferences().edit();
-                if (canActivateNow) {
-                    setActiveDir(target, itemVersion);
-                    editor.putString(KEY_ACTIVE_DIR, name).remove(KEY_PENDING_DIR).apply();
-                } else {
-                    editor.putString(KEY_PENDING_DIR, name).apply();
+                boolean canActivateNow;
+                synchronized (ACTIVATION_LOCK) {
+                    canActivateNow = !activeInUse;
+                    SharedPreferences.Editor editor = getPreferences().edit();
+                    if (canActivateNow) {
+                        setActiveDir(target, itemVersion);
+                        editor.putString(KEY_ACTIVE_DIR, name).remove(KEY_PENDING_DIR).apply();
+                    } else {
+                        editor.putString(KEY_PENDING_DIR, name).apply();
+                    }
                 }
                 Logger.getInstance().writeLog("H5AssetsManager",
                         "Alice H5 插件产物准备完成 | biz=AliceH5Plugin" +
@@ -711,8 +717,28 @@ public final class H5AssetsManager {
                                 ", validationError=" + sanitizeLogValue(validationError));
                 return false;
             }
-            if (activeInUse && activeDir != null) {
-                if (!getPreferences().edit().putString(KEY_PENDING_DIR, KEY_ASSETS_ACTIVE).commit()) {
+            synchronized (ACTIVATION_LOCK) {
+                if (activeInUse && activeDir != null) {
+                    if (!getPreferences().edit().putString(KEY_PENDING_DIR, KEY_ASSETS_ACTIVE).commit()) {
+                        Logger.getInstance().writeLog("H5AssetsManager",
+                                "Alice H5 回退状态持久化失败 | biz=AliceH5Plugin" +
+                                        ", result=assetsFallbackPersistFailed" +
+                                        ", trigger=" + sanitizeLogValue(reason) +
+                                        ", detail=" + sanitizeLogValue(version));
+                        return false;
+                    }
+                    Logger.getInstance().writeLog("H5AssetsManager",
+                            "Alice H5 已安排下次启动回退 assets | biz=AliceH5Plugin" +
+                                    ", result=assetsFallbackPending" +
+                                    ", trigger=" + sanitizeLogValue(reason) +
+                                    ", detail=" + sanitizeLogValue(version) +
+                                    ", activeVersion=" + activeVersion +
+                                    ", assetsVersion=" + assetsVersion);
+                    return true;
+                }
+                // Preferences are cleared before the in-memory reset, so a failed commit leaves the
+                // current source unchanged.
+                if (!getPreferences().edit().remove(KEY_ACTIVE_DIR).remove(KEY_PENDING_DIR).commit()) {
                     Logger.getInstance().writeLog("H5AssetsManager",
                             "Alice H5 回退状态持久化失败 | biz=AliceH5Plugin" +
                                     ", result=assetsFallbackPersistFailed" +
@@ -720,26 +746,8 @@ public final class H5AssetsManager {
                                     ", detail=" + sanitizeLogValue(version));
                     return false;
                 }
-                Logger.getInstance().writeLog("H5AssetsManager",
-                        "Alice H5 已安排下次启动回退 assets | biz=AliceH5Plugin" +
-                                ", result=assetsFallbackPending" +
-                                ", trigger=" + sanitizeLogValue(reason) +
-                                ", detail=" + sanitizeLogValue(version) +
-                                ", activeVersion=" + activeVersion +
-                                ", assetsVersion=" + assetsVersion);
-                return true;
+                resetActiveToAssets();
             }
-            // Preferences are cleared before the in-memory reset, so a failed commit leaves the
-            // current source unchanged.
-            if (!getPreferences().edit().remove(KEY_ACTIVE_DIR).remove(KEY_PENDING_DIR).commit()) {
-                Logger.getInstance().writeLog("H5AssetsManager",
-                        "Alice H5 回退状态持久化失败 | biz=AliceH5Plugin" +
-                                ", result=assetsFallbackPersistFailed" +
-                                ", trigger=" + sanitizeLogValue(reason) +
-                                ", detail=" + sanitizeLogValue(version));
-                return false;
-            }
-            resetActiveToAssets();
             // With both keys removed, this deletes every downloaded dir.
             cleanupStaleDirs();
             Logger.getInstance().writeLog("H5AssetsManager",
@@ -856,8 +864,11 @@ public final class H5AssetsManager {
                 String relative = normalizeAssetPath(path);
                 // Marked in use before the lookup, so even a request that finds no file blocks
                 // immediate activation.
-                activeInUse = true;
-                File dir = activeDir;
+                File dir;
+                synchronized (ACTIVATION_LOCK) {
+                    activeInUse = true;
+                    dir = activeDir;
+                }
                 if (dir != null) {
                     File file = new File(dir, relative).getCanonicalFile();
                     String rootPath = dir.getCanonicalPath() + File.separator;
