@@ -71,18 +71,19 @@ public final class BitmapCache {
             @Override
             public void run() {
                 while (true) {
+                    PendingKey pk;
                     synchronized (getLoadQueue()) {
                         // The loader sleeps on the queue monitor only while the queue is empty, so
                         // work is picked up after a notify on loadQueue.
-                        if (getLoadQueue().isEmpty()) {
+                        while (getLoadQueue().isEmpty()) {
                             try {
                                 getLoadQueue().wait();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
                         }
+                        pk = (PendingKey) getLoadQueue().poll();
                     }
-                    PendingKey pk = (PendingKey) getLoadQueue().poll();
                     // The path leaves loadingKeys before its load starts.
                     getLoadingKeys().remove(pk.path);
                     BitmapCache.getBitmap(pk.path);
@@ -179,8 +180,10 @@ public final class BitmapCache {
         try {
             // Evicting one entry before a possible insert keeps the cache at no more than
             // maxCacheSize entries, 200 by default.
-            if (recentKeys.size() >= maxCacheSize) {
-                evictOldest();
+            synchronized (lock) {
+                if (recentKeys.size() >= maxCacheSize) {
+                    evictOldest();
+                }
             }
             Bitmap bitmap = getCachedBitmap(path);
             // A recycled bitmap counts as a miss and is loaded again.
@@ -189,6 +192,9 @@ public final class BitmapCache {
             bitmap = loadAssetBitmap(path);
             if (bitmap != null) {
                 synchronized (lock) {
+                    if (!recentKeys.remove(path) && recentKeys.size() >= maxCacheSize) {
+                        evictOldest();
+                    }
                     bitmapCache.put(path, bitmap);
                     recentKeys.addFirst(path);
                 }
