@@ -8,7 +8,7 @@ import java.util.TimeZone;
  * 10000.
  */
 public class ServerClock {
-    public static ServerClock instance;
+    public static volatile ServerClock instance;
     public long localStartMillis = System.currentTimeMillis();
     public long baseTicks = computeBaseTicks();
 
