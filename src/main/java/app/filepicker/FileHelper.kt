@@ -217,7 +217,7 @@ object FileHelper {
         }
 
         override fun onError(taskResult: SingleTaskResult, e: Throwable?) {
-            listener?.onFailure(e as Exception)
+            listener?.onFailure(e as? Exception ?: e?.let { Exception(it) })
         }
     }
 }
