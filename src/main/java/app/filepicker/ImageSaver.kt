@@ -204,6 +204,8 @@ object ImageSaver {
                     val targetFile = File(dir, generateFileName())
                     if (copyFile(sourceFile, targetFile)) {
                         result.onResult(targetFile.absolutePath)
+                    } else {
+                        result.onError("保存图片失败")
                     }
                 }
 
