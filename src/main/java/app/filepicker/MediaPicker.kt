@@ -179,14 +179,20 @@ object MediaPicker {
             // Get original filename
             val originalFileName = FileWriter.queryFileName(context, uri)
             // Any directory part of the provider's name is removed so it cannot add levels to the
-            // save path. A name seen twice overwrites the earlier copy.
+            // save path. A name already in the cache goes into a fresh subdirectory, so earlier
+            // copies and the file name both stay.
             val fileName = toPlainFileName(originalFileName) ?: "media_${System.currentTimeMillis()}"
 
             // Build save path
             val savePath = FileHelper.instance.getFilePath(
                 DirType.INTERNAL_CACHE, mediaType, fileName
             )
-            val file = File(savePath)
+            var file = File(savePath)
+            if (file.exists()) {
+                val dir = File(file.parentFile, System.nanoTime().toString())
+                dir.mkdirs()
+                file = File(dir, fileName)
+            }
 
             // Copy file content
             context.contentResolver.openInputStream(uri)?.use { inputStream ->
