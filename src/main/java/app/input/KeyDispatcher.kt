@@ -38,7 +38,7 @@ object KeyDispatcher {
     fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Listeners are asked in the order they were added; the first to return true stops
         // dispatch.
-        for (listener in listeners) if (listener.onInput(event)) return true
+        for (listener in listeners.toList()) if (listener.onInput(event)) return true
         return false
     }
 }
