@@ -100,13 +100,13 @@ object PopupManager : PopServer {
 
     override fun onActivityReady(activity: Activity) {
         if (!isPoliciesAgreed()) return
-        // firstRun is cleared only once saved windows are shown. Until overlay permission is
+        // firstRun is cleared once saved windows are shown, or at once if none are saved. Until overlay permission is
         // granted, each resume retries and nothing is forwarded.
         if (firstRun) {
             // 首次进入时恢复已保存的浮窗，需先获得悬浮窗权限
             val popList = getPopList()
-            if (popList.isNullOrEmpty()) return
-            if (PermissionHelper.hasOverlayPermission(activity)) {
+            if (popList.isNullOrEmpty()) firstRun = false
+            else if (PermissionHelper.hasOverlayPermission(activity)) {
                 val localList = popList
                 for (intent in localList) popManager.show(intent)
                 firstRun = false
