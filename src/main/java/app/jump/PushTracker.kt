@@ -12,7 +12,7 @@ class PushTracker private constructor() {
     fun record(codes: Array<String>) {
         for (code in codes) {
             val first = synchronized(recorded) {
-                if (recorded.size >= MAX) {
+                if (recorded.size >= MAX && code !in recorded) {
                     recorded.remove(recorded.first())
                 }
                 recorded.add(code)
