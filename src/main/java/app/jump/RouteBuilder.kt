@@ -208,13 +208,13 @@ open class RouteBuilder {
     }
 
     /**
-     * The caller sees onArrival and onInterrupt as onFound. Only onLost is reported as a failure,
-     * and it is also logged.
+     * onArrival and onInterrupt follow onFound and are not forwarded. Only onLost is reported as
+     * a failure, and it is also logged.
      */
     class RouteCallbackWrapper(callback: NavigationCallback?, private val routeBuilder: RouteBuilder) : NavigationCallback {
         val callback: NavigationCallback? = callback
 
-        override fun onArrival(postcard: Postcard) { onFound(postcard) }
+        override fun onArrival(postcard: Postcard) { }
 
         override fun onFound(postcard: Postcard) {
             if (callback != null) {
@@ -222,7 +222,7 @@ open class RouteBuilder {
             }
         }
 
-        override fun onInterrupt(postcard: Postcard) { onFound(postcard) }
+        override fun onInterrupt(postcard: Postcard) { }
 
         override fun onLost(postcard: Postcard) {
             if (callback != null) {
