@@ -13,19 +13,19 @@ open class AppManageHandler : RemoteHandler {
             "reqAddApp" -> {
                 // An empty parameter list yields null; otherwise the first parameter names the
                 // app.
-                if (request.requestParams != null && request.requestParams!!.size == 0) return null
+                if (request.requestParams == null || request.requestParams!!.size == 0) return null
                 AppeltAppUtil.addApp(request.requestParams!![0])
                 return response
             }
             "reqRemoveApp" -> {
-                if (request.requestParams != null && request.requestParams!!.size == 0) return null
+                if (request.requestParams == null || request.requestParams!!.size == 0) return null
                 AppeltAppUtil.removeApp(request.requestParams!![0])
                 return response
             }
             "reqGetApplicationType" -> {
                 // Without parameters the status lookup gets null; the status is returned as its
                 // string form.
-                val status = AppeltAppUtil.getAppStatus(if (request.requestParams != null)
+                val status = AppeltAppUtil.getAppStatus(if (request.requestParams != null && request.requestParams!!.size > 0)
                     request.requestParams!![0] else null)
                 response.setResult("$status")
                 return response
