@@ -67,7 +67,7 @@ public final class RomUtils {
      * device with brand "honor" and manufacturer "huawei" is reported by the first branch, not the
      * honor one.
      */
-    public static RomInfo getRomInfo() {
+    public static synchronized RomInfo getRomInfo() {
         if (null != cachedRomInfo) {
             return cachedRomInfo;
         }
@@ -306,6 +306,9 @@ public final class RomUtils {
                 } catch (IOException e) {
 
                 }
+            }
+            if (null != process) {
+                process.destroy();
             }
         }
 
