@@ -97,7 +97,7 @@ class ShareSender : ShareRequestHandler {
                     intent.putExtra(Intent.EXTRA_SUBJECT, p.subject)
                     intent.putExtra(Intent.EXTRA_TEXT, p.body)
                     intent.setType("*/*")
-                    intent.setType("message/rfc882")
+                    intent.setType("message/rfc822")
 
                     val uris = ArrayList<Uri?>()
                     if (p.paths.isNotEmpty()) {
@@ -115,9 +115,9 @@ class ShareSender : ShareRequestHandler {
                     }
                     // One stream is passed as a single extra, several as a list, matching the form
                     // ACTION_SEND_MULTIPLE reads.
-                    if (uris.size == 1) {
+                    if (sz == 1 && uris.size == 1) {
                         intent.putExtra(Intent.EXTRA_STREAM, uris.get(0))
-                    } else if (uris.size > 1) {
+                    } else if (uris.isNotEmpty()) {
                         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
                     }
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
