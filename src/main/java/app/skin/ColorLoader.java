@@ -33,7 +33,7 @@ public class ColorLoader {
         XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
         XmlPullParser parser = parserFactory.newPullParser();
 
-        InputStream inputStream = BaseInit.getContext().getAssets().open("colors.xml");
+        try (InputStream inputStream = BaseInit.getContext().getAssets().open("colors.xml")) {
         parser.setInput(inputStream, "UTF-8");
 
         int event = parser.getEventType();
@@ -64,6 +64,7 @@ public class ColorLoader {
             }
             event = parser.next();
         }
+        }
     }
 
     /**
@@ -77,7 +78,7 @@ public class ColorLoader {
         XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
         XmlPullParser parser = parserFactory.newPullParser();
 
-        InputStream inputStream = context.getAssets().open("colors.xml");
+        try (InputStream inputStream = context.getAssets().open("colors.xml")) {
         parser.setInput(inputStream, "UTF-8");
 
         int event = parser.getEventType();
@@ -102,6 +103,7 @@ public class ColorLoader {
             }
             event = parser.next();
         }
+        }
     }
 
     /**
@@ -116,7 +118,7 @@ public class ColorLoader {
         XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
         XmlPullParser parser = parserFactory.newPullParser();
 
-        InputStream inputStream = context.getAssets().open("colors.xml");
+        try (InputStream inputStream = context.getAssets().open("colors.xml")) {
         parser.setInput(inputStream, "UTF-8");
 
         int event = parser.getEventType();
@@ -146,6 +148,7 @@ public class ColorLoader {
                     break;
             }
             event = parser.next();
+        }
         }
     }
 }
