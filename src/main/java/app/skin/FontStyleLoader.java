@@ -33,7 +33,7 @@ public class FontStyleLoader {
         XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
         XmlPullParser parser = parserFactory.newPullParser();
 
-        InputStream inputStream = AppHolder.getContext().getAssets().open("fonts.xml");
+        try (InputStream inputStream = AppHolder.getContext().getAssets().open("fonts.xml")) {
         parser.setInput(inputStream, "UTF-8");
 
         int event = parser.getEventType();
@@ -107,6 +107,7 @@ public class FontStyleLoader {
 
             event = parser.next();
         }
+        }
     }
 
     /**
@@ -120,7 +121,7 @@ public class FontStyleLoader {
         XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
         XmlPullParser parser = parserFactory.newPullParser();
 
-        InputStream inputStream = context.getAssets().open("fonts.xml");
+        try (InputStream inputStream = context.getAssets().open("fonts.xml")) {
         parser.setInput(inputStream, "UTF-8");
 
         int event = parser.getEventType();
@@ -184,6 +185,7 @@ public class FontStyleLoader {
 
             event = parser.next();
         }
+        }
     }
 
     /**
@@ -198,7 +200,7 @@ public class FontStyleLoader {
         XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
         XmlPullParser parser = parserFactory.newPullParser();
 
-        InputStream inputStream = context.getAssets().open("fonts.xml");
+        try (InputStream inputStream = context.getAssets().open("fonts.xml")) {
         parser.setInput(inputStream, "UTF-8");
 
         int event = parser.getEventType();
@@ -268,6 +270,7 @@ public class FontStyleLoader {
             }
 
             event = parser.next();
+        }
         }
     }
 }
