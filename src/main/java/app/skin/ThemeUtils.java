@@ -197,10 +197,15 @@ public class ThemeUtils {
         }
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
-         // attr must reference a color resource. A literal color leaves resourceId at 0, and
-         // getColor then has no resource to load.
+         // attr may reference a color resource or hold a literal color. A literal color leaves
+         // resourceId at 0, so its value is read from data instead.
          if (theme.resolveAttribute(attr, typedValue, true)) {
-            return context.getResources().getColor(typedValue.resourceId);
+            if (typedValue.resourceId != 0) {
+                return context.getResources().getColor(typedValue.resourceId);
+            }
+            if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+                return typedValue.data;
+            }
         }
         return defValue;
     }
