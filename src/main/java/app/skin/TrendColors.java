@@ -212,6 +212,9 @@ public class TrendColors {
                 if (parsedKey.contains("%")) { //去掉百分比号
                     parsedKey = parsedKey.replace("%", "");
                 }
+                if (parsedKey.contains(",")) {
+                    parsedKey = parsedKey.replace(",", "");
+                }
                 // 0 is passed as the fallback, so unparsable text gives the default icon.
                 return getTrendIcon(ConvertUtils2.parseFloatOr(parsedKey, 0));
             }
