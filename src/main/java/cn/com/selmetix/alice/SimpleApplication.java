@@ -73,12 +73,14 @@ import windinfo.android.push.PushKeepAliveService;
 
 public class SimpleApplication extends Application implements Thread.UncaughtExceptionHandler, SkyCallback, Utils.OnAppStatusChangedListener {
 	private static final String TAG = "SimpleApplication";
+	private Thread.UncaughtExceptionHandler previousHandler;
 	private boolean loginSuccessBefore = false;
 
 	@Override
 	public void attachBaseContext(Context base) {
 		// Installed before super.attachBaseContext, so throwables raised during attach already
 		// reach this handler.
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		super.attachBaseContext(base);
 
@@ -293,7 +295,12 @@ public class SimpleApplication extends Application implements Thread.UncaughtExc
 
 	@Override
 	public void uncaughtException(Thread t, Throwable e) {
-
+		if (previousHandler != null && previousHandler != this) {
+			previousHandler.uncaughtException(t, e);
+		} else {
+			android.os.Process.killProcess(android.os.Process.myPid());
+			System.exit(10);
+		}
 	}
 
 	/**
