@@ -1079,15 +1079,15 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
                 if (isDestroy) {
                     return;
                 }
-                // The percentage text is shown, and touches outside stay enabled, only when this
-                // call creates the dialog. A dialog already made by showProgressMum keeps its
+                // The percentage text is shown, and the outside-touch flag is applied, only when
+                // this call creates the dialog. A dialog already made by showProgressMum keeps its
                 // setup.
                 if (mProgressDialog == null) {
                     mProgressDialog = new LoadingDialog(BaseActivity.this,
                             StyleIds.CustomProgressDialog);
                     mProgressText = mProgressDialog.findViewById(ViewIds.progress_bar_text);
                     mProgressText.setVisibility(View.VISIBLE);
-                    mProgressDialog.setOnTouchOutsideCancel(false);
+                    mProgressDialog.setOnTouchOutsideCancel(canceledOnTouchOutside);
 
                 }
                 if (mProgressDialog.isShowing() == false) {
