@@ -49,6 +49,7 @@ public class CommonWebView extends WebView {
     public WindowManager wm;
     public WindowManager.LayoutParams wmParams;
     public String currentUrl;
+    private SslErrorHandler pendingSslHandler;
 
     /**
      * 渲染进程退出后的回调
@@ -116,6 +117,7 @@ public class CommonWebView extends WebView {
 
     //ssl错误提示页面
     public final void showSslErrorDialog(final SslErrorHandler handler) {
+        pendingSslHandler = handler;
         if (wm == null) {
             wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             sslErrorView = View.inflate(getContext(), LayoutRes2.webview_ssl_error_layout, null);
@@ -135,7 +137,10 @@ public class CommonWebView extends WebView {
                         Logger.getInstance().saveThrowableLog(getClass().getName(), e);
                     }
 
-                    handler.proceed();
+                    if (pendingSslHandler != null) {
+                        pendingSslHandler.proceed();
+                        pendingSslHandler = null;
+                    }
                 }
             });
         }
@@ -233,7 +238,9 @@ public class CommonWebView extends WebView {
                     if (url.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_DIAL,
                                 Uri.parse(url));
-                        getContext().startActivity(intent);
+                        if (IntentUtils2.canResolveIntent(getContext(), intent)) {
+                            getContext().startActivity(intent);
+                        }
                         return true;
                     } else if (url.startsWith("sms:")) {
                         ShellHelper.processSMS(getContext(), url);
@@ -271,8 +278,7 @@ public class CommonWebView extends WebView {
         if (isHostOrSubdomain(host, "partner.example") || isHostOrSubdomain(host, "provider.example")) {
             return true;
         }
-        String path = uri.getPath();
-        return path != null && path.contains("/ImageWeb/");
+        return false;
     }
 
     private static boolean isHostOrSubdomain(String host, String domain) {
