@@ -346,7 +346,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
                     try
                     {
                         Logger.getInstance()
-                                .writeLog("OverSeaInfo", "code=" + code + ",info=" + info.toString());
+                                .writeLog("OverSeaInfo", "code=" + code + ",info=" + info);
                         if (isFinishing())
                         {
                             return;
@@ -357,7 +357,9 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
                         {
                             return;
                         }
-                        openDataExportPage(accountId, info.SceneType, info.ApplyStatus);
+                        openDataExportPage(accountId,
+                                info != null ? info.SceneType : 0,
+                                info != null ? info.ApplyStatus : 0);
                         dataSecurityFlag = false;
                         finish();
                     }
