@@ -52,7 +52,12 @@ public class LruCache<K , V>
 
     public final Node<K , V> get(K key)
     {
-        return map.get(key);
+        Node<K , V> node = map.get(key);
+        if (node != null)
+        {
+            moveToFront(node);
+        }
+        return node;
     }
 
     /**
