@@ -94,6 +94,7 @@ public class MyAppCacheManager {
     }
 
     public static void reloadRecommendApps(){
+        lastRecommendKey = null;
         loadRecommendCache();
     }
 
