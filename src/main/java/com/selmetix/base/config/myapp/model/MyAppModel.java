@@ -26,6 +26,7 @@ import site.SiteState;
 
 import app.strings.StringIds;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -524,6 +525,7 @@ public class MyAppModel {
 
     public Map<String, List<AppItem>> parseConfig() {
         Set<String> restrictedApps = PrefsHelper.getInstance().getStringSet(AccountConfig.getRestrictedAppsKey(), AccountConfig.getDefaultRestrictedApps());
+        InputStream inputStream = null;
         try {
             String xmlFileName;
             if (AppLanguageUtils.isChineseLocale()) {
@@ -532,12 +534,12 @@ public class MyAppModel {
                 xmlFileName = "my_app_config_en.xml";
             }
 
-            InputStream inputStream = AppHolder.getContext()
+            inputStream = AppHolder.getContext()
                     .getAssets().open(xmlFileName);
 
             // These maps are built locally and swapped in only after the whole file has parsed. An
             // exception therefore keeps the previous maps, and the method returns the old
-            // appsByGroup. myAppItems, sortableItems, orderedIds, excludedIds, groupsByName and
+            // appsByGroup. sortableItems, orderedIds, excludedIds, groupsByName and
             // permissionGroups are written during the loop instead, so they keep whatever was
             // added before a failure and across reloads.
             List<AppGroupModel> groups = new ArrayList<>();
@@ -712,7 +714,6 @@ public class MyAppModel {
                                 appItem.fixId = ValueCallbackWrapper.toInt(fixId);
                             }
 
-                            CollectionUtils.addItem(this.myAppItems, appItem);
                             // Only items with a non-negative fixId are sortable. orderedIds keeps
                             // one entry per id across reloads, so sortableItems gets no duplicates
                             // when the config is parsed again.
@@ -809,6 +810,13 @@ public class MyAppModel {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.getInstance().saveThrowableLog(this.getClass().getName(), e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return this.appsByGroup;
