@@ -237,7 +237,7 @@ class MonitorFloatView() : AbsPopView(), Runnable, IData {
             // Empty content shows "30000ms内无数据", built from BEFORE_MS.
             textView.text = "${BEFORE_MS}ms内无数据"
         }
-        textView.textSize = SizeUtils.sp2px(6F).toFloat()
+        textView.textSize = 6F
         textView.gravity = Gravity.TOP or Gravity.START
         textView.minHeight = 200
         textView.setTextColor(ContextCompat.getColor(textView.context, ColorRes2.color_black))
