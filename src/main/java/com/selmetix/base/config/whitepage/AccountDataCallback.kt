@@ -17,9 +17,8 @@ class AccountDataCallback : IRequestCall<WhitePageUserModel> {
         runCatching {
             Logger.getInstance()
                 .writeLog("WhitePagesManager", "t = ${JsonUtils.toJsonString(t)}")
-            // An empty `values` throws here. runCatching swallows it after logging, and
-            // accountType and filterEnabled keep their old values.
-            WhitePagesManager.accountType = t?.values?.get(0)
+            // An empty or missing `values` leaves accountType null.
+            WhitePagesManager.accountType = t?.values?.getOrNull(0)
             // Filtering is off only when group accounts are enabled and the type is "1" or "3".
             WhitePagesManager.filterEnabled =
                 WhitePagesManager.groupAccountEnabled.not() || (("1" != WhitePagesManager.accountType) && ("3" != WhitePagesManager.accountType))
