@@ -40,15 +40,20 @@ internal class SchemaV2PluginInstaller(private val store: PluginStateStore, priv
         val releasesDir = File(root, "releases").also { require(it.mkdirs() || it.isDirectory) }
         // Each release gets its own directory named by a hash of its identity.
         val releaseDir = File(releasesDir, sha256("$prodId|3|$subVersion|$expectedMd5"))
-        // The name is derived from identity, so an existing directory without an active match is
-        // leftover data and is never overwritten.
-        require(!releaseDir.exists()) { "release directory already exists without matching state" }
+        // The name is derived from identity, so an existing directory that a recorded release
+        // names already holds this content and is reused; any other existing one is leftover data.
+        val recordedPath = CanonicalFiles.canonicalOrNull(releaseDir)?.path
+        val reuse = releaseDir.exists() && recordedPath != null && (state.activeReleases + state.history).any {
+            CanonicalFiles.canonicalOrNull(File(it.releaseDir))?.path == recordedPath
+        }
+        if (releaseDir.exists() && !reuse) releaseDir.deleteRecursively()
         try {
             // Read before the rename, so a bad config leaves staging in place and nothing is
             // deleted in the catch.
             val manifest = ReleaseConfigReader.readReleaseConfig(transactionDir, prodId, update.latestVersion, subVersion)
             val installedAt = System.currentTimeMillis()
-            require(transactionDir.renameTo(releaseDir)) { "cannot publish staging directory atomically" }
+            if (reuse) transactionDir.deleteRecursively()
+            else require(transactionDir.renameTo(releaseDir)) { "cannot publish staging directory atomically" }
             val release = PluginReleaseState(
                 prodId, 3, manifest.packageVersion, manifest.subVersion,
                 expectedMd5, releaseDir.canonicalPath, manifest.generatedAt, installedAt, manifest.items
