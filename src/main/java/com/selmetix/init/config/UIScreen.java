@@ -255,7 +255,7 @@ public class UIScreen {
         }
 
         public boolean isAreaBelow(int widthDp, int heightDp, float threshold) {
-            return (this.heightDp * this.heightDp) < (widthDp * heightDp * threshold);
+            return (this.widthDp * this.heightDp) < (widthDp * heightDp * threshold);
         }
     }
 
