@@ -247,6 +247,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (IOException e) {
             Logger.getInstance().saveThrowableLog("CrashHandler", e);
             zip.delete();
+            return zip.getAbsolutePath();
         }
         if (deleteAfter) {
             for (File file : zipped) {
