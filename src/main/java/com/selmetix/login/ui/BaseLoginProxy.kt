@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import app.common.ToastHelper
 import app.login.LoginInfo
@@ -38,6 +40,11 @@ abstract class BaseLoginProxy : LoginHost {
     open fun attach(activity: FragmentActivity) {
         this.activity = activity
         synchronized(hosts) { hosts[activity] = this }
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                synchronized(hosts) { hosts.remove(activity) }
+            }
+        })
     }
 
     open fun onCreate(activity: FragmentActivity, savedInstanceState: Bundle?) {
