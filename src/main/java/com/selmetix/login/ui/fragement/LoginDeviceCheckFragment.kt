@@ -25,6 +25,7 @@ import loginkit.LoginManager2
 import app.resources.StringIds as LoginStringRes
 import loginparams.LoginParams
 import app.common.ToastHelper
+import androidx.lifecycle.LifecycleOwner
 
 class LoginDeviceCheckFragment: LoginBaseFragment() {
     private lateinit var phoneVerifyViewHelper: VerifyCodeViewHelper
@@ -36,6 +37,7 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
 
     private var isEmailMode: Boolean = false
     private var failCount: Int = 0
+    private var authObserverOwner: LifecycleOwner? = null
 
     override fun getLoginType(): Int {
         return 100
@@ -194,9 +196,11 @@ class LoginDeviceCheckFragment: LoginBaseFragment() {
             loginHost.switchFragment(5, true, null)
         }
 
-        // A new authEvent observer is added on every successful verification. An enabled result
+        // One authEvent observer is kept per view. An enabled result
         // clears the input and logs in through the returned auth data; any other result switches
         // to page 5.
+        if (authObserverOwner === viewLifecycleOwner) return
+        authObserverOwner = viewLifecycleOwner
         loginViewModel.authEvent.observe(viewLifecycleOwner){ info: LoginInfo ->
             loginHost.resetPage()
             if(info.enabled){
