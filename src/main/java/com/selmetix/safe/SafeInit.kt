@@ -46,7 +46,7 @@ class SafeInit : Initializer {
                     // Posts only on the first background event since the last foreground.
                     // onForeground clears the flag.
                     if (!isHasBackground) {
-                        ThreadHelper.postDomainDelayed(AntiHijackTask(), 1000)
+                        ThreadHelper.postDomainDelayed(antiHijackRunnable, 1000)
                     }
                     isHasBackground = true
                 }
