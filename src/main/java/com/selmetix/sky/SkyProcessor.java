@@ -781,7 +781,7 @@ public class SkyProcessor implements SkyListener, LoginListener {
      */
     public SkyMessage sendMessageSyncByType(final RequestParams task, int timeout) {
         if (isConnected2()) {
-            return sendMessageSync(task, 10000);
+            return sendMessageSync(task, timeout);
         } else {
             return connectManager.sendMessage(task, timeout, null);
         }
