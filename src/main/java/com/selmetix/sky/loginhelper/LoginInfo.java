@@ -63,8 +63,8 @@ public class LoginInfo {
         loginInfo.setPwdMd5(obj.getString("pwdMd5"));
         loginInfo.setAuthToken(obj.getString("authToken"));
         loginInfo.setAuthUserId(obj.getString("authUserId"));
-        loginInfo.setAlgorithmEnable(obj.getBoolean("algorithmEnable"));
-        loginInfo.setKeepAlive(obj.getBoolean("keepAlive"));
+        loginInfo.setAlgorithmEnable(!Boolean.FALSE.equals(obj.getBoolean("algorithmEnable")));
+        loginInfo.setKeepAlive(!Boolean.FALSE.equals(obj.getBoolean("keepAlive")));
         loginInfo.setSessionId(obj.getString("sessionId"));
         final JSONObject othersObj = obj.getJSONObject("others");
         if (othersObj != null) {
