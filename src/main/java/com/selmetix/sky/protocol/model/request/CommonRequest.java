@@ -41,6 +41,7 @@ public class CommonRequest {
             if (mArgs == null || mArgs.length == 0) return true;
             CommonRequest comObj = (CommonRequest) obj;
             if (comObj.getmArgs() == null || comObj.getmArgs().length == 0) return true;
+            if (mArgs.length != comObj.getmArgs().length) return false;
             boolean isObjEquals = true;
             for (int i = 0; i < mArgs.length - 1; ++i) {
                 // A null in any compared position makes the requests unequal, even if both are
