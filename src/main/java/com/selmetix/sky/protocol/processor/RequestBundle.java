@@ -185,7 +185,18 @@ public abstract class RequestBundle<T> {
                     return (Class<?>) arg;
                 }
                 if (arg instanceof ParameterizedType) {
-                    return (Class<?>) ((ParameterizedType) arg).getRawType();
+                    Class<?> raw = (Class<?>) ((ParameterizedType) arg).getRawType();
+                    if (listResponse && List.class.isAssignableFrom(raw)) {
+                        Type element = ((ParameterizedType) arg).getActualTypeArguments()[0];
+                        if (element instanceof Class) {
+                            return (Class<?>) element;
+                        }
+                        if (element instanceof ParameterizedType) {
+                            return (Class<?>) ((ParameterizedType) element).getRawType();
+                        }
+                        return Object.class;
+                    }
+                    return raw;
                 }
             }
         }
