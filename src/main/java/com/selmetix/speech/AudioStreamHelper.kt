@@ -67,13 +67,15 @@ class AudioStreamHelper {
         while (recording) {
             val size = audio.read(frame, 0, frame.size)
             if (size < 0) {
+                val stopped = !recording
                 recording = false
-                listener?.onError("AudioRecord.read: $size")
+                if (!stopped) listener?.onError("AudioRecord.read: $size")
             } else if (size > 0 && recording) {
                 bytesRead += size
                 listener?.onAudioDataReceived(frame, size)
             }
         }
+        audio.release()
     }
 
     fun stopRecording() {
@@ -84,7 +86,6 @@ class AudioStreamHelper {
             } catch (e: IllegalStateException) {
                 Logger.getInstance().saveThrowableLog(e)
             }
-            it.release()
         }
         record = null
         suppressor?.release()
