@@ -195,6 +195,10 @@ abstract class BaseWebSocketClient {
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            if (webSocket !== this@BaseWebSocketClient.sWebSocket) {
+                this@BaseWebSocketClient.onFailure(webSocket, t, response)
+                return
+            }
             this@BaseWebSocketClient.isConnecting.set(false)
             this@BaseWebSocketClient.isConnected.set(false)
             this@BaseWebSocketClient.onFailure(webSocket, t, response)
@@ -203,8 +207,10 @@ abstract class BaseWebSocketClient {
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            this@BaseWebSocketClient.isConnecting.set(false)
-            this@BaseWebSocketClient.isConnected.set(false)
+            if (webSocket === this@BaseWebSocketClient.sWebSocket) {
+                this@BaseWebSocketClient.isConnecting.set(false)
+                this@BaseWebSocketClient.isConnected.set(false)
+            }
 
             var closeCode = code
             // 防止使用保留状态码1005导致的异常
@@ -224,8 +230,10 @@ abstract class BaseWebSocketClient {
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            this@BaseWebSocketClient.isConnecting.set(false)
-            this@BaseWebSocketClient.isConnected.set(false)
+            if (webSocket === this@BaseWebSocketClient.sWebSocket) {
+                this@BaseWebSocketClient.isConnecting.set(false)
+                this@BaseWebSocketClient.isConnected.set(false)
+            }
             this@BaseWebSocketClient.onClosed(webSocket, code, reason)
         }
     }
