@@ -99,6 +99,7 @@ class WindSpeechEngine : ISpeechEngine, AudioStreamHelper.AudioDataListener {
                 currentState = State.RECORDING
                 wsClient.connect()
             } else {
+                wavFileManager?.close()
                 handleError(1002, "\u786c\u4ef6\u5f55\u97f3\u542f\u52a8\u5931\u8d25", sessionId)
             }
         }
@@ -222,8 +223,8 @@ class WindSpeechEngine : ISpeechEngine, AudioStreamHelper.AudioDataListener {
 
     fun handleConnected() {
         val sessionId = currentSessionId
-        // A connection that completes after cancel is closed at once.
-        if (isCancelled || sessionId == null) { wsClient.closeWebSocket(); return }
+        // A connection that completes after cancel or after stop is closed at once.
+        if (isCancelled || sessionId == null || currentState != State.RECORDING) { wsClient.closeWebSocket(); return }
         Logger.getInstance().writeLog("WindSpeechEngine", "\u3010$sessionId\u3011WS_\u8fde\u63a5\u6210\u529f")
         try {
             val startMsg = JSON.toJSONString(
@@ -398,6 +399,9 @@ class WindSpeechEngine : ISpeechEngine, AudioStreamHelper.AudioDataListener {
         if (isCancelled || sessionId != currentSessionId || !isFinalResultHandled.compareAndSet(false, true)) return
         Logger.getInstance().writeLog("WindSpeechEngine", "\u3010$sessionId\u3011\u8f6c\u5199_\u5b8c\u6210: \u6587\u672c\u957f\u5ea6=${finalText.length}")
         mainHandler.removeCallbacks(offlineFallbackRunnable)
+        // Post-processing runs on its own thread and uploads the WAV plus the VTT when one is
+        // generated.
+        performPostProcessing(finalText)
         // The state returns to IDLE before the result is dispatched, so startRecording called from
         // onFinalResult is accepted.
         synchronized(this) { if (currentState == State.STOPPING) currentState = State.IDLE }
@@ -405,22 +409,25 @@ class WindSpeechEngine : ISpeechEngine, AudioStreamHelper.AudioDataListener {
             Logger.getInstance().writeLog("WindSpeechEngine", "\u3010$sessionId\u3011\u7ea0\u9519_\u5f00\u59cb")
             TextCorrector.correctText(finalText, object : TextCorrector.CorrectionCallback { override fun onSuccess(result: TextCorrector.CorrectionResult?) { if (result != null && result.status == TextCorrector.STATUS_SUCCESS) dispatchToMain { cb -> cb.onFinalResult(result.correctedText) } else dispatchToMain { cb -> cb.onFinalResult(finalText) } }; override fun onError(code: Int, message: String) { Logger.getInstance().writeLog("WindSpeechEngine", "\u3010$sessionId\u3011\u7ea0\u9519_\u5931\u8d25: $message"); dispatchToMain { cb -> cb.onFinalResult(finalText) } } })
         } else dispatchToMain { cb -> cb.onFinalResult(finalText) }
-        // Post-processing runs on its own thread and uploads the WAV plus the VTT when one is
-        // generated.
-        Thread { performPostProcessing(finalText) }.start()
     }
 
     private fun performPostProcessing(finalText: String) {
+        // The file, session id and duration are read on the calling thread, before the worker
+        // thread starts.
         val file = wavFileManager?.getFile() ?: return
-        if (!file.exists() || file.length() <= 44L) return Logger.getInstance().writeLog("WindSpeechEngine", "\u3010$currentSessionId\u3011\u5904\u7406_\u540e\u5904\u7406: \u5ffd\u7565\u65e0\u6548\u6587\u4ef6")
-        Logger.getInstance().writeLog("WindSpeechEngine", "\u3010$currentSessionId\u3011\u5904\u7406_\u540e\u5904\u7406: \u66f4\u65b0\u6587\u4ef6\u5934\u5e76\u751f\u6210vtt\u5b57\u5e55")
-        SpeechFileHelper.updateWavHeader(file, 16000, 1, 16)
-        // One segment spans from 0 to the recorded duration in ms. Empty text gives an empty
-        // segment list.
-        val segments = mutableListOf<TranscriptionSegment>().apply { if (finalText.isNotEmpty()) add(TranscriptionSegment(finalText, 0, audioHelper.getRecordedDuration().toInt())) }
-        val vttFile = SpeechFileHelper.generateVttFile(file.name.replace(".wav", ".vtt"), segments)
-        val uploadList = mutableListOf(file); vttFile?.let { uploadList.add(it) }
-        WavFileUploader.uploadAudioFiles(uploadList, object : WavFileUploader.UploadCallback { override fun onSuccess(responseBody: String?) { Logger.getInstance().writeLog("WindSpeechEngine", "\u3010$currentSessionId\u3011\u6587\u4ef6_\u4e0a\u4f20\u6210\u529f") }; override fun onFailure(e: Exception) { Logger.getInstance().writeLog("WindSpeechEngine", "\u3010$currentSessionId\u3011\u6587\u4ef6_\u4e0a\u4f20\u5931\u8d25: ${e.message}") } })
+        val sessionId = currentSessionId
+        val durationMs = audioHelper.getRecordedDuration()
+        Thread {
+            if (!file.exists() || file.length() <= 44L) return@Thread Logger.getInstance().writeLog("WindSpeechEngine", "\u3010$sessionId\u3011\u5904\u7406_\u540e\u5904\u7406: \u5ffd\u7565\u65e0\u6548\u6587\u4ef6")
+            Logger.getInstance().writeLog("WindSpeechEngine", "\u3010$sessionId\u3011\u5904\u7406_\u540e\u5904\u7406: \u66f4\u65b0\u6587\u4ef6\u5934\u5e76\u751f\u6210vtt\u5b57\u5e55")
+            SpeechFileHelper.updateWavHeader(file, 16000, 1, 16)
+            // One segment spans from 0 to the recorded duration in ms. Empty text gives an empty
+            // segment list.
+            val segments = mutableListOf<TranscriptionSegment>().apply { if (finalText.isNotEmpty()) add(TranscriptionSegment(finalText, 0, durationMs.toInt())) }
+            val vttFile = SpeechFileHelper.generateVttFile(file.name.replace(".wav", ".vtt"), segments)
+            val uploadList = mutableListOf(file); vttFile?.let { uploadList.add(it) }
+            WavFileUploader.uploadAudioFiles(uploadList, object : WavFileUploader.UploadCallback { override fun onSuccess(responseBody: String?) { Logger.getInstance().writeLog("WindSpeechEngine", "\u3010$sessionId\u3011\u6587\u4ef6_\u4e0a\u4f20\u6210\u529f") }; override fun onFailure(e: Exception) { Logger.getInstance().writeLog("WindSpeechEngine", "\u3010$sessionId\u3011\u6587\u4ef6_\u4e0a\u4f20\u5931\u8d25: ${e.message}") } })
+        }.start()
     }
 
     private fun resetEngineState() {
