@@ -56,6 +56,7 @@ public final class WindFileUtil {
                 for (File child : files) {
                     deleteRecursively(child);
                 }
+                fileOrDirectory.delete();
             } else {
                 fileOrDirectory.delete();
             }
