@@ -83,9 +83,9 @@ open class WViewFlipper @JvmOverloads constructor(context: Context, attrs: Attri
         // Extra views from a longer earlier list are hidden rather than removed, so later calls
         // can reuse them.
         val size = CollectionUtils.sizeOfCollection(views)
-        for (i in validPageCount until size) {
+        for (i in 0 until size) {
             val child = CollectionUtils.getItem(views, i)
-            child?.visibility = View.GONE
+            if (child != null && adapter.items.none { it === child }) child?.visibility = View.GONE
         }
     }
 
