@@ -101,7 +101,8 @@ open class BaseMonthView(context: Context) : View(context) {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_UP && year != 0 && width > 0) {
+        if (event.action == MotionEvent.ACTION_UP && year != 0 && width > 0 &&
+            event.x >= 0 && event.x < width && event.y >= 0 && event.y < height) {
             val cell = (event.y / itemHeight).toInt() * 7 + (event.x / (width / 7f)).toInt()
             val day = cell - CalendarUtils.getMonthViewStartDiff(year, month) + 1
             if (day in 1..CalendarUtils.getMonthDaysCount(year, month)) {
