@@ -34,8 +34,7 @@ class AriaMultiDownloader : IMultiTasksDownloader {
     var mTaskID = -1L
 
     /**
-     * This is never replaced, so one instance keeps reusing the same status field and results list
-     * across groups.
+     * Replaced on each startDownload, so every group gets its own status field and results list.
      */
     var mResult: TaskBatch = TaskBatch()
 
@@ -243,8 +242,8 @@ class AriaMultiDownloader : IMultiTasksDownloader {
         try {
             Logger.getInstance().writeLog(TAG, "taskId:${mTaskID} taskComplete")
 
-            // Each sub-entity is appended to mResult.results. Entries from an earlier group on
-            // this instance stay in the list.
+            // Each sub-entity is appended to mResult.results, which holds only this group's
+            // entries.
             task?.let {
                 val entity = task.entity
                 if (CollectionUtils.isCollectionNotEmpty(entity?.subEntities)) {
@@ -304,6 +303,7 @@ class AriaMultiDownloader : IMultiTasksDownloader {
             Aria.download(this)
                     .register()
             mListener = listener
+            mResult = TaskBatch()
             // Used only in the log line below.
             count = downloadItem.urls.size
             //创建一个任务
@@ -334,6 +334,7 @@ class AriaMultiDownloader : IMultiTasksDownloader {
                     .create()
         } catch (e: Exception) {
             Logger.getInstance().writeLog(TAG, "startDownload taskId:$mTaskID error:$e")
+            listener.onError(mResult, e)
         }
     }
 }
