@@ -147,16 +147,14 @@ class AriaMultiDownloader2 : IMultiTasksDownloader {
                     CollectionUtils.addItem(mResult.results, taskResult)
 
                     if (index < count) {
-                        // With count 4, after the first file index is 1 and this gives 25 + 25 =
-                        // 50.
-                        val progress = ((100.0 / (count) * index) + (100.0 / (count))).toInt()
+                        // With count 4, after the first file index is 1 and this gives 25.
+                        val progress = (100.0 / (count) * index).toInt()
                         setProgress(progress)
                         mResult.status = progress
                         // The next download starts from inside this callback. The chain ends at
                         // the last URL or on the first error.
                         downloadSingleFile(urls[index])
                     } else {
-                        mResult.results.add(taskResult)
                         // onCompleted must run before hideProgress, because the dismissal it
                         // causes clears mListener.
                         mListener?.onCompleted(mResult)
@@ -207,8 +205,10 @@ class AriaMultiDownloader2 : IMultiTasksDownloader {
             }
             mListener = listener
             count = CollectionUtils.sizeOfCollection(downloadItem.urls)
+            urls.clear()
             urls.addAll(downloadItem.urls)
             index = 0
+            mResult = TaskBatch()
             showProgress()
             downloadSingleFile(urls[index])
             mResult.status = 0
