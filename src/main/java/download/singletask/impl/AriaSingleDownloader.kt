@@ -129,8 +129,8 @@ class AriaSingleDownloader : ISingleTaskDownloader, DownloadTaskListener {
 
                 // 移除可能的参数部分
                 val withoutParams = if (withoutQuotes.contains(";")) {
-                    // Keeps only the text after the last ';'.
-                    withoutQuotes.substring(withoutQuotes.lastIndexOf(";") + 1)
+                    // Keeps only the text before the first ';', without surrounding quotes.
+                    withoutQuotes.substring(0, withoutQuotes.indexOf(";")).trim().trim('"', '\'')
                 } else {
                     withoutQuotes
                 }
@@ -241,7 +241,7 @@ class AriaSingleDownloader : ISingleTaskDownloader, DownloadTaskListener {
                 // The first segment must equal "attachment" exactly, with the same case and no
                 // padding.
                 segments[0] == "attachment" -> {
-                    for (s in segments) {
+                    for (s in segments.map { it.trim() }) {
                         if (!s.startsWith("filename") || !s.contains("=")) continue
                         // Only the text between the first and second '=' is used as the name.
                         val parts = s.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
