@@ -55,13 +55,14 @@ object FileInfoConverter {
                     return null
                 }
             }
-            val targetFile = File(targetDir, fileName)
+            var targetFile = File(targetDir, fileName)
             // The display name comes from outside and may contain ".." or separators. A name like
             // "../x" resolves outside targetDir and is rejected.
             if (!isInsideDir(targetDir, targetFile)) {
                 LogHelper.e(TAG, "Target file is outside target directory: $fileName")
                 return null
             }
+            targetFile = uniqueFile(targetDir, fileName)
 
             // 复制文件内容
             val success = copyUriToFile(uri, targetFile)
@@ -80,6 +81,16 @@ object FileInfoConverter {
         }
     }
 
+    private fun uniqueFile(dir: File, name: String?): File {
+        var file = File(dir, name)
+        var index = 1
+        while (file.exists()) {
+            file = File(dir, "${index}_$name")
+            index++
+        }
+        return file
+    }
+
     /**
      * Both paths are canonicalized so that ".." segments and symlinks are resolved before
      * comparing.
@@ -96,9 +107,9 @@ object FileInfoConverter {
     private fun copyUriToFile(uri: Uri, targetFile: File): Boolean {
         try {
             return try {
-                // 无法打开输入流时不复制，仍视为成功
+                // 无法打开输入流时不复制，视为失败
                 val inputStream = AppHolder.application.contentResolver.openInputStream(uri)
-                    ?: return true
+                    ?: return false
                 inputStream.use { input ->
                     targetFile.parentFile?.mkdirs()
                     FileOutputStream(targetFile).use { output ->
