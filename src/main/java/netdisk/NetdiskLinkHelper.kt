@@ -89,7 +89,9 @@ object NetdiskLinkHelper {
         val name = FileHelper.fileNameFromUrl(url).substringBeforeLast('.').ifEmpty { FileHelper.generateTempName() } + ".html"
         val file = File(FileHelper.getCacheDirPath(), "alice_link/${System.currentTimeMillis()}_$name")
         file.parentFile?.mkdirs()
-        val safeUrl = Html.escapeHtml(url)
+        val scheme = url.substringBefore(':', "").filterNot { it.isWhitespace() || it.isISOControl() }.lowercase()
+        require(scheme !in setOf("javascript", "vbscript", "data")) { "Unsupported link scheme" }
+        val safeUrl = Html.escapeHtml(url).replace("\"", "&quot;").replace("'", "&#39;")
         file.writeText(
             "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${Html.escapeHtml(title)}</title>" +
                 "<meta http-equiv=\"refresh\" content=\"0;url=$safeUrl\"></head>" +
