@@ -54,18 +54,18 @@ class AssetCopier {
                     success = false
                     return
                 }
-                val inputStream = assetManager.open(srcPath)
-                val outputStream = FileOutputStream(outFile)
-                // Copy data
-                val buffer = ByteArray(1024)
-                var read: Int
-                while (inputStream.read(buffer).also { read = it } != -1) {
-                    outputStream.write(buffer, 0, read)
+                assetManager.open(srcPath).use { inputStream ->
+                    FileOutputStream(outFile).use { outputStream ->
+                        // Copy data
+                        val buffer = ByteArray(1024)
+                        var read: Int
+                        while (inputStream.read(buffer).also { read = it } != -1) {
+                            outputStream.write(buffer, 0, read)
+                        }
+                        // Flush and close streams
+                        outputStream.flush()
+                    }
                 }
-                // Flush and close streams
-                outputStream.flush()
-                inputStream.close()
-                outputStream.close()
             } else {
                 // It's a directory, recursively call this method for each file
                 val file = File(dstPath)
