@@ -185,6 +185,12 @@ abstract class PluginManager {
      * on the next recordPlugin.
      */
     fun removeMissingPlugins() {
+        if (pluginsByName.isEmpty()) {
+            val cachedPlugins = readLocalCache()
+            if (cachedPlugins != null) {
+                pluginsByName.putAll(cachedPlugins)
+            }
+        }
         for (models in pluginsByName.values) {
             val missedPlugins: MutableList<PluginModel> = ArrayList()
 
@@ -262,6 +268,7 @@ abstract class PluginManager {
             CollectionUtils.extractItemAt(nonAssetPlugins, nonAssetPlugins.size - 1)
         if (incinerator != null) {
             FileUtils.delete(getPluginPath(incinerator))
+            CollectionUtils.removeItem(models, incinerator)
         }
     }
 
