@@ -35,12 +35,14 @@ object ServerManager {
         @Volatile
         private var changed = false
 
+        @Synchronized
         fun hasReturned(): Boolean {
             val result = changed
             changed = false
             return result
         }
 
+        @Synchronized
         internal fun markChanged() {
             changed = true
         }
