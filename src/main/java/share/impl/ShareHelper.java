@@ -670,6 +670,7 @@ public final class ShareHelper {
     public static void saveImageToAlbum(Activity activity, String imgPath) {
         if (TextUtils.isEmpty(imgPath)) {
             ToastHelper.showText(AppResources.getString(StringIds.save2album_failed));
+            return;
         }
         // The storage permission tip is passed so the saver can explain its prompt. A denied
         // permission ends silently because onDenied is empty.
