@@ -215,16 +215,15 @@ class ShareUtils {
                                     AppResources.getString(StringIds.text_share_ad)
                                 // split the description into lines of as many characters as fit the width
                                 val rect = Rect()
-                                // The width of the character at index 1 stands in for every
-                                // character's width, so the line split only fits when the
-                                // description's characters are about the same width. A description
+                                // The widest character's advance width stands in for every
+                                // character's width, so no line is wider than lineWidth. A description
                                 // shorter than two characters throws here, and the outer catch
                                 // skips the rest of the app info.
                                 paint.getTextBounds(desc.substring(1, 2), 0, 1, rect)
                                 // This is how many characters fit on one line. If one character is
                                 // wider than lineWidth, this becomes 0 and the modulo below throws
                                 // ArithmeticException.
-                                val lineCount = (lineWidth / rect.width()).toInt()
+                                val lineCount = (lineWidth / desc.maxOf { paint.measureText(it.toString()) }).toInt()
                                 // This is ceiling division. For example, 25 characters at 12 per
                                 // line gives 25 % 12 = 1 > 0, so 25 / 12 + 1 = 3 lines.
                                 val lineLoopCount: Int =
@@ -241,10 +240,10 @@ class ShareUtils {
                                                 endIndex
                                             ), 0f, 0f, paint
                                         )
-                                        // Each full line moves the next one down by 10dp. The
-                                        // remainder line is always last, so it does not move the
-                                        // canvas.
-                                        canvas.translate(0f, SizeUtils.dp2px(10f).toFloat())
+                                        // Each full line moves the next one down by the paint's
+                                        // line spacing. The remainder line is always last, so it
+                                        // does not move the canvas.
+                                        canvas.translate(0f, paint.fontSpacing)
                                     } else {
                                         canvas.drawText(
                                             desc.substring(lineCount * i),
@@ -370,8 +369,8 @@ class ShareUtils {
                     val name = item.get("name") ?: "--"
                     val windCode = item.get("windCode") ?: "--"
                     val newPrice = item.get("newPrice") ?: "--"
-                    // change and changeRange get no "--" default. When either is missing, the
-                    // string template below prints it as the text "null".
+                    // change and changeRange get no "--" default here. When either is missing, the
+                    // string template below prints "--" in its place.
                     val trade = item.get("change")
                     val range = item.get("changeRange")
                     val tradeStatus = item.get("tradeStatus") ?: ""
@@ -450,7 +449,7 @@ class ShareUtils {
                                 canvas.restoreToCount(fontImageSave)
                             }
                             canvas.drawText(
-                                "$trade $range",
+                                "${trade ?: "--"} ${range ?: "--"}",
                                 SizeUtils.dp2px(12f).toFloat(),
                                 0f,
                                 paint
@@ -562,8 +561,7 @@ class ShareUtils {
             act: Activity, isUpdateToMediaStore: Boolean,
             qrcode: Bitmap?, result: PathCallback
         ) {
-            // Any exception is only logged, and the result callback is not called. Callers get a
-            // callback only on the empty-path early returns or from savePicCacheAndInsertImage.
+            // Any exception is logged and reported through the result callback as an empty path.
             try {
                 val view: View = act.getWindow().getDecorView()
                 // The drawing cache must be enabled so that getDrawingCache returns a bitmap of
@@ -572,6 +570,7 @@ class ShareUtils {
                 view.isDrawingCacheEnabled = true
                 val originBitmap = view.getDrawingCache()
                 if (originBitmap == null || originBitmap.isRecycled) {
+                    view.isDrawingCacheEnabled = false
                     result.onResult("")
                     return
                 }
@@ -614,6 +613,8 @@ class ShareUtils {
                     Rect(0, 0, destBmp.width, originRect.height()),
                     null
                 )
+                view.destroyDrawingCache()
+                view.isDrawingCacheEnabled = false
                 drawFooter(act, canvas, destBmp, bottomHeight, qrcode)
                 // The file name is the current time in milliseconds, so two captures in the same
                 // millisecond get the same name.
@@ -625,6 +626,7 @@ class ShareUtils {
                 )
             } catch (e: Throwable) {
                 Logger.getInstance().tryCatchLog("share.impl.ShareUtils\$Companion", e)
+                result.onResult("")
             }
         }
 
@@ -666,8 +668,8 @@ class ShareUtils {
                         12f
                     ), Bitmap.Config.ARGB_8888
                 )
-                // If createCanvas returns null, this throws. The catch below only logs it, so the
-                // result callback is never called on that path.
+                // If createCanvas returns null, this throws. The catch below logs it and reports
+                // an empty path through the result callback.
                 val canvas: Canvas = createCanvas(act, destBmp)!!
                 // The source bitmap fills the band from topHeight to topHeight + bmp.height. Below
                 // it are the 12dp gap and then the footer.
@@ -691,6 +693,7 @@ class ShareUtils {
                 )
             } catch (e: Throwable) {
                 Logger.getInstance().tryCatchLog("share.impl.ShareUtils\$Companion", e)
+                result.onResult("")
             }
         }
     }
