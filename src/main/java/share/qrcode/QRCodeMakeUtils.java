@@ -147,6 +147,10 @@ public final class QRCodeMakeUtils {
                 }
 
 
+                if (TextUtils.isEmpty(baseUrl) || TextUtils.isEmpty(shortKey)) {
+                    callback.onError();
+                    return;
+                }
                 String url = baseUrl + "/rd/" + shortKey;
                 callback.onSuccess(url);
             } else {
