@@ -93,8 +93,8 @@ class PrePictureSharePopupView : AbsSharePopupView, LifecycleOwner {
         activity: Activity,
     ) : this(activity, null) {
         // Snapshot of the current screen, taken before the popup is attached. The saved file's
-        // path only arrives through the callback, and showContent and showContentWithTheme decode
-        // imagePath, so the callback has to have run before either is called.
+        // path only arrives through the callback (synchronously; "" when the save fails), and
+        // showContent and showContentWithTheme decode imagePath, falling back to this snapshot.
         previewBitmap = ImageUtils.view2Bitmap(activity.window.decorView)
         activity.window.decorView.destroyDrawingCache()
 
@@ -248,6 +248,7 @@ class PrePictureSharePopupView : AbsSharePopupView, LifecycleOwner {
         // masked background.
         simpleOption.inSampleSize = 2 //降低采样率,再将bitmap压缩为byte[]
         val previewBitmap: Bitmap = BitmapFactory.decodeFile(imagePath, simpleOption)
+            ?: this.previewBitmap ?: ImageUtils.view2Bitmap(activity.window.decorView)
         val os = ByteArrayOutputStream()
         previewBitmap.compress(Bitmap.CompressFormat.JPEG, 30, os)
         val byteArray: ByteArray = os.toByteArray()
@@ -498,6 +499,7 @@ class PrePictureSharePopupView : AbsSharePopupView, LifecycleOwner {
         val simpleOption = BitmapFactory.Options()
         simpleOption.inSampleSize = 2 //降低采样率,再将bitmap压缩为byte[]
         val previewBitmap: Bitmap = BitmapFactory.decodeFile(imagePath, simpleOption)
+            ?: this.previewBitmap ?: ImageUtils.view2Bitmap(activity.window.decorView)
         val os = ByteArrayOutputStream()
         previewBitmap.compress(Bitmap.CompressFormat.JPEG, 30, os)
         val byteArray: ByteArray = os.toByteArray()
