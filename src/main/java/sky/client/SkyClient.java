@@ -282,6 +282,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
                 this.resumeSubscriptions();
             } else {
                 Logger.getInstance().writeLog("SubscribeManager", this.logTag + " subscribeForServer response retCode != 0");
+                callback.onResult(false);
             }
         }
 
