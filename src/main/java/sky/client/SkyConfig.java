@@ -37,10 +37,10 @@ public interface SkyConfig {
     String getRegion();
 
     /**
-     * The default ignores maxHalfTimeout.
+     * The default returns maxHalfTimeout.
      */
     default int getTimeout(int maxHalfTimeout) {
-        return getPort();
+        return maxHalfTimeout;
     }
 
     int getProtocolVersion();
