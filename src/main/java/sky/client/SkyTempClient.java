@@ -122,7 +122,7 @@ public class SkyTempClient implements SkyEngineListener {
      */
     public final void postMessage(int res, SkyRequest skyRequest, int serialNum, ReceiveCallback callback,
                                   Handler handler, int timeoutMills) {
-        if (res == 0) {
+        if (res == 0 && engine != null) {
             Logger.getInstance().writeLog("sky_iolist", "SkyTempClient @ postMessage " + skyRequest);
             pendingCallbacks.put(serialNum, callback);
             pendingRequests.put(serialNum, skyRequest);
@@ -341,7 +341,12 @@ public class SkyTempClient implements SkyEngineListener {
     public void onDisconnected(SkyConnection skyEngine) {
         // A close from an engine that has already been replaced is ignored.
         if (engine == skyEngine) {
-            scheduleTerminate(0);
+            skyProcessor.getSkyHandler().removeCallbacks(timeoutTask);
+            skyProcessor.getSkyHandler().post(() -> {
+                if (engine == skyEngine) {
+                    terminateEngine();
+                }
+            });
         }
     }
 
