@@ -45,6 +45,10 @@ class MonkeyTestMonitor : ActivityInterceptor {
         requestCode: Int,
         options: Bundle?
     ): Boolean {
-        return isRecentStart()
+        val recent = isRecentStart()
+        if (!recent) {
+            lastStartTime = System.currentTimeMillis()
+        }
+        return recent
     }
 }
