@@ -69,6 +69,7 @@ public class UIPhoneCallView extends LinearLayout implements View.OnTouchListene
 
     public UIPhoneCallView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     private void init() {
