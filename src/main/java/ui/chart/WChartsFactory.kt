@@ -179,9 +179,9 @@ object WChartsFactory {
                         )
                     }
                     if (render is StackTrendChartData) {
-                        // Keyed by the position in series. handleStack compares these keys with
-                        // positions in canDrawBarItems.
-                        stackData[i] = seriesItem.dataSet.getMValues()!!.filterNotNull().toDoubleArray()
+                        // Keyed by the position this render takes in canDrawBarItems. handleStack
+                        // compares these keys with positions in canDrawBarItems.
+                        stackData[canDrawBarItems.size] = seriesItem.dataSet.getMValues()!!.map { it ?: Double.NaN }.toDoubleArray()
                     }
                     canDrawBarItems.add(render)
                 }
@@ -238,14 +238,14 @@ object WChartsFactory {
         axisConfig.rightAxisRule = rightAxis ?: AroundZeroAxisRule(rightPrecision)
 
         // a "%" unit may be appended to each axis label instead of being shown as a unit
-        if (units[0] == "%" && CollectionUtils.getItem(wChartItem.yAxes, 0) != null) {
-            if (wChartItem.yAxes[0].forceAppendPercent) {
+        if (units[0] == "%") {
+            if (wChartItem.yAxes.lastOrNull { !it.isRightY }?.forceAppendPercent == true) {
                 units[0] = ""
                 axisConfig.leftAxisRule = UnitAxisRule("%", axisConfig.leftAxisRule)
             }
         }
-        if (units[1] == "%" && CollectionUtils.getItem(wChartItem.yAxes, 1) != null) {
-            if (wChartItem.yAxes[1].forceAppendPercent) {
+        if (units[1] == "%") {
+            if (wChartItem.yAxes.lastOrNull { it.isRightY }?.forceAppendPercent == true) {
                 units[1] = ""
                 axisConfig.rightAxisRule = UnitAxisRule("%", axisConfig.rightAxisRule)
             }
@@ -478,8 +478,8 @@ object WChartsFactory {
         }
         // the x axis range depends on whether all values are positive, all negative or mixed
         axisConfig.xAxisRule = when {
-            maxCount == seriesItem.dataSet.getMValues()!!.size -> PositiveZeroAxisRule()
-            minCount == seriesItem.dataSet.getMValues()!!.size -> NegativeZeroAxisRule()
+            maxCount == seriesItem.dataSet.getMValues()!!.filterNotNull().size -> PositiveZeroAxisRule()
+            minCount == seriesItem.dataSet.getMValues()!!.filterNotNull().size -> NegativeZeroAxisRule()
             else -> AroundZeroAxisRule()
         }
         // Defaults: 5 x splits and 6 y splits when the configured number is not positive.
