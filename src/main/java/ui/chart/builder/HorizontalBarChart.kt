@@ -43,7 +43,7 @@ class HorizontalBarChart : AbstractChart() {
                 seriesItem.name
             }
             val yRawData = seriesItem.dataSet.mCategories
-            val oriData = seriesItem.dataSet.getMValues()!!.filterNotNull()
+            val oriData = seriesItem.dataSet.getMValues()!!.map { it ?: Double.NaN }
             val color = getChartColor(seriesItem, "color")
 
             val drawAbs = seriesItem.paramsObject.optBoolean("drawAbs", false)
