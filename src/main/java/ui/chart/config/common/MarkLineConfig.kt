@@ -96,6 +96,7 @@ class MarkLineConfig(themePrimaryColor: ColorArray) : IConfig() {
         }
         set(value) {
             try {
+                field = value
                 // Writes through to themePrimaryColor, wrapping the int in a new ColorArray.
                 themePrimaryColor = ColorArray(value)
             } catch (e: Throwable) {
