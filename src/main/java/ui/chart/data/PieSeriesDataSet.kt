@@ -52,6 +52,7 @@ class PieSeriesDataSet : WChartSeriesDataSet() {
      * List lengths are not checked, so rows stay aligned by index only if the caller passes lists
      * of equal length.
      */
+    @Synchronized
     fun add(ids: List<String>, parentIds: List<String>, categories: List<String>, percents: List<Double>, values: List<String>?){
         CollectionUtils.addAll(mIds, ids)
         CollectionUtils.addAll(mParentIds, parentIds)
