@@ -317,6 +317,23 @@ open class HighlightData(color: Int) {
     }
 
     /**
+     * Hashes the same fields that equals compares. Adding 0f folds -0f into 0f, since equals
+     * treats them as the same position.
+     */
+    override fun hashCode(): Int = kotlin.runCatching {
+        var result = (xPosition + 0f).hashCode()
+        result = 31 * result + (yPosition + 0f).hashCode()
+        result = 31 * result + (xValue?.hashCode() ?: 0)
+        result = 31 * result + (yValue?.hashCode() ?: 0)
+        result = 31 * result + (indicatorOwner?.hashCode() ?: 0)
+        return@runCatching result
+    }.onFailure {
+        Logger.getInstance().tryCatchLog(this.javaClass.name, it)
+    }.getOrElse {
+        return@getOrElse 0
+    }
+
+    /**
      * 设置额外的文本内容
      */
     fun extras(extras: List<Any>): HighlightData? = kotlin.runCatching {
