@@ -31,7 +31,7 @@ class CommBarParser : IChartParser{
         try {
             if (context == null) return 0
             val value = TypedValue()
-            if (context.theme.resolveAttribute(attr, value, true)) return context.resources.getColor(
+            if (context.theme.resolveAttribute(attr, value, true)) return if (value.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) value.data else context.resources.getColor(
                 value.resourceId
             )
             return 0
