@@ -25,7 +25,9 @@ class CommLineParser : IChartParser{
         try {
             if (context == null) return 0
             val value = TypedValue()
-            if (context.theme.resolveAttribute(attr, value, true)) return context.resources.getColor(
+            if (context.theme.resolveAttribute(attr, value, true)) return if (value.resourceId == 0 &&
+                value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT
+            ) value.data else context.resources.getColor(
                 value.resourceId
             )
             return 0
