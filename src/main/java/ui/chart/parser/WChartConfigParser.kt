@@ -247,7 +247,7 @@ class WChartConfigParser(val mXmlId: Int) {
                 } else if (attributeName.equals("auto", ignoreCase = true)) {
                     seriesItem.autoSeries = TextUtils.equals("true", attributeValue)
                 } else if (attributeName.equals("type", ignoreCase = true)) {
-                    @Suppress("NAME_SHADOWING") val attributeValue = attributeValue.uppercase(Locale.getDefault())
+                    @Suppress("NAME_SHADOWING") val attributeValue = attributeValue.uppercase(Locale.ROOT)
                     val ifAxisPresent = getIfSeriesPresent(attributeValue)
                     if (ifAxisPresent == null) {
                         LogHelper.e(TAG, "Chart类型配置错误!!!--$attributeValue")
@@ -451,6 +451,8 @@ class WChartConfigParser(val mXmlId: Int) {
             } catch (e: Exception) {
                 e.printStackTrace()
                 return wChartItem
+            } finally {
+                xml.close()
             }
         } catch (throwable: Throwable) {
             Logger.getInstance().tryCatchLog("ui.chart.parser.WChartConfigParser", throwable)
