@@ -30,6 +30,7 @@ class ArcRenderer(private val config: PieConfig) {
         val outer = if (nested) radius * 0.7f else radius
         val inner = if (config.isRing) outer * (1 - config.ringWidthPercent) else 0f
         var angle = config.startAngle
+        var childIndex = items.size
         items.forEachIndexed { i, item ->
             val sweep = (weight(item) / total * 360).toFloat()
             drawSlice(canvas, area.centerX(), area.centerY(), inner, outer, angle, sweep, colorOf(i))
@@ -39,7 +40,7 @@ class ArcRenderer(private val config: PieConfig) {
                 item.children.forEachIndexed { c, child ->
                     val childSweep = (weight(child) / childTotal * sweep).toFloat()
                     drawSlice(canvas, area.centerX(), area.centerY(), outer + config.sliceGap, radius, childAngle, childSweep,
-                            colorOf(items.size + i + c))
+                            colorOf(childIndex++))
                     childAngle += childSweep
                 }
             }
