@@ -11,7 +11,7 @@ object NumberFormatUtil {
     @JvmStatic
     fun formatNum(value: Double, precision: Int): String {
         if (value.isNaN() || value.isInfinite()) return "--"
-        return BigDecimal(value).setScale(precision.coerceAtLeast(0), RoundingMode.HALF_UP).toPlainString()
+        return BigDecimal.valueOf(value).setScale(precision.coerceAtLeast(0), RoundingMode.HALF_UP).toPlainString()
     }
 
     /**
