@@ -364,18 +364,24 @@ class HomeGuideView(private val context: Context) : PopupWindow.OnDismissListene
                         container?.showAsDropDown(parent, (appScreenWidth - left + parent.width) * -1 + x, y)
                     }
                 } else {
-                    // Horizontally it centres the window's width on the anchor's centre.
-                    // Vertically it ignores the anchor's top, so only y places the bubble.
+                    // Horizontally it centres the content's measured width on the anchor's centre.
+                    // Vertically the bubble's bottom sits on the anchor's top, shifted by y.
                     container?.let {
+                        val content = it.contentView
+                        content.measure(
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                        )
                         it.showAtLocation(
                             parent, 0,
-                            left + parent.width / 2 - it.width / 2 + x,
-                            -it.height + y
+                            left + parent.width / 2 - content.measuredWidth / 2 + x,
+                            top - content.measuredHeight + y
                         )
                     }
                 }
             }
         } catch (e: Throwable) {
+            container = null
             Logger.getInstance().tryCatchLog("ui.dialog.HomeGuideView", e)
         }
     }
