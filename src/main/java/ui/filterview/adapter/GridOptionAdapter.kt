@@ -73,6 +73,7 @@ class GridOptionAdapter(context: Context): ListBaseAdapter<Option>(context) {
         var checkBox: CheckBox? = null
         var radioButton: RadioButton? = null
         var editText: EditText? = null
+        var textWatcher: TextWatcher? = null
     }
 
     private fun createItemView(parent: ViewGroup?): View? = try {
@@ -165,6 +166,7 @@ class GridOptionAdapter(context: Context): ListBaseAdapter<Option>(context) {
                         holder.editText?.let { editText ->
                             editText.visibility = View.VISIBLE
                             // A null value is shown as an empty field.
+                            holder.textWatcher?.let { editText.removeTextChangedListener(it) }
                             editText.setText(filterOption.value ?: "")
                             editText.setOnFocusChangeListener { view, hasFocus ->
                                 try {
@@ -191,7 +193,7 @@ class GridOptionAdapter(context: Context): ListBaseAdapter<Option>(context) {
                                 }
                             }
                             // keeps the option's value in sync with the typed text
-                            editText.addTextChangedListener(object : TextWatcher {
+                            val watcher = object : TextWatcher {
                                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -201,7 +203,9 @@ class GridOptionAdapter(context: Context): ListBaseAdapter<Option>(context) {
                                     // editable is null.
                                     filterOption.value = s?.toString()
                                 }
-                            })
+                            }
+                            holder.textWatcher = watcher
+                            editText.addTextChangedListener(watcher)
                         }
                         return
                     }
