@@ -158,7 +158,7 @@ class GroupFilterAdapter(context: Context) : RecyclerBaseAdapter<IData?, Recycle
                                 // Options after the first maxCount go right after the header and
                                 // its maxCount visible rows. Example: header at 4, maxCount 3, so
                                 // rows 5–7 are visible and the rest start at 8.
-                                val startPos = position + childCount
+                                val startPos = holder.adapterPosition + childCount
                                 if (data.expand) {
                                     // Expanding inserts options from index maxCount to the end.
                                     // With 8 options and maxCount 3, that is 5 rows at 8..12.
@@ -182,6 +182,8 @@ class GroupFilterAdapter(context: Context) : RecyclerBaseAdapter<IData?, Recycle
                                     notifyItemRangeRemoved(startPos, endPos - startPos)
                                 }
                             } catch (e: Exception) {
+                                view.isSelected = !view.isSelected
+                                data.expand = view.isSelected
                                 e.printStackTrace()
                             }
                         }
@@ -202,7 +204,7 @@ class GroupFilterAdapter(context: Context) : RecyclerBaseAdapter<IData?, Recycle
                         }
                         // Refreshes the header and the option rows after it, so the checks and the
                         // label are redrawn together.
-                        notifyItemRangeChanged(position, CollectionUtils.sizeOfCollection(data.options) + 1)
+                        notifyItemRangeChanged(holder.adapterPosition, CollectionUtils.sizeOfCollection(data.options) + 1)
                     }.onFailure {
                         Logger.getInstance().tryCatchLog("ui.filterview.adapter.GroupFilterAdapter", it)
                     }
@@ -214,9 +216,10 @@ class GroupFilterAdapter(context: Context) : RecyclerBaseAdapter<IData?, Recycle
                         // The listener changes the checked state first. After that the row and its
                         // header are redrawn, so the header's select-all label reflects the new
                         // state.
-                        onItemCheckedChangeListener?.onCheckedChanged(data, position)
-                        notifyItemChanged(position)
-                        val filterPosition = getFilterPosition(position)
+                        val currentPosition = holder.adapterPosition
+                        onItemCheckedChangeListener?.onCheckedChanged(data, currentPosition)
+                        notifyItemChanged(currentPosition)
+                        val filterPosition = getFilterPosition(currentPosition)
                         if (filterPosition >= 0) {
                             notifyItemChanged(filterPosition)
                         }
