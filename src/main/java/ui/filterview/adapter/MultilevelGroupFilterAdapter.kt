@@ -95,6 +95,7 @@ internal class MultilevelGroupFilterAdapter(context: Context) : RecyclerBaseAdap
                 binding.gridView.visibility = View.VISIBLE
                 //设置属性
                 gridAdapter.optionStyle = optionStyle
+                binding.expandView.isSelected = item.expand
                 gridAdapter.setFilter(item)
                 if (item.expandable) {
                     // Collapsed size is columns times rows, e.g. 4 * 3 = 12 options, or 1 * 3 = 3
@@ -125,6 +126,9 @@ internal class MultilevelGroupFilterAdapter(context: Context) : RecyclerBaseAdap
                 }
                 //全选除
                 //只有多项选择的样式下可控制
+                val allChecked = item.options.orEmpty().let { it.isNotEmpty() && it.all { o -> o.checked } }
+                binding.checkAllView.isSelected = allChecked
+                binding.checkAllView.setText(if (allChecked) StringIds.wui_unselect_all else StringIds.wui_select_all)
                 if (item.showCheckAll && item.model == WFilterMode.MULTIPLE_CHOICE.value) {
                     // Select-all is offered only in multiple-choice mode with showCheckAll set.
                     binding.checkAllView.visibility = View.VISIBLE
