@@ -58,7 +58,7 @@ class MultilevelOptionAdapter(context: Context) : RecyclerBaseAdapter<Option, Re
             // A null or non-Option entry leaves the row unbound.
             val itemData = getItemData(position) as Option? ?: return
             holder.getTextView()?.text = itemData.name
-            // Zero means no icon; in that case no drawable call is made.
+            // Zero means no icon; in that case any previous drawable is cleared.
             if (itemData.icon != 0) {
                 holder.getTextView()?.setCompoundDrawablesWithIntrinsicBounds(
                     itemData.icon,
@@ -66,6 +66,8 @@ class MultilevelOptionAdapter(context: Context) : RecyclerBaseAdapter<Option, Re
                     0,
                     0
                 )
+            } else {
+                holder.getTextView()?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
             // The input field is never used by this adapter.
             holder.getEditText()?.visibility = View.GONE
