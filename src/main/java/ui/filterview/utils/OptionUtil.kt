@@ -111,10 +111,10 @@ object OptionUtil {
             val indexList = mutableListOf<Int>()
             if (!current.checkAll) { // 不是全选
                 if (current.checked) { // 不是全选：当前改动的是勾选
-                    // Goes on only if no item in the list is unchecked, the check-all item
-                    // included.
+                    // Goes on only if no ordinary item in the list is unchecked; check-all items
+                    // are skipped.
                     for (item: Option in list) {
-                        if (!item.checked) {
+                        if (!item.checkAll && !item.checked) {
                             return indexList
                         }
                     }
