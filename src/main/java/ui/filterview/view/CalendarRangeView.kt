@@ -234,7 +234,7 @@ class CalendarRangeView @JvmOverloads constructor(context: Context, attrs: Attri
             if (options != null) {
                 // 寻找startDate endDate 相同的item
                 val option = options.firstOrNull {
-                    (it.startDate == startDate || (it.startDate == "" && startDate == "19900101")) && it.endDate == endDate
+                    (it.startDate == startDate || (it.startDate == "" && startDate == "19800101")) && it.endDate == endDate
                 }
 
                 // A preset with the same range is selected instead of the custom option.
