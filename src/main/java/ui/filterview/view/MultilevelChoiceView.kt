@@ -63,6 +63,7 @@ class MultilevelChoiceView @JvmOverloads constructor(
                                 binding!!.optionRecycler.adapter = optionAdapter
                             }
                             (optionAdapter as MultilevelGroupFilterAdapter).apply {
+                                this.onItemClickListener = MultilevelItemClickListener(model)
                                 this.setData(model.moreFilterList)
                                 this.columnNum = 1
                                 this.rowNum = 10
