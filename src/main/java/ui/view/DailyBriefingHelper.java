@@ -65,7 +65,7 @@ public class DailyBriefingHelper {
             return mFrames;
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("ui.view.DailyBriefingHelper", e);
-            return null;
+            return new ArrayList<Bitmap>();
         }
     }
     private List<GradientDrawable> mShapeDrawables = null;
@@ -82,7 +82,7 @@ public class DailyBriefingHelper {
             return mShapeDrawables;
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("ui.view.DailyBriefingHelper", e);
-            return null;
+            return new ArrayList<GradientDrawable>();
         }
     }
     private List<MaterialShapeDrawable> mMaterialShapeDrawables = null;
@@ -98,7 +98,7 @@ public class DailyBriefingHelper {
             return mMaterialShapeDrawables;
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("ui.view.DailyBriefingHelper", e);
-            return null;
+            return new ArrayList<MaterialShapeDrawable>();
         }
     }
 }
