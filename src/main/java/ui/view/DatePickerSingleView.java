@@ -326,12 +326,13 @@ public class DatePickerSingleView extends LinearLayout implements TouchEventList
                 view.setAdapter(new NumericPickerAdapter(1, nMaxDays, "%02d"));
                 DateFormat myDateFormat = new SimpleDateFormat("dd", Locale.getDefault());
                 // Until the user moves the day wheel, the day follows the day of the month of the
-                // construction-time date. After that, the clamped hand-picked day is kept. The
+                // construction-time date, clamped to the month length. After that, the clamped
+                // hand-picked day is kept. The
                 // flag is never cleared in this class.
                 if(isDayChanged) {
                     view.setCurrentItem(ConvertUtils2.parseIntOr(view.getAdapter().getItem(nCuByMonth), 0) - 1);
                 }else{
-                    view.setCurrentItem(ConvertUtils2.parseIntOr(myDateFormat.format(date),0) - 1);
+                    view.setCurrentItem(Math.min(ConvertUtils2.parseIntOr(myDateFormat.format(date),0), nMaxDays) - 1);
                 }
             } catch (Throwable t) {
                 Logger.getInstance().tryCatchLog(DatePickerSingleView.class.getName(),t);
