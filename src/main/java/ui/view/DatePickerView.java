@@ -339,11 +339,11 @@ public class DatePickerView extends LinearLayout implements TouchEventListener,
 	
 	        DateFormat dayt = new SimpleDateFormat("dd", Locale.getDefault());
 	        // Before any day change the selection follows today's day of month, clamped to
-	        // nothing, so the 31st lands past the end of a 30-day month.
+	        // the last day of the month, so the 31st lands on the 30th of a 30-day month.
 	        if (isDayChanged) {
 	            day.setCurrentItem(ConvertUtils2.parseIntOr(day.getAdapter().getItem(current), 0) - 1);
 	        } else {
-	            day.setCurrentItem(ConvertUtils2.parseIntOr((dayt.format(date)), 0) - 1);
+	            day.setCurrentItem(Math.min(ConvertUtils2.parseIntOr((dayt.format(date)), 0), maxday) - 1);
 	        }
     	}catch(Throwable t) {
     		Logger.getInstance().tryCatchLog(DatePickerView.class.getName(), t);
