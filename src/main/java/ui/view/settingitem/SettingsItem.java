@@ -187,8 +187,9 @@ public class SettingsItem extends RelativeLayout {
                 noDistrbuteImageView = new ImageView(getContext());
                 noDistrbuteImageView.setBackgroundResource(DrawableRes2.iwind_group_no_distrbute);
                 LayoutParams c = new LayoutParams(ConvertUtils2.dpToPx(13), ConvertUtils2.dpToPx(13));
+                left_textView.setId(ViewIds.settings_left_textView);
                 c.setMargins(9, 35, 0, 0);
-                c.addRule(RelativeLayout.RIGHT_OF, 25);
+                c.addRule(RelativeLayout.RIGHT_OF, left_textView.getId());
                 addView(noDistrbuteImageView, c);
 
                 detail_textView = getUIText(true);
@@ -243,6 +244,11 @@ public class SettingsItem extends RelativeLayout {
                 addView(right_textView, b);
                 if (isShow) {
                     iv_right_arrow = new ImageView(getContext());
+                    if (CommonValue.styleType == CommonValue.StyleType.STYLE_BLACK) {
+                        iv_right_arrow.setImageResource(DrawableRes2.ic_more_home_b);
+                    } else {
+                        iv_right_arrow.setImageResource(DrawableRes2.ic_more_home_w);
+                    }
                     LayoutParams lp2 = new LayoutParams(ConvertUtils2.dpToPx(18), ConvertUtils2.dpToPx(18));
                     lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     lp2.setMargins(0, 30, ConvertUtils2.dpToPx(12), 0);
@@ -273,9 +279,9 @@ public class SettingsItem extends RelativeLayout {
                         tip_textView = getTipText();
                         tip_textView.setGravity(Gravity.CENTER_VERTICAL);
                         LayoutParams drawable = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                        // Left margin equals the measured text width, added on top of the RIGHT_OF
-                        // placement.
-                        drawable.setMargins(width, 10, 0, 0);
+                        // No left margin; the RIGHT_OF placement already puts the badge at the
+                        // label end.
+                        drawable.setMargins(0, 10, 0, 0);
                         drawable.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                         drawable.addRule(RelativeLayout.RIGHT_OF, left_textView.getId());
                         addView(tip_textView, drawable);
@@ -335,9 +341,8 @@ public class SettingsItem extends RelativeLayout {
             left_textView.setText(model.leftText);
             right_textView.setText(model.rightText);
             // tip_textView is only created in the generic branch with a non-null leftText;
-            // otherwise this line throws, the catch ends build() and resetStyle below is not
-            // reached.
-            if (model.isTips)
+            // otherwise the tip text is skipped.
+            if (model.isTips && tip_textView != null)
                 tip_textView.setText(model.tipText);
             if (model.type == 1) {
                 cb_switch.setVisibility(View.GONE);
