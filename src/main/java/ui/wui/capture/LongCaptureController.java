@@ -163,14 +163,14 @@ public class LongCaptureController {
                 try {
                     int bitmapWidth = bitmap.getWidth();
                     // The first screenshot is split at visibleRect.bottom. Rows above it become
-                    // topBitmap, rows below it become bottomBitmap, and row visibleRect.bottom
-                    // itself goes into neither. Example: height 2400 and bottom 2000 give a
-                    // 2000-row top and a 399-row bottom that starts at row 2001.
+                    // topBitmap, and rows from visibleRect.bottom down become bottomBitmap.
+                    // Example: height 2400 and bottom 2000 give a 2000-row top and a 400-row
+                    // bottom that starts at row 2000.
                     topBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, visibleRect.bottom);
-                    int residueHeight = bitmap.getHeight() - (visibleRect.bottom + 1);
+                    int residueHeight = bitmap.getHeight() - visibleRect.bottom;
                     // There is no bottom piece when the visible area reaches the last row.
                     if (residueHeight > 0) {
-                        bottomBitmap = Bitmap.createBitmap(bitmap, 0, visibleRect.bottom + 1, bitmapWidth, residueHeight);
+                        bottomBitmap = Bitmap.createBitmap(bitmap, 0, visibleRect.bottom, bitmapWidth, residueHeight);
                     }
 
                     bitmap.recycle();
@@ -511,7 +511,7 @@ public class LongCaptureController {
                 new StringBuilder().append("windowStatusBarHeight = ").append(windowStatusBarHeight);
                 // Total height = top piece minus status bar rows, plus every strip, plus bottom
                 // piece minus navigation bar rows. It must match the draw offsets below. Example:
-                // 2000 − 80 + 3 × 580 + 399 − 130 = 3929.
+                // 2000 − 80 + 3 × 580 + 400 − 130 = 3930.
                 int finalHeight = 0;
                 //计算出最后图片的总高度
                 if (topBitmap != null) {
@@ -536,8 +536,8 @@ public class LongCaptureController {
 
                 int width = UIScreen.getScreenWidth(activity, true);
                 // RGB_565 has no alpha and uses 2 bytes per pixel. A total height of zero or less
-                // makes createBitmap throw, which the inner catch logs, and the listener is not
-                // called.
+                // makes createBitmap throw, which the inner catch logs and reports to the
+                // listener as an error.
                 Bitmap bitmapLongCapture = Bitmap.createBitmap(width, finalHeight, Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(bitmapLongCapture);
 
@@ -603,9 +603,11 @@ public class LongCaptureController {
                 }
             } catch (Exception e) {
                 Logger.getInstance().saveThrowableLog(e);
+                onLongCaptureError(null);
             }
         } catch (Throwable tr) {
             Logger.getInstance().tryCatchLog("ui.wui.capture.LongCaptureController", tr);
+            onLongCaptureError(null);
         }
 
 
