@@ -18,6 +18,8 @@ import com.selmetix.util.permission.PermissionManager;
 
 import app.strings.StringIds;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.common.AppResources;
@@ -105,9 +107,8 @@ public class PermissionDialogHelper {
     public static void request(final Context context, final String permissionMsg, final PermissionUtils.FullCallback callback, final String... permissions) {
         try {
             if (PermissionUtils.isGranted(permissions)) {
-                // Already granted: onGranted receives PermissionUtils.getPermissions(), not the
-                // permissions passed in.
-                callback.onGranted(PermissionUtils.getPermissions());
+                // Already granted: onGranted receives the permissions passed in.
+                callback.onGranted(Arrays.asList(permissions));
             }else {
                 PermissionUtils.permission(permissions).explain(new PermissionUtils.OnExplainListener() {
                     @Override
@@ -118,11 +119,10 @@ public class PermissionDialogHelper {
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        callback.onDenied(deniedList,deniedList);
+                                        callback.onDenied(new ArrayList<String>(),deniedList);
                                         // start(false) closes the pending explain step without
-                                        // asking the system. onDenied receives deniedList as both
-                                        // arguments, so the caller cannot tell a plain denial from
-                                        // a permanent one here.
+                                        // asking the system. onDenied reports deniedList as a
+                                        // plain denial, with nothing denied forever.
                                         shouldRequest.start(false);
                                     } catch (Throwable e) {
                                         Logger.getInstance().tryCatchLog(PermissionDialogHelper.class.getName(), e);
@@ -306,23 +306,23 @@ public class PermissionDialogHelper {
             String permissionDesc= "";
 
             // Only WRITE_EXTERNAL_STORAGE adds the file text; READ_EXTERNAL_STORAGE alone adds
-            // nothing. Camera and location pieces carry a leading comma. For example,
+            // nothing. Camera and location pieces are joined to earlier text by a comma. For example,
             // {WRITE_EXTERNAL_STORAGE, CAMERA} gives file tip + "," + camera tip + msg2, while
-            // {CAMERA} alone begins with ",".
+            // {CAMERA} alone gives camera tip + msg2.
             if (CollectionUtils.arrayContains(permissionArray,Manifest.permission.WRITE_EXTERNAL_STORAGE) ) {
                 permissionDesc += AppResources.getString(StringIds.permission_file_alert_tip);
             }
             if (CollectionUtils.arrayContains(permissionArray, Manifest.permission.CAMERA)) {
-                permissionDesc += (","+AppResources.getString(StringIds.permission_camera_alert_tip));
+                permissionDesc += ((permissionDesc.isEmpty() ? "" : ",")+AppResources.getString(StringIds.permission_camera_alert_tip));
             }
             if (CollectionUtils.arrayContains(permissionArray,Manifest.permission.ACCESS_FINE_LOCATION)) {
-                permissionDesc += (","+AppResources.getString(StringIds.permission_location_alert_tip));
+                permissionDesc += ((permissionDesc.isEmpty() ? "" : ",")+AppResources.getString(StringIds.permission_location_alert_tip));
             }
 
             permissionDesc+=AppResources.getString(StringIds.permission_allow_alert_tip_msg2);
 
-            // This resolves to the PermissionDialogCallBack overload, which wraps the text again
-            // in msg1 … msg3. The final message is msg1 + desc + msg2 + msg3.
+            // This resolves to the PermissionDialogCallBack overload, which wraps the text in
+            // msg1 … msg3. The final message is msg1 + desc + msg2 + msg3.
             showPermissionDialog(mActivity, permissionArray, permissionDesc, callBack);
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog(PermissionDialogHelper.class.getName(), e);
