@@ -31,20 +31,23 @@ object TinkerManager {
     var currentVersion: String? = null
         private set
 
+    @Volatile
     var logToBravoFen = false
     var hotfixLogCache = StringBuffer()
         private set
     val tinkerLogger: TinkerLogger = object : TinkerLogger {
         override fun log(tag: String, message: String) {
             // Until flushHotfixLog runs, lines are kept in memory instead of sent to BravoFen.
-            if(!logToBravoFen) {
-                // Checked before appending, so the cache can pass 1000 chars by one entry; further
-                // lines are dropped.
-                if(hotfixLogCache.length < 1000) {
-                    hotfixLogCache.append("\n").append("$tag  :$message")
+            synchronized(hotfixLogCache) {
+                if(!logToBravoFen) {
+                    // Checked before appending, so the cache can pass 1000 chars by one entry; further
+                    // lines are dropped.
+                    if(hotfixLogCache.length < 1000) {
+                        hotfixLogCache.append("\n").append("$tag  :$message")
+                    }
+                } else {
+                    BravoFenLogger.log("tinker", "$tag  :$message")
                 }
-            } else {
-                BravoFenLogger.log("tinker", "$tag  :$message")
             }
         }
     }
@@ -163,9 +166,11 @@ object TinkerManager {
         try {
             // Send the cache, clear it, then switch, so buffered lines go out once and later ones
             // go straight to BravoFen.
-            BravoFenLogger.log("tinker", hotfixLogCache.toString())
-            hotfixLogCache.delete(0, hotfixLogCache.length)
-            logToBravoFen = true
+            synchronized(hotfixLogCache) {
+                BravoFenLogger.log("tinker", hotfixLogCache.toString())
+                hotfixLogCache.delete(0, hotfixLogCache.length)
+                logToBravoFen = true
+            }
 
         } catch (th: Throwable) {
             // ignore
