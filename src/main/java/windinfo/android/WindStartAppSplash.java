@@ -914,6 +914,11 @@ public class WindStartAppSplash extends AppCompatActivity {
 
     public final void showLoginPage() {
         try {
+            // The delayed call can arrive after the user has left, so a closing activity does not
+            // open the login page.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             LoginManager2.INSTANCE.startManualLogin(this, new LoginJumpParam());
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.WindStartAppSplash", e);
