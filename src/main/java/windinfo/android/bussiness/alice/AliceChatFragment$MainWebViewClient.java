@@ -168,7 +168,8 @@ public class AliceChatFragment$MainWebViewClient extends ShellWebView.DefaultWeb
         // Only URLs that AlicePageRequest matches mark the page ready. For other pages the queue
         // stays unflushed until the next onPageStarted clears it. Script results are discarded
         // because the callback is null.
-        if (fragment.webView == view && AlicePageRequest.Companion.isSafeUrl(url)) {
+        if (fragment.webView == view && AlicePageRequest.Companion.isSafeUrl(url)
+                && TextUtils.equals(url, view.getUrl())) {
             AliceChatFragment.getPageReadyFlag(fragment).setReady();
             AliceChatFragment.getScriptQueue(fragment).drain(script -> {
                 view.evaluateJavascript(script, null);
