@@ -1478,7 +1478,11 @@ public final class FilePickerDelegate extends AnnotationDelegate {
                     // built from the URI's metadata alone. That entry has no cache path, so there
                     // is nothing to delete.
                     if (task == null) {
-                        notifyArrayToWeb(wrapInArray(buildFailedTaskJson(buildTaskFromUri(uri), getNetworkErrorMessage())));
+                        UploadTask failedTask = buildTaskFromUri(uri);
+                        if (failedTask != null) {
+                            failedTask.requestId = requestId;
+                        }
+                        notifyArrayToWeb(wrapInArray(buildFailedTaskJson(failedTask, getNetworkErrorMessage())));
                     } else {
                         tasks.add(task);
                     }
