@@ -430,7 +430,14 @@ public final class ShareDelegate extends AnnotationDelegate {
             }
             // imagePath becomes the compressed file's path, or the raw temp file's path if
             // compression fails or is empty. shareImage acts only once this is non-empty.
+            String previousPath = imagePath;
             imagePath = compressImage("processImageBytes-cache", tempFile.getAbsolutePath());
+            if (!tempFile.getAbsolutePath().equals(imagePath)) {
+                tempFile.delete();
+            }
+            if (!TextUtils.isEmpty(previousPath) && !previousPath.equals(imagePath)) {
+                FileUtil.deleteFile(previousPath);
+            }
             // The page is signalled only after imagePath is set, so a shareImage call that follows
             // sees the cached path.
             evaluateJs("javascript:window.alicesharePicture()");
