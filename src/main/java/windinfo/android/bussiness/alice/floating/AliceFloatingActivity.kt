@@ -90,7 +90,7 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
             }
         }
 
-        // Edge-to-edge: all insets are applied by hand in updatePanelLayout.
+        // Edge-to-edge: all insets are applied by hand in the insets listener and updatePanelLayout.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         @Suppress("DEPRECATION")
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
@@ -167,8 +167,14 @@ class AliceFloatingActivity : FragmentActivity(), AliceNavigationHandler, OwnerV
 
         ViewCompat.setOnApplyWindowInsetsListener(rootLayout) { _, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val cutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
             // The top inset is the larger of the status bar and the display cutout.
-            topInset = maxOf(systemBars.top, insets.getInsets(WindowInsetsCompat.Type.displayCutout()).top)
+            topInset = maxOf(systemBars.top, cutout.top)
+            // Side insets keep the panel clear of a side navigation bar or cutout.
+            panelLayout.layoutParams = (panelLayout.layoutParams as FrameLayout.LayoutParams).apply {
+                leftMargin = maxOf(systemBars.left, cutout.left)
+                rightMargin = maxOf(systemBars.right, cutout.right)
+            }
             bottomInset = systemBars.bottom
             imeInset = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
             updatePanelLayout()
