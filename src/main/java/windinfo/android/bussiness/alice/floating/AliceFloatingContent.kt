@@ -85,7 +85,6 @@ if(document.body)install();else document.addEventListener('DOMContentLoaded',ins
       // The pending payload is only delivered while the floating session is unchanged
       if (floatingToken == null || floatingToken != AliceFloatingManager.getHomeData()) {
         pendingPayload = null
-        return
       }
       // This is the same script as at document start. Its __aliceFloatingStyleRefresh guard makes
       // a repeat run only call refresh, so the style element and observer are installed once per
