@@ -497,6 +497,7 @@ class LantaRaPlayerActivity : Activity() {
             if (request.mode == "fullscreen") handler.post(progressTick)
         } catch (t: Throwable) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.lantara.LantaRaPlayerActivity", t)
+            showErrorToast("playback_failed")
         }
     }
 
@@ -631,7 +632,7 @@ class LantaRaPlayerActivity : Activity() {
             PictureInPictureParams.Builder()
                 .setAspectRatio(
                     // Keep the ratio within the range Android accepts for picture-in-picture (1:2.39 to 2.39:1)
-                    Rational((aspectRatio.coerceIn(0.41841003f, 2.39f) * 1000).toInt(), 1000)
+                    Rational((aspectRatio.coerceIn(0.41841003f, 2.39f) * 1000).toInt().coerceAtLeast(419), 1000)
                 )
                 .setSourceRectHint(rect)
                 .build()
