@@ -7,6 +7,7 @@ import android.view.Window
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.WindowCompat
 
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -25,8 +26,8 @@ internal class AliceSystemBarMask(private val window: Window) {
         val previous = masksByWindow[window]
         // Reuse this mask's saved state so repeated calls don't record masked colors as originals.
         // When another mask owns the window, keep its originals and take over.
-        val appearance = previous?.takeIf { it.owner === this } ?: Appearance(
-            owner = this,
+        val appearance = previous?.takeIf { it.owner.get() === this } ?: Appearance(
+            owner = WeakReference(this),
             statusColor = previous?.statusColor ?: window.statusBarColor,
             navigationColor = previous?.navigationColor ?: window.navigationBarColor,
             lightStatus = previous?.lightStatus ?: controller.isAppearanceLightStatusBars,
@@ -64,7 +65,7 @@ internal class AliceSystemBarMask(private val window: Window) {
     fun restoreBars() {
         // Only the current owner restores. Removing the entry lets the next mask record fresh
         // originals.
-        val appearance = masksByWindow[window]?.takeIf { it.owner === this } ?: return
+        val appearance = masksByWindow[window]?.takeIf { it.owner.get() === this } ?: return
         masksByWindow.remove(window)
         window.statusBarColor = appearance.statusColor
         window.navigationBarColor = appearance.navigationColor
@@ -80,7 +81,7 @@ internal class AliceSystemBarMask(private val window: Window) {
     private fun blendWithWhite(color: Int): Int = ColorUtils.compositeColors(color, Color.WHITE)
 
     private class Appearance(
-        val owner: AliceSystemBarMask,
+        val owner: WeakReference<AliceSystemBarMask>,
         val statusColor: Int,
         val navigationColor: Int,
         val lightStatus: Boolean,
