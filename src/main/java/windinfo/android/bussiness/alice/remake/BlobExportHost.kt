@@ -217,9 +217,7 @@ internal class BlobExportHost(
                         if (isActiveExport(task)) {
                             task.active = false
                             sendReply(rpcId, true)
-                        } else {
-                            task.reset()
-                        }
+                        } else if (exportTask === task) clearExport() else task.reset()
                     }
                 }.onFailure {
                     mainHandler.post {
@@ -227,7 +225,7 @@ internal class BlobExportHost(
                             task.active = false
                             sendReply(rpcId, false)
                             clearExport()
-                        } else task.reset()
+                        } else if (exportTask === task) clearExport() else task.reset()
                     }
                 }
             }
@@ -287,7 +285,7 @@ internal class BlobExportHost(
                 // If the export was replaced or its page or tab changed, the reply is dropped and
                 // this task's files are released.
                 if (!isActiveExport(task)) {
-                    task.reset()
+                    if (exportTask === task) clearExport() else task.reset()
                     return@post
                 }
                 task.active = false
@@ -358,6 +356,8 @@ internal class BlobExportHost(
                                         "AliceFileExport",
                                         "文件保存 | result=${if (saved) "saved" else "failed"}"
                                     )
+                                } else if (exportTask === task) {
+                                    exportTask = null
                                 }
                             }
                         }
