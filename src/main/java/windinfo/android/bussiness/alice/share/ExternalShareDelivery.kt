@@ -157,11 +157,18 @@ class ExternalShareDelivery(
             webView.evaluateJavascript(script) { result ->
                 try {
                     // Drops results that arrive after reset, stop or a WebView swap.
-                    if (this.epoch != operationEpoch || webViewProvider() !== webView) return@evaluateJavascript
+                    if (this.epoch != operationEpoch) return@evaluateJavascript
+                    awaitingResult = false
+                    if (webViewProvider() !== webView) {
+                        scheduleNext()
+                        return@evaluateJavascript
+                    }
                     // Only the part before '#' is compared, so the hash change made by the script
                     // does not void the result.
-                    if (webView.url?.substringBefore('#') != expectedUrl?.substringBefore('#')) return@evaluateJavascript
-                    awaitingResult = false
+                    if (webView.url?.substringBefore('#') != expectedUrl?.substringBefore('#')) {
+                        scheduleNext()
+                        return@evaluateJavascript
+                    }
                     // evaluateJavascript delivers the JSON-encoded value, so true arrives as the
                     // string "true". The identity check keeps a newer head from being removed.
                     if (result == "true" && pending.peekFirst() === content) {
