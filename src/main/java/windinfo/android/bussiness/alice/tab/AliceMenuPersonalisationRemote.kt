@@ -15,7 +15,7 @@ internal class AliceMenuPersonalisationRemote(
     override fun fetchOrder(userId: String, callback: (List<String>?) -> Unit) {
         try {
             val request = AliceMenuHttpRequest(userId, urlProvider(), "GET")
-            // If send throws, the outer catch logs it and callback is never called.
+            // If send throws, the outer catch logs it and the caller gets null.
             transport.send(request) { response ->
                 try {
                     // Any response that parseResponse rejects reaches the caller as null.
@@ -28,6 +28,7 @@ internal class AliceMenuPersonalisationRemote(
         } catch (exception: Throwable) {
             Logger.getInstance()
                 .tryCatchLog("windinfo.android.bussiness.alice.tab.AliceMenuPersonalisationRemote", exception)
+            runCatching { callback(null) }
         }
     }
 
@@ -75,6 +76,7 @@ internal class AliceMenuPersonalisationRemote(
         } catch (exception: Throwable) {
             Logger.getInstance()
                 .tryCatchLog("windinfo.android.bussiness.alice.tab.AliceMenuPersonalisationRemote", exception)
+            runCatching { callback(false) }
         }
     }
 
