@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
@@ -116,7 +117,7 @@ public class AliceImChatPrimaryMenu extends AliceAbsImChatPrimaryMenuBase implem
      * Read by the record thread's loop; clearing it ends readAudioLoop once the current read
      * returns.
      */
-    public boolean isRecording = false;
+    public volatile boolean isRecording = false;
     /**
      * Bytes per read. startRecording2 only replaces it with values above 50. At 16-bit mono, 50
      * bytes is 25 samples, about 1.56 ms at 16000 Hz.
@@ -251,6 +252,11 @@ public class AliceImChatPrimaryMenu extends AliceAbsImChatPrimaryMenuBase implem
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        if (getContext().checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO)
+                                != PackageManager.PERMISSION_GRANTED) {
+                            checkRecordPermission(activity, () -> onRecordPermissionGot());
+                            return false;
+                        }
                         startVoiceInput(AliceImChatPrimaryMenu.this);
                         // The previous recognition result is cleared after recording has started.
                         getIfyText(AliceImChatPrimaryMenu.this).setText(null); /*清空上次结果*/
@@ -921,8 +927,10 @@ public class AliceImChatPrimaryMenu extends AliceAbsImChatPrimaryMenuBase implem
         if (sampleRate > 0) {
             this.sampleRate = sampleRate;
         }
+        int minBufferSize = AudioRecord.getMinBufferSize(this.sampleRate, AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT);
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, this.sampleRate, AudioFormat.CHANNEL_IN_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, 2);
+                AudioFormat.ENCODING_PCM_16BIT, Math.max(minBufferSize, this.frameSize));
         audioRecord.startRecording();
         // Must be set before the thread starts, or readAudioLoop would exit at once.
         isRecording = true;
@@ -949,6 +957,13 @@ public class AliceImChatPrimaryMenu extends AliceAbsImChatPrimaryMenuBase implem
         if (null != audioRecord) {
             isRecording = false;
             audioRecord.stop();
+            if (recordThread != null) {
+                try {
+                    recordThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             audioRecord.release();
             audioRecord = null;
             recordThread = null;
