@@ -160,7 +160,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
                         }
 
                         if ("1".equals(nativeBottomStatus)) {
-                            chatInputMenu.setVisibility(View.GONE);
+                            chatInputMenu.setVisibility(View.VISIBLE);
                         } else if ("0".equals(nativeBottomStatus)) {
                             chatInputMenu.setVisibility(View.GONE);
                         }
