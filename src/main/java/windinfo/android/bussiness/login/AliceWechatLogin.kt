@@ -441,7 +441,7 @@ object AliceWechatLogin {
                     setLoading(false)
                     if (authData != null && isCurrentAttempt(operation, current, site)) {
                         onSuccess(authData, jumpParam)
-                    } else {
+                    } else if (current()) {
                         onFailure()
                     }
                 }
