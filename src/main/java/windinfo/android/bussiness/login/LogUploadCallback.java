@@ -25,7 +25,11 @@ public class LogUploadCallback implements CrashReportBack {
             Logger.getInstance().saveThrowableLog("上传日志：" + pSuccess);
 
             activity.hideProgressMum();
-            ToastHelper.showResId(StringIds.disk_upload_success);
+            if (pSuccess) {
+                ToastHelper.showResId(StringIds.disk_upload_success);
+            } else {
+                ToastHelper.showResId(StringIds.disk_upload_failed);
+            }
         } catch (Throwable tr) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.login.LogoSettingActivity$4", tr);
         }
