@@ -191,6 +191,9 @@ public class LoginActivity extends RootWindActivity {
                 this.accountSelector.release();
             }
             AliceWechatLogin.resetAll();
+            if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+                this.loadingDialog.dismiss();
+            }
 
             super.onDestroy();
             // If super.onDestroy throws, this decrement is skipped and the counter stays one
