@@ -225,6 +225,8 @@ public class LogoSettingActivity extends BaseActivity4WindInfo {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     try {
+                        if (position == LogoSettingActivity.this.forceSitePosition) return;
+                        LogoSettingActivity.this.forceSitePosition = position;
                         // Position 0 is automatic allocation: no toast and no connection reset,
                         // but id 0 is still stored below.
                         if (position != 0) {
@@ -258,6 +260,8 @@ public class LogoSettingActivity extends BaseActivity4WindInfo {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     try {
+                        if (position == LogoSettingActivity.this.serverTypeIndex) return;
+                        LogoSettingActivity.this.serverTypeIndex = position;
                         LogoSettingActivity.this.switchServerType(position);
                         LogoSettingActivity.this.siteChanged = true;
                     } catch (Throwable tr) {
@@ -335,7 +339,7 @@ public class LogoSettingActivity extends BaseActivity4WindInfo {
                 SkyConfigLoader loader = SkyConfigLoader.INSTANCE;
                 int forcePosition = loader.getSelectedServerId();
                 int forceSiteID = LogoSettingActivity.getForceSiteId();
-                if (forcePosition != forceSiteID) {
+                if (forceSiteIds[forcePosition] != forceSiteID) {
                     this.forceSiteSpinner.setSelection(forcePosition);
                     if (forcePosition != 0) {
                         ToastHelper.showText("本次登录强制 - " + forceSiteNames[forcePosition]);
