@@ -210,10 +210,9 @@ public class UploadService extends IntentService {
                                     i++;
                                     // Adds a counter before the last dot until the name is free.
                                     // For example, if "a.pdf" and "a(1).pdf" exist, the result is
-                                    // "a(2).pdf". A name with no dot makes substring throw; the
-                                    // catch below logs it, and that name and the ones after it
-                                    // keep their original names.
-                                    rename = name.substring(0, name.lastIndexOf(".")) + "(" + i + ")" + name.substring(name.lastIndexOf("."));
+                                    // "a(2).pdf". A name with no dot gets the counter at its end.
+                                    int dot = name.lastIndexOf(".");
+                                    rename = dot < 0 ? name + "(" + i + ")" : name.substring(0, dot) + "(" + i + ")" + name.substring(dot);
                                 }
                                 uploadingInfo.name = rename;
                             }
@@ -265,7 +264,8 @@ public class UploadService extends IntentService {
             SliceBlock[][] sliceList = splitIntoSliceBlocks((int) uploadingInfo.length, 524288);
             if (sliceList == null || sliceList.length <= 0) {
                 logMessage("uploadDocument sliceList empty, " + describeInfo(uploadingInfo));
-                // Returns without reporting, so the task keeps its stored status.
+                // Reported as a local file problem, so the task can be restarted.
+                reportUploadError(uploadingInfo, (short) -2);
                 return;
             }
 
@@ -811,6 +811,7 @@ public class UploadService extends IntentService {
             LogHelper.d("UploadService", "createNode = " + params.toJSONString());
             logMessage("createNode request=" + params.toJSONString() + ", " + describeInfo(uploadingInfo));
 
+            final boolean isLastUpload = TextUtils.equals(lastUploadName, uploadingInfo.name);
             RequestData data = RequestData.encryptRequest(params.toJSONString(), "MCF0001", "MCF0001_001_001_0019");
             if (data != null) {
                 DiskServerHelper.requestPostJson(data, new DiskErrorCallback() {
@@ -821,9 +822,9 @@ public class UploadService extends IntentService {
                             UploadService.logSafely(UploadService.this, "createNode success response=" + JsonUtils.toJson(object)
                                     + ", " + UploadService.describeSafely(UploadService.this, uploadingInfo));
 
-                            // lastUploadName is read when the response arrives, through the static
-                            // helper.
-                            if (TextUtils.equals(UploadService.getLastUploadName(UploadService.this), uploadingInfo.name)) {
+                            // lastUploadName is read when the request is sent, before a later
+                            // batch can reset it.
+                            if (isLastUpload) {
                                 LogHelper.d("UploadService", "responseData = " + JsonUtils.toJson(object));
                                 MessageChannel.getDefault().post(new UploadResult());
                             } else {
