@@ -122,6 +122,7 @@ class HideNetWorkSpeedTestActivity : BaseActivity4WindInfo(), RadioGroup.OnCheck
 
     private fun runSkyUploadTest() {
         startTimeMillis = System.currentTimeMillis()
+        val requestStartMillis = startTimeMillis
         SpeedTestRequestBundle()
             .setAppClass(10)
             .setCommandId(162)
@@ -130,7 +131,7 @@ class HideNetWorkSpeedTestActivity : BaseActivity4WindInfo(), RadioGroup.OnCheck
             .setListener(object : IRequestCall<HugeString> {
                 override fun error(errorCode: Int, serialNum: Int) {
                     LogHelper.e("HideNetWorkSpeedTestActivity", "serialNum = $serialNum,error = $errorCode")
-                    showStartFailure()
+                    runOnUiThread { showStartFailure() }
                 }
 
                 override fun call2(t: HugeString?, serialCode: Int) {
@@ -140,7 +141,7 @@ class HideNetWorkSpeedTestActivity : BaseActivity4WindInfo(), RadioGroup.OnCheck
                     IgnoredException.create {
                         if (runState == 1) {
                             binding.resultTv.text =
-                                "${binding.resultTv.text}\n${skyServer},大小:${packageSize},频率:${frequency},耗时:${endTimeMillis - startTimeMillis}毫秒"
+                                "${binding.resultTv.text}\n${skyServer},大小:${packageSize},频率:${frequency},耗时:${endTimeMillis - requestStartMillis}毫秒"
 
                         }
                     }.sendEmptyMessage(0)
