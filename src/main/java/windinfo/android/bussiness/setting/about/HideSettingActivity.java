@@ -326,9 +326,9 @@ public class HideSettingActivity extends BaseActivity4WindInfo implements View.O
 	    debtButton = (Button) findViewById(R.id.funcjump_debt);
 
 	    if (BaseActivity.isDebtTest) {
-		    debtButton.setText(AppResources.getString(R.string.settings_debug_open));
-	    } else {
 		    debtButton.setText(AppResources.getString(R.string.settings_debug_close));
+	    } else {
+		    debtButton.setText(AppResources.getString(R.string.settings_debug_open));
 	    }
 
 	    findViewById(R.id.export_auth_id).setOnClickListener(new View.OnClickListener() {
@@ -425,7 +425,7 @@ public class HideSettingActivity extends BaseActivity4WindInfo implements View.O
 
 		    @Override
 		    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			    WhitePagesManager.INSTANCE.setFilterEnabled(isChecked);
+			    WhitePagesManager.INSTANCE.setFilterEnabled(!isChecked);
 			    PrefsHelper.getInstance().putString("enableGroupAccount", isChecked ? "1" : "");
 		    }
 
@@ -477,8 +477,8 @@ public class HideSettingActivity extends BaseActivity4WindInfo implements View.O
 				    // timeout.
 				    if (monkeyTime < 5) {
 					    monkeyTime = 5;
-					    MonkeyTestMonitor.setTimeoutMs(5000);
 				    }
+				    MonkeyTestMonitor.setTimeoutMs(monkeyTime * 1000);
 				    PrefsHelper.getInstance().putInt("MONKEY_TEST_TIME", monkeyTime);
 			    }
 		    }
@@ -515,7 +515,7 @@ public class HideSettingActivity extends BaseActivity4WindInfo implements View.O
 
 		    @Override
 		    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			    AppSwitches.setSwitchLogo(isChecked);
+			    AppSwitches.sslSwitch = isChecked;
 			    PrefsHelper.getInstance().putBoolean("SSL_SWITCH", isChecked);
 		    }
 
