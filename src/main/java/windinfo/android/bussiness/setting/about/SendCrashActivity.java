@@ -138,9 +138,9 @@ public class SendCrashActivity extends BaseActivity4WindInfo
             if (emailEditText != null)
             {
                 String emails = emailEditText.getText().toString();
-                // Edited text is saved only when it contains a ';', so a single address without a
-                // separator is ignored and the previous recipients stay in use.
-                if (!TextUtils.isEmpty(emails) && emails.contains(";"))
+                // Non-empty edited text is saved and used as the recipients; empty text keeps the
+                // previous recipients.
+                if (!TextUtils.isEmpty(emails))
                 {
                     setRecipients(emails);
                     CommDao.getInstance().updateKeyValue(emailConfigKey, emails);
