@@ -277,7 +277,7 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Ig
             // Subject format: 【terminal name + version.build】 feedback label, then a full-width
             // space, then the time and a random suffix.
             subjectBuilder.append("【").append(AppResources.getString(StringIds.wind_financial_terminal)).append(WindInfoInit.getConfig().getVersion()).append(".").append(WindInfoInit.getConfig().getConfigInfo().getVersionCode()).append("】").append(AppResources.getString(StringIds.user_feedback)).append("　");
-            String current = Assist.getCurDate("yyyyMMddhhmmss");
+            String current = Assist.getCurDate("yyyyMMddHHmmss");
             // nextInt(100) gives 0 to 99. Values under 10 get a leading 0 so the suffix always has
             // two digits: 7 becomes "07" and 42 stays "42".
             int random = (new Random()).nextInt(100);
@@ -305,7 +305,7 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Ig
             userName = null == userName ? "--" : userName;
             content = content + "\n" + userName;
             // Subject and body are URL-encoded so they stay intact as mailto query parameters.
-            intent.setData(Uri.parse(String.format("mailto:feedback@helpdesk.example,contact@helpdesk.example?subject=%s&body=%s", new Object[]{URLEncoder.encode(subjectBuilder.toString()), URLEncoder.encode(content)})));
+            intent.setData(Uri.parse(String.format("mailto:feedback@helpdesk.example,contact@helpdesk.example?subject=%s&body=%s", new Object[]{URLEncoder.encode(subjectBuilder.toString()).replace("+", "%20"), URLEncoder.encode(content).replace("+", "%20")})));
 
             try {
                 // startActivity throws when no app handles the intent. That is logged instead of
@@ -336,7 +336,7 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Ig
 
     /**
      * Zips the log directory on the CPU pool with the given password and posts the result code: 0
-     * on success, 1 otherwise. When the log directory does not exist, no message is posted.
+     * on success, 1 otherwise, including when the log directory does not exist or zipping throws.
      */
     public final void compressLogs(String password) {
         showProgressMum(true);
@@ -364,10 +364,19 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Ig
                                 message.what = 1;
                             }
                             postMessage(message);
+                        } else {
+                            Message message = new Message();
+                            message.obj = "compress_failed";
+                            message.what = 1;
+                            postMessage(message);
                         }
                     } catch (Exception ex2) {
                         ex2.printStackTrace();
                         Logger.getInstance().saveThrowableLog(getClass().getName(), ex2);
+                        Message message = new Message();
+                        message.obj = "compress_failed";
+                        message.what = 1;
+                        postMessage(message);
                     }
                 }
             });
