@@ -278,7 +278,7 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
         JSONObject jsonObject = JsonUtils.parseObject(jsonData);
         if (jsonObject == null) return;
         int requestId = jsonObject.getIntValue("requestId");
-        if (requestId > 0) {
+        if (jsonObject.containsKey("requestId") && requestId >= 0) {
             cancelRequestTimes.put(requestId, System.currentTimeMillis());
         }
         logBridge("取消请求 requestId = " + requestId);
@@ -323,7 +323,8 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
         }
         if (url.startsWith("http")) {
             url = url.replace("://", "");
-            url = url.substring(url.indexOf("/"));
+            int slash = url.indexOf("/");
+            url = slash >= 0 ? url.substring(slash) : "";
         }
         if (!url.startsWith("/")) {
             url = "/" + url;
@@ -457,7 +458,7 @@ public class WindInfoShellDelegate extends AnnotationDelegate {
         String paramsJson = sky_request.getString("params");
         Map<String, String> params = JsonUtils.parseType(paramsJson, new TypeReference<Map<String, String>>() {
         });
-        String key = (String) CollectionUtils.getArrayItem(params.values().toArray(new String[0]), 0);
+        String key = params == null ? null : (String) CollectionUtils.getArrayItem(params.values().toArray(new String[0]), 0);
         Object[] requestData = new Object[]{key};
         String description1 = sky_request.getString("description");
         if (TextUtils.isEmpty(description1)) {
