@@ -192,19 +192,6 @@ public class KeyboardInputDialogJava extends DialogFragment implements DialogPlu
 
             searchBar = (WuiSearchBar) view.findViewById(ViewIds.keyboard_search);
 
-            // Set on the dialog itself, so any kind of dismissal clears the search text and gives
-            // focus back to the activity.
-            getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    try {
-                        handleDismiss(KeyboardInputDialogJava.this);
-                    } catch (Throwable t) {
-                        Logger.getInstance().tryCatchLog("windinfo.android.common.KeyboardInputDialogJava$1", t);
-                    }
-                }
-            });
-
             searchBar.getEditText().addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -257,6 +244,18 @@ public class KeyboardInputDialogJava extends DialogFragment implements DialogPlu
         } catch (Throwable t) {
             Logger.getInstance().tryCatchLog("windinfo.android.common.KeyboardInputDialogJava", t);
         }
+    }
+
+    // Runs for any kind of dismissal, so it clears the search text and gives focus back to the
+    // activity.
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        try {
+            handleDismiss(KeyboardInputDialogJava.this);
+        } catch (Throwable t) {
+            Logger.getInstance().tryCatchLog("windinfo.android.common.KeyboardInputDialogJava$1", t);
+        }
+        super.onDismiss(dialog);
     }
 
     public static void handleDismiss(KeyboardInputDialogJava keyboardInputDialogJava) {
