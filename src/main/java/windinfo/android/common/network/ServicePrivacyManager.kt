@@ -82,7 +82,10 @@ class ServicePrivacyManager {
         private fun handleResponse(response: String?) {
             if (!TextUtils.isEmpty(response)) {
                 val jsonObject = JsonUtils.parseJson(response)
-                val version: String = jsonObject?.get("data").toString()
+                val version: String = jsonObject?.get("data")?.toString() ?: run {
+                    Logger.getInstance().writeLog("privacy", "no data response=$response")
+                    return
+                }
                 Logger.getInstance().writeLog("privacy", "response=$response,version=$version")
                 // The new version is always stored. The old version is stored and the event
                 // reported only after privacy is agreed, so the two keys can differ until then.
