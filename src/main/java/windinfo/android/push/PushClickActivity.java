@@ -88,7 +88,7 @@ public abstract class PushClickActivity extends RootWindActivity {
               Intent intent = getIntent();
 
               String key = getExtraKey();
-              // A missing extra arrives as "null", which passes the isEmpty check and reaches
+              // A missing extra arrives as an empty string, which the isEmpty check stops before
               // parseExtInfo.
               String extInfo = getExtra(key, intent);
               Logger.getInstance().writeLog_new("windpush","push"," [PushClickActivity].onCreate, extInfo = " + extInfo);
@@ -143,8 +143,8 @@ public abstract class PushClickActivity extends RootWindActivity {
   public String getExtra(String key, Intent intent) {
       try {
           String value = intent.getStringExtra(key);
-          // Absent or non-string extras become "null"; null is returned only if reading throws.
-          if (value == null) value = "null";
+          // Absent or non-string extras become ""; null is returned only if reading throws.
+          if (value == null) value = "";
           return value;
       } catch (Throwable e) { 
           Logger.getInstance().tryCatchLog("windinfo.android.push.PushClickActivity", e);
