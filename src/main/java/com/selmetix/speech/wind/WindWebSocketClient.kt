@@ -24,12 +24,12 @@ class WindWebSocketClient(private val engine: WindSpeechEngine, private val url:
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosed(webSocket, code, reason)
-        engine.handleDisconnected(reason)
+        if (webSocket === sWebSocket) engine.handleDisconnected(reason)
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         super.onFailure(webSocket, t, response)
-        engine.handleWsPermanentFailure(t.message ?: t.toString())
+        if (webSocket === sWebSocket) engine.handleWsPermanentFailure(t.message ?: t.toString())
     }
 
     companion object {
