@@ -39,9 +39,12 @@ public class FilePickerResultListener implements FilePickerCallback {
     @Override
     public void onError(@NonNull String result) {
         try {
-            // The task here gets null where the upload paths pass requestTag. The error JSON is
-            // wrapped in an array and sent through the same notifyArray path as results.
+            // The task is built from a null URI and carries requestTag, as on the upload paths. The
+            // error JSON is wrapped in an array and sent through the same notifyArray path as results.
             FilePickerDelegate.UploadTask task = FilePickerDelegate.accessBuildTaskFromUri(owner, null);
+            if (task != null) {
+                task.requestId = requestTag;
+            }
             JSONObject object = FilePickerDelegate.accessBuildFailedTaskJson(owner, task, result);
             JSONArray array = FilePickerDelegate.accessWrapInArray(owner, object);
             FilePickerDelegate.accessNotifyArrayToWeb(owner, array);
