@@ -153,6 +153,25 @@ public class PluginInstallTest {
         assertEquals(active, activeRelease());
     }
 
+    @Test
+    public void installingAnEarlierReleaseAgainRollsBackToIt() throws Exception {
+        PluginInstaller installer = new PluginInstaller(store(), new LegacyPluginStore(app, root), root,
+                () -> new InstallLimits(20_000, 1L << 30, 2L << 30));
+        String config = "{\"schemaVersion\":2,\"name\":\"p\",\"generatedAt\":\"2026-12-16T08:00:00Z\",\"prodId\":9,"
+                + "\"typeId\":3,\"version\":\"1.1.0\",\"subVersion\":\"%s\",\"items\":[{\"name\":\"h5\",\"id\":\"alice-h5\","
+                + "\"version\":\"1.1.0\",\"path\":\"h5\"}]}";
+        File s1 = zip("s1", "config.json", String.format(config, "s1"), "h5/index.html", "one");
+        File s2 = zip("s2", "config.json", String.format(config, "s2"), "h5/index.html", "two");
+        installer.install(9, plugin("s1", s1), s1.getPath());
+        installer.install(9, plugin("s2", s2), s2.getPath());
+
+        // s1 is still kept in history, so installing it again reuses its directory
+        installer.install(9, plugin("s1", s1), s1.getPath());
+        PluginReleaseState active = activeRelease();
+        assertEquals("s1", active.getSubVersion());
+        assertTrue(new File(active.getReleaseDir(), "h5/index.html").isFile());
+    }
+
     private PluginStateStore store() {
         return new PluginStateStore(app, new File(root, "releases"));
     }

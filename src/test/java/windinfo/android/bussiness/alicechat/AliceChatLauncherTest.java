@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.PermissionRequest;
 
 import com.alibaba.fastjson.JSON;
@@ -83,6 +84,21 @@ public class AliceChatLauncherTest {
         assertTrue(shadowOf(reader.webView).getWebViewClient() instanceof AliceChatReaderActivity.ReaderWebClient);
         // the reader plug-in the reader module registers sits on the page
         assertTrue(reader.getSupportFragmentManager().getFragments().get(0) instanceof ReaderFragmentService);
+    }
+
+    @Test
+    public void theChatScreensInputBarHidesAndComesBackAsThePageAsks() throws Exception {
+        IndexActivity index = mainScreen();
+        jump(index, "{\"mainUrl\":\"" + AliceChatConfig.getRootUrl() + "#/windGPT/true\",\"contentType\":\"1\"}");
+        AliceChatActivity chat = Robolectric.buildActivity(AliceChatActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        ConfigSettingsJsInterface page = (ConfigSettingsJsInterface) shadowOf(chat.binding.webview).getJavascriptInterface("wdobject");
+
+        page.aliceChatroomShowBottom("0");
+        idle(1);
+        assertEquals(View.GONE, chat.binding.inputMenu.getVisibility());
+        page.aliceChatroomShowBottom("1");
+        idle(1);
+        assertEquals(View.VISIBLE, chat.binding.inputMenu.getVisibility());
     }
 
     @Test

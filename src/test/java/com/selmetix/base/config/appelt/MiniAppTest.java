@@ -139,6 +139,15 @@ public class MiniAppTest {
     }
 
     @Test
+    public void aConfigReloadLeavesTheUsersHomeAppsAsTheyWere() throws Exception {
+        loginToMainScreen();
+        int before = MyAppModel.getInstance().getHomeAppList().size();
+        // a language switch has the config read again; the configured apps stay out of the user's list
+        MyAppModel.getInstance().reloadConfig();
+        assertEquals(before, MyAppModel.getInstance().getHomeAppList().size());
+    }
+
+    @Test
     public void theMiniAppsRecentAppsPopupListsTheAppsUsedLastFirst() throws Exception {
         IndexActivity index = loginToMainScreen();
         // an earlier run used the minutes app

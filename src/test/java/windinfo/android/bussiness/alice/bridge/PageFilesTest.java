@@ -156,4 +156,24 @@ public class PageFilesTest {
         assertArrayEquals(Files.readAllBytes(new File(served, "chart.png").toPath()), Files.readAllBytes(chart.toPath()));
         assertArrayEquals(Files.readAllBytes(new File(served, "report.txt").toPath()), Files.readAllBytes(report.toPath()));
     }
+
+    /** A file whose address has no extension is named as its server's "attachment; filename=..." says, and then reported done. */
+    @Test
+    public void aPagesDownloadsTakeTheServersNameForAFileWithoutAnExtension() throws Exception {
+        IndexActivity index = mainScreen();
+        ConfigSettingsJsInterface page = (ConfigSettingsJsInterface) shadowOf(mineTab(index).getWebView()).getJavascriptInterface("wdobject");
+        File served = Files.createTempDirectory("served").toFile();
+        byte[] content = "Call the printer on Monday".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(served, "notes").toPath(), content);
+        FileStandIn notesServer = new FileStandIn(served);
+        notesServer.start(0);
+        ShadowToast.reset();
+
+        page.downAliceFile("", notesServer.url("notes"));
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        notesServer.stop();
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(app.getString(StringIds.alice_download_save_unavailable), message.getText().toString());
+        assertArrayEquals(content, Files.readAllBytes(new File(app.getCacheDir(), "notes").toPath()));
+    }
 }
