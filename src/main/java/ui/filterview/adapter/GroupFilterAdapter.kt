@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.selmetix.log.log1.LogHelper
 import com.selmetix.log.log1.Logger
 import app.common.CollectionUtils
-import databinding.MenuRequest
+import databinding.FilterGroupHeaderBinding
 import databinding.OptionBinding
 import app.strings.ColorRes2
 import app.resource.DrawableIds
@@ -236,7 +236,7 @@ class GroupFilterAdapter(context: Context) : RecyclerBaseAdapter<IData?, Recycle
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
         runCatching {
             return when (viewType) {
-                VIEW_TYPE_GROUP -> FilterViewHolder(MenuRequest.inflate(LayoutInflater.from(context)))
+                VIEW_TYPE_GROUP -> FilterViewHolder(FilterGroupHeaderBinding.inflate(LayoutInflater.from(context)))
                 else -> OptionViewHolder(OptionBinding.inflate(LayoutInflater.from(context)))
             }
         }.onFailure {
@@ -284,7 +284,7 @@ class GroupFilterAdapter(context: Context) : RecyclerBaseAdapter<IData?, Recycle
         return this.maxCount
     }
 
-    inner class FilterViewHolder(val binding: MenuRequest) :
+    inner class FilterViewHolder(val binding: FilterGroupHeaderBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(filter: FilterItem) {

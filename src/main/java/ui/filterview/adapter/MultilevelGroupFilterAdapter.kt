@@ -10,7 +10,7 @@ import app.common.CollectionUtils
 import app.resource.StringIds
 import app.ui.LanguageChecker
 import com.selmetix.log.log1.Logger
-import databinding.MenuRequest
+import databinding.FilterGroupHeaderBinding
 import ui.filterview.data.FilterItem
 import ui.filterview.data.WFilterMode
 import ui.filterview.utils.OptionUtil
@@ -43,7 +43,7 @@ internal class MultilevelGroupFilterAdapter(context: Context) : RecyclerBaseAdap
         try {
             // Inflated without a parent, so the root's XML layout params are lost; the holder's
             // init sets them again.
-            val binding = MenuRequest.inflate(LayoutInflater.from(context))
+            val binding = FilterGroupHeaderBinding.inflate(LayoutInflater.from(context))
             return FilterViewHolder(binding)
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("ui.filterview.adapter.MultilevelGroupFilterAdapter", e)
@@ -69,7 +69,7 @@ internal class MultilevelGroupFilterAdapter(context: Context) : RecyclerBaseAdap
         }
     }
 
-    inner class FilterViewHolder(val binding: MenuRequest) : RecyclerView.ViewHolder(binding.root) {
+    inner class FilterViewHolder(val binding: FilterGroupHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
 
         /**
          * One grid adapter per holder, reused across binds, so every property on it is reassigned

@@ -26,7 +26,7 @@ import app.common.CollectionUtils
 import app.common.DateUtils
 import app.common.ServerClock
 import app.common.StringDecryptor
-import databinding.ReleaseItem
+import databinding.FilterCalendarRangeBinding
 import ui.filterview.data.FilterItem
 import ui.filterview.data.Option
 import ui.filterview.utils.OptionUtil
@@ -44,9 +44,9 @@ class CalendarRangeView @JvmOverloads constructor(context: Context, attrs: Attri
      * returns the same binding.
      */
     private val bindingLazy = lazy {
-        ReleaseItem.inflate(LayoutInflater.from(context), this)
+        FilterCalendarRangeBinding.inflate(LayoutInflater.from(context), this)
     }
-    fun getBinding(): ReleaseItem {
+    fun getBinding(): FilterCalendarRangeBinding {
         return bindingLazy.value }
 
     private val dp16: Int = SizeUtils.dp2px(16f)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.selmetix.log.log1.Logger
-import databinding.BroadcastSender
+import databinding.FilterMultilevelChoiceBinding
 import ui.filterview.adapter.FilterAdapter
 import ui.filterview.adapter.MultilevelGroupFilterAdapter
 import ui.filterview.adapter.MultilevelOptionAdapter
@@ -33,7 +33,7 @@ class MultilevelChoiceView @JvmOverloads constructor(
      */
     val binding by lazy {
         try {
-            BroadcastSender.inflate(LayoutInflater.from(context),this, true)
+            FilterMultilevelChoiceBinding.inflate(LayoutInflater.from(context),this, true)
         } catch (e: Throwable) {
             Logger.getInstance().tryCatchLog("ui.filterview.view.MultilevelChoiceView", e)
             null

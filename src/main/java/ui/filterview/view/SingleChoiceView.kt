@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.selmetix.log.log1.LogHelper
 import com.selmetix.log.log1.Logger
 import app.common.CollectionUtils
-import databinding.PluginStore
+import databinding.FilterSingleChoiceBinding
 import kotlin.math.max
 import ui.filterview.adapter.SingleOptionListAdapter
 import ui.filterview.data.FilterItem
@@ -21,7 +21,7 @@ open class SingleChoiceView @JvmOverloads constructor(
 ) : AbstractChoiceView(context, attrs) {
 
     val binding by lazy {
-        PluginStore.inflate(
+        FilterSingleChoiceBinding.inflate(
             LayoutInflater.from(
                 context
             ), this

@@ -19,7 +19,7 @@ import ui.filterview.data.Option;
  * Binding for filter_calendar_range, a merge layout: quick options, the start and end texts, the
  * range calendar and the confirm button go straight into the parent.
  */
-public final class ReleaseItem implements ViewBinding {
+public final class FilterCalendarRangeBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -38,7 +38,7 @@ public final class ReleaseItem implements ViewBinding {
   @NonNull
   public final Button confirmButton;
 
-  private ReleaseItem(@NonNull View rootView) {
+  private FilterCalendarRangeBinding(@NonNull View rootView) {
     this.rootView = rootView;
     this.listView = rootView.findViewById(R.id.list_view);
     this.startDateText = rootView.findViewById(R.id.start_date_text);
@@ -54,13 +54,13 @@ public final class ReleaseItem implements ViewBinding {
   }
 
   @NonNull
-  public static ReleaseItem inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+  public static FilterCalendarRangeBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     inflater.inflate(R.layout.filter_calendar_range, parent);
     return bind(parent);
   }
 
   @NonNull
-  public static ReleaseItem bind(@NonNull View rootView) {
-    return new ReleaseItem(rootView);
+  public static FilterCalendarRangeBinding bind(@NonNull View rootView) {
+    return new FilterCalendarRangeBinding(rootView);
   }
 }

@@ -13,14 +13,14 @@ import cn.com.selmetix.alice.R;
 /**
  * Binding for filter_single_choice, a merge layout: the list goes straight into the parent.
  */
-public final class PluginStore implements ViewBinding {
+public final class FilterSingleChoiceBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
   @NonNull
   public final ListView listView;
 
-  private PluginStore(@NonNull View rootView) {
+  private FilterSingleChoiceBinding(@NonNull View rootView) {
     this.rootView = rootView;
     this.listView = rootView.findViewById(R.id.list_view);
   }
@@ -32,13 +32,13 @@ public final class PluginStore implements ViewBinding {
   }
 
   @NonNull
-  public static PluginStore inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+  public static FilterSingleChoiceBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     inflater.inflate(R.layout.filter_single_choice, parent);
     return bind(parent);
   }
 
   @NonNull
-  public static PluginStore bind(@NonNull View rootView) {
-    return new PluginStore(rootView);
+  public static FilterSingleChoiceBinding bind(@NonNull View rootView) {
+    return new FilterSingleChoiceBinding(rootView);
   }
 }

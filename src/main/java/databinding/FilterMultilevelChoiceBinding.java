@@ -17,7 +17,7 @@ import cn.com.selmetix.alice.R;
  * Binding for filter_multilevel_choice: the item list, the option list beside it and the reset and
  * confirm buttons.
  */
-public final class BroadcastSender implements ViewBinding {
+public final class FilterMultilevelChoiceBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -33,7 +33,7 @@ public final class BroadcastSender implements ViewBinding {
   @NonNull
   public final Button positiveButton;
 
-  private BroadcastSender(@NonNull LinearLayout rootView) {
+  private FilterMultilevelChoiceBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
     this.filterRecycler = rootView.findViewById(R.id.filter_recycler);
     this.optionRecycler = rootView.findViewById(R.id.option_recycler);
@@ -48,7 +48,7 @@ public final class BroadcastSender implements ViewBinding {
   }
 
   @NonNull
-  public static BroadcastSender inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FilterMultilevelChoiceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.filter_multilevel_choice, parent, false);
     if (attachToParent) {
@@ -58,7 +58,7 @@ public final class BroadcastSender implements ViewBinding {
   }
 
   @NonNull
-  public static BroadcastSender bind(@NonNull View rootView) {
-    return new BroadcastSender((LinearLayout) rootView);
+  public static FilterMultilevelChoiceBinding bind(@NonNull View rootView) {
+    return new FilterMultilevelChoiceBinding((LinearLayout) rootView);
   }
 }

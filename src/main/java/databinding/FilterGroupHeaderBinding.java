@@ -16,7 +16,7 @@ import cn.com.selmetix.alice.R;
  * Binding for filter_group_header: a group's title with its select-all and expand controls, and
  * the option grid below (hidden until a caller shows it).
  */
-public final class MenuRequest implements ViewBinding {
+public final class FilterGroupHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -32,7 +32,7 @@ public final class MenuRequest implements ViewBinding {
   @NonNull
   public final GridView gridView;
 
-  private MenuRequest(@NonNull LinearLayout rootView) {
+  private FilterGroupHeaderBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
     this.titleView = rootView.findViewById(R.id.title_view);
     this.checkAllView = rootView.findViewById(R.id.check_all_view);
@@ -47,12 +47,12 @@ public final class MenuRequest implements ViewBinding {
   }
 
   @NonNull
-  public static MenuRequest inflate(@NonNull LayoutInflater inflater) {
+  public static FilterGroupHeaderBinding inflate(@NonNull LayoutInflater inflater) {
     return bind(inflater.inflate(R.layout.filter_group_header, null, false));
   }
 
   @NonNull
-  public static MenuRequest bind(@NonNull View rootView) {
-    return new MenuRequest((LinearLayout) rootView);
+  public static FilterGroupHeaderBinding bind(@NonNull View rootView) {
+    return new FilterGroupHeaderBinding((LinearLayout) rootView);
   }
 }
