@@ -53,7 +53,7 @@ import launcher.ActivityResultCallback;
 
 import core.AppHolder;
 
-import executor.IgnoredException;
+import executor.MainThreadExecutor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -151,7 +151,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
      */
     private void showNativeBottom(String nativeBottomStatus) {
         try {
-            IgnoredException.getInstance().post(new Runnable() {
+            MainThreadExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -181,7 +181,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
      */
     private void setSendMessageEnable(String sendMessageEnable) {
         try {
-            IgnoredException.getInstance().post(new Runnable() {
+            MainThreadExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -221,7 +221,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
      */
     private void setAliceInputFilesStatus(final AliceBoxFilesStatusModel boxFilesStatusModel) {
         try {
-            IgnoredException.getInstance().post(new Runnable() {
+            MainThreadExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -247,7 +247,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
 
     private void setVibrateType(final VibrateType type) {
         try {
-            IgnoredException.getInstance().post(new Runnable() {
+            MainThreadExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -276,7 +276,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
      */
     private void showAddFileButton(String addFileBtnStatus) {
         try {
-            IgnoredException.getInstance().post(new Runnable() {
+            MainThreadExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -554,7 +554,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
     public void iFlyWebSocketPushText(String resultTextTemp) {
         try {
             String text = "resultTextTemp:" + resultTextTemp;
-            IgnoredException.getInstance().post(new Runnable() {
+            MainThreadExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -636,7 +636,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
     @JavascriptInterface
     public void downAliceFile(String fileName, String downUrl) {
         try {
-            IgnoredException.getInstance().post(new Runnable() {
+            MainThreadExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -670,7 +670,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
                             @Override
                             public boolean isAcceptable(@NonNull String filePath, @NonNull String mimeType) {
                                 try {
-                                    IgnoredException.getInstance().post(() -> openDownloadedFile(activity, filePath));
+                                    MainThreadExecutor.getInstance().post(() -> openDownloadedFile(activity, filePath));
                                     return true;
                                 } catch (Throwable tr) {
                                     Logger.getInstance().tryCatchLog(ConfigSettingsJsInterface.class.getName() + "$1", tr);
@@ -969,7 +969,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
     @JavascriptInterface
     public void gotoLogin() {
         try {
-            IgnoredException.getInstance().post(new Runnable() {
+            MainThreadExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -995,7 +995,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
     @JavascriptInterface
     public void logout() {
         try {
-            IgnoredException.getInstance().post(() -> {
+            MainThreadExecutor.getInstance().post(() -> {
                 try {
                     LoginManager.INSTANCE.logout();
                 } catch (Throwable tr) {
@@ -1069,7 +1069,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
                 LogHelper.d("AliceChat", "inputBoxFilesStatus json=");
                 Logger.getInstance().writeLog("AliceChat", "stopRecord=");
 
-                IgnoredException.getInstance().post(new Runnable() {
+                MainThreadExecutor.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -1126,7 +1126,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
      */
     private void startRecord(AliceRecordOptions aliceRecordOptions) {
         try {
-            IgnoredException.getInstance().post(new Runnable() {
+            MainThreadExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1275,7 +1275,7 @@ public class ConfigSettingsJsInterface extends WindJsInterface {
     public void postFavorHtmlUrl(String url, String logo) {
         try {
             LogUtils.d("jsmith-html","postFavorHtmlUrl");
-            IgnoredException.getInstance().post(new Runnable() {
+            MainThreadExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -80,7 +80,7 @@ import com.selmetix.sky.business.OceanInterfaceConfig;
 import com.selmetix.base.config.systempopserver.base.PopIntent;
 import logupload.LogUploader;
 import push.PushChannelStore;
-import executor.IgnoredException;
+import executor.MainThreadExecutor;
 
 /**
  * 特殊开关
@@ -768,7 +768,7 @@ public class HideSettingActivity extends BaseActivity4WindInfo implements View.O
 		    public void onClick(View v) {
 			    // Throws inside runSafely, so the crash goes through that path and not straight to
 			    // the UI thread.
-			    IgnoredException.getInstance().runSafely(new Runnable() {
+			    MainThreadExecutor.getInstance().runSafely(new Runnable() {
 
 				    @Override
 				    public void run() {

@@ -9,15 +9,15 @@ import com.selmetix.log.log1.Logger;
  * Runs work on the main thread: post hands a task to the main looper; runSafely does the same but
  * only logs what the task throws.
  */
-public final class IgnoredException {
-    private static final IgnoredException INSTANCE = new IgnoredException();
+public final class MainThreadExecutor {
+    private static final MainThreadExecutor INSTANCE = new MainThreadExecutor();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private IgnoredException() {
+    private MainThreadExecutor() {
     }
 
-    public static IgnoredException getInstance() {
+    public static MainThreadExecutor getInstance() {
         return INSTANCE;
     }
 
@@ -30,7 +30,7 @@ public final class IgnoredException {
             try {
                 task.run();
             } catch (Throwable tr) {
-                Logger.getInstance().tryCatchLog(IgnoredException.class.getName(), tr);
+                Logger.getInstance().tryCatchLog(MainThreadExecutor.class.getName(), tr);
             }
         });
     }
