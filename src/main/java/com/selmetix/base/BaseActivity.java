@@ -61,7 +61,7 @@ import com.selmetix.util.AppLanguageUtils;
 
 import gesture.ThreeFingerHelper;
 
-import handler.IgnoredException;
+import handler.MainHandlers;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ import ui.UIProgressBar;
  * under a common navigation bar. Per-page hooks are empty or false by default.
  */
 public class BaseActivity extends RootWindActivity implements UINavigationBar.OnBackListener,
-        IgnoredException.Callback, ThreeFingerHelper.Listener, TouchListener, BeforeMainPage,
+        MainHandlers.Callback, ThreeFingerHelper.Listener, TouchListener, BeforeMainPage,
         ActivityCallback, KeyListener {
 
     /**
@@ -416,19 +416,19 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
     }
 
     /**
-     * All handler-style helpers go through IgnoredException.forActivity(this). handleMessage is
-     * this class's IgnoredException.Callback override and is empty here.
+     * All handler-style helpers go through MainHandlers.forActivity(this). handleMessage is
+     * this class's MainHandlers.Callback override and is empty here.
      */
     public final boolean post(Runnable runnable) {
-        return IgnoredException.forActivity(this).post(runnable);
+        return MainHandlers.forActivity(this).post(runnable);
     }
 
     public final boolean postDelayed(Runnable runnable, long delayTime) {
-        return IgnoredException.forActivity(this).postDelayed(runnable, delayTime);
+        return MainHandlers.forActivity(this).postDelayed(runnable, delayTime);
     }
 
     public boolean hasMessages(int what) {
-        return IgnoredException.forActivity(this).hasMessages(what);
+        return MainHandlers.forActivity(this).hasMessages(what);
     }
 
     /**
@@ -554,7 +554,7 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
     }
 
     public Message obtainMessage(int what) {
-        return IgnoredException.forActivity(this).obtainMessage(what);
+        return MainHandlers.forActivity(this).obtainMessage(what);
     }
 
     /**
@@ -789,23 +789,23 @@ public class BaseActivity extends RootWindActivity implements UINavigationBar.On
     }
 
     public void removeMessages(int what) {
-        IgnoredException.forActivity(this).removeMessages(what);
+        MainHandlers.forActivity(this).removeMessages(what);
     }
 
     public boolean sendEmptyMessage(int what) {
-        return IgnoredException.forActivity(this).sendEmptyMessage(what);
+        return MainHandlers.forActivity(this).sendEmptyMessage(what);
     }
 
     public boolean sendEmptyMessageDelayed(int what, long delayMills) {
-        return IgnoredException.forActivity(this).sendEmptyMessageDelayed(what, delayMills);
+        return MainHandlers.forActivity(this).sendEmptyMessageDelayed(what, delayMills);
     }
 
     public boolean sendMessage(Message msg) {
-        return IgnoredException.forActivity(this).sendMessage(msg);
+        return MainHandlers.forActivity(this).sendMessage(msg);
     }
 
     public boolean sendMessageDelayed(Message msg, long delayMills) {
-        return IgnoredException.forActivity(this).sendMessageDelayed(msg, delayMills);
+        return MainHandlers.forActivity(this).sendMessageDelayed(msg, delayMills);
     }
 
     /**

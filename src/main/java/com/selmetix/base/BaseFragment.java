@@ -25,9 +25,9 @@ import ui.LoadingDialog;
 import ui.UINavigationBar;
 import ui.UIToolBarView;
 
-import handler.IgnoredException;
+import handler.MainHandlers;
 
-public class BaseFragment extends RootFragment implements IgnoredException.ExitListener,
+public class BaseFragment extends RootFragment implements MainHandlers.ExitListener,
         UINavigationBar.OnBackListener {
     /**
      * 根据传进来的style确定背景色

@@ -2,7 +2,7 @@ package com.selmetix.category
 
 import com.selmetix.category.fast.model.CategoryModel
 import com.selmetix.log.log1.Logger
-import handler.IgnoredException
+import handler.MainHandlers
 import java.util.ArrayDeque
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -21,12 +21,12 @@ class TaskQueue {
      * Runs if the completion message is not removed within 2 s, so a lost callback cannot keep the
      * queue busy.
      */
-    private val timeoutHandler = IgnoredException.MessageCallback { message ->
+    private val timeoutHandler = MainHandlers.MessageCallback { message ->
         Logger.getInstance().writeLog("CategoryHandler", "[info] task timeout reset")
         lock.withLock {
             busy = false
             if (pendingTasks.isNotEmpty()) {
-                IgnoredException.getDefault().post { flush() }
+                MainHandlers.getDefault().post { flush() }
             }
         }
     }
@@ -48,7 +48,7 @@ class TaskQueue {
             Logger.getInstance().writeLog("CategoryHandler", "[info] task request")
             // The lock is reentrant, so a callback that completes synchronously on this thread can
             // re-enter onTaskCompleted while flush still holds it.
-            IgnoredException.withCallback(timeoutHandler) // 超时则重置忙碌状态
+            MainHandlers.withCallback(timeoutHandler) // 超时则重置忙碌状态
                 .sendEmptyMessageDelayed(1000, 2000L)
 
             try {
@@ -66,14 +66,14 @@ class TaskQueue {
     // 任务处理完成的回调函数
     fun onTaskCompleted(result: Int) {
         // Removes message 1000, the timeout scheduled in flush.
-        IgnoredException.getDefault().removeMessages(1000)
+        MainHandlers.getDefault().removeMessages(1000)
         Logger.getInstance().writeLog("CategoryHandler", "[info] task completed with result: $result")
         lock.withLock {
             busy = false
             if (pendingTasks.isNotEmpty()) {
                 // Posted rather than called directly, so the next flush runs after this lock is
                 // released.
-                IgnoredException.getDefault().post { flush() }
+                MainHandlers.getDefault().post { flush() }
             }
         }
     }

@@ -48,7 +48,7 @@ import app.common.ConvertUtils2;
 import app.common.PrefsHelper;
 import app.common.ToastHelper;
 import share.ShareFacade;
-import handler.IgnoredException;
+import handler.MainHandlers;
 import core.AppHolder;
 import app.jump.RouteJumper;
 import share.impl.PathCallback;
@@ -139,7 +139,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
         {
             // Delayed 100 ms so the options container has a screen position by the time
             // showShareGuide reads it. The guide is skipped when the right nav is hidden.
-            IgnoredException.create(m -> onDelayedGuide(m))
+            MainHandlers.create(m -> onDelayedGuide(m))
                     .sendEmptyMessageDelayed(0, 100L);
         }
     }

@@ -11,7 +11,7 @@ import com.selmetix.sky.SkyProcessor
 import com.selmetix.sky.protocol.model.HugeString
 import com.selmetix.sky.protocol.processor.IRequestCall
 import server.ServerManager
-import handler.IgnoredException
+import handler.MainHandlers
 import windinfo.android.common.BaseActivity4WindInfo
 import java.util.Timer
 import java.util.TimerTask
@@ -138,7 +138,7 @@ class HideNetWorkSpeedTestActivity : BaseActivity4WindInfo(), RadioGroup.OnCheck
                     // The end time is taken before the UI update is queued, so queueing delay is
                     // not counted, e.g. 1035 - 1000 = 35 ms.
                     val endTimeMillis = System.currentTimeMillis()
-                    IgnoredException.create {
+                    MainHandlers.create {
                         if (runState == 1) {
                             binding.resultTv.text =
                                 "${binding.resultTv.text}\n${skyServer},大小:${packageSize},频率:${frequency},耗时:${endTimeMillis - requestStartMillis}毫秒"

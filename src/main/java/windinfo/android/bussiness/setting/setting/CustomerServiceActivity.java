@@ -56,7 +56,7 @@ import app.constants.AppConstants;
 
 import core.AppHolder;
 
-import handler.IgnoredException;
+import handler.MainHandlers;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,7 +73,7 @@ import app.netinfo.NetworkUtils2;
  * Service and feedback screen with two rows: one uploads the logs and one zips and shares them.
  * handleMessage receives the result code that compressLogs posts.
  */
-public class CustomerServiceActivity extends BaseActivity4WindInfo implements IgnoredException.Callback, IgnoredException.PasswordCallback {
+public class CustomerServiceActivity extends BaseActivity4WindInfo implements MainHandlers.Callback, MainHandlers.PasswordCallback {
     public LinearLayout contentLayout;
     public SettingsItem shareLogItem;
     public SettingsItem uploadLogItem;
@@ -387,7 +387,7 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Ig
     }
 
     public final void postMessage(Message message) {
-        IgnoredException.forActivity(this).sendMessage(message);
+        MainHandlers.forActivity(this).sendMessage(message);
     }
 
     /**

@@ -12,10 +12,10 @@ import java.util.WeakHashMap;
  * Main-thread handlers whose messages go to a callback: one per activity (forActivity), or a new
  * one (create).
  */
-public final class IgnoredException {
+public final class MainHandlers {
     private static final Map<Object, Handler> HANDLERS = new WeakHashMap<>();
 
-    private IgnoredException() {
+    private MainHandlers() {
     }
 
     /**
