@@ -10,7 +10,7 @@ import language.AppLanguage
 import server.ServerManager
 import app.common.JsonUtils
 import util.Logger2
-import util.MenuRequest
+import util.RsaEncryptor
 import http.HttpCallbacks
 import http.HttpClient
 import java.util.UUID
@@ -51,7 +51,7 @@ object PasswordStrengthChecker {
     fun buildRequestBody(password: String?, level: Int): String {
         return try {
             // 使用RSA公钥加密密码
-            val encryptedPwd = MenuRequest.encrypt(password, publicKey)
+            val encryptedPwd = RsaEncryptor.encrypt(password, publicKey)
 
             // 构建请求参数，language：0-中文 1-英文
             val params = JSONObject()

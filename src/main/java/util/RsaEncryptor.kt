@@ -8,7 +8,7 @@ import javax.crypto.Cipher
 /**
  * RSA 加密：用 Base64 的 X.509 公钥（RSA/ECB/PKCS1Padding）加密文字，结果为 Base64。
  */
-object MenuRequest {
+object RsaEncryptor {
     @JvmStatic
     fun encrypt(text: String?, publicKey: String): String {
         val key = KeyFactory.getInstance("RSA")
