@@ -24,7 +24,7 @@ import app.common.AppResources;
 import app.common.CollectionUtils;
 import app.common.DateUtils;
 import app.common.ToastHelper;
-import common.MediaProxyRouter;
+import common.EmailSender;
 
 import windinfo.android.WindInfoInit;
 import windinfo.android.common.BaseActivity4WindInfo;
@@ -190,7 +190,7 @@ public class SendCrashActivity extends BaseActivity4WindInfo
                             Toast.LENGTH_SHORT);
                     return;
                 }
-                MediaProxyRouter.sendEmail(this, title, body, logsFilePath, recipients);
+                EmailSender.sendEmail(this, title, body, logsFilePath, recipients);
             }
         }
         catch (Throwable e)

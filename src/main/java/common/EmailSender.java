@@ -13,9 +13,9 @@ import java.io.File;
 /**
  * 邮件发送：调起邮件客户端，带上收件人、主题、正文和一个附件。
  */
-public final class MediaProxyRouter {
+public final class EmailSender {
 
-    private MediaProxyRouter() {
+    private EmailSender() {
     }
 
     /**
