@@ -45,7 +45,7 @@ import skylistener.SkyEngineListener;
 import skylistener.SkyListener;
 import skylistener.SkyTransportListener;
 
-import subscribe.MediaProxyRouter;
+import subscribe.ResubscribeRequest;
 import subscribe.SubscribeCallback;
 import subscribe.SubscribeManager;
 
@@ -297,7 +297,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
     }
 
     public int newRequestTask(byte need_des) {
-        MediaProxyRouter req = new MediaProxyRouter(this.subscribeManager, need_des);
+        ResubscribeRequest req = new ResubscribeRequest(this.subscribeManager, need_des);
         return req.execute();
     }
 

@@ -7,11 +7,11 @@ import com.selmetix.sky.api.protocol.request.ComplexSubscribeRequestMessage;
  * Sends a session's whole subscription list again as one complex subscribe, encrypted when
  * needDes is non-zero; execute() gives the serial (0 when not connected, -1 with nothing to send).
  */
-public class MediaProxyRouter {
+public class ResubscribeRequest {
     private final SubscribeManager manager;
     private final byte needDes;
 
-    public MediaProxyRouter(SubscribeManager manager, byte needDes) {
+    public ResubscribeRequest(SubscribeManager manager, byte needDes) {
         this.manager = manager;
         this.needDes = needDes;
     }
