@@ -50,7 +50,7 @@ import app.common.JsonUtils;
 import app.common.PrefsHelper;
 import app.common.StringUtils2;
 import app.common.ToastHelper;
-import storage.ValueCallbackWrapper;
+import storage.IntParser;
 
 public class MyAppModel {
     public boolean inDefaultGroup = false;
@@ -711,7 +711,7 @@ public class MyAppModel {
                             }
 
                             if (!TextUtils.isEmpty(fixId)) {
-                                appItem.fixId = ValueCallbackWrapper.toInt(fixId);
+                                appItem.fixId = IntParser.toInt(fixId);
                             }
 
                             // Only items with a non-negative fixId are sortable. orderedIds keeps

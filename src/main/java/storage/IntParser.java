@@ -3,8 +3,8 @@ package storage;
 /**
  * Numbers read from stored text.
  */
-public final class ValueCallbackWrapper {
-    private ValueCallbackWrapper() {
+public final class IntParser {
+    private IntParser() {
     }
 
     /**
