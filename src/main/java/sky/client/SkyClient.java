@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.selmetix.init.config.SkyServerBlock;
 import com.selmetix.log.log1.LogHelper;
 import com.selmetix.log.log1.Logger;
-import com.selmetix.sky.MenuSyncRunner;
+import com.selmetix.sky.SkyRequestLog;
 import com.selmetix.sky.SkyProcessor;
 import com.selmetix.sky.api.SkyInitApi;
 import com.selmetix.sky.api.data.AuthData;
@@ -244,7 +244,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
             req.serialize();
             SkyInitApi.getInstance().recordRequestInfo(request.getCommand(), System.currentTimeMillis(), SkyProcessor.getInstance().getUserName(), serial, request.getLength());
             Logger.getInstance().writeLog("sky_iolist", this.logTag + " SkyClient @ postMessage " + request.toCommandString());
-            MenuSyncRunner.logger.logBase(String.valueOf(request.getCommand()), "REQUEST", "postMessage >>> " + request.toCommandString());
+            SkyRequestLog.logger.logBase(String.valueOf(request.getCommand()), "REQUEST", "postMessage >>> " + request.toCommandString());
             if (this.transport.post(req) && timeoutMillis != -909) {
                 this.scheduleSend(req, timeoutMillis);
             }
@@ -262,7 +262,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
                 if (curt - record.startTime > 2000L) {
                     String str = this.logTag + " SkyClient 请求>2s *** serialNum = " + record.request.getSkyHeader().getSerialNum() + ",appclass=" + record.request.getAppClass() + ",commandid=" + (record.request.getCommand() - (record.request.getAppClass() << 20)) + ",all=" + record.request.getCommand();
                     Logger.getInstance().writeLog("sky_iolist", str);
-                    MenuSyncRunner.logger.logBase(String.valueOf(record.request.getCommand()), "other", "removeRecord >>> " + str);
+                    SkyRequestLog.logger.logBase(String.valueOf(record.request.getCommand()), "other", "removeRecord >>> " + str);
                 }
 
                 it.remove();
@@ -340,7 +340,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
         if (command == 10485921) {
             // heartbeat response
             this.lastHeartbeatTime = SystemClock.elapsedRealtime();
-            MenuSyncRunner.logger.logBase(String.valueOf(message.getCommand()), "response", this.logTag + " onSkyMessage 心跳 " + message.toCommandString());
+            SkyRequestLog.logger.logBase(String.valueOf(message.getCommand()), "response", this.logTag + " onSkyMessage 心跳 " + message.toCommandString());
             if (this.pushHandler != null) {
                 this.pushHandler.onHeartBeat(message);
             }
@@ -380,7 +380,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
             if (command == 1051721949) {
                 this.heartbeat.handleMessage(message);
             } else {
-                MenuSyncRunner.logger.logBase(String.valueOf(message.getCommand()), "response", this.logTag + " onSkyMessage >>> " + message.toCommandString());
+                SkyRequestLog.logger.logBase(String.valueOf(message.getCommand()), "response", this.logTag + " onSkyMessage >>> " + message.toCommandString());
 
                 int i;
                 for (i = 0; i < this.messagePlugins.size(); ++i) {
@@ -423,7 +423,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
                 if (serialNum == pendingRequest.getRetryCount()) {
                     String logMessage = this.logTag + " SkyClient- onTimeout  serialNum=" + serialNum + ",appclass=" + request.getAppClass() + ",commandid=" + (request.getCommand() - (request.getAppClass() << 20)) + ",all=" + request.getCommand();
                     Logger.getInstance().writeLog("sky_iolist", logMessage);
-                    MenuSyncRunner.logger.logBase(String.valueOf(request.getCommand()), "error", this.logTag + " onTimeout >>> " + logMessage);
+                    SkyRequestLog.logger.logBase(String.valueOf(request.getCommand()), "error", this.logTag + " onTimeout >>> " + logMessage);
                     this.pendingRequests.removeElementAt(i);
                     pendingRequest.notifyError(-9999, serialNum);
                     break;

@@ -32,7 +32,7 @@ import com.selmetix.init.iface.IData
 import com.selmetix.log.activelog.HttpsLogCache
 import com.selmetix.log.log1.Logger
 import com.selmetix.log.log2.WLog2
-import com.selmetix.sky.MenuSyncRunner
+import com.selmetix.sky.SkyRequestLog
 import com.selmetix.util.WindFileUtil
 
 import app.strings.ColorRes2
@@ -193,12 +193,12 @@ class MonitorFloatView() : AbsPopView(), Runnable, IData {
 
     private fun loadSkySpanHolder(): SpanViewHolder  {
         return SpanViewHolder(context,"SKY", { it -> when(it) {
-            "requestCount" -> MenuSyncRunner.getRequestCount()
-            "errorCount" -> MenuSyncRunner.getErrorCount()
+            "requestCount" -> SkyRequestLog.getRequestCount()
+            "errorCount" -> SkyRequestLog.getErrorCount()
            else -> 0 }
 
         }, {
-            val info = MenuSyncRunner.getAllAfterTime(-1)
+            val info = SkyRequestLog.getAllAfterTime(-1)
             showPopWindow(info)
         })
     }

@@ -9,7 +9,7 @@ import java.util.Locale;
  * The in-memory Sky request log the monitor window shows: the last 500 records, how many requests
  * went out and how many failed.
  */
-public class MenuSyncRunner {
+public class SkyRequestLog {
     public static final RequestLog logger = new RequestLog();
 
     public static int getRequestCount() {
