@@ -19,7 +19,7 @@ import request.RequestParams;
 import receiver.ErrorReceiver;
 import sky.client.SkyConfig;
 import appinfo.AppInfo;
-import session.BroadcastSender;
+import session.SessionJson;
 
 import app.common.CollectionUtils;
 import app.common.JsonUtils;
@@ -248,7 +248,7 @@ public class AppConfigManager {
         int acid = SkyProcessor.getInstance().getLinkStatus();
         if (acid <= 0) {
             try {
-                AuthData ad = JsonUtils.parseObject(BroadcastSender.getSessionJson(), AuthData.class);
+                AuthData ad = JsonUtils.parseObject(SessionJson.getSessionJson(), AuthData.class);
                 if (ad != null) {
                     acid = ad.UserID;
                 }

@@ -8,8 +8,8 @@ import app.common.JsonUtils;
 /**
  * The session the app holds, as JSON.
  */
-public final class BroadcastSender {
-    private BroadcastSender() {
+public final class SessionJson {
+    private SessionJson() {
     }
 
     /**
