@@ -14,7 +14,7 @@ import com.selmetix.sky.SkyRequestLog;
 import com.selmetix.sky.SkyProcessor;
 import com.selmetix.sky.api.SkyInitApi;
 import com.selmetix.sky.api.data.AuthData;
-import com.selmetix.sky.api.data.BroadcastSender;
+import com.selmetix.sky.api.data.SyncReplyWaiter;
 import com.selmetix.sky.api.data.EngineRequest;
 import com.selmetix.sky.api.data.LegacyRequest;
 import com.selmetix.sky.api.data.SerialGenerator;
@@ -77,7 +77,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
     public SkyConnection transport;
     public ConnectionMonitor connectionMonitor;
     public HeartBeatManager heartbeat;
-    public BroadcastSender syncWaiter;
+    public SyncReplyWaiter syncWaiter;
     public SubscribeManager subscribeManager;
     public final Vector<ISkyMsgHandlerPlugin> messagePlugins = new Vector();
     public String logTag = "SKY";
@@ -114,7 +114,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
     public SkyClient(String name) {
         try {
             this.logTag = name;
-            this.syncWaiter = new BroadcastSender();
+            this.syncWaiter = new SyncReplyWaiter();
             this.subscribeManager = new SubscribeManager(this);
             this.connectionMonitor = new ConnectionMonitor(this);
             this.connectionMonitor.start();

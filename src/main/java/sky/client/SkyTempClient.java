@@ -19,7 +19,7 @@ import com.selmetix.sky.api.data.SkyMessage;
 import com.selmetix.sky.api.data.SkyRequestMessage;
 import com.selmetix.sky.api.data.SkyRequest;
 import com.selmetix.sky.api.data.SkyResponse;
-import com.selmetix.sky.api.data.BroadcastSender;
+import com.selmetix.sky.api.data.SyncReplyWaiter;
 import com.selmetix.sky.api.engine.NativeEngineCheck;
 import com.selmetix.sky.api.engine.SkyEngine;
 import com.selmetix.sky.api.protocol.request.HeartBeatRequest;
@@ -39,7 +39,7 @@ import skylistener.SkyEngineListener;
  */
 public class SkyTempClient implements SkyEngineListener {
     public final SkyProcessor skyProcessor;
-    public final BroadcastSender responseCache;
+    public final SyncReplyWaiter responseCache;
     public final ArrayMap<Integer, ReceiveCallback> pendingCallbacks;
     public final ArrayMap<Integer, SkyRequest> pendingRequests;
     public SkyConnection engine;
@@ -49,7 +49,7 @@ public class SkyTempClient implements SkyEngineListener {
         this.skyProcessor = skyProcessor;
         this.pendingCallbacks = new ArrayMap<>();
         this.pendingRequests = new ArrayMap<>();
-        this.responseCache = new BroadcastSender();
+        this.responseCache = new SyncReplyWaiter();
     }
 
     /**

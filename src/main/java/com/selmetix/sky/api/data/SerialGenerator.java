@@ -2,7 +2,7 @@ package com.selmetix.sky.api.data;
 
 /**
  * Request serials for the Java transport. Serials of synchronous requests are 1..4095, the ones a
- * waiter (BroadcastSender) picks up; asynchronous ones are 4096..32767. Both wrap around.
+ * waiter (SyncReplyWaiter) picks up; asynchronous ones are 4096..32767. Both wrap around.
  */
 public class SerialGenerator {
     public static final int SYNC_LIMIT = 4096;

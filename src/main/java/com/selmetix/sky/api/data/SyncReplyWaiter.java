@@ -7,7 +7,7 @@ import java.util.Map;
  * Hands replies of synchronous requests to the thread waiting for them, by serial. A waiter
  * registers before sending, so a reply that arrives before waitFor is kept.
  */
-public class BroadcastSender {
+public class SyncReplyWaiter {
     private final Map<Integer, Slot> slots = new HashMap<>();
 
     private static final class Slot {
