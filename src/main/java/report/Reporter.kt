@@ -1,6 +1,6 @@
 package report
 
-import com.selmetix.eagle.useraction.ReleaseItem
+import com.selmetix.eagle.useraction.UserActionReporter
 import com.selmetix.eagle.useraction.SkyUserAction
 import com.selmetix.log.crash.CrashHandler
 
@@ -10,7 +10,7 @@ import com.selmetix.log.crash.CrashHandler
 class Reporter private constructor() {
     fun start() {
         val crash = CrashHandler.crashFileExits() ?: return
-        ReleaseItem.report("APP_CRASH", SkyUserAction.ParamItem("files", (crash.list()?.size ?: 0).toString()))
+        UserActionReporter.report("APP_CRASH", SkyUserAction.ParamItem("files", (crash.list()?.size ?: 0).toString()))
         CrashHandler.clearCrashFiles()
     }
 

@@ -11,7 +11,7 @@ import alicechat.AliceChatConfig
 import app.constants.AppConstants
 import com.alibaba.android.arouter.facade.Postcard
 import com.selmetix.eagle.useraction.SkyUserAction
-import com.selmetix.eagle.useraction.ReleaseItem
+import com.selmetix.eagle.useraction.UserActionReporter
 import com.selmetix.init.component.ComponentLoader
 import com.selmetix.init.component.ComponentManager
 import com.selmetix.init.jump.push.PushJumpFactory
@@ -324,12 +324,12 @@ object PushJumpHandler {
                 }
                 // copyOf keeps the same length, so segments that failed to parse are passed on as
                 // null entries.
-                ReleaseItem.report(AppConstants.ACTION_PUSH_FUNP, *paramArray.copyOf(itemCount))
+                UserActionReporter.report(AppConstants.ACTION_PUSH_FUNP, *paramArray.copyOf(itemCount))
                 return
             }
         }
         // A null or empty funp is still tracked, just with no parameters.
-        ReleaseItem.report(AppConstants.ACTION_PUSH_FUNP)
+        UserActionReporter.report(AppConstants.ACTION_PUSH_FUNP)
     }
 
     fun parsePushMessage(tag: String, content: String?, item: JSONObject): Pair<Boolean, Bundle>? {
@@ -368,7 +368,7 @@ object PushJumpHandler {
                     resultBundle2.putString("MsgTag", result.first)
                     resultBundle2.putString("data", result.second)
                     resultBundle2.putString("extends", result.third)
-                    ReleaseItem.report(AppConstants.ACTION_PUSH_FUNCTION)
+                    UserActionReporter.report(AppConstants.ACTION_PUSH_FUNCTION)
                     JumpTracer.log("JumpPushAgreement.parsePushMessage.function", "operate=" + result.first + ", data=" + result.second + ", extends=" + result.third)
                     return Pair(false, resultBundle2)
                 }

@@ -1,6 +1,6 @@
 package app.jump
 
-import com.selmetix.eagle.useraction.ReleaseItem
+import com.selmetix.eagle.useraction.UserActionReporter
 import com.selmetix.eagle.useraction.SkyUserAction
 
 /**
@@ -18,7 +18,7 @@ class PushTracker private constructor() {
                 recorded.add(code)
             }
             if (first) {
-                ReleaseItem.report("PUSH_CLICK", SkyUserAction.ParamItem("code", code))
+                UserActionReporter.report("PUSH_CLICK", SkyUserAction.ParamItem("code", code))
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.remote
 
 import ipc.RemoteHandler
-import com.selmetix.eagle.useraction.ReleaseItem
+import com.selmetix.eagle.useraction.UserActionReporter
 import com.selmetix.eagle.useraction.SkyUserAction
 import com.selmetix.init.config.CommonValue
 import com.selmetix.process.data.RemoteRequest
@@ -38,9 +38,9 @@ open class ClientStatusHandler : RemoteHandler {
                     }
                     // The copy has the same length as array; the spread passes each item as a
                     // separate vararg.
-                    ReleaseItem.report(params[0], *array.copyOf(size - 1))
+                    UserActionReporter.report(params[0], *array.copyOf(size - 1))
                 } else if (params.size == 1) {
-                    ReleaseItem.report(params[0])
+                    UserActionReporter.report(params[0])
                 }
             }
             "reqGetFloatStatus" -> {

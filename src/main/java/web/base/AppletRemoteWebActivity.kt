@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import com.selmetix.base.config.appelt.AppeltActivity
 import com.selmetix.base.config.appelt.AppeltFloating
-import com.selmetix.eagle.useraction.ReleaseItem
+import com.selmetix.eagle.useraction.UserActionReporter
 import com.selmetix.interfaces.popwindow.IPopWindService
 import com.selmetix.process.data.RemoteRequest
 import com.selmetix.process.data.RemoteResponse
@@ -71,15 +71,15 @@ abstract class AppletRemoteWebActivity : AppeltActivity() {
     }
 
     override fun removeApp() {
-        ReleaseItem.report("APPELT_CANCEL_2_INDEX")
+        UserActionReporter.report("APPELT_CANCEL_2_INDEX")
 
         val request = RemoteRequest("reqRemoveApp", functionId)
         sendRequest(request)
     }
 
     override fun addApp() {
-        ReleaseItem.report("APPELT_ADD_2_MY_APP")
-        ReleaseItem.report("APPELT_ADD_2_INDEX")
+        UserActionReporter.report("APPELT_ADD_2_MY_APP")
+        UserActionReporter.report("APPELT_ADD_2_INDEX")
 
         val request = RemoteRequest("reqAddApp", functionId)
         sendRequest(request)

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 
 import com.huawei.hms.push.HmsMessaging;
-import com.selmetix.eagle.useraction.ReleaseItem;
+import com.selmetix.eagle.useraction.UserActionReporter;
 import com.selmetix.init.config.ConfigCallback;
 import com.selmetix.init.iface.Initializer;
 import com.selmetix.init.iface.ProcessSet;
@@ -109,7 +109,7 @@ public class PushInit implements Initializer {
      * Reports that a vendor channel handed this device its token; the action reported.
      */
     public static String getPushReportAction() {
-        ReleaseItem.report(ACTION_PUSH_TOKEN);
+        UserActionReporter.report(ACTION_PUSH_TOKEN);
         return ACTION_PUSH_TOKEN;
     }
 

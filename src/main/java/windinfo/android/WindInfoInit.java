@@ -23,7 +23,7 @@ import com.selmetix.base.config.myapp.manager.MyAppCacheManager;
 import com.selmetix.base.config.myapp.manager.SyncOptStockManager;
 import com.selmetix.base.config.whitepage.WhitePagesManager;
 import com.selmetix.eagle.EagleInit;
-import com.selmetix.eagle.useraction.ReleaseItem;
+import com.selmetix.eagle.useraction.UserActionReporter;
 import com.selmetix.eagle.useraction.SkyUserAction;
 import com.selmetix.eagle.useraction.UserAction;
 import com.selmetix.init.component.ComponentManager;
@@ -394,7 +394,7 @@ public class WindInfoInit implements Initializer, SkyCallback {
                     try {
                         if (DeviceUtils.isDeviceRooted()) {
                             //是root设备的话进行数据埋点
-                            ReleaseItem.report("ROOT_DEVICE");
+                            UserActionReporter.report("ROOT_DEVICE");
                         }
                         ServicePrivacyManager.Companion.requestServiceVersion(new ServicePrivacyManager.PrivacyCallback() {});
                         WPluginFacade.queryUpdateInfo();

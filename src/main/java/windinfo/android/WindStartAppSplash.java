@@ -48,7 +48,7 @@ import loginkit.LoginManager2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.selmetix.base.MainUIActivity;
-import com.selmetix.eagle.useraction.ReleaseItem;
+import com.selmetix.eagle.useraction.UserActionReporter;
 import com.selmetix.eagle.useraction.SkyUserAction;
 import com.selmetix.init.component.ActivityLifecycle;
 import com.selmetix.init.config.CommonValue;
@@ -336,7 +336,7 @@ public class WindStartAppSplash extends AppCompatActivity {
                             case 0:
                                 //拒绝隐私政策
                                 ServicePrivacyDialogFragment.rejectPolicies();
-                                ReleaseItem.report("NOT_USE_AGREEMENT");
+                                UserActionReporter.report("NOT_USE_AGREEMENT");
                                 // Rejecting the policies once shows a second prompt of type 1.
                                 // Rejecting that one closes the activity, so the user gets one
                                 // retry.
@@ -378,7 +378,7 @@ public class WindStartAppSplash extends AppCompatActivity {
     public static void reportUserAction(String itemId, String param) {
         try {
             // The value is always reported under the parameter key "v".
-            ReleaseItem.report(itemId, new SkyUserAction.ParamItem("v", param));
+            UserActionReporter.report(itemId, new SkyUserAction.ParamItem("v", param));
         } catch (Throwable e) {
             Logger.getInstance().tryCatchLog("windinfo.android.WindStartAppSplash", e);
         }

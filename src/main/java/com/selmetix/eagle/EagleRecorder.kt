@@ -1,6 +1,6 @@
 package com.selmetix.eagle
 
-import com.selmetix.eagle.useraction.ReleaseItem
+import com.selmetix.eagle.useraction.UserActionReporter
 import com.selmetix.eagle.useraction.SkyUserAction
 
 /**
@@ -9,7 +9,7 @@ import com.selmetix.eagle.useraction.SkyUserAction
  */
 class EagleRecorder : EagleManager.RecordCallback {
     override fun onRecord(manager: EagleManager, record: EagleManager.Record) {
-        ReleaseItem.report(
+        UserActionReporter.report(
             manager.actionName,
             SkyUserAction.ParamItem("cmd", record.command.toString()),
             SkyUserAction.ParamItem("cost", record.costMs.toString()),

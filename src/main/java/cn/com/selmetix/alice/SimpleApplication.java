@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.Utils;
 import com.selmetix.base.config.myapp.manager.MyAppCacheManager;
 import com.selmetix.eagle.EagleInit;
 import com.selmetix.eagle.useraction.SkyUserAction;
-import com.selmetix.eagle.useraction.ReleaseItem;
+import com.selmetix.eagle.useraction.UserActionReporter;
 import com.selmetix.init.config.CommonValue;
 import com.selmetix.init.config.ConfigCallback;
 import com.selmetix.init.config.SkyServerBlock;
@@ -170,7 +170,7 @@ public class SimpleApplication extends Application implements Thread.UncaughtExc
 
 				boolean isRooted = DeviceUtils.isDeviceRooted();
 				if (isRooted) {
-					ReleaseItem.report("ROOT_DEVICE");
+					UserActionReporter.report("ROOT_DEVICE");
 				}
 				initSkyLogin(result);
 			});
@@ -327,11 +327,11 @@ public class SimpleApplication extends Application implements Thread.UncaughtExc
 				wlan = new SkyUserAction.ParamItem("wlan", connectedWifi);
 			}
 			if (wlan != null) {
-				ReleaseItem.report(AppConstants.ACTION_CLIENT_INFO, style, wlan, version, manufature, systemVersion);
+				UserActionReporter.report(AppConstants.ACTION_CLIENT_INFO, style, wlan, version, manufature, systemVersion);
 			} else {
-				ReleaseItem.report(AppConstants.ACTION_CLIENT_INFO, style, wlan, version, manufature, systemVersion);
+				UserActionReporter.report(AppConstants.ACTION_CLIENT_INFO, style, wlan, version, manufature, systemVersion);
 			}
-			ReleaseItem.report(AppConstants.ACTION_CLIENT_ENV, style, wlan, version, manufature, systemVersion);
+			UserActionReporter.report(AppConstants.ACTION_CLIENT_ENV, style, wlan, version, manufature, systemVersion);
 
 		} catch (Exception e) {
 			// Failures, including a missing WiFi service, are logged and never rethrown.

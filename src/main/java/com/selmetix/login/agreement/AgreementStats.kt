@@ -3,7 +3,7 @@ package com.selmetix.login.agreement
 import android.content.Context
 import app.common.PrefsHelper
 import app.constants.AppConstants
-import com.selmetix.eagle.useraction.ReleaseItem
+import com.selmetix.eagle.useraction.UserActionReporter
 import com.selmetix.log.log1.Logger
 import ui.dialog2.DialogViewFactory
 
@@ -52,11 +52,11 @@ object AgreementStats {
      */
     fun recordAgree() {
         PrefsHelper.getInstance().putBoolean(KEY_AGREED, true)
-        ReleaseItem.report(AppConstants.ACTION_AGREE)
+        UserActionReporter.report(AppConstants.ACTION_AGREE)
     }
 
     fun recordDisagree() {
-        ReleaseItem.report(AppConstants.ACTION_DISAGREE)
+        UserActionReporter.report(AppConstants.ACTION_DISAGREE)
     }
 
     /**

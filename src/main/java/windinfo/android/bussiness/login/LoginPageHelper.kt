@@ -14,7 +14,7 @@ import app.loginapi.LoginBridge
 import app.resources.StringIds
 import app.jump.JumpCacheManager
 import com.blankj.utilcode.util.ActivityUtils
-import com.selmetix.eagle.useraction.ReleaseItem
+import com.selmetix.eagle.useraction.UserActionReporter
 import com.selmetix.eagle.useraction.SkyUserAction
 import com.selmetix.init.component.ComponentManager
 import com.selmetix.init.iface.IReInitConfig
@@ -107,7 +107,7 @@ class LoginPageHelper : LoginBridge {
             // Each map entry becomes one ParamItem. An empty map reports funKey with no
             // parameters.
             val params = map.map { (key, value) -> SkyUserAction.ParamItem(key, value) }
-            ReleaseItem.report(funKey, *params.toTypedArray())
+            UserActionReporter.report(funKey, *params.toTypedArray())
         } catch (t: Throwable) {
             Logger.getInstance().tryCatchLog(LoginPageHelper::class.java.name, t)
         }

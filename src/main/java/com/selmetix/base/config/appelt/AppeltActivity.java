@@ -33,7 +33,7 @@ import com.selmetix.base.BaseActivity;
 import com.selmetix.base.config.myapp.manager.RecentAppManager;
 import com.selmetix.base.config.myapp.model.AppItem;
 import com.selmetix.base.config.myapp.model.MyAppModel;
-import com.selmetix.eagle.useraction.ReleaseItem;
+import com.selmetix.eagle.useraction.UserActionReporter;
 import com.selmetix.eagle.useraction.SkyUserAction;
 import com.selmetix.interfaces.popwindow.PopWindService;
 import com.selmetix.log.log1.Logger;
@@ -126,7 +126,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
         title = getIntent().getStringExtra("adfAppeltTitleKey");
         functionId = getIntent().getStringExtra("adfAppeltFuncitonId");
         setTitleText(title);
-        ReleaseItem.report("APPELT_LAUNCH_APP");
+        UserActionReporter.report("APPELT_LAUNCH_APP");
         handleFunctionId(functionId);
         // Calls BaseActivity's version directly, not this class's override, so the top widget
         // itself stays visible.
@@ -473,14 +473,14 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
     @Override
     public void onClickMoreBtn(View view)
     {
-        ReleaseItem.report("APPELT_MORE");
+        UserActionReporter.report("APPELT_MORE");
         showMorePopup(view);
     }
 
     @Override
     public void onLongClickCloseBtn(View view)
     {
-        ReleaseItem.report("APPELT_LONG_CLOSE");
+        UserActionReporter.report("APPELT_LONG_CLOSE");
         showRecentUsePopup(view);
     }
 
@@ -552,7 +552,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
         {
             Logger.getInstance().writeLog("AppeltActivity2","上一次："+lastCloseTime);
             lastCloseTime = System.currentTimeMillis();
-            ReleaseItem.report("APPELT_CLOSE");
+            UserActionReporter.report("APPELT_CLOSE");
             // With no function id only this activity finishes. Otherwise the helper finishes the
             // others, keyed by functionId.
             if (TextUtils.isEmpty(functionId))
@@ -622,7 +622,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
                                     ToastUtils.showShort(StringIds.replace_success);
                                 }
                             });
-                            ReleaseItem.report("ACTION_REPLACE_APPLET",
+                            UserActionReporter.report("ACTION_REPLACE_APPLET",
                                     new SkyUserAction.ParamItem("newfunction", existItem.id),
                                     new SkyUserAction.ParamItem("oldfunction", oldFuncitonId));
                         }
@@ -671,7 +671,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
     {
         try
         {
-            ReleaseItem.report("APPELT_ADD_2_DESKTOP");
+            UserActionReporter.report("APPELT_ADD_2_DESKTOP");
             showAddDesktopDialog();
         }
         catch (Throwable e)
@@ -716,7 +716,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
     @Override
     public void onShareClick()
     {
-        ReleaseItem.report("APPELT_SHARE");
+        UserActionReporter.report("APPELT_SHARE");
         shareQrCode();
     }
 
@@ -772,7 +772,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
     @Override
     public void onAllMyAppClick()
     {
-        ReleaseItem.report("APPELT_ALL_MY_APP");
+        UserActionReporter.report("APPELT_ALL_MY_APP");
         RouteJumper.INSTANCE.jumpToFunctionId(this, "922601750080");
     }
 
@@ -791,8 +791,8 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
 
     public void addApp()
     {
-        ReleaseItem.report("APPELT_ADD_2_MY_APP");
-        ReleaseItem.report("APPELT_ADD_2_INDEX");
+        UserActionReporter.report("APPELT_ADD_2_MY_APP");
+        UserActionReporter.report("APPELT_ADD_2_INDEX");
         AppeltAppUtil.addApp(functionId);
 
     }
@@ -805,7 +805,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
 
     public void removeApp()
     {
-        ReleaseItem.report("APPELT_CANCEL_2_INDEX");
+        UserActionReporter.report("APPELT_CANCEL_2_INDEX");
         AppeltAppUtil.removeApp(functionId);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmetix.base.config.myapp.model.AppItem;
-import com.selmetix.eagle.useraction.ReleaseItem;
+import com.selmetix.eagle.useraction.UserActionReporter;
 import com.selmetix.init.component.BaseApplication;
 
 import app.jump.RouteJumper;
@@ -103,7 +103,7 @@ public class AppeltRecentUseAdapter extends RecyclerView.Adapter {
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ReleaseItem.report("APPELT_RECENT_USE");
+                    UserActionReporter.report("APPELT_RECENT_USE");
                     RouteJumper.INSTANCE.jumpToFunctionId(getContext(RecentUseViewHolder.this), appItem.getId());
                 }
             });

@@ -24,7 +24,7 @@ import app.skin.ThemeUtils;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ZipUtils;
-import com.selmetix.eagle.useraction.ReleaseItem;
+import com.selmetix.eagle.useraction.UserActionReporter;
 import com.selmetix.log.log1.LogHelper;
 import com.selmetix.log.log1.Logger;
 import com.selmetix.log.log2.WLog2;
@@ -237,10 +237,10 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Ma
         public void perform(Event event) {
             switch (this.actionId) {
                 case 0:
-                    ReleaseItem.report("MINE_PRIVACY_CUSTOMER");
+                    UserActionReporter.report("MINE_PRIVACY_CUSTOMER");
                     break;
                 case 2:
-                    ReleaseItem.report(AppConstants.HOTLINE_EVENT);
+                    UserActionReporter.report(AppConstants.HOTLINE_EVENT);
                     callHotline();
                     break;
                 case 3:
@@ -270,7 +270,7 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Ma
         }
 
         public void sendFeedbackEmail() {
-            ReleaseItem.report(AppConstants.FEEDBACK_EVENT, null);
+            UserActionReporter.report(AppConstants.FEEDBACK_EVENT, null);
             // SENDTO with a mailto URI limits the choice to email apps.
             Intent intent = new Intent("android.intent.action.SENDTO");
             StringBuilder subjectBuilder = new StringBuilder();

@@ -163,7 +163,7 @@ public class MiniAppTest {
                 texts(shadowOf(app).getLatestPopupWindow().getContentView()));
 
         // the page reports the research app used: it comes first, and the list is kept for the account
-        com.selmetix.eagle.useraction.ReleaseItem.report("922601751135");
+        com.selmetix.eagle.useraction.UserActionReporter.report("922601751135");
         page.navigationWidget.closeButton.performLongClick();
         idle();
         assertEquals(java.util.Arrays.asList(name("922601751135"), name("922601750101")),
