@@ -496,7 +496,7 @@ class VerifyCodeViewHelper(
      * Clearing the field stores an empty string, which restoreAccount treats as nothing to
      * restore.
      */
-    class EmailTextWatcher(phoneTxt: EditText?) : RequestSpec(50, phoneTxt) {
+    class EmailTextWatcher(phoneTxt: EditText?) : MaxLengthTextWatcher(50, phoneTxt) {
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             super.onTextChanged(s, start, before, count)
@@ -504,7 +504,7 @@ class VerifyCodeViewHelper(
         }
     }
 
-    class PhoneTextWatcher(phoneTxt: EditText?) : RequestSpec(50, phoneTxt) {
+    class PhoneTextWatcher(phoneTxt: EditText?) : MaxLengthTextWatcher(50, phoneTxt) {
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             super.onTextChanged(s, start, before, count)

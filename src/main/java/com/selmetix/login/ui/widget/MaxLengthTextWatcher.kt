@@ -7,7 +7,7 @@ import android.widget.EditText
 /**
  * 输入框的长度上限：超出 maxLength 的字符被去掉。
  */
-open class RequestSpec(private val maxLength: Int, private val editText: EditText?) : TextWatcher {
+open class MaxLengthTextWatcher(private val maxLength: Int, private val editText: EditText?) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
