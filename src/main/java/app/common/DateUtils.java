@@ -142,9 +142,9 @@ public class DateUtils {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        // Field 2 is Calendar.MONTH, and month ends clamp: "2024-01-31" plus 1 gives "2024-02-29".
+        // Month ends clamp: "2024-01-31" plus 1 gives "2024-02-29".
         // An unparsable param returns null.
-        calendar.add(2, mcount);
+        calendar.add(Calendar.MONTH, mcount);
         date = calendar.getTime();
         return dateFormat.format(date);
     }

@@ -122,10 +122,10 @@ object PushJumpHandler {
             val jumpIntent = Intent(context, IndexActivity::class.java)
             jumpIntent.putExtra("jumpFrom", "pushType")
             jumpIntent.putExtra("alice_scheduled_url", scheduledUrl)
-            jumpIntent.addFlags(603979776)
+            jumpIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // The extra flag is added only when the caller is not an Activity.
             if (context !is Activity) {
-                jumpIntent.addFlags(268435456)
+                jumpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(jumpIntent)
             return
@@ -288,12 +288,12 @@ object PushJumpHandler {
                     dialogIntent.setClass(appContext, WindStartAppSplash::class.java)
                     // setFlags replaces any flags already on the intent rather than adding to
                     // them.
-                    dialogIntent.setFlags(335544320)
+                    dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     JumpTracer.logIntent("JumpPushAgreement.parsePushJump.startSplash.appContext", dialogIntent)
                     AppHolder.getAppContext().startActivity(dialogIntent)
                 } else {
                     dialogIntent.setClass(context, WindStartAppSplash::class.java)
-                    dialogIntent.setFlags(335544320)
+                    dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     JumpTracer.logIntent("JumpPushAgreement.parsePushJump.startSplash.context", dialogIntent)
                     context.startActivity(dialogIntent)
                 }

@@ -186,8 +186,7 @@ class HomeGuideView(private val context: Context) : PopupWindow.OnDismissListene
             // When a bubble is already showing, the call does nothing: the request is dropped
             // rather than queued or replacing the current bubble.
             if (container == null) {
-                // Same key as Context.LAYOUT_INFLATER_SERVICE.
-                val inflater = context.getSystemService("layout_inflater") as LayoutInflater
+                val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // Inflated with no parent, so the root's own layout params are dropped; the
                 // wrapper below gives it WRAP_CONTENT.
                 mainLayout = inflater.inflate(LayoutRes2.fragment_home_guide, null)
@@ -314,8 +313,7 @@ class HomeGuideView(private val context: Context) : PopupWindow.OnDismissListene
                     }
                 }
                 val layout = LinearLayout(context)
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-                layout.addView(mainLayout, ViewGroup.LayoutParams(-2, -2))
+                layout.addView(mainLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 rootView = layout
                 // Built around mainLayout, but the content is replaced with the wrapper at
                 // setContentView, so the popup actually shows rootView. Width and height -2 are

@@ -327,8 +327,7 @@ class WChartConfigParser(val mXmlId: Int) {
                 var eventType = xml.eventType
                 // index of the series being parsed; advanced when a series tag closes
                 var seriesIndex = 0
-                // 1 is XmlPullParser.END_DOCUMENT.
-                while (eventType != 1) {
+                while (eventType != XmlPullParser.END_DOCUMENT) {
                     val name = xml.name
                     when (eventType) {
                         XmlPullParser.START_TAG -> {

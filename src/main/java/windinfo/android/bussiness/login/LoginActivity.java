@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -146,8 +148,8 @@ public class LoginActivity extends RootWindActivity {
             ThemeUtils.applyTheme(this);
             try {
                 // Window features must be requested before any content is set, so this runs before
-                // super.onCreate. Feature 1 is Window.FEATURE_NO_TITLE.
-                supportRequestWindowFeature(1);
+                // super.onCreate.
+                supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.getInstance().saveThrowableLog(e);
@@ -174,8 +176,7 @@ public class LoginActivity extends RootWindActivity {
 
             // Block screenshots unless exempt or disabled in preferences
             if ((!AppHolder.isSecureWindowExempt()) && (PrefsHelper.getInstance().getBoolean("isEnableShot", true))) {
-                // 8192 is WindowManager.LayoutParams.FLAG_SECURE.
-                getWindow().addFlags(8192);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         } catch (Throwable th) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.login.LoginActivity", th);
@@ -207,13 +208,13 @@ public class LoginActivity extends RootWindActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            // Key code 4 is KEYCODE_BACK. A visible overlay fragment gets the back key first, then
-            // the proxy, then the default handling.
-            if (keyCode == 4) {
+            // A visible overlay fragment gets the back key first, then the proxy, then the default
+            // handling.
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 Fragment fragment = supportFragmentManager.findFragmentById(ViewIds.login_frag_container_overlay);
                 View view = findViewById(ViewIds.login_frag_container_overlay);
-                if ((view != null) && (view.getVisibility() == 0) && ((fragment instanceof LoginBaseFragment)) && (((LoginBaseFragment) fragment).onBackKey())) {
+                if ((view != null) && (view.getVisibility() == View.VISIBLE) && ((fragment instanceof LoginBaseFragment)) && (((LoginBaseFragment) fragment).onBackKey())) {
                     return true;
                 }
             }
@@ -360,9 +361,8 @@ public class LoginActivity extends RootWindActivity {
                 // onSaveInstanceState.
                 getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
             }
-            // 8 is View.GONE. Once the overlay is hidden, onKeyDown no longer routes the back key
-            // to it.
-            findViewById(ViewIds.login_frag_container_overlay).setVisibility(8);
+            // Once the overlay is hidden, onKeyDown no longer routes the back key to it.
+            findViewById(ViewIds.login_frag_container_overlay).setVisibility(View.GONE);
             loginHost.switchFragment(newLoginType, false, null);
         } catch (Throwable th) {
             Logger.getInstance().tryCatchLog("windinfo.android.bussiness.login.LoginActivity", th);

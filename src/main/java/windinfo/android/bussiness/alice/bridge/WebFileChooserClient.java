@@ -254,8 +254,7 @@ public class WebFileChooserClient extends H5SharedChromeClient {
       try {
          FilePickerRules.InputKind kind = FilePickerRules.inputKind(this.acceptedTypes, false);
          MediaType type = kind == FilePickerRules.InputKind.VIDEO?MediaType.VIDEO:(kind == FilePickerRules.InputKind.IMAGE?MediaType.IMAGE:MediaType.IMAGE_VIDEO);
-         // Mode 1 is FileChooserParams.MODE_OPEN_MULTIPLE.
-         boolean multiple = params != null && params.getMode() == 1;
+         boolean multiple = params != null && params.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE;
          WebMediaPicker.INSTANCE.launchGalleryPicker(this.activity, multiple, type, this.createSelectionCallback());
       } catch (Throwable e) {
          Logger.getInstance().tryCatchLog("windinfo.android.bussiness.alice.bridge.WebFileChooserClient", e);

@@ -2,6 +2,7 @@ package windinfo.android.bussiness.alice.remake
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -158,7 +159,7 @@ internal class AliceFilesDialogs(private val fragment: Fragment, private val web
                     // keeps its default handling.
                     setOnEditorActionListener { _, actionId, _ ->
                         if (actionId == EditorInfo.IME_ACTION_DONE) runCatching {
-                            (pop.getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
+                            (pop.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
                         }.isSuccess else false
                     }
                     addTextChangedListener(object : TextWatcher {

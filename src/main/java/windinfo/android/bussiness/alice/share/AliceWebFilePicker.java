@@ -90,9 +90,8 @@ public final class AliceWebFilePicker {
                 return true;
             }
             try {
-                // Mode 1 is FileChooserParams.MODE_OPEN_MULTIPLE. Null params fall back to a
-                // single-file pick.
-                if (params != null && params.getMode() == 1) {
+                // Null params fall back to a single-file pick.
+                if (params != null && params.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE) {
                     FilePicker.INSTANCE.pickMultiple(activity, PermissionDialogHelper.PERMISSION_STORAGE, "*/*", mimeTypes, filePickerCallback);
                 } else {
                     FilePicker.INSTANCE.pickFile(activity, PermissionDialogHelper.PERMISSION_STORAGE, "*/*", mimeTypes, filePickerCallback);

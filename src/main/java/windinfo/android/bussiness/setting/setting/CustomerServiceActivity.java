@@ -452,11 +452,10 @@ public class CustomerServiceActivity extends BaseActivity4WindInfo implements Ma
             // sit under one of its configured paths. Otherwise getUriForFile throws.
             Uri uri = FileProvider.getUriForFile(CustomerServiceActivity.this, getPackageName() + ".file.provider", logFile);
             shareIntent.putExtra("output", uri);
-            shareIntent.putExtra("android.intent.extra.STREAM", uri);
-            // 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION, so
-            // the receiving app can open the content URI.
-            shareIntent.addFlags(1);
-            shareIntent.addFlags(2);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            // The receiving app can then open the content URI.
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             shareIntent.setDataAndType(uri, "*/*");
             CustomerServiceActivity.this.startActivity(shareIntent);
         } else {
