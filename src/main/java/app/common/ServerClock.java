@@ -44,19 +44,14 @@ public class ServerClock {
         long msSinceBase = System.currentTimeMillis() - this.localStartMillis;
         long ticksSinceBase = msSinceBase * 10000;
         long currentTicks = this.baseTicks + ticksSinceBase;
-        String formatted = DateUtils.getInstance().ticksToPattern(currentTicks, pattern);
-        StringBuffer buf = new StringBuffer();
-        buf.append(formatted);
-        return buf.toString();
+        return DateUtils.getInstance().ticksToPattern(currentTicks, pattern);
     }
 
     public String formatNowWith(String pattern) {
-        long tmp = System.currentTimeMillis();
-        long tmp2 = tmp - this.localStartMillis;
-        long tmp3 = tmp2 * 10000;
-        long tmp4 = this.baseTicks + tmp3;
-        String result = DateUtils.getInstance().ticksToGmtString(tmp4, pattern);
-        return result;
+        long msSinceBase = System.currentTimeMillis() - this.localStartMillis;
+        long ticksSinceBase = msSinceBase * 10000;
+        long currentTicks = this.baseTicks + ticksSinceBase;
+        return DateUtils.getInstance().ticksToGmtString(currentTicks, pattern);
     }
 
     /**
@@ -64,10 +59,9 @@ public class ServerClock {
      * 1000 maps to baseTicks + 10000000.
      */
     public String formatAt(long tick, String pattern) {
-        long tmp = tick - this.localStartMillis;
-        long tmp2 = tmp * 10000;
-        long tmp3 = this.baseTicks + tmp2;
-        String result = DateUtils.getInstance().ticksToGmtString(tmp3, pattern);
-        return result;
+        long msSinceBase = tick - this.localStartMillis;
+        long ticksSinceBase = msSinceBase * 10000;
+        long currentTicks = this.baseTicks + ticksSinceBase;
+        return DateUtils.getInstance().ticksToGmtString(currentTicks, pattern);
     }
 }

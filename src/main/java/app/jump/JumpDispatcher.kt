@@ -42,8 +42,8 @@ object JumpDispatcher {
             postcard.with(bundle)
         }
 
-        private fun applySpeedExtras(s1: String, bundle: Bundle, postcard: Postcard) {
-            PushTracker.getInstance().record(arrayOf(s1))
+        private fun applySpeedExtras(speedCode: String, bundle: Bundle, postcard: Postcard) {
+            PushTracker.getInstance().record(arrayOf(speedCode))
             postcard.with(bundle)
             // Set after with(bundle) so a "position" value inside the bundle cannot override it.
             postcard.withInt("position", 0)
@@ -51,11 +51,11 @@ object JumpDispatcher {
 
         // The value is always "first|second". A single piece gives "title|" with an empty second
         // part. Pieces beyond the second are dropped.
-        private fun applyMeetingExtras(ss: Array<String>, postcard: Postcard) {
-            if (ss.size < 2) {
-                postcard.withString("MeetingTitleAndUrl", ss[0] + "|")
+        private fun applyMeetingExtras(meetingParts: Array<String>, postcard: Postcard) {
+            if (meetingParts.size < 2) {
+                postcard.withString("MeetingTitleAndUrl", meetingParts[0] + "|")
             } else {
-                postcard.withString("MeetingTitleAndUrl", ss[0] + "|" + ss[1])
+                postcard.withString("MeetingTitleAndUrl", meetingParts[0] + "|" + meetingParts[1])
             }
         }
 
@@ -83,21 +83,21 @@ object JumpDispatcher {
                     }.withOpenType("weixin").navigate(activity)
                 }
                 bundle.getString("weixinclick_speed") != null -> {
-                    val s = bundle.getString("weixinclick_speed")
+                    val speed = bundle.getString("weixinclick_speed")
                     // Keeps the text before the first "|", e.g. "abc|def" gives "abc". With no "|"
                     // the whole string is kept. It is recorded before navigating.
-                    val s1 = Regex("\\|").split(s!!, 0)[0]
+                    val speedCode = Regex("\\|").split(speed!!, 0)[0]
                     RouteJumper.pathRoute("/F5Adapter/f5detail") { postcard ->
-                        applySpeedExtras(s1, bundle, postcard)
+                        applySpeedExtras(speedCode, bundle, postcard)
                     }.skipInterceptor().navigate(activity)
                 }
                 bundle.getString("WEIXIN_OFFLINEMEETING") != null -> {
-                    val s = bundle.getString("WEIXIN_OFFLINEMEETING")
+                    val meeting = bundle.getString("WEIXIN_OFFLINEMEETING")
                     // A limit of 0 keeps every piece, so "a|b|c" gives three pieces, of which only
                     // the first two are used.
-                    val ss = Regex("[|]").split(s!!, 0).toTypedArray()
+                    val meetingParts = Regex("[|]").split(meeting!!, 0).toTypedArray()
                     RouteJumper.pathRoute("/windinfo/offlineMeeting") { postcard ->
-                        applyMeetingExtras(ss, postcard)
+                        applyMeetingExtras(meetingParts, postcard)
                     }.withOpenType("weixin").skipInterceptor().navigate(activity)
                 }
             }
@@ -105,8 +105,8 @@ object JumpDispatcher {
     }
 
     val shortcutHandler: JumpHandler = object : JumpHandler {
-        private fun applyFunctionName(s1: String?, postcard: Postcard) {
-            postcard.withString("function_name", s1)
+        private fun applyFunctionName(title: String?, postcard: Postcard) {
+            postcard.withString("function_name", title)
         }
 
         override fun canHandle(bundle: Bundle): Boolean {
@@ -115,11 +115,11 @@ object JumpDispatcher {
 
         override fun handle(activity: Activity, bundle: Bundle) {
             Logger.getInstance().writeLog("push", "jump shortcutPage")
-            val s1 = bundle.getString("adfAppeltTitleKey")
+            val title = bundle.getString("adfAppeltTitleKey")
             val functionId = bundle.getString("adfAppeltFuncitonId")
             // The !! relies on canHandle having checked this key. The title may still be null.
             RouteJumper.functionRoute(functionId!!) { postcard ->
-                applyFunctionName(s1, postcard)
+                applyFunctionName(title, postcard)
             }.navigate(activity)
         }
     }

@@ -98,9 +98,9 @@ abstract class AppletRemoteWebActivity : AppeltActivity() {
         // Fall back to the navigation widget title so the floating item gets a title when the page
         // has one.
         if (TextUtils.isEmpty(this.title)) {
-            val b3 = this.navigationWidget
-            if (b3 != null) {
-                this.title = b3.getTitle()
+            val navigationWidget = this.navigationWidget
+            if (navigationWidget != null) {
+                this.title = navigationWidget.getTitle()
             }
         }
 
@@ -129,9 +129,9 @@ abstract class AppletRemoteWebActivity : AppeltActivity() {
 
         // Float state is restored only outside the main process.
         if (!ProcessUtils.isMainProcess(this)) {
-            val r2 = sendRequest(RemoteRequest("reqGetFloatStatus"))
+            val floatStatus = sendRequest(RemoteRequest("reqGetFloatStatus"))
             // A missing reply is passed on as an empty string.
-            FloatWindowSync.restoreFloatState(r2?.result ?: "")
+            FloatWindowSync.restoreFloatState(floatStatus?.result ?: "")
         }
     }
 

@@ -448,7 +448,8 @@ class AriaSingleDownloader : ISingleTaskDownloader, DownloadTaskListener {
 
     /**
      * Maps any value into 0..100. For values above 100 it divides by the number of hundreds,
-     * rounded up: 250 gives i1 = 3 and 250 / 3 = 83, and 101 gives i1 = 2 and 101 / 2 = 50.
+     * rounded up: 250 gives hundreds = 3 and 250 / 3 = 83, and 101 gives hundreds = 2 and
+     * 101 / 2 = 50.
      */
     private fun normalizeProgress(progress: Int): Int {
         return if (progress <= 0) 0
@@ -456,8 +457,8 @@ class AriaSingleDownloader : ISingleTaskDownloader, DownloadTaskListener {
         else {
             // Integer ceiling of progress / 100, so it is at least 2 on this branch and the
             // quotient never exceeds 100.
-            val i1 = (progress - 1) / 100 + 1
-            progress * 100 / (i1 * 100)
+            val hundreds = (progress - 1) / 100 + 1
+            progress * 100 / (hundreds * 100)
         }
     }
 

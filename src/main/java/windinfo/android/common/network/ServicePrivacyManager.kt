@@ -32,11 +32,11 @@ class ServicePrivacyManager {
         }
 
         fun requestServiceVersion(callBack: PrivacyCallback) {
-            val s = ShareFacade.getVersion()
+            val versionUrl = ShareFacade.getVersion()
             // A non-empty value from ShareFacade.getVersion() is used as the full request URL;
             // otherwise the URL is built from the WEB_SERVER address.
-            if (!TextUtils.isEmpty(s)) {
-                privacyServiceUrl = s
+            if (!TextUtils.isEmpty(versionUrl)) {
+                privacyServiceUrl = versionUrl
             } else {
                 privacyServiceUrl = ServerConfig.getInstance().getServerAddress(ServerConfig.WEB_SERVER) + "/Mob.WFT.Web/api/getProtocolVersion"
             }

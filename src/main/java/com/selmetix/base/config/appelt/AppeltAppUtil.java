@@ -35,7 +35,7 @@ public class AppeltAppUtil {
             }
 
             @Override
-            public void OnSkyError(int i, int i1) {
+            public void OnSkyError(int errorCode, int serialNum) {
                 // Add and remove share the same failure message.
                 ToastHelper.showTextDuration(AppResources.getString(StringIds.application_sync_failed), 1);
             }
@@ -57,7 +57,7 @@ public class AppeltAppUtil {
             }
 
             @Override
-            public void OnSkyError(int i, int i1) {
+            public void OnSkyError(int errorCode, int serialNum) {
                 ToastHelper.showTextDuration(AppResources.getString(StringIds.application_sync_failed), 1);
             }
         });

@@ -232,11 +232,11 @@ class LoginViewModel(
         msg28236.setExtraUserId(SkyProcessor.getInstance().getLinkStatus().toString())
 
         loginRepository.sendSms28236(msg28236, verifyCondition?.first, object : IRequestCall<Any> {
-            override fun call(rr: Any) {
+            override fun call(result: Any) {
                 // The result must be a Number; it is narrowed to Short. On this request, 1 means
                 // sent.
-                val rt = (rr as Number).toShort()
-                if (rt.toInt() == 1) {
+                val resultCode = (result as Number).toShort()
+                if (resultCode.toInt() == 1) {
                     sendCodeEvent.postValue(VerifyState().apply {
                         setSuccess(true)
                         setErrorCode(0)
@@ -245,10 +245,10 @@ class LoginViewModel(
                         setResponseMsg(StringDecryptor.getString(LoginStringRes.login_sms_send_success))
                     })
                 } else {
-                    SkyInitApi.printSMSLog("新设备验证失败: phone=$phoneOrEmail errorCode=$rt msg=${SkyLoginHelper.getErrorMessage(rt)} resultToken=${verifyCondition?.second}")
+                    SkyInitApi.printSMSLog("新设备验证失败: phone=$phoneOrEmail errorCode=$resultCode msg=${SkyLoginHelper.getErrorMessage(resultCode)} resultToken=${verifyCondition?.second}")
                     sendCodeEvent.postValue(VerifyState().apply {
                         setSuccess(false)
-                        setErrorCode(rt.toInt())
+                        setErrorCode(resultCode.toInt())
                         setEmailMode(isEmailMode)
                         setPhoneOrEmail(phoneOrEmail)
                         setResponseMsg(StringDecryptor.getString(LoginStringRes.login_send_sms_or_email_verifycode_fail))
@@ -301,18 +301,18 @@ class LoginViewModel(
             msg28236.captchaParams = captchaParams.second
 
             loginRepository.sendSms28236(msg28236, captchaParams.first, object : IRequestCall<Any> {
-                override fun call(rr: Any) {
-                    val rt = (rr as Number).toShort()
-                    if (rt.toInt() == 1) {
+                override fun call(result: Any) {
+                    val resultCode = (result as Number).toShort()
+                    if (resultCode.toInt() == 1) {
                         sendCodeEvent.postValue(VerifyState().apply {
                             setPhoneOrEmail(mobile)
                             setSuccess(true)
                         })
                     } else {
-                        SkyInitApi.printSMSLog("发送验证码: phone=${msg28236.sendTo} errorCode=$rt msg=${SkyLoginHelper.getErrorMessage(rt)} resultToken=${captchaParams.second}")
+                        SkyInitApi.printSMSLog("发送验证码: phone=${msg28236.sendTo} errorCode=$resultCode msg=${SkyLoginHelper.getErrorMessage(resultCode)} resultToken=${captchaParams.second}")
                         sendCodeEvent.postValue(VerifyState().apply {
                             setSuccess(false)
-                            setErrorCode(rt.toInt())
+                            setErrorCode(resultCode.toInt())
                             setResponseMsg(StringDecryptor.getString(LoginStringRes.login_send_sms_or_email_verifycode_fail))
                             setPhoneOrEmail(mobile)
                         })
@@ -371,10 +371,10 @@ class LoginViewModel(
             loginRepository.sendSms(
                 message,
                 object : IRequestCall<Any> {
-                    override fun call(rr: Any) {
-                        val rt = (rr as Number).toShort()
+                    override fun call(result: Any) {
+                        val resultCode = (result as Number).toShort()
                         // The legacy request reports success as 0, unlike 1 on the 28236 requests.
-                        if (rt.toInt() == 0) {
+                        if (resultCode.toInt() == 0) {
                             sendCodeEvent.postValue(VerifyState().apply {
                                 setPhoneOrEmail(mobile)
                                 setSuccess(true)
@@ -382,7 +382,7 @@ class LoginViewModel(
                         } else {
                             sendCodeEvent.postValue(VerifyState().apply {
                                 setSuccess(false)
-                                setErrorCode(rt.toInt())
+                                setErrorCode(resultCode.toInt())
                                 setResponseMsg(StringDecryptor.getString(LoginStringRes.login_send_sms_or_email_verifycode_fail))
                                 setPhoneOrEmail(mobile)
                             })
@@ -534,9 +534,9 @@ class LoginViewModel(
             message.setExtraTicket(match.accountId.toString(), ticket)
 
             loginRepository.sendSms28236(message, captchaParams?.first, object : IRequestCall<Any> {
-                override fun call(rr: Any) {
-                    val rt = (rr as Number).toShort()
-                    if (rt.toInt() == 1) {
+                override fun call(result: Any) {
+                    val resultCode = (result as Number).toShort()
+                    if (resultCode.toInt() == 1) {
                         sendCodeEvent.postValue(VerifyState().apply {
                             setSuccess(true)
                             setErrorCode(0)
@@ -547,12 +547,12 @@ class LoginViewModel(
                             setResponseMsg(StringDecryptor.getString(LoginStringRes.login_sms_send_success))
                         })
                     } else {
-                        SkyInitApi.printSMSLog("重置密码短信: phone=${message.sendTo} errorCode=$rt msg=${SkyLoginHelper.getErrorMessage(rt)} resultToken=${captchaParams?.second}")
+                        SkyInitApi.printSMSLog("重置密码短信: phone=${message.sendTo} errorCode=$resultCode msg=${SkyLoginHelper.getErrorMessage(resultCode)} resultToken=${captchaParams?.second}")
                         sendCodeEvent.postValue(VerifyState().apply {
                             setSuccess(false)
                             setEmailMode(isEmailMode)
                             setPhoneOrEmail(sendTo)
-                            setErrorCode(rt.toInt())
+                            setErrorCode(resultCode.toInt())
                             setResponseMsg(StringDecryptor.getString(LoginStringRes.login_send_sms_or_email_verifycode_fail))
                         })
                     }
