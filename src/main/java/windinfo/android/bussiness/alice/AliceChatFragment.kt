@@ -42,7 +42,7 @@ import windinfo.android.bussiness.shell.delegate.WindInfoShellDelegate
  *
  * 参数：`tabRootUrl` 根地址（缺省为 [AliceChatConfig.getRootUrl]），`alice.floatingAssistant` 是否为悬浮助理，
  * `alice.floatingPayload` 打开后交给助理页的 remake 数据。
- * 页面事件由 [AliceChatFragment$MainWebViewClient] 写进这里的页面状态；脚本在页面就绪前排队。
+ * 页面事件由 [AliceChatWebViewClient] 写进这里的页面状态；脚本在页面就绪前排队。
  * 页面以 `wdobject` 调用 [AlicePageJsInterface]（页面句柄、菜单桥、设置桥），文件选择、分享和壳动作经 WebView 的委托到原生。
  */
 class AliceChatFragment : Fragment() {
@@ -113,7 +113,7 @@ class AliceChatFragment : Fragment() {
         resourceInterceptor = ResourceInterceptor(picker, view.getTag(ViewIds.alice_overlay_mask_host) as? AliceOverlayMaskHost)
         pageTracker = if (floatingAssistant) null else PageTracker(AliceTabDiagnostics(view, "assistant", true))
         readyHandler = if (activity is AliceFloatingActivity) ReadyHandler(AliceFloatingContent(view, arguments?.getString(ARG_PAYLOAD))) else null
-        view.webViewClient = `AliceChatFragment$MainWebViewClient`(this, view, menu, handle)
+        view.webViewClient = AliceChatWebViewClient(this, view, menu, handle)
         val jsInterface = AlicePageJsInterface(null, menuBridge = menu)
         jsInterface.bindPageBridge(handle)
         jsInterface.bindOverlayMask(view.getTag(ViewIds.alice_overlay_mask_host) as? AliceOverlayMaskHost)
@@ -384,7 +384,7 @@ class AliceChatFragment : Fragment() {
         fun create(rootUrl: String?): AliceChatFragment =
             AliceChatFragment().apply { arguments = Bundle().apply { putString(ARG_ROOT_URL, rootUrl) } }
 
-        // 以下供 AliceChatFragment$MainWebViewClient 读写页面状态。
+        // 以下供 AliceChatWebViewClient 读写页面状态。
 
         @JvmStatic
         fun getPageState(fragment: AliceChatFragment): PageState = fragment.pageState

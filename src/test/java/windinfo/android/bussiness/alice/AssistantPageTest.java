@@ -74,7 +74,7 @@ public class AssistantPageTest {
     public void navigationUpdatesThePageStateAndThePagesCallsReachNativeCode() throws Exception {
         IndexActivity index = mainScreen();
         AliceChatFragment chat = assistant(index);
-        assertTrue(shadowOf(chat.webView).getWebViewClient() instanceof AliceChatFragment$MainWebViewClient);
+        assertTrue(shadowOf(chat.webView).getWebViewClient() instanceof AliceChatWebViewClient);
         String route = AliceChatConfig.getRootUrl() + "#/windGPT/true";
         navigate(chat, route);
         assertEquals(route, chat.currentPageUrl());

@@ -12,6 +12,6 @@ public final class PushNotifyRunnable implements Runnable
     @Override
     public final void run()
     {
-        PushNotifyRequest$1.deliverCallback(callback);
+        PushNotifyRequestCall.deliverCallback(callback);
     }
 }

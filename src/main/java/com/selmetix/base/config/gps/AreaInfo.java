@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * Area list reply with a result code and message, a time range and the areas. The list starts
  * empty rather than null.
  */
-public class LoginLocationCheckHelper$AreaInfo implements IData {
+public class AreaInfo implements IData {
     int resultCode;
     String resultMessage;
     long bgnTime;
     long endTime;
-    ArrayList<LoginLocationCheckHelper$AreaItem> areaList = new ArrayList<>();
+    ArrayList<AreaItem> areaList = new ArrayList<>();
 
 }

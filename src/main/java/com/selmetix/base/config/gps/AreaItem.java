@@ -5,7 +5,7 @@ import com.selmetix.init.iface.IData;
 /**
  * One entry of the area list. Every field is a string copied as received and may be null.
  */
-public class LoginLocationCheckHelper$AreaItem implements IData {
+public class AreaItem implements IData {
     public String cname;
 
     public String level;

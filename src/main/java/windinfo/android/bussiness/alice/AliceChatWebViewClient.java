@@ -28,12 +28,12 @@ import windinfo.android.bussiness.alice.page.AliceWebViewFactory;
  * Routes WebView events for the fragment's main page into the fragment's state and helpers. Most
  * callbacks ignore events from any other WebView using this client.
  */
-public class AliceChatFragment$MainWebViewClient extends ShellWebView.DefaultWebViewClient {
+public class AliceChatWebViewClient extends ShellWebView.DefaultWebViewClient {
     public final AliceChatFragment fragment;
     public final AliceMenuBridge menuBridge;
     public final PageHandle pageHandle;
 
-    public AliceChatFragment$MainWebViewClient(
+    public AliceChatWebViewClient(
             AliceChatFragment fragment,
             ShellWebView mainWebView,
             AliceMenuBridge menuBridge,

@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * 推送通知数据请求
  */
-class PushNotifyRequest$1 implements IRequestCall<PushNotifyModel> {
+class PushNotifyRequestCall implements IRequestCall<PushNotifyModel> {
 
     PushNotifyCallback callback;
     final PushNotifyManager manager;
 
-    public PushNotifyRequest$1(PushNotifyManager manager, PushNotifyCallback callback) {
+    public PushNotifyRequestCall(PushNotifyManager manager, PushNotifyCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
