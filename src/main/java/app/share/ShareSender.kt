@@ -57,18 +57,17 @@ class ShareSender : ShareRequestHandler {
     }
 
     /**
-     * 执行分享动作。当前支持邮件分享（[EmailParams]）——
+     * 执行分享动作。当前支持邮件分享（[MailRequest]）——
      * 根据收件人、抄送、邮件主题、正文以及附件构建 Intent 并分发。
      */
     fun dispatchShare(params: ShareParams, callback: ShareCallback?) {
         try {
-            // Only EmailParams is handled. Any other params return without starting an activity.
+            // Only MailRequest is handled. Any other params return without starting an activity.
             if (params is MailRequest) {
-                val p = params
                 // The attachment count picks the intent form: 0 builds a mailto URI, 1 uses
                 // ACTION_SEND, 2 or more use ACTION_SEND_MULTIPLE. For example, one path plus two
                 // uris gives 3 and SEND_MULTIPLE.
-                val sz = p.uris.size + p.paths.size
+                val sz = params.uris.size + params.paths.size
                 val intent = Intent()
                 if (sz == 0) {
                     intent.setAction(Intent.ACTION_SENDTO)
@@ -76,8 +75,8 @@ class ShareSender : ShareRequestHandler {
                     // given.
                     intent.setData(
                         Uri.parse(
-                            "mailto:" + p.to + "?cc=" + p.cc + "&subject="
-                                    + Uri.encode(p.subject) + "&body=" + Uri.encode(p.body)
+                            "mailto:" + params.to + "?cc=" + params.cc + "&subject="
+                                    + Uri.encode(params.subject) + "&body=" + Uri.encode(params.body)
                         )
                     )
                     // NEW_TASK is required when the context is not an Activity.
@@ -91,25 +90,25 @@ class ShareSender : ShareRequestHandler {
                     }
                     // Recipient extras take string arrays, so each address is wrapped in a
                     // one-element array.
-                    intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(p.to))
-                    intent.putExtra(Intent.EXTRA_CC, arrayOf(p.cc))
+                    intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(params.to))
+                    intent.putExtra(Intent.EXTRA_CC, arrayOf(params.cc))
                     intent.putExtra(Intent.EXTRA_BCC, arrayOf(""))
-                    intent.putExtra(Intent.EXTRA_SUBJECT, p.subject)
-                    intent.putExtra(Intent.EXTRA_TEXT, p.body)
+                    intent.putExtra(Intent.EXTRA_SUBJECT, params.subject)
+                    intent.putExtra(Intent.EXTRA_TEXT, params.body)
                     intent.setType("*/*")
                     intent.setType("message/rfc822")
 
                     val uris = ArrayList<Uri?>()
-                    if (p.paths.isNotEmpty()) {
-                        for (path in p.paths) {
+                    if (params.paths.isNotEmpty()) {
+                        for (path in params.paths) {
                             // Paths that pathToUri cannot convert are skipped. Converted uris
                             // below are added without a null check.
                             val stEmailUri = ShareUtils.pathToUri(path, intent)
                             if (stEmailUri != null) uris.add(stEmailUri)
                         }
                     }
-                    if (p.uris.isNotEmpty()) {
-                        for (it in p.uris) {
+                    if (params.uris.isNotEmpty()) {
+                        for (it in params.uris) {
                             uris.add(ShareUtils.uriToShareUri(it, intent))
                         }
                     }

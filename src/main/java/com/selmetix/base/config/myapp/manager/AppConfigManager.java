@@ -229,8 +229,7 @@ public class AppConfigManager {
         try {
             String str = PrefsHelper.getInstance().getString(storageKeyPrefix+getUserId(), "");
             if (!TextUtils.isEmpty(str)) {
-                AppResponse rs = GsonUtils.fromJson(str, AppResponse.class);
-                return rs;
+                return GsonUtils.fromJson(str, AppResponse.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
