@@ -219,6 +219,6 @@ public class NetworkUtils2 {
 
     public static boolean hasNetwork() {
         Context context = AppContextHolder.application;
-        return LegacyStore.isNetworkAvailable(context);
+        return LegacyNetworkCheck.isNetworkAvailable(context);
     }
 }

@@ -7,8 +7,8 @@ import android.net.NetworkInfo;
 /**
  * The network check through the legacy NetworkInfo API.
  */
-final class LegacyStore {
-    private LegacyStore() {
+final class LegacyNetworkCheck {
+    private LegacyNetworkCheck() {
     }
 
     /**
