@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selmetix.log.log1.LogHelper;
 
 import app.trace.JumpTracer;
-import push.PushTokenHelper;
+import push.PushClickHandler;
 
 import wind.push.service.XiaomiPushReceiver4Wind;
 
@@ -23,6 +23,6 @@ public class MiPushReceiver extends XiaomiPushReceiver4Wind {
                 "title=" + mtitle + ", description=" + mdescription
                         + ", content=" + jsonObject
                         + ", messageId/notifyId/passThrough/extra=unavailable_from_XiaomiPushReceiver4Wind");
-        PushTokenHelper.handleMsgClick(context, mtitle, mdescription, jsonObject);
+        PushClickHandler.handleMsgClick(context, mtitle, mdescription, jsonObject);
     }
 }
