@@ -53,7 +53,7 @@ import subscribedata.SubscribeRecord;
 
 import monitor.ConnectionMonitor;
 import monitor.HeartBeatManager;
-import monitor.PushHandler;
+import monitor.KeepAliveMonitor;
 
 public class SkyClient implements SessionError, SkyEngineListener, SkyTransportListener {
     public final Vector<PendingRequest> pendingRequests = new Vector();
@@ -82,7 +82,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
     public final Vector<ISkyMsgHandlerPlugin> messagePlugins = new Vector();
     public String logTag = "SKY";
     public String sessionId = "";
-    public PushHandler pushHandler;
+    public KeepAliveMonitor pushHandler;
     public boolean terminated = false;
 
     public final Vector<SkyClient.TimeoutRecord> timeoutRecords = new Vector<>();
@@ -123,7 +123,7 @@ public class SkyClient implements SessionError, SkyEngineListener, SkyTransportL
                 this.transport = new SkyEngine(this.logTag, this);
             } else {
                 this.transport = new LegacyConnection(this.logTag, this);
-                this.pushHandler = new PushHandler(this);
+                this.pushHandler = new KeepAliveMonitor(this);
             }
             SkyInitApi.getInstance().clearRecord();
         } catch (Error e) {

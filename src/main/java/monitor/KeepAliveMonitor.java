@@ -12,14 +12,14 @@ import sky.client.SkyClient;
  * replies and any other message). Silence for three heartbeat intervals means the link is dead,
  * and the session is dropped as disconnected.
  */
-public class PushHandler {
+public class KeepAliveMonitor {
     public static final long DEAD_AFTER = 3 * HeartBeatManager.INTERVAL;
 
     private final SkyClient client;
     private volatile long lastAlive = SystemClock.elapsedRealtime();
     private volatile boolean stopped;
 
-    public PushHandler(SkyClient client) {
+    public KeepAliveMonitor(SkyClient client) {
         this.client = client;
     }
 
