@@ -350,13 +350,15 @@ class LantaRaPlayerActivity : Activity() {
 
     private fun createPlayer() {
         try {
+            // Cookies the WebView holds for the media URL are forwarded, so the request carries
+            // the same session. An empty cookie string is left out. With a cookie, a redirect may
+            // not switch protocol, so the session never follows it onto a plain connection.
+            val cookie = CookieManager.getInstance().getCookie(request.mediaUrl)?.takeIf { it.isNotEmpty() }
             val dataSourceFactory = DefaultHttpDataSource.Factory()
-                .setAllowCrossProtocolRedirects(true)
+                .setAllowCrossProtocolRedirects(cookie == null)
                 .setDefaultRequestProperties(
                     buildMap {
-                        // Cookies the WebView holds for the media URL are forwarded, so the
-                        // request carries the same session. An empty cookie string is left out.
-                        CookieManager.getInstance().getCookie(request.mediaUrl)?.takeIf { it.isNotEmpty() }?.let { put("Cookie", it) }
+                        cookie?.let { put("Cookie", it) }
                         if (request.pageUrl.isNotEmpty()) {
                             val uri = URI(request.pageUrl)
                             put("Referer", "${uri.scheme}://${uri.rawAuthority}/")
