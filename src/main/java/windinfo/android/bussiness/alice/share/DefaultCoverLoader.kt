@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
+import alice.h5.AliceHostWhitelist
 import app.common.ThreadHelper
 import com.selmetix.log.log1.Logger
 import com.selmetix.sky.SkyProcessor
@@ -205,12 +206,14 @@ internal class DefaultCoverLoader(
                 callback(null)
                 return
             }
+            // The session goes only to the service's own hosts; a cover elsewhere is fetched
+            // without it.
             HttpClient.downloadBitmap(
                 coverUrl,
-                hashMapOf(
+                if (AliceHostWhitelist.isAliceUrl(coverUrl)) hashMapOf(
                     "wind.sessionid" to token,
                     "windsessionid" to token
-                ),
+                ) else hashMapOf(),
                 DownloadCallback(callback, this)
             )
         } catch (t: Throwable) {
