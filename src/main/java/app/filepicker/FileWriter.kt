@@ -93,8 +93,7 @@ object FileWriter {
                     // The name is joined as given, so an existing file of the same name is
                     // overwritten.
                     val targetFile = File(dir, targetFileName)
-                    writeBytes(bytes, targetFile)
-                    result.onResult(targetFile.absolutePath)
+                    result.onResult(if (writeBytes(bytes, targetFile)) targetFile.absolutePath else "")
                 }
 
                 DirType.SHARED -> { // 公共目录
@@ -182,7 +181,6 @@ object FileWriter {
                     if (it.moveToFirst()) it.getString(it.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)) else null
                 }
             } catch (e: Exception) {
-                result.onResult("")
                 null
             }
             LogHelper.d(TAG, "保存到共享目录成功(MediaStore): $imageUri")
@@ -194,11 +192,17 @@ object FileWriter {
         override fun handleResult(resultCode: Int, data: Intent?) {
             val uri = data?.data
             if (resultCode == Activity.RESULT_OK && uri != null) {
-                // "wt" truncates, so an existing document keeps no trailing old bytes.
-                activity.contentResolver.openOutputStream(uri, "wt")?.use { it.write(bytes) }
-                LogHelper.d(TAG, "保存到共享目录成功(SAF): $uri")
-                // SAF 返回 content:// URI，直接返回 URI 字符串
-                result.onResult(uri.toString())
+                try {
+                    // "wt" truncates, so an existing document keeps no trailing old bytes.
+                    activity.contentResolver.openOutputStream(uri, "wt")?.use { it.write(bytes) }
+                        ?: throw IOException("无法打开保存位置")
+                    LogHelper.d(TAG, "保存到共享目录成功(SAF): $uri")
+                    // SAF 返回 content:// URI，直接返回 URI 字符串
+                    result.onResult(uri.toString())
+                } catch (e: Exception) {
+                    LogHelper.e(TAG, "写入保存位置失败", e)
+                    result.onError("保存失败")
+                }
             } else {
                 LogHelper.d(TAG, "用户取消保存")
                 result.onError("用户取消保存")
