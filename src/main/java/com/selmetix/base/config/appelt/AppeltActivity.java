@@ -218,6 +218,7 @@ public class AppeltActivity extends BaseActivity implements TopNavigationWidget.
         // The progress indicator is shown first because bitmap creation is asynchronous.
         showProgressMum();
         QRCodeMakeUtils.createQrBitmapForContent(content, bitmap -> {
+            hideProgressMum();
             shareBitmap(bitmap);
         });
     }

@@ -120,6 +120,20 @@ public class MiniAppTest {
     }
 
     @Test
+    public void aMiniAppsShareClosesItsProgressOnceTheCodeIsMade() throws Exception {
+        IndexActivity index = loginToMainScreen();
+        jump(index, "922601751135");
+        AppletWebActivity page = startInWebProcess(shadowOf(app).getNextStartedActivity());
+        page.navigationWidget.moreButton.performClick();
+        idle();
+        withText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(StringIds.share_to_others)).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        // the code for the app is made (from the short link, else the bundled one) and the progress goes
+        waitFor(() -> !progress.isShowing());
+    }
+
+    @Test
     public void aRestrictedFunctionIsStoppedWithATipUntilTheRestrictionIsLifted() throws Exception {
         IndexActivity index = loginToMainScreen();
         // the server restricted the minutes app for this account
@@ -286,6 +300,19 @@ public class MiniAppTest {
 
     private static String name(String appId) {
         return MyAppModel.getInstance().getAppById(appId).getName();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View v) {
