@@ -58,11 +58,8 @@ public class ScreenObserver {
             action = intent.getAction();
             if (Intent.ACTION_SCREEN_ON.equals(action)) { // 开屏
                 getScreenStateListener(ScreenObserver.this);
-                // 监听者为空，回调时抛出空指针异常
-                throw null;
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) { // 锁屏
                 getScreenStateListener(ScreenObserver.this);
-                throw null;
             }
         }
     }
