@@ -137,7 +137,7 @@ public class MyAppModel {
     }
 
 
-    public List<AppItem> getHomeAppList() {
+    public synchronized List<AppItem> getHomeAppList() {
         if (CollectionUtils.isCollectionEmpty(this.myAppItems)) {
             this.myAppItems = new ArrayList<>();
 
@@ -189,7 +189,7 @@ public class MyAppModel {
         }
     }
 
-    public void saveAppList(List<AppItem> appItems, ISkyDataListenerEx netReqListener) {
+    public synchronized void saveAppList(List<AppItem> appItems, ISkyDataListenerEx netReqListener) {
         if (appItems == null) {
             return;
         }
@@ -228,7 +228,7 @@ public class MyAppModel {
         MyAppCacheManager.uploadMyAppData(cacheString, netReqListener);
     }
 
-    public void setAppList(List<AppItem> list) {
+    public synchronized void setAppList(List<AppItem> list) {
         if (list == null) {
             return;
         }
@@ -254,7 +254,7 @@ public class MyAppModel {
         });
     }
 
-    public void addApp(String appId, ISkyDataListenerEx callback) {
+    public synchronized void addApp(String appId, ISkyDataListenerEx callback) {
         if (TextUtils.isEmpty(appId))
             return;
         AppItem item = (AppItem) this.appsById.get(appId);
@@ -420,7 +420,7 @@ public class MyAppModel {
         return false;
     }
 
-    public void removeApp(String appId, ISkyDataListenerEx callback) {
+    public synchronized void removeApp(String appId, ISkyDataListenerEx callback) {
         AppItem item = (AppItem) this.appsById.get(appId);
         if (item != null && this.myAppItems != null) {
             if (!this.myAppItems.contains(item)) {
@@ -433,7 +433,7 @@ public class MyAppModel {
         }
     }
 
-    public List<AppItem> getDisplayApps() {
+    public synchronized List<AppItem> getDisplayApps() {
         if (CollectionUtils.isCollectionEmpty(myAppItems)) {
             return new ArrayList<>();
         }
@@ -823,7 +823,7 @@ public class MyAppModel {
     }
 
 
-    public void initMyAppList() {
+    public synchronized void initMyAppList() {
 
         // No-op once the list has items. Otherwise myAppItems ends non-null, and stays empty when
         // no "默认" group exists.
@@ -852,7 +852,7 @@ public class MyAppModel {
         this.fixedIds.add("802300050001");
     }
 
-    public void syncAppList() {
+    public synchronized void syncAppList() {
         if (CollectionUtils.isCollectionEmpty(myAppItems)) {
             return;
         }
@@ -867,14 +867,14 @@ public class MyAppModel {
         MyAppModel.getInstance().saveAppList(appItems, null);
     }
 
-    public boolean isInMyApp(AppItem appItem) {
+    public synchronized boolean isInMyApp(AppItem appItem) {
         if (appItem == null || CollectionUtils.isCollectionEmpty(myAppItems)) {
             return false;
         }
         return myAppItems.contains(appItem);
     }
 
-    public boolean isSameAppList(List<AppItem> other) {
+    public synchronized boolean isSameAppList(List<AppItem> other) {
         // Order-insensitive: equal sizes, and every item of other found in myAppItems. Both lists
         // must be non-null.
         if (other.size() != myAppItems.size()) {
