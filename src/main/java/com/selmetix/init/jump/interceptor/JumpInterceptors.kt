@@ -45,11 +45,12 @@ object JumpInterceptors {
             val meta = JumpParams(builder.postcard.extras)
             val data = meta.getParam("data") ?: ""
             return interceptors.any { it.jumpWithPath(context, path, data, meta) } ||
-                factories.any { process(it, path, meta) { it.processWithPath(context, path, data, meta) } }
+                factories.any { process(it, path, meta) { it.processWithPath(context, path, data, meta) } } ||
+                open(context, path, data)
         }
 
         /**
-         * The target a factory's meta gives the function id opens the jump's data.
+         * The target a factory's meta gives the function id or path opens the jump's data.
          */
         private fun open(context: Context, expression: String, data: String): Boolean {
             val target = metas.firstOrNull { it.expression == expression }?.target ?: return false
