@@ -2,10 +2,15 @@ package com.selmetix.sky.api.data;
 
 import com.selmetix.sky.protocol.interf.SkySerialList;
 import com.selmetix.sky.protocol.model.HugeString;
+import com.selmetix.sky.protocol.model.IntegerToken;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Reads a body written by SkyDataBuilder (same encodings). Reading past the end throws
@@ -121,6 +126,14 @@ public class SkyDataBuffer {
             v = new HugeString(readHugeString());
         } else if (type == byte[].class) {
             v = readBytes();
+        } else if (type == IntegerToken.class) {
+            v = new IntegerToken(readInt());
+        } else if (type.isArray()) {
+            Object array = Array.newInstance(type.getComponentType(), readLength());
+            for (int i = 0; i < Array.getLength(array); i++) {
+                Array.set(array, i, readValue(type.getComponentType()));
+            }
+            v = array;
         } else if (SkySerialList.class.isAssignableFrom(type)) {
             v = readStruct(type);
         } else {
@@ -139,7 +152,17 @@ public class SkyDataBuffer {
             c.setAccessible(true);
             T struct = c.newInstance();
             for (Field f : StructLayout.fields(type)) {
-                f.set(struct, readValue(f.getType()));
+                if (f.getType() == List.class) {
+                    // A List field reads its count, then items of the type its declaration names.
+                    Class<?> item = (Class<?>) ((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0];
+                    List<Object> list = new ArrayList<>();
+                    for (int i = readLength(); i > 0; i--) {
+                        list.add(readValue(item));
+                    }
+                    f.set(struct, list);
+                } else {
+                    f.set(struct, readValue(f.getType()));
+                }
             }
             return struct;
         } catch (ReflectiveOperationException e) {
