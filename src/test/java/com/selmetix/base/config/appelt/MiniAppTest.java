@@ -1,6 +1,7 @@
 package com.selmetix.base.config.appelt;
 
 import static host.Screens.consentGivenEarlier;
+import static host.Screens.find;
 import static host.Screens.findView;
 import static host.Screens.idle;
 import static host.Screens.mainScreen;
@@ -126,7 +127,7 @@ public class MiniAppTest {
         AppletWebActivity page = startInWebProcess(shadowOf(app).getNextStartedActivity());
         page.navigationWidget.moreButton.performClick();
         idle();
-        withText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(StringIds.share_to_others)).performClick();
+        find(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(StringIds.share_to_others)).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         // the code for the app is made (from the short link, else the bundled one) and the progress goes
@@ -300,19 +301,6 @@ public class MiniAppTest {
 
     private static String name(String appId) {
         return MyAppModel.getInstance().getAppById(appId).getName();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static List<String> texts(View v) {
